@@ -1,0 +1,4 @@
+package com.melledex.qizon.ViewHolder;
+
+public class Footer {
+}

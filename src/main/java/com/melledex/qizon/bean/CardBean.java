@@ -1,0 +1,8 @@
+package com.melledex.qizon.bean;
+
+/**
+ * explain：卡片
+ */
+
+public class CardBean {
+}

@@ -1,0 +1,5 @@
+package com.melledex.qizon.callback;
+
+public interface OneCallBack {
+	void oneOpera(int position);
+}

@@ -1,0 +1,5 @@
+package com.melledex.qizon.callback;
+
+public interface OneOtherCallBack {
+	void OtherOpera(int position);
+}

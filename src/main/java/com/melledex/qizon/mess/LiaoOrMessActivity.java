@@ -1,0 +1,156 @@
+package com.melledex.qizon.mess;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dawan.mobileshop.ui.XListView;
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.melledex.qizon.R;
+import com.melledex.qizon.adapter.MessOrLiaoBaAdapter;
+import com.melledex.qizon.base.BaseActivity;
+import com.melledex.qizon.bean.SysLiaoOrMessBean;
+import com.melledex.qizon.tool.PersistentCookieStore;
+import com.melledex.qizon.ui.WinToast;
+import com.sizhiyuan.zydroid.util.ZyInjector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiaoOrMessActivity extends BaseActivity {
+
+    @ZyInjector(id = R.id.aty_prd_list)
+    private XListView listView;
+
+
+    private List<SysLiaoOrMessBean.ResultBean.ListBean> list = new ArrayList<>();
+    private MessOrLiaoBaAdapter adapter;
+    private String type;
+    private int page = 1;
+    private int pageNum = 20;
+    private int searchType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_list);
+        initView();
+        initData();
+    }
+
+    public void initView(){
+        type = getIntent().getStringExtra("type");
+        if(type.equals("liaoba")){
+            setTitle("帖子回复");
+            searchType = 3;
+        }else{
+            setTitle("信息留言");
+            searchType = 2;
+        }
+        adapter = new MessOrLiaoBaAdapter(this,list,type);
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true); // 设置可以加载更多
+        listView.setPullRefreshEnable(true); // 设置可以刷新
+        listView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                getList();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                getList();
+            }
+        });
+
+        setState_v();
+    }
+
+    public void initData(){
+        getList();
+
+    }
+
+
+
+    public void getList(){
+        showProgress();
+        HttpUtils_2 http = new HttpUtils_2();
+        PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
+        http.configCookieStore(cookieStore);
+        RequestParams params = new RequestParams();
+        String urlPath = "User/getMessageList";
+        params.addBodyParameter("type",""+searchType);
+        params.addBodyParameter("page",""+page);
+        params.addBodyParameter("pagesize",""+pageNum);
+        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                Log.e("shopList", arg1);
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                dismissProgress();
+                WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                Log.e("getdealList", arg0.result);
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                dismissProgress();
+                try {
+                    SysLiaoOrMessBean bean = new Gson().fromJson(arg0.result, SysLiaoOrMessBean.class);
+                    if (bean.getStatus() == 200) {
+                        if (1==page) {
+                            list.clear();
+                        }
+                        if (Integer.valueOf(bean.getResult().getPage().getTotal()) >= page)
+                            list.addAll(bean.getResult().getList());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void setState_v(){
+        showProgress();
+        HttpUtils_2 http = new HttpUtils_2();
+        PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
+        http.configCookieStore(cookieStore);
+        RequestParams params = new RequestParams();
+        String urlPath = "User/IsReadMessage";
+        params.addBodyParameter("type",""+searchType);
+        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                Log.e("shopList", arg1);
+                dismissProgress();
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                Log.e("getdealList", arg0.result);
+                getList();
+            }
+        });
+    }
+
+
+
+
+
+}
