@@ -1,0 +1,10 @@
+package com.melledex.qizon.bean;
+
+public class CountBean extends BaseQZBean {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

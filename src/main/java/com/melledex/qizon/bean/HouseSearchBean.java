@@ -1,0 +1,263 @@
+package com.melledex.qizon.bean;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+public class HouseSearchBean extends BaseQZBean {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        private List<QyBean> qy;
+        private List<AreaBean> area;
+        // "class" is a Java keyword, so the JSON key is mapped explicitly
+        @SerializedName("class")
+        private List<ClassBean> classX;
+        private List<CommunityBean> community;
+        private List<FloorBean> floor;
+        private List<MediationBean> mediation;
+        private List<PriceBean> price;
+        private List<RentAreaBean> rent_area;
+        private List<RentPriceBean> rent_price;
+        private List<RentTypeBean> rent_type;
+        private List<AreaBean> room;
+        private List<SellTypeBean> sell_type;
+        private List<RentTypeBean> solicit_type;
+
+        public List<QyBean> getQy() {
+            return qy;
+        }
+
+        public List<AreaBean> getArea() {
+            return area;
+        }
+
+        public List<ClassBean> getClassX() {
+            return classX;
+        }
+
+        public List<CommunityBean> getCommunity() {
+            return community;
+        }
+
+        public List<FloorBean> getFloor() {
+            return floor;
+        }
+
+        public List<MediationBean> getMediation() {
+            return mediation;
+        }
+
+        public List<PriceBean> getPrice() {
+            return price;
+        }
+
+        public List<RentAreaBean> getRent_area() {
+            return rent_area;
+        }
+
+        public List<RentPriceBean> getRent_price() {
+            return rent_price;
+        }
+
+        public List<RentTypeBean> getRent_type() {
+            return rent_type;
+        }
+
+        public List<AreaBean> getRoom() {
+            return room;
+        }
+
+        public List<SellTypeBean> getSell_type() {
+            return sell_type;
+        }
+
+        public List<RentTypeBean> getSolicit_type() {
+            return solicit_type;
+        }
+
+        public static class QyBean {
+
+            private String ID;
+            private String qy;
+
+            public String getID() {
+                return ID;
+            }
+
+            public String getQy() {
+                return qy;
+            }
+        }
+
+        public static class AreaBean {
+
+            private String id;
+            private String name;
+            private String code;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+
+        public static class ClassBean {
+
+            private String ID;
+            private String Class2Name;
+
+            public String getID() {
+                return ID;
+            }
+
+            public String getClass2Name() {
+                return Class2Name;
+            }
+        }
+
+        public static class CommunityBean {
+
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        public static class FloorBean {
+
+            private String id;
+            private String name;
+            private String code;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+
+        public static class MediationBean {
+
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        public static class PriceBean {
+
+            private String id;
+            private String name;
+            private String code;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+
+        public static class RentAreaBean {
+
+            private String id;
+            private String name;
+            private String code;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+
+        public static class RentPriceBean {
+
+            private String id;
+            private String name;
+            private String code;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCode() {
+                return code;
+            }
+        }
+
+        public static class RentTypeBean {
+
+            private String ID;
+            private String Class2Name;
+
+            public String getID() {
+                return ID;
+            }
+
+            public String getClass2Name() {
+                return Class2Name;
+            }
+        }
+
+        public static class SellTypeBean {
+
+            private String ID;
+            private String Class2Name;
+
+            public String getID() {
+                return ID;
+            }
+
+            public String getClass2Name() {
+                return Class2Name;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.melledex.qizon.bean;
+
+import java.util.List;
+
+public class SylbaListBean extends BaseQZBean {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        private String count;
+        private List<SylbaoListResult> list;
+        private PageBean page;
+
+        public String getCount() {
+            return count;
+        }
+
+        public List<SylbaoListResult> getList() {
+            return list;
+        }
+
+        public PageBean getPage() {
+            return page;
+        }
+    }
+
+    public static class PageBean {
+
+        private String total;
+
+        public String getTotal() {
+            return total;
+        }
+    }
+
+    public static class SylbaoListResult {
+
+        private String ID;
+        private String LID;
+        private String lname;
+        private String lcontent;
+        private String ltime;
+        private String ltype;
+        private String luser;
+        private String luser_img;
+        private String lviews;
+        private String rcontent;
+        private String replayc;
+
+        public String getID() {
+            return ID;
+        }
+
+        public String getLID() {
+            return LID;
+        }
+
+        public String getLname() {
+            return lname;
+        }
+
+        public String getLcontent() {
+            return lcontent;
+        }
+
+        public String getLtime() {
+            return ltime;
+        }
+
+        public String getLtype() {
+            return ltype;
+        }
+
+        public String getLuser() {
+            return luser;
+        }
+
+        public String getLuser_img() {
+            return luser_img;
+        }
+
+        public String getLviews() {
+            return lviews;
+        }
+
+        public String getRcontent() {
+            return rcontent;
+        }
+
+        public String getReplayc() {
+            return replayc;
+        }
+    }
+}

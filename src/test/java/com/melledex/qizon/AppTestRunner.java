@@ -1,0 +1,25 @@
+package com.melledex.qizon;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * android-all 15 carries a few old org.apache.http classes that Robolectric's sandbox would prefer to httpclient 4.5's:
+ * all of org.apache.http comes from the test class path instead. The stand-in server (package server) is kept out of
+ * the sandbox too, so that one instance serves every test class.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+  public AppTestRunner(Class<?> testClass) throws InitializationError { super(testClass); }
+
+  @Override
+  protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+    return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+        .doNotAcquirePackage("org.apache.http")
+        .doNotAcquirePackage("server")
+        // the sandbox cache key ignores doNotAcquirePackage but not doNotAcquireClass
+        .doNotAcquireClass("org.apache.http.impl.client.DefaultHttpClient")
+        .build();
+  }
+}
