@@ -146,7 +146,7 @@ public class BaseActivity extends ZyActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			retriever.release();
+			try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 		}
 		return b;
 	}

@@ -28,7 +28,7 @@ import com.melledex.qizon.adapter.FuliRecycleAdapter;
 import com.melledex.qizon.adapter.ZhaoPinRecycle2Adapter;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.base.MyViewpaper;
-import com.melledex.qizon.base.ViewPagerAdapter;
+import com.melledex.qizon.adapter.ViewPagerAdapter;
 import com.melledex.qizon.bean.ZhaoPinPhone2Bean;
 import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;

@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.melledex.qizon.R;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.base.MyViewpaper;
-import com.melledex.qizon.base.ViewPagerAdapter;
+import com.melledex.qizon.adapter.ViewPagerAdapter;
 import com.melledex.qizon.bean.ZhaoPinPhone3Bean;
 import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;

@@ -34,7 +34,7 @@ import com.melledex.qizon.adapter.ZhaoPinRecycleAdapter;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.base.MyListView;
 import com.melledex.qizon.base.MyViewpaper;
-import com.melledex.qizon.base.ViewPagerAdapter;
+import com.melledex.qizon.adapter.ViewPagerAdapter;
 import com.melledex.qizon.bean.PhoneMessBean;
 import com.melledex.qizon.bean.PhoneMessBean2;
 import com.melledex.qizon.bean.ShMessageBean;

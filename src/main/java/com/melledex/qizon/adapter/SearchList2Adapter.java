@@ -1,0 +1,54 @@
+package com.melledex.qizon.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.melledex.qizon.R;
+import com.melledex.qizon.bean.SearchList2Bean;
+
+import java.util.List;
+
+/**
+ * Keyword suggestions under the search box (search/searchKeyList). The list is kept by
+ * reference: the caller refills it and calls notifyDataSetChanged.
+ */
+public class SearchList2Adapter extends BaseAdapter {
+
+    private Context context;
+    private List<SearchList2Bean.ResultBean> list;
+
+    public SearchList2Adapter(Context context, List<SearchList2Bean.ResultBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_searchlist2, parent, false);
+        }
+        TextView tv_keyword = (TextView) convertView.findViewById(R.id.tv_keyword);
+        String keyword = list.get(position).getKeyword();
+        tv_keyword.setText(keyword == null ? "" : keyword);
+        return convertView;
+    }
+}

@@ -1,0 +1,127 @@
+package com.melledex.qizon.framelayout;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dawan.mobileshop.ui.XListViewNoScroll;
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.melledex.qizon.R;
+import com.melledex.qizon.adapter.BussMessageAdapter;
+import com.melledex.qizon.base.BaseFragment;
+import com.melledex.qizon.bean.HouseBussinessBean;
+import com.melledex.qizon.message.RenZhengDetailActivity;
+import com.melledex.qizon.ui.WinToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 认证车商（车辆页的标签）：列出认证车商，点击进入车商详情；iv_publis 发布信息。
+ */
+public class CarBussinessFragment extends BaseFragment
+        implements View.OnClickListener{
+	private View view;
+	private XListViewNoScroll listView;
+	private BussMessageAdapter adapter;
+	private List<HouseBussinessBean.ResultBean> beans=new ArrayList<>();
+	private ImageView iv_publis;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		view = inflater.inflate(R.layout.fragment_carbussiness, container, false);
+		listView = (XListViewNoScroll)view.findViewById(R.id.aty_prd_list);
+		iv_publis = (ImageView) view.findViewById(R.id.iv_publis);
+		iv_publis.setOnClickListener(this);
+		initXlistView();
+		getList();
+		return view;
+	}
+	
+	private void initXlistView() {
+		// The adapter holds this same list object, so responses refill it in place.
+		adapter = new BussMessageAdapter(mcontext, beans);
+		listView.setAdapter(adapter);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(
+				new XListViewNoScroll.IXListViewListener() {
+					@Override
+					public void onRefresh() {
+						getList();
+					}
+					@Override
+					public void onLoadMore() {
+					}
+				});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position is offset by the list header
+				Bundle bundle=new Bundle();
+				bundle.putString("id",beans.get(position-1).getID());
+				bundle.putString("title",beans.get(position-1).getName());
+				bundle.putString("type","car");
+				gotoActivity(RenZhengDetailActivity.class,bundle);
+			}
+		});
+	}
+	
+	private void getList() {
+		showProgress();
+		listView.stopRefresh();
+		RequestParams params = new RequestParams();
+		HttpUtils_2 http = new HttpUtils_2();
+		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness",params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						dismissProgress();
+						Log.e("renzheng", responseInfo.result);
+						listView.stopRefresh();
+						try {
+							HouseBussinessBean bean = new Gson().fromJson(responseInfo.result, HouseBussinessBean.class);
+							if(bean.getStatus()==200){
+								beans.clear();
+								beans.addAll(bean.getResult());
+								adapter.notifyDataSetChanged();
+							}else{
+								Toast.makeText(mcontext,bean.getErrstring(),Toast.LENGTH_SHORT).show();
+							}
+						} catch (Exception e) {
+							beans.clear();
+							adapter.notifyDataSetChanged();
+							e.printStackTrace();
+						}
+					}
+					@Override
+					public void onFailure(HttpException e, String s) {
+						dismissProgress();
+						listView.stopRefresh();
+						WinToast.makeText(mcontext,
+								"网络异常，请刷新重试！").show();
+					}
+				});
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()){
+			case R.id.iv_publis:
+				selUserInfo("mess");
+				break;
+		}
+	}
+}

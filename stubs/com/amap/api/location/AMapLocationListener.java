@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for AMap location's AMapLocationListener: told each position the client reports.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+	void onLocationChanged(AMapLocation location);
+}

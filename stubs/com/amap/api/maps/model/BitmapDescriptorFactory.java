@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for AMap's BitmapDescriptorFactory: makes a marker picture from a Bitmap.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+		return new BitmapDescriptor(bitmap);
+	}
+}
