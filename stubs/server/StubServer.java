@@ -93,6 +93,7 @@ public final class StubServer {
 
     static {
         HomePaths.register();
+        TabPaths.register();
     }
 
     private StubServer() {

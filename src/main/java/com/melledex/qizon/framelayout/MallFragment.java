@@ -348,9 +348,10 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 					tv_allfenlei.setText(cellList1.get(position).name);
 				}
 				// Level 2 is refetched for the new parent. Level 3 is emptied because its parent
-				// selection is no longer valid.
+				// selection is no longer valid. Both keep their "全部" entry at position 0.
 				initType("2", type1);
-				cellList2.clear();
+				cellList2.subList(1, cellList2.size()).clear();
+				cellList3.subList(1, cellList3.size()).clear();
 				// Only the positions are reset here, while type2 and type3 keep their old ids. A
 				// position of 0 is what keeps the stale c2 and c3 out of the next request.
 				popType2pos = 0;
@@ -364,7 +365,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 				type2 = cellList2.get(position).Id;
 				tv_allarea.setText(cellList2.get(position).name);
 				initType("3", type2);
-				cellList3.clear();
+				cellList3.subList(1, cellList3.size()).clear();
 				popType3pos = 0;
 				tv_alltingshi.setText("全部");
 				page = 1;

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			final HttpUtils_2 http = new HttpUtils_2();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/Pub/login";
+			String URL = "http://www.app-server.example/App/User/login";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override
