@@ -27,15 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
  * The start (README): the stand-in server runs, the manifest's permissions are granted, the LAUNCHER activity
- * starts, the splash runs into Main1Activity, whose screen is printed and saved as target/start-screen.png.
+ * starts, the splash runs into Main1Activity, whose screen is printed and saved as target/start-screen.png (drawn
+ * only with -Dgraphics.mode=NATIVE, which Robolectric's native runtime offers on x86_64 Linux, not on Arm Linux).
  */
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartAppTest {
   @BeforeClass

@@ -202,90 +202,16 @@ public class CarEditReadBean extends BaseQZBean {
             }
         }
 
-        public static class AreaBean {
+        // The lists of the publish form (CarPubReadyBean), under the names this answer gives them.
+        public static class AreaBean extends CarPubReadyBean.ResultBean.AreaBean {}
 
-            private String id;
-            private String qy;
+        public static class ColorBean extends CarPubReadyBean.ResultBean.ColorBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class TypesBean extends CarPubReadyBean.ResultBean.TypesBean {}
 
-            public String getQy() {
-                return qy;
-            }
-        }
+        public static class CarTypeBean extends CarPubReadyBean.ResultBean.BrandBean {}
 
-        public static class ColorBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class TypesBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class CarTypeBean {
-
-            private String id;
-            private String brand;
-            private String alphabet;
-            private String img;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getBrand() {
-                return brand;
-            }
-
-            public String getAlphabet() {
-                return alphabet;
-            }
-
-            public String getImg() {
-                return img;
-            }
-        }
-
-        public static class PinpaiBean {
-
-            private String name;
-            private String code;
-            private String img;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public String getImg() {
-                return img;
-            }
-        }
+        public static class PinpaiBean extends CarPubReadyBean.ResultBean.CommonBrandBean {}
 
         public static class ModelsBean {
 

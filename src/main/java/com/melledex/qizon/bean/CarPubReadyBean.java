@@ -67,75 +67,13 @@ public class CarPubReadyBean extends BaseQZBean {
             }
         }
 
-        public static class TypesBean {
+        // The items are CarSearchBean's (the car types here come without a code).
+        public static class TypesBean extends CarSearchBean.ResultBean.ItemBean {}
 
-            private String id;
-            private String name;
+        public static class BrandBean extends CarSearchBean.ResultBean.BrandBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class CommonBrandBean extends CarSearchBean.ResultBean.CommonBrandBean {}
 
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class BrandBean {
-
-            private String id;
-            private String brand;
-            private String alphabet;
-            private String img;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getBrand() {
-                return brand;
-            }
-
-            public String getAlphabet() {
-                return alphabet;
-            }
-
-            public String getImg() {
-                return img;
-            }
-        }
-
-        public static class CommonBrandBean {
-
-            private String name;
-            private String code;
-            private String img;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-
-            public String getImg() {
-                return img;
-            }
-        }
-
-        public static class ColorBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class ColorBean extends CarSearchBean.ResultBean.ColorBean {}
     }
 }

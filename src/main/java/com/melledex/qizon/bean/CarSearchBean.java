@@ -125,11 +125,11 @@ public class CarSearchBean extends BaseQZBean {
             }
         }
 
-        public static class TypesBean {
+        // One id/name item and one id/name/code item serve the lists here and in CarPubReadyBean.
+        public static class ItemBean {
 
             private String id;
             private String name;
-            private String code;
 
             public String getId() {
                 return id;
@@ -138,120 +138,30 @@ public class CarSearchBean extends BaseQZBean {
             public String getName() {
                 return name;
             }
+        }
+
+        public static class CodeItemBean extends ItemBean {
+
+            private String code;
 
             public String getCode() {
                 return code;
             }
         }
 
-        public static class PriceBean {
+        public static class TypesBean extends CodeItemBean {}
 
-            private String id;
-            private String name;
-            private String code;
+        public static class PriceBean extends CodeItemBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class AgeBean extends CodeItemBean {}
 
-            public String getName() {
-                return name;
-            }
+        public static class MileageBean extends CodeItemBean {}
 
-            public String getCode() {
-                return code;
-            }
-        }
+        public static class BsqBean extends CodeItemBean {}
 
-        public static class AgeBean {
+        public static class PlBean extends CodeItemBean {}
 
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class MileageBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class BsqBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class PlBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class ColorBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class ColorBean extends ItemBean {}
 
         public static class MediationBean {
 

@@ -53,24 +53,8 @@ public class HouseBean extends BaseQZBean {
             return rentalpoint;
         }
 
-        public static class ZxBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
+        // The id/name/code items are HouseSearchBean's; paytype and rentalpoint items carry sx instead of code.
+        public static class ZxBean extends HouseSearchBean.ResultBean.CodeItemBean {}
 
         public static class LjBean {
 
@@ -86,99 +70,23 @@ public class HouseBean extends BaseQZBean {
             }
         }
 
-        public static class GjBean {
+        public static class GjBean extends HouseSearchBean.ResultBean.CodeItemBean {}
 
-            private String id;
-            private String name;
-            private String code;
+        public static class SnBean extends HouseSearchBean.ResultBean.CodeItemBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class BpBean extends HouseSearchBean.ResultBean.CodeItemBean {}
 
-            public String getName() {
-                return name;
-            }
+        public static class SxItemBean extends HouseSearchBean.ResultBean.ItemBean {
 
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class SnBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class BpBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class PaytypeBean {
-
-            private String id;
-            private String name;
             private String sx;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
 
             public String getSx() {
                 return sx;
             }
         }
 
-        public static class RentalpointBean {
+        public static class PaytypeBean extends SxItemBean {}
 
-            private String id;
-            private String name;
-            private String sx;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getSx() {
-                return sx;
-            }
-        }
+        public static class RentalpointBean extends SxItemBean {}
     }
 }

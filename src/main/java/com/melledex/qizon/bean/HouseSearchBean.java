@@ -95,11 +95,11 @@ public class HouseSearchBean extends BaseQZBean {
             }
         }
 
-        public static class AreaBean {
+        // One id/name item and one id/name/code item serve the lists here and in HouseBean.
+        public static class ItemBean {
 
             private String id;
             private String name;
-            private String code;
 
             public String getId() {
                 return id;
@@ -108,11 +108,18 @@ public class HouseSearchBean extends BaseQZBean {
             public String getName() {
                 return name;
             }
+        }
+
+        public static class CodeItemBean extends ItemBean {
+
+            private String code;
 
             public String getCode() {
                 return code;
             }
         }
+
+        public static class AreaBean extends CodeItemBean {}
 
         public static class ClassBean {
 
@@ -128,136 +135,21 @@ public class HouseSearchBean extends BaseQZBean {
             }
         }
 
-        public static class CommunityBean {
+        public static class CommunityBean extends ItemBean {}
 
-            private String id;
-            private String name;
+        public static class FloorBean extends CodeItemBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class MediationBean extends ItemBean {}
 
-            public String getName() {
-                return name;
-            }
-        }
+        public static class PriceBean extends CodeItemBean {}
 
-        public static class FloorBean {
+        public static class RentAreaBean extends CodeItemBean {}
 
-            private String id;
-            private String name;
-            private String code;
+        public static class RentPriceBean extends CodeItemBean {}
 
-            public String getId() {
-                return id;
-            }
+        // Rent and sell types are class entries (ID/Class2Name) like ClassBean.
+        public static class RentTypeBean extends ClassBean {}
 
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class MediationBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class PriceBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class RentAreaBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class RentPriceBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class RentTypeBean {
-
-            private String ID;
-            private String Class2Name;
-
-            public String getID() {
-                return ID;
-            }
-
-            public String getClass2Name() {
-                return Class2Name;
-            }
-        }
-
-        public static class SellTypeBean {
-
-            private String ID;
-            private String Class2Name;
-
-            public String getID() {
-                return ID;
-            }
-
-            public String getClass2Name() {
-                return Class2Name;
-            }
-        }
+        public static class SellTypeBean extends ClassBean {}
     }
 }

@@ -68,7 +68,9 @@ public class OfferBean {
             return jlkg;
         }
 
-        public static class XbBean {
+        // The lists share three item shapes: id/name, id/name/code and ID/Zw_name; the other job beans
+        // (Offer2Bean, RenCaiReadyBean, ZhaopinReadyBean, ZhaoPinEditBean, ZhaopinSearchBean) use them too.
+        public static class ItemBean {
 
             private String id;
             private String name;
@@ -82,19 +84,32 @@ public class OfferBean {
             }
         }
 
-        public static class ZpstateBean {
+        public static class CodeItemBean extends ItemBean {
 
-            private String id;
-            private String name;
+            private String code;
 
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
+            public String getCode() {
+                return code;
             }
         }
+
+        public static class ZwItemBean {
+
+            private String ID;
+            private String Zw_name;
+
+            public String getID() {
+                return ID;
+            }
+
+            public String getZw_name() {
+                return Zw_name;
+            }
+        }
+
+        public static class XbBean extends ItemBean {}
+
+        public static class ZpstateBean extends ItemBean {}
 
         public static class QyBean {
 
@@ -110,126 +125,20 @@ public class OfferBean {
             }
         }
 
-        public static class XlBean {
+        public static class XlBean extends ZwItemBean {}
 
-            private String ID;
-            private String Zw_name;
+        public static class GznxBean extends ZwItemBean {}
 
-            public String getID() {
-                return ID;
-            }
+        public static class HyBean extends CodeItemBean {}
 
-            public String getZw_name() {
-                return Zw_name;
-            }
-        }
+        public static class GwBean extends ItemBean {}
 
-        public static class GznxBean {
+        public static class GzxzBean extends CodeItemBean {}
 
-            private String ID;
-            private String Zw_name;
+        public static class XzBean extends ZwItemBean {}
 
-            public String getID() {
-                return ID;
-            }
+        public static class MarriageBean extends ItemBean {}
 
-            public String getZw_name() {
-                return Zw_name;
-            }
-        }
-
-        public static class HyBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class GwBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class GzxzBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class XzBean {
-
-            private String ID;
-            private String Zw_name;
-
-            public String getID() {
-                return ID;
-            }
-
-            public String getZw_name() {
-                return Zw_name;
-            }
-        }
-
-        public static class MarriageBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class JlkgBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class JlkgBean extends ItemBean {}
     }
 }

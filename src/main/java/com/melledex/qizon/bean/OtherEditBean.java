@@ -10,29 +10,15 @@ public class OtherEditBean extends BaseQZBean {
         return result;
     }
 
-    public static class ResultBean {
+    // The lists of the publish form (OtherReadyMessBean), plus the post itself and the class2/class3 lists.
+    public static class ResultBean extends OtherReadyMessBean.ResultBean {
 
         private DataBean data;
-        private List<PriceListBean> price_list;
-        private List<AreaBean> area;
-        private List<Class1Bean> class1;
         private List<Class2Bean> class2;
         private List<Class2Bean> class3;
 
         public DataBean getData() {
             return data;
-        }
-
-        public List<PriceListBean> getPrice_list() {
-            return price_list;
-        }
-
-        public List<AreaBean> getArea() {
-            return area;
-        }
-
-        public List<Class1Bean> getClass1() {
-            return class1;
         }
 
         public List<Class2Bean> getClass2() {
@@ -119,53 +105,6 @@ public class OtherEditBean extends BaseQZBean {
 
             public String getVideo_url() {
                 return video_url;
-            }
-        }
-
-        public static class PriceListBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class AreaBean {
-
-            private String id;
-            private String qy;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getQy() {
-                return qy;
-            }
-        }
-
-        public static class Class1Bean {
-
-            private String ID;
-            private String Class1Name;
-
-            public String getID() {
-                return ID;
-            }
-
-            public String getClass1Name() {
-                return Class1Name;
             }
         }
 

@@ -63,35 +63,12 @@ public class RenCaiReadyBean extends BaseQZBean {
             return nature;
         }
 
-        public static class QyBean {
+        // Region, sex, industry and intent items are OfferBean's; the Zw_name items have their own shape here.
+        public static class QyBean extends OfferBean.ResultBean.QyBean {}
 
-            private String ID;
-            private String qy;
+        public static class YxBean extends OfferBean.ResultBean.ItemBean {}
 
-            public String getID() {
-                return ID;
-            }
-
-            public String getQy() {
-                return qy;
-            }
-        }
-
-        public static class YxBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class XlBean {
+        public static class ZwItemBean {
 
             private String id;
             private String Zw_name;
@@ -105,103 +82,27 @@ public class RenCaiReadyBean extends BaseQZBean {
             }
         }
 
-        public static class JyBean {
+        public static class ZwClsItemBean extends ZwItemBean {
 
-            private String id;
-            private String Zw_name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getZw_name() {
-                return Zw_name;
-            }
-        }
-
-        public static class QwxzBean {
-
-            private String id;
-            private String Zw_name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getZw_name() {
-                return Zw_name;
-            }
-        }
-
-        public static class AgeBean {
-
-            private String id;
-            private String Zw_name;
             private String Zw_cls;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getZw_name() {
-                return Zw_name;
-            }
 
             public String getZw_cls() {
                 return Zw_cls;
             }
         }
 
-        public static class MarriageBean {
+        public static class XlBean extends ZwItemBean {}
 
-            private String id;
-            private String Zw_name;
-            private String Zw_cls;
+        public static class JyBean extends ZwItemBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class QwxzBean extends ZwItemBean {}
 
-            public String getZw_name() {
-                return Zw_name;
-            }
+        public static class AgeBean extends ZwClsItemBean {}
 
-            public String getZw_cls() {
-                return Zw_cls;
-            }
-        }
+        public static class MarriageBean extends ZwClsItemBean {}
 
-        public static class HyBean {
+        public static class HyBean extends OfferBean.ResultBean.HyBean {}
 
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class XbBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class XbBean extends OfferBean.ResultBean.XbBean {}
     }
 }

@@ -199,89 +199,15 @@ public class ZhaoPinEditBean extends BaseQZBean {
             }
         }
 
-        public static class FuliBean {
+        // The lists of the publish form (ZhaopinReadyBean); only the area items differ (id, not ID).
+        public static class FuliBean extends ZhaopinReadyBean.ResultBean.FuliBean {}
 
-            private String id;
-            private String name;
+        public static class GangweiBean extends ZhaopinReadyBean.ResultBean.GangweiBean {}
 
-            public String getId() {
-                return id;
-            }
+        public static class HyBean extends ZhaopinReadyBean.ResultBean.HyBean {}
 
-            public String getName() {
-                return name;
-            }
-        }
+        public static class XzdyBean extends ZhaopinReadyBean.ResultBean.XzdyBean {}
 
-        public static class GangweiBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class HyBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class XzdyBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class GzxzBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
+        public static class GzxzBean extends ZhaopinReadyBean.ResultBean.GzxzBean {}
     }
 }

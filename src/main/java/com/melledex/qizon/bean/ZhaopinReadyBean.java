@@ -48,103 +48,17 @@ public class ZhaopinReadyBean extends Base2QZBean {
             return lj;
         }
 
-        public static class AreaBean {
+        // The items are OfferBean's (the same job lists: regions, posts, industries, work natures).
+        public static class AreaBean extends OfferBean.ResultBean.QyBean {}
 
-            private String ID;
-            private String qy;
+        public static class FuliBean extends OfferBean.ResultBean.ItemBean {}
 
-            public String getID() {
-                return ID;
-            }
+        public static class GangweiBean extends OfferBean.ResultBean.GwBean {}
 
-            public String getQy() {
-                return qy;
-            }
-        }
+        public static class HyBean extends OfferBean.ResultBean.HyBean {}
 
-        public static class FuliBean {
+        public static class XzdyBean extends OfferBean.ResultBean.CodeItemBean {}
 
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class GangweiBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class HyBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class XzdyBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class GzxzBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
+        public static class GzxzBean extends OfferBean.ResultBean.GzxzBean {}
     }
 }

@@ -53,117 +53,19 @@ public class ZhaopinSearchBean extends BaseQZBean {
             return lj;
         }
 
-        public static class QyBean {
+        // The items are OfferBean's.
+        public static class QyBean extends OfferBean.ResultBean.QyBean {}
 
-            private String ID;
-            private String qy;
+        public static class CateBean extends OfferBean.ResultBean.ItemBean {}
 
-            public String getID() {
-                return ID;
-            }
+        public static class FeatureBean extends OfferBean.ResultBean.ItemBean {}
 
-            public String getQy() {
-                return qy;
-            }
-        }
+        public static class IndustryBean extends OfferBean.ResultBean.HyBean {}
 
-        public static class CateBean {
+        public static class NatureBean extends OfferBean.ResultBean.CodeItemBean {}
 
-            private String id;
-            private String name;
+        public static class PriceBean extends OfferBean.ResultBean.CodeItemBean {}
 
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class FeatureBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
-
-        public static class IndustryBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class NatureBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class PriceBean {
-
-            private String id;
-            private String name;
-            private String code;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCode() {
-                return code;
-            }
-        }
-
-        public static class WelfareBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class WelfareBean extends OfferBean.ResultBean.ItemBean {}
     }
 }
