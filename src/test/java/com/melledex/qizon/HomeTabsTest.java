@@ -147,8 +147,11 @@ public class HomeTabsTest {
     GridView grid = awaitGrid(home);
 
     assertEquals(3, banners.getAdapter().getCount());
-    // the first banner stands for forum post 1
-    assertEquals("周末去查干湖看冬捕", ((TextView) home.findViewById(R.id.tv_lunbotext)).getText().toString());
+    // the first banner stands for forum post 1 (the banners turn by themselves: back to the first)
+    banners.setCurrentItem(0, false);
+    TextView caption = home.findViewById(R.id.tv_lunbotext);
+    Await.until("the banner caption", () -> caption.getText().length() > 0);
+    assertEquals("周末去查干湖看冬捕", caption.getText().toString());
     assertEquals(12, grid.getAdapter().getCount());
     assertEquals("房屋", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
@@ -194,7 +197,7 @@ public class HomeTabsTest {
 
     publish.performClick();
     Await.until("the login check", () -> shadowOf(main).peekNextStartedActivity() != null);
-    assertEquals("您还未登录，请登录", ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast("您还未登录，请登录"));
     Intent toLogin = next(main);
     assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 

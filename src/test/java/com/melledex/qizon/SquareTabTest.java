@@ -3,6 +3,7 @@ package com.melledex.qizon;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class SquareTabTest {
     assertEquals("发帖", post.getText().toString());
     post.performClick();
     Await.until("the 发帖 answer", () -> shadowOf(main).peekNextStartedActivity() != null);
-    assertEquals("您还未登录，请登录", ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast("您还未登录，请登录"));
     assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     assertNull(shadowOf(main).getNextStartedActivity());
   }

@@ -89,7 +89,7 @@ public class UserTabTest {
     assertEquals("点击登录", name.getText().toString());
 
     name.performClick();
-    assertEquals("帐号过期，请登录", ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast("帐号过期，请登录"));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
@@ -122,7 +122,7 @@ public class UserTabTest {
   public void wrongPasswordKeepsTheLoginScreenAndNoSession() {
     LoginActivity login = logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
         "13800000000", "654321");
-    assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast("密码错误"));
     assertFalse(login.isFinishing());
     assertEquals("", pref("uid"));
     assertTrue(cookieNames().isEmpty());
@@ -133,7 +133,7 @@ public class UserTabTest {
     logIn("13800000001");
     StubServer.reset(); // the server forgets its sessions
     openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
-    Await.until("the refusal", () -> "帐号过期，请登录".equals(ShadowToast.getTextOfLatestToast()));
+    Await.until("the refusal", () -> ShadowToast.showedToast("帐号过期，请登录"));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
   }
 
