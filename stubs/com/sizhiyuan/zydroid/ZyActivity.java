@@ -8,7 +8,6 @@ package com.sizhiyuan.zydroid;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sizhiyuan.zydroid.util.ZyInjector;
 
@@ -21,18 +20,6 @@ public class ZyActivity extends FragmentActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		inject(this, getWindow().getDecorView());
-	}
-
-	@Override
-	public void setContentView(View view) {
-		super.setContentView(view);
-		inject(this, getWindow().getDecorView());
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		super.setContentView(view, params);
 		inject(this, getWindow().getDecorView());
 	}
 

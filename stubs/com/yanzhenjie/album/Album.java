@@ -28,9 +28,6 @@ public final class Album {
 	private static List<String> checked = new ArrayList<String>();
 	private static int selectCount = 1;
 
-	private Album() {
-	}
-
 	public static AlbumWrapper album(Activity activity) {
 		return new AlbumWrapper(activity);
 	}

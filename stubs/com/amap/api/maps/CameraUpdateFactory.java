@@ -7,9 +7,6 @@ import com.amap.api.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
 
-	private CameraUpdateFactory() {
-	}
-
 	public static CameraUpdate zoomTo(float zoom) {
 		return new CameraUpdate(zoom, null);
 	}

@@ -1,5 +1,6 @@
 /*
- * Plain stand-in for Umeng share's UMImage: the picture of a share, a resource or a URL.
+ * Plain stand-in for Umeng share's UMImage: the picture of a share, a resource or a URL, which
+ * has nowhere to go in the stand-in.
  */
 package com.umeng.socialize.media;
 
@@ -7,16 +8,9 @@ import android.content.Context;
 
 public class UMImage {
 
-	private final int resId;
-	private final String url;
-
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
-		this.url = null;
 	}
 
 	public UMImage(Context context, String url) {
-		this.resId = 0;
-		this.url = url;
 	}
 }

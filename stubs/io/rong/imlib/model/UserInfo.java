@@ -1,5 +1,6 @@
 /*
- * Plain stand-in for RongCloud's UserInfo: a chat user's id, name and picture.
+ * Plain stand-in for RongCloud's UserInfo: a chat user's id, name and picture, which have nowhere
+ * to go in the stand-in.
  */
 package io.rong.imlib.model;
 
@@ -7,13 +8,6 @@ import android.net.Uri;
 
 public class UserInfo {
 
-	private final String userId;
-	private final String name;
-	private final Uri portraitUri;
-
 	public UserInfo(String userId, String name, Uri portraitUri) {
-		this.userId = userId;
-		this.name = name;
-		this.portraitUri = portraitUri;
 	}
 }

@@ -22,7 +22,7 @@ import com.melledex.qizon.intface.HomeCallBack;
 public class Main1Activity extends BaseActivity implements HomeCallBack {
 
 	private RadioGroup rg_tabs;
-	private RadioButton tab_home, tab_info, tab_mall, tab_square, tab_user;
+	private RadioButton tab_home, tab_info, tab_mall;
 
 	private Home3Fragment homeFragment;
 	private LifeInfo2Fragment infoFragment;
@@ -39,8 +39,6 @@ public class Main1Activity extends BaseActivity implements HomeCallBack {
 		tab_home = (RadioButton) findViewById(R.id.tab_home);
 		tab_info = (RadioButton) findViewById(R.id.tab_info);
 		tab_mall = (RadioButton) findViewById(R.id.tab_mall);
-		tab_square = (RadioButton) findViewById(R.id.tab_square);
-		tab_user = (RadioButton) findViewById(R.id.tab_user);
 		rg_tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -76,11 +76,6 @@ public class XListView extends ListView {
         init(context);
     }
 
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
     private void init(Context context) {
         scroller = new Scroller(context, new DecelerateInterpolator());
         float density = context.getResources().getDisplayMetrics().density;

@@ -21,10 +21,6 @@ public class AutoVerticalScrollTextView extends TextView {
         super(context, attrs);
     }
 
-    public AutoVerticalScrollTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /** 开始向上滚入的动画, 接着 setText 的内容随之滚入 */
     public void next() {
         Animation inUp = new TranslateAnimation(

@@ -16,10 +16,7 @@ public abstract class CarouselPagerAdapter<V extends CarouselViewPager> extends 
 	/** 循环时虚拟页数 */
 	static final int LOOP_COUNT = 10000;
 
-	protected V viewPager;
-
 	public CarouselPagerAdapter(V viewPager) {
-		this.viewPager = viewPager;
 	}
 
 	/** 真实的页数 */

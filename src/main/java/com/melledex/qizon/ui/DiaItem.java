@@ -7,10 +7,6 @@ public class DiaItem {
 
 	private String name;
 
-	public DiaItem(String name) {
-		this.name = name;
-	}
-
 	public String getName() {
 		return name;
 	}

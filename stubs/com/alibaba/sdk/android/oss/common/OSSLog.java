@@ -11,9 +11,6 @@ public final class OSSLog {
 	private static final String TAG = "OSS-Android-SDK";
 	private static volatile boolean enabled;
 
-	private OSSLog() {
-	}
-
 	public static void enableLog() {
 		enabled = true;
 	}

@@ -17,10 +17,6 @@ public class VariableStateButton extends Button {
         super(context, attrs);
     }
 
-    public VariableStateButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();

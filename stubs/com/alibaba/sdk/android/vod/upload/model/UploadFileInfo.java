@@ -7,11 +7,9 @@ package com.alibaba.sdk.android.vod.upload.model;
 public class UploadFileInfo {
 
 	private final String filePath;
-	private final VodInfo vodInfo;
 
-	public UploadFileInfo(String filePath, VodInfo vodInfo) {
+	public UploadFileInfo(String filePath) {
 		this.filePath = filePath;
-		this.vodInfo = vodInfo;
 	}
 
 	public String getFilePath() {
