@@ -22,10 +22,19 @@ public class ComGridViewAdapter extends BaseAdapter {
 
     private Context context;
     private List<BannerBean.Banner> list;
+    private int layoutId;
 
     public ComGridViewAdapter(Context context, List<BannerBean.Banner> list, String type) {
+        this(context, list, R.layout.item_comgridview);
+    }
+
+    /**
+     * The same row drawn from another layout holding iv_photo, tv_title and tv_time.
+     */
+    protected ComGridViewAdapter(Context context, List<BannerBean.Banner> list, int layoutId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -47,7 +56,7 @@ public class ComGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_comgridview, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             holder = new ViewHolder();
             holder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
             holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);

@@ -1,77 +1,18 @@
 package com.melledex.qizon.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melledex.qizon.R;
 import com.melledex.qizon.bean.BannerBean;
-import com.melledex.qizon.tool.ImageUtils;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Rows of the wedding lists (activities, photo studios, wedding planners, rings, stories, shop visits, albums): picture, title and date. Taps are handled by the list, which reads the caller's bean.
+ * Rows of the wedding lists (activities, photo studios, wedding planners, rings, stories, shop visits, albums): picture, title and date, the ComGridViewAdapter row on item_marriage. Taps are handled by the list, which reads the caller's bean.
  */
-public class MarriageAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<BannerBean.Banner> list;
+public class MarriageAdapter extends ComGridViewAdapter {
 
     public MarriageAdapter(Context context, List<BannerBean.Banner> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_marriage, parent, false);
-            holder = new ViewHolder();
-            holder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BannerBean.Banner banner = list.get(position);
-        String img = banner.getImg() == null ? "" : banner.getImg();
-        holder.tv_title.setText(banner.getLname() == null ? "" : banner.getLname());
-        holder.tv_time.setText(banner.getLtime() == null ? "" : banner.getLtime());
-        // img is a full address, as in the banners built from the same bean.
-        if (!img.equals("")) {
-            ImageUtils.showImage(context, img, holder.iv_photo);
-        } else {
-            Picasso.with(context).load(R.drawable.house_noimg).into(holder.iv_photo);
-        }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView iv_photo;
-        TextView tv_title;
-        TextView tv_time;
+        super(context, list, R.layout.item_marriage);
     }
 }

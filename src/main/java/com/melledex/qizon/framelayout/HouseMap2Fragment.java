@@ -18,7 +18,6 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils_2;
@@ -31,9 +30,8 @@ import com.melledex.qizon.R;
 import com.melledex.qizon.base.BaseFragment;
 import com.melledex.qizon.bean.MapHouseBean;
 import com.melledex.qizon.intface.MessCallBack;
+import com.melledex.qizon.message.HouseMap5Activity;
 import com.melledex.qizon.ui.WinToast;
-
-import java.util.List;
 
 /**
  * 地图找房：定位一次后在地图上标出各小区，点击小区的信息框回到房屋列表并按该小区筛选。
@@ -160,26 +158,7 @@ public class HouseMap2Fragment extends BaseFragment implements LocationSource, A
                         try {
                             MapHouseBean bean = new Gson().fromJson(responseInfo.result, MapHouseBean.class);
                             if (bean.getStatus() == 200) {
-                                for (MapHouseBean.ResultBean resultBean : bean.getResult()) {
-                                    String id = resultBean.getId() == null ? "" : resultBean.getId();
-                                    String title = resultBean.getName() == null ? "" : resultBean.getName();
-                                    List<String> location = resultBean.getLocation();
-                                    // location is [longitude, latitude]; communities without both get no marker.
-                                    if (location == null || location.size() < 2 || location.get(0) == null
-                                            || location.get(1) == null || "".equals(location.get(0)) || "".equals(location.get(1))) {
-                                        continue;
-                                    }
-                                    LatLng latLng = new LatLng(Double.parseDouble(location.get(1)), Double.parseDouble(location.get(0)));
-                                    MarkerOptions markerOptions = new MarkerOptions();
-                                    markerOptions.position(latLng);
-                                    markerOptions.title(title);
-                                    markerOptions.snippet("点击进入>>");
-                                    markerOptions.draggable(false);
-                                    markerOptions.setFlat(true);
-                                    Marker marker = aMap.addMarker(markerOptions);
-                                    marker.setObject(id);
-                                    marker.showInfoWindow();
-                                }
+                                HouseMap5Activity.addHouseMarkers(aMap, bean.getResult(), "点击进入>>");
                             } else {
                                 Toast.makeText(getActivity(), bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }

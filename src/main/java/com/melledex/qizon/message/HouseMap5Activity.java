@@ -38,7 +38,11 @@ import java.util.List;
  */
 public class HouseMap5Activity extends BaseActivity implements LocationSource, AMapLocationListener, AMap.OnInfoWindowClickListener {
 	private MapView mapView;
-	private AMap aMap;
+	protected AMap aMap;
+	/**
+	 * The last good fix.
+	 */
+	protected double latitude, longitude;
 	private LocationSource.OnLocationChangedListener mListener;
 	private AMapLocationClient mlocationClient;
 	private AMapLocationClientOption mLocationOption;
@@ -47,15 +51,26 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_simple);
-		setTitle("地图找房");
+		setTitle(mapTitle());
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
 		aMap.setOnInfoWindowClickListener(this);
+		startMap();
+	}
+
+	protected String mapTitle() {
+		return "地图找房";
+	}
+
+	/**
+	 * Starts locating at once; HouseMap3Activity first loads its form's list.
+	 */
+	protected void startMap() {
 		setUpMap();
 	}
 
-	private void setUpMap() {
+	protected void setUpMap() {
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
 		myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
@@ -98,9 +113,10 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 		if (mListener != null && amapLocation != null) {
 			if (amapLocation.getErrorCode() == 0) {
 				mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
-				aMap.moveCamera(CameraUpdateFactory.changeLatLng(
-						new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
-				// One fix is enough to centre the map; the communities are loaded once.
+				latitude = amapLocation.getLatitude();
+				longitude = amapLocation.getLongitude();
+				aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
+				// One fix is enough to centre the map; the markers are loaded once.
 				mlocationClient.stopLocation();
 				getList();
 			} else {
@@ -136,7 +152,7 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 	/**
 	 * 获取小区及其经纬度
 	 */
-	private void getList() {
+	protected void getList() {
 		showProgress();
 		HttpUtils_2 http = new HttpUtils_2();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/map_house", new RequestParams(),
@@ -148,26 +164,7 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 						try {
 							MapHouseBean bean = new Gson().fromJson(responseInfo.result, MapHouseBean.class);
 							if (bean.getStatus() == 200) {
-								for (MapHouseBean.ResultBean resultBean : bean.getResult()) {
-									String id = resultBean.getId() == null ? "" : resultBean.getId();
-									String title = resultBean.getName() == null ? "" : resultBean.getName();
-									List<String> location = resultBean.getLocation();
-									// location is [longitude, latitude]; communities without both get no marker.
-									if (location == null || location.size() < 2 || location.get(0) == null
-											|| location.get(1) == null || "".equals(location.get(0)) || "".equals(location.get(1))) {
-										continue;
-									}
-									LatLng latLng = new LatLng(Double.parseDouble(location.get(1)), Double.parseDouble(location.get(0)));
-									MarkerOptions markerOptions = new MarkerOptions();
-									markerOptions.position(latLng);
-									markerOptions.title(title);
-									markerOptions.snippet("点击选择>>");
-									markerOptions.draggable(false);
-									markerOptions.setFlat(true);
-									Marker marker = aMap.addMarker(markerOptions);
-									marker.setObject(id);
-									marker.showInfoWindow();
-								}
+								addHouseMarkers(aMap, bean.getResult(), "点击选择>>");
 							} else {
 								Toast.makeText(HouseMap5Activity.this, bean.getErrstring(), Toast.LENGTH_SHORT).show();
 							}
@@ -182,6 +179,33 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 						WinToast.makeText(HouseMap5Activity.this, "网络异常，请刷新重试！").show();
 					}
 				});
+	}
+
+	/**
+	 * One marker per community, titled with its name and bound to its id; HouseMap2Fragment's map
+	 * shows them too.
+	 */
+	public static void addHouseMarkers(AMap aMap, List<MapHouseBean.ResultBean> result, String snippet) {
+		for (MapHouseBean.ResultBean resultBean : result) {
+			String id = resultBean.getId() == null ? "" : resultBean.getId();
+			String title = resultBean.getName() == null ? "" : resultBean.getName();
+			List<String> location = resultBean.getLocation();
+			// location is [longitude, latitude]; communities without both get no marker.
+			if (location == null || location.size() < 2 || location.get(0) == null
+					|| location.get(1) == null || "".equals(location.get(0)) || "".equals(location.get(1))) {
+				continue;
+			}
+			LatLng latLng = new LatLng(Double.parseDouble(location.get(1)), Double.parseDouble(location.get(0)));
+			MarkerOptions markerOptions = new MarkerOptions();
+			markerOptions.position(latLng);
+			markerOptions.title(title);
+			markerOptions.snippet(snippet);
+			markerOptions.draggable(false);
+			markerOptions.setFlat(true);
+			Marker marker = aMap.addMarker(markerOptions);
+			marker.setObject(id);
+			marker.showInfoWindow();
+		}
 	}
 
 	/**
