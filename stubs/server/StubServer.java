@@ -94,6 +94,18 @@ public final class StubServer {
     static {
         HomePaths.register();
         TabPaths.register();
+        ListPaths.register();
+        CityPaths.register();
+        AccountPaths.register();
+        ForumPaths.register();
+        ShopPaths.register();
+        HomePagesPaths.register();
+        PublishPaths.register();
+        HousePaths.register();
+        CarPaths.register();
+        ManagePaths.register();
+        UserPaths.register();
+        JobPaths.register();
     }
 
     private StubServer() {
@@ -300,8 +312,20 @@ public final class StubServer {
             synchronized (LOCK) {
                 answer = h.handle(req);
             }
+            if (answer.isJsonPrimitive() && answer.getAsString().startsWith("<html")) { // a web page (UserPaths)
+                send(ex, 200, "text/html; charset=utf-8", answer.getAsString().getBytes(StandardCharsets.UTF_8), null);
+                return;
+            }
             send(ex, 200, "application/json; charset=utf-8",
                     GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), req.setCookies());
+            return;
+        }
+        String page;
+        synchronized (LOCK) {
+            page = ForumPaths.page(req); // a forum post's web page (/Aread/<id>, /Pread/<id>), or null
+        }
+        if (page != null) {
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);
             return;
         }
         String rel = p.startsWith("/") ? p.substring(1) : p;

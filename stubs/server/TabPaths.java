@@ -1,7 +1,7 @@
 /*
  * Stand-in backend server (stubs/server/, not part of the app): the paths the screens opened from the
  * main screen's tabs need beyond HomePaths:
- *   mall tab -> product detail   Shop/ShopPage (id)
+ *   mall tab -> product detail   Shop/ShopPage (id; comment_count = its reviews, ShopPaths)
  * Each answer is computed from the request and the tables of data.json (Data).
  */
 package server;
@@ -24,6 +24,8 @@ public final class TabPaths {
         if (goods == null) {
             return StubServer.fail("商品不存在");
         }
-        return StubServer.ok(goods.deepCopy());
+        JsonObject o = goods.deepCopy();
+        o.addProperty("comment_count", String.valueOf(ShopPaths.commentCount(req.param("id"))));
+        return StubServer.ok(o);
     }
 }

@@ -11,6 +11,17 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * the sandbox too, so that one instance serves every test class.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+  static {
+    // The JDK sets up its TLS tables once per JVM, with the security provider first in line at that moment. For each
+    // test Robolectric puts Conscrypt first, whose EC parameters fail that set-up (ECFieldF2m), and every later
+    // https:// call to the stand-in server would fail with it: so they are set up here, before any test runs.
+    try {
+      javax.net.ssl.SSLContext.getDefault().createSSLEngine();
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
+
   public AppTestRunner(Class<?> testClass) throws InitializationError { super(testClass); }
 
   @Override

@@ -160,6 +160,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                                         ProcateInfo p=new ProcateInfo();
                                         p.setId(Integer.valueOf(bean.getResult().get(i).getId()));
                                         p.setName(bean.getResult().get(i).getName());
+                                        p.setCode(bean.getResult().get(i).getCode());
                                         classList2.add(p);
                                     }
                                 }

@@ -994,14 +994,6 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 floorList.get(position).setSelectPos(position);
                 floorPos = position;
             }else if(popType4pos == 2){
-                childName = roomList.get(position).getName();
-                if(roomPos != -1){
-                    roomList.get(roomPos).setSelectPos(-1);
-                }
-                roomCode = roomList.get(position).getCode();
-                roomList.get(position).setSelectPos(position);
-                roomPos = position;
-            }else if(popType4pos == 3){
                 childName = communityList.get(position).getName();
                 if(xiaoquPos != -1){
                     communityList.get(xiaoquPos).setSelectPos(-1);
@@ -1009,7 +1001,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 communityId = communityList.get(position).getId();
                 communityList.get(position).setSelectPos(position);
                 xiaoquPos = position;
-            }else if(popType4pos == 4){
+            }else if(popType4pos == 3){
                 if(class2.equals("59")){
                     childName =sellTypeList.get(position).getName();
                     if(typePos != -1){
@@ -1033,7 +1025,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                     qiuzuTypeList.get(position).setSelectPos(position);
                 }
                 typePos = position;
-            }else if(popType4pos == 5){
+            }else if(popType4pos == 4){
                 childName = mediaList.get(position).getName();
                 if(mediaPos != -1){
                     mediaList.get(mediaPos).setSelectPos(-1);

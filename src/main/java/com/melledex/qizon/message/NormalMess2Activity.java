@@ -624,7 +624,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.tv_searchoffer:
 				if (et_search.getText().toString().equals("")) {
-					WinToast.makeText(getApplicationContext(), "请输入搜索关键字");
+					WinToast.makeText(getApplicationContext(), "请输入搜索关键字").show();
 				} else {
 
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

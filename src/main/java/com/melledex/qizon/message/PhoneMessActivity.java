@@ -430,7 +430,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                 // This search button refuses to run on an empty keyword box. The second search
                 // button below reloads without that check.
                 if (et_search.getText().toString().equals("")) {
-                    WinToast.makeText(getApplicationContext(), "请输入搜索关键字");
+                    WinToast.makeText(getApplicationContext(), "请输入搜索关键字").show();
                 } else {
                     //隐藏虚拟键盘
                     InputMethodManager imm = (InputMethodManager)

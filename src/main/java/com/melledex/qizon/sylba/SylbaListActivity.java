@@ -124,6 +124,7 @@ public class SylbaListActivity extends BaseActivity implements
                 intent.putExtra("title", xdataList.get(position-1).getLname());
                 intent.putExtra("content", xdataList.get(position-1).getLcontent());
                 intent.putExtra("ltype", xdataList.get(position-1).getLtype());
+                intent.putExtra("lid", xdataList.get(position-1).getLID());
                 startActivity(intent);
             }
         });

@@ -23,4 +23,8 @@ public class ProcateInfo {
     public String getCode() {
         return code;
     }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -73,7 +73,7 @@ public class YanzhengAcitivity extends BaseActivity {
 		params.addBodyParameter("tel", phone);
 		HttpUtils_2 http = new HttpUtils_2();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/DynamicCodeGet", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/telCode", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String arg1) {
 				dismissProgress();

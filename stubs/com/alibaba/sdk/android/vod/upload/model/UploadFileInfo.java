@@ -1,12 +1,17 @@
 /*
- * Plain stand-in for Aliyun VOD upload's UploadFileInfo: one file of an upload, where it would go
- * (endpoint, bucket, object, all empty in the stand-in) and its status.
+ * Small working replacement of Aliyun VOD upload's UploadFileInfo (see VODUploadClientImpl): one file
+ * of an upload, the address and auth it goes to, and its status (INIT, UPLOADING, SUCCESS, FAILURE).
  */
 package com.alibaba.sdk.android.vod.upload.model;
+
+import java.io.File;
 
 public class UploadFileInfo {
 
 	private final String filePath;
+	private String uploadAuth = "";
+	private String uploadAddress = "";
+	private String status = "INIT";
 
 	public UploadFileInfo(String filePath) {
 		this.filePath = filePath;
@@ -16,8 +21,9 @@ public class UploadFileInfo {
 		return filePath;
 	}
 
+	/** The address the file goes to (the stand-in backend's upload path). */
 	public String getEndpoint() {
-		return "";
+		return uploadAddress;
 	}
 
 	public String getBucket() {
@@ -25,11 +31,31 @@ public class UploadFileInfo {
 	}
 
 	public String getObject() {
-		return "";
+		return new File(filePath).getName();
 	}
 
-	/** The stand-in never uploads, so a file stays in its first status. */
 	public String getStatus() {
-		return "INIT";
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setAuthAndAddress(String uploadAuth, String uploadAddress) {
+		this.uploadAuth = uploadAuth;
+		this.uploadAddress = uploadAddress;
+	}
+
+	public String getUploadAuth() {
+		return uploadAuth;
+	}
+
+	public String getUploadAddress() {
+		return uploadAddress;
+	}
+
+	public long size() {
+		return new File(filePath).length();
 	}
 }

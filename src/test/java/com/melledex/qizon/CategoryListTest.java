@@ -1,0 +1,365 @@
+package com.melledex.qizon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.dawan.mobileshop.ui.XListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.melledex.qizon.framelayout.LifeInfo2Fragment;
+import com.melledex.qizon.login.LoginActivity;
+import com.melledex.qizon.message.MessageDetailActivity;
+import com.melledex.qizon.message.NormalMess2Activity;
+import com.melledex.qizon.message.NormalMess3Activity;
+import com.melledex.qizon.lifeinfo.LifeServiceActivity;
+import android.support.v7.widget.RecyclerView;
+import com.melledex.qizon.message.NormalMessActivity;
+import com.melledex.qizon.message.PhoneMessActivity;
+import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
+import com.melledex.qizon.message.ZhaoPinOrPhoneDetail4Activity;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/**
+ * The category lists opened from the info tab (淘货, 号码): paging, filters, keyword search, the sub-category tiles,
+ * and the post, business and number details they open (call, chat check, share).
+ */
+@RunWith(AppTestRunner.class)
+public class CategoryListTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @After
+  public void reset() {
+    StubServer.reset();
+  }
+
+  /** Taps the info tab's category `id` and returns the intent it starts. */
+  static Intent fromInfoTab(String id) throws Exception {
+    org.robolectric.android.controller.ActivityController<Main1Activity> c = UserTabTest.startMain(null);
+    Main1Activity main = c.get();
+    GridView grid = UserTabTest.openTab(main, R.id.tab_info, LifeInfo2Fragment.class).findViewById(R.id.gv_life);
+    Await.until("the category grid", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
+    for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+      if (id.equals(((com.melledex.qizon.bean.LifeInfoBean.ResultBean) grid.getAdapter().getItem(p)).getID())) {
+        grid.performItemClick(grid.getChildAt(p), p, p);
+        c.pause().stop().destroy(); // ends the home tab's notice ticker
+        return shadowOf(main).getNextStartedActivity();
+      }
+    }
+    throw new AssertionError("no category " + id);
+  }
+
+  static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    assertEquals(cls.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  static String title(Activity a) {
+    return ((TextView) a.findViewById(R.id.common_title)).getText().toString();
+  }
+
+  /** The list's own rows (without the header and footer a pull list adds). */
+  static ListAdapter own(ListView list) {
+    ListAdapter a = list.getAdapter();
+    return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+  }
+
+  /** The titles of the rows as shown (tv_title of each row view), joined by "|". */
+  static String rows(ListView list) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < own(list).getCount(); i++) {
+      View row = own(list).getView(i, null, list);
+      sb.append(sb.length() == 0 ? "" : "|").append(((TextView) row.findViewById(R.id.tv_title)).getText());
+    }
+    return sb.toString();
+  }
+
+  static void awaitRows(ListView list, int n) {
+    Await.until(n + " rows", () -> list.getAdapter() != null && own(list).getCount() == n);
+  }
+
+  /** Pulls the list up as the user does: the load-more listener the screen registered. */
+  static void pullUp(Object view) throws Exception {
+    for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {
+      for (Field f : c.getDeclaredFields()) {
+        f.setAccessible(true);
+        Object l = f.get(view);
+        if (l instanceof XListView.IXListViewListener) {
+          ((XListView.IXListViewListener) l).onLoadMore();
+          return;
+        }
+        if (l instanceof PullToRefreshBase.OnRefreshListener2) {
+          ((PullToRefreshBase.OnRefreshListener2) l).onPullUpToRefresh((PullToRefreshBase) view);
+          return;
+        }
+      }
+    }
+    throw new AssertionError("no load-more listener");
+  }
+
+  /** Opens a filter cell and picks the entry named `name` from its drop-down. */
+  static void pick(Activity a, int cell, String name) {
+    a.findViewById(cell).performClick();
+    PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ListView items = pop.getContentView().findViewById(R.id.lv_popmenu);
+    for (int p = 0; p < items.getAdapter().getCount(); p++) {
+      View v = items.getAdapter().getView(p, null, items);
+      if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) {
+        items.performItemClick(v, p, p);
+        return;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
+  static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** Taps the item `text` of the action sheet shown last. */
+  static void tapSheet(String text) {
+    ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.actionsheet_items);
+    for (int i = 0; i < items.getChildCount(); i++) {
+      if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+        items.getChildAt(i).performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no sheet item " + text);
+  }
+
+  /** The server's table (its rows are held outside the test's class loader: reached by reflection). */
+  @SuppressWarnings("unchecked")
+  static List<Object> table(String name) {
+    return (List<Object>) (List<?>) StubServer.data().table(name);
+  }
+
+  static Object call(Object o, String method, Object... args) throws Exception {
+    for (java.lang.reflect.Method m : o.getClass().getMethods()) {
+      if (m.getName().equals(method) && m.getParameterCount() == args.length
+          && (args.length == 0 || m.getParameterTypes()[args.length - 1] == String.class)) return m.invoke(o, args);
+    }
+    throw new NoSuchMethodException(method);
+  }
+
+  /** The field of the table's record with this ID, as text (null when absent). */
+  static String field(String table, String id, String field) throws Exception {
+    for (Object r : table(table)) {
+      Object e = call(r, "get", "ID");
+      if (e != null && id.equals(call(e, "getAsString"))) {
+        Object v = call(r, "get", field);
+        return v == null ? null : (String) call(v, "getAsString");
+      }
+    }
+    throw new AssertionError("no record " + id);
+  }
+
+  /** Adds n plain 淘货 posts (copies of post 11 with other ids, titles, area and older times). */
+  private static void addPosts(int n) throws Exception {
+    Object seed = null;
+    for (Object r : table("infos")) if ("11".equals(call(call(r, "get", "ID"), "getAsString"))) seed = r;
+    for (int i = 1; i <= n; i++) {
+      Object o = call(seed, "deepCopy");
+      call(o, "addProperty", "ID", String.valueOf(1000 + i));
+      call(o, "addProperty", "Topic", "闲置物品" + i);
+      call(o, "addProperty", "jg", "50");
+      call(o, "addProperty", "qy", "扶余市");
+      call(o, "addProperty", "CreateTime", String.format("2024-01-01 00:%02d:00", i));
+      table("infos").add(o);
+    }
+  }
+
+  @Test
+  public void aCategoryListShowsBusinessBiddingAndPinnedRowsFirstAndPagesByPullingUp() throws Exception {
+    Intent open = fromInfoTab("101");
+    addPosts(45); // with the seed's 3 other plain 淘货 posts: 48 plain rows, 20 a page
+    NormalMessActivity list = start(NormalMessActivity.class, open);
+    assertEquals("淘货信息列表", title(list));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 23);
+    assertTrue(rows(rows), rows(rows).startsWith("诚信二手家电回收出售|二手冰箱便宜出|山地自行车低价转让|求购二手自行车|九成新手机出售"));
+
+    pullUp(list.findViewById(R.id.listScroll));
+    awaitRows(rows, 43);
+    pullUp(list.findViewById(R.id.listScroll));
+    awaitRows(rows, 51);
+    assertTrue(rows(rows).endsWith("闲置物品2|闲置物品1"));
+  }
+
+  @Test
+  public void theAreaPriceAndKeywordFiltersReloadTheList() throws Exception {
+    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 6);
+
+    pick(list, R.id.rt_2, "前郭县");
+    awaitRows(rows, 1);
+    assertEquals("九成新手机出售", rows(rows));
+    assertEquals("前郭县", ((TextView) list.findViewById(R.id.tv_allarea)).getText().toString());
+    pick(list, R.id.rt_2, "全部地区");
+    awaitRows(rows, 6);
+    pick(list, R.id.rt_4, "100-500元");
+    awaitRows(rows, 4);
+    assertEquals("100-500元", ((TextView) list.findViewById(R.id.tv_alltype)).getText().toString());
+    assertEquals("二手冰箱便宜出|求购二手自行车|九成新儿童自行车", rows(rows).substring(rows(rows).indexOf('|') + 1));
+
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
+    ((EditText) list.findViewById(R.id.et_search)).setText("自行车");
+    View et = list.findViewById(R.id.et_search);
+    System.err.println("FOCUSDBG " + et.requestFocus() + " f=" + et.isFocusable() + " tm=" + et.isInTouchMode() + " ftm=" + et.isFocusableInTouchMode() + " w=" + et.getWidth() + " h=" + et.getHeight() + " shown=" + et.isShown() + " attached=" + et.isAttachedToWindow() + " cur=" + list.getCurrentFocus() + " block=" + ((ViewGroup) list.getWindow().getDecorView()).getDescendantFocusability());
+    for (android.view.ViewParent vp = et.getParent(); vp instanceof ViewGroup; vp = vp.getParent()) System.err.println("FOCUSDBG parent " + vp.getClass().getSimpleName() + " " + ((ViewGroup) vp).getDescendantFocusability());
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    Await.until("the search", () -> ShadowToast.showedToast("关键词“自行车”为您匹配到2条信息！"));
+    assertEquals("求购二手自行车|九成新儿童自行车", rows(rows));
+  }
+
+  @Test
+  public void aTileOpensItsSubCategoryList() throws Exception {
+    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    ViewPager tiles = list.findViewById(R.id.viewpager);
+    Await.until("the tiles", () -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
+    GridView grid = (GridView) tiles.getChildAt(0);
+    assertEquals(4, grid.getAdapter().getCount());
+    grid.performItemClick(null, 0, 0);
+
+    NormalMess3Activity sub = start(NormalMess3Activity.class, shadowOf(list).getNextStartedActivity());
+    assertEquals("自行车", title(sub));
+    ListView rows = sub.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 3);
+    assertEquals("山地自行车低价转让|求购二手自行车|九成新儿童自行车", rows(rows));
+  }
+
+  @Test
+  public void aRowOpensThePostsDetailWhoseCallButtonDialsItsPhonesAndShareReportsBack() throws Exception {
+    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 6);
+    rows.performItemClick(null, 1, 1); // 二手冰箱便宜出 (bidding)
+    Intent i = shadowOf(list).getNextStartedActivity();
+    assertEquals("10", i.getStringExtra("id"));
+    MessageDetailActivity detail = start(MessageDetailActivity.class, i);
+    assertEquals("淘货信息详情", title(detail));
+    TextView phone = detail.findViewById(R.id.tv_mes_phone);
+    Await.until("the detail", () -> phone.getText().length() > 0);
+    assertEquals("二手冰箱便宜出", ((TextView) detail.findViewById(R.id.tv_messagetopic)).getText().toString());
+    assertEquals("联系人：陈先生", ((TextView) detail.findViewById(R.id.tv_mes_master)).getText().toString());
+    assertEquals("区域：宁江区", ((TextView) detail.findViewById(R.id.tv_mess1)).getText().toString());
+    assertEquals("1", field("infos", "10", "click"));
+
+    detail.findViewById(R.id.linear_call).performClick();
+    tapSheet("13900139000");
+    Intent dial = shadowOf(detail).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:13900139000", dial.getData().toString());
+
+    detail.findViewById(R.id.linear_sendmsg).performClick();
+    assertTrue(ShadowToast.showedToast("帐号过期，请登录"));
+    assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+    detail.findViewById(R.id.common_right).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+    assertTrue(ShadowToast.showedToast("分享失败"));
+  }
+
+  @Test
+  public void aBusinessRowOpensTheCertifiedBusinessDetail() throws Exception {
+    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 6);
+    rows.performItemClick(null, 0, 0);
+    Intent i = shadowOf(list).getNextStartedActivity();
+    assertEquals("1", i.getStringExtra("id"));
+    ZhaoPinOrPhoneDetail3Activity detail = start(ZhaoPinOrPhoneDetail3Activity.class, i);
+    TextView master = detail.findViewById(R.id.tv_mes_master);
+    Await.until("the detail", () -> master.getText().length() > 0);
+    assertEquals("联系人：诚信二手家电城", master.getText().toString());
+    assertEquals("区域：宁江区   类别：淘货", ((TextView) detail.findViewById(R.id.tv_mess1)).getText().toString());
+
+    detail.findViewById(R.id.linear_call).performClick();
+    tapSheet("0438-1234567");
+    assertEquals("tel:0438-1234567", shadowOf(detail).getNextStartedActivity().getData().toString());
+  }
+
+  @Test
+  public void numbersAreSearchedByDigitPatternAndFilteredAndADetailShowsSimilarNumbers() throws Exception {
+    PhoneMessActivity list = start(PhoneMessActivity.class, fromInfoTab("116"));
+    assertEquals("号码信息", title(list));
+    XListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 4);
+
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
+    ((EditText) list.findViewById(R.id.number1)).setText("1");
+    ((EditText) list.findViewById(R.id.number2)).setText("3");
+    ((EditText) list.findViewById(R.id.number3)).setText("8");
+    pick(list, R.id.rt_3, "移动");
+    pick(list, R.id.rt_4, "500元以下");
+    list.findViewById(R.id.number3).requestFocus();
+    list.findViewById(R.id.tv_searchoffer2).performClick();
+    awaitRows(rows, 2);
+    assertEquals("500元以下", ((TextView) list.findViewById(R.id.tv_alltype)).getText().toString());
+
+    rows.performItemClick(null, 1, 1);
+    Intent i = shadowOf(list).getNextStartedActivity();
+    assertEquals("17", i.getStringExtra("id"));
+    ZhaoPinOrPhoneDetail4Activity detail = start(ZhaoPinOrPhoneDetail4Activity.class, i);
+    assertEquals("号码信息详情", title(detail));
+    TextView phone = detail.findViewById(R.id.tv_mes_phone);
+    Await.until("the detail", () -> phone.getText().length() > 0);
+    assertEquals("联系人：钱先生", ((TextView) detail.findViewById(R.id.tv_mes_master)).getText().toString());
+    assertEquals("联系电话：13800138000  ", phone.getText().toString());
+    ListView similar = detail.findViewById(R.id.aty_prd_list2);
+    awaitRows(similar, 1);
+
+    detail.findViewById(R.id.linear_call).performClick();
+    tapSheet("13800138000");
+    assertEquals("tel:13800138000", shadowOf(detail).getNextStartedActivity().getData().toString());
+    detail.findViewById(R.id.linear_sendmsg).performClick();
+    assertTrue(ShadowToast.showedToast("帐号过期，请登录"));
+  }
+
+  @Test
+  public void theLifeServicePagesMovingShortcutListsMovingPostsWithTheirSubCategories() throws Exception {
+    LifeServiceActivity life = start(LifeServiceActivity.class, fromInfoTab("107"));
+    Await.until("the life services", () -> ((RecyclerView) life.findViewById(R.id.topListview)).getChildCount() > 0);
+    life.findViewById(R.id.banjiaImg).performClick();
+    NormalMess2Activity list = start(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
+    assertEquals("搬家信息列表", title(list));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 1);
+    assertEquals("居民搬家 长短途", rows(rows));
+
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
+    pick(list, R.id.rt_1, "公司搬家");
+    awaitRows(rows, 0);
+    pick(list, R.id.rt_1, "居民搬家");
+    awaitRows(rows, 1);
+  }
+}

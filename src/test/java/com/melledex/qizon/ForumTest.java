@@ -1,0 +1,284 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.UserTabTest.logIn;
+import static com.melledex.qizon.UserTabTest.openTab;
+import static com.melledex.qizon.UserTabTest.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melledex.qizon.bean.SylbaListBean;
+import com.melledex.qizon.bean.SysLiaoOrMessBean;
+import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.login.LoginActivity;
+import com.melledex.qizon.mess.LiaoOrMessActivity;
+import com.melledex.qizon.mess.SystemActivity;
+import com.melledex.qizon.sylba.BigPicActivity;
+import com.melledex.qizon.sylba.LiaoBaReplyActivity;
+import com.melledex.qizon.sylba.LiaoDetailActivity;
+import com.melledex.qizon.sylba.PostLiaoBaMessageActivity;
+import com.melledex.qizon.sylba.SylbaListActivity;
+import com.melledex.qizon.sylba.SylbaPaperDetailActivity;
+import com.melledex.qizon.sylba.SylbaPaperListActivity;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** The forum (松原广场): list, a post's page, replies, publishing, my posts, sharing, pictures; system messages, replies to me. */
+@RunWith(AppTestRunner.class)
+public class ForumTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  @After
+  public void fresh() {
+    StubServer.reset();
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static <T extends Activity> T open(Class<T> screen) {
+    Intent started = nextStarted();
+    assertEquals(screen.getName(), started.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, started).setup().get();
+  }
+
+  private static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  private static void tapAndAwait(View button, String toast) {
+    button.performClick();
+    Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
+  }
+
+  private static HeaderViewListAdapter rows(Activity a) {
+    return (HeaderViewListAdapter) ((ListView) a.findViewById(R.id.aty_prd_list)).getAdapter();
+  }
+
+  /** The view of data row i of the screen's pull list (its position 0 is the list's header). */
+  private static View rowView(Activity a, int i) {
+    ListView list = a.findViewById(R.id.aty_prd_list);
+    return list.getAdapter().getView(i + 1, null, list);
+  }
+
+  private static String field(Object row, String name) throws ReflectiveOperationException {
+    Object e = row.getClass().getMethod("get", String.class).invoke(row, name);
+    return (String) e.getClass().getMethod("getAsString").invoke(e);
+  }
+
+  /** The server's record of the table whose field has this value (reached by reflection: its Gson is outside the sandbox). */
+  private static Object record(String table, String key, String value) throws ReflectiveOperationException {
+    for (Object r : (List<?>) StubServer.data().table(table)) {
+      if (value.equals(field(r, key))) return r;
+    }
+    throw new AssertionError("no " + table + " with " + key + "=" + value);
+  }
+
+  private static String get(String url) throws Exception {
+    try (InputStream in = new URL(url).openStream()) {
+      return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+  }
+
+  /** Adds a forum post to the server's data, made with the server's own Gson (outside the sandbox). */
+  private static void addPost(int id, String lname, String ltime) throws Exception {
+    Object post = Class.forName("com.google.gson.JsonParser", true, StubServer.class.getClassLoader())
+        .getMethod("parseString", String.class).invoke(null, "{\"ID\":\"" + id + "\",\"LID\":\"" + id
+            + "\",\"lname\":\"" + lname + "\",\"lcontent\":\"" + lname + "\",\"ltype\":\"1\",\"uid\":\"10001\",\"ltime\":\""
+            + ltime + "\",\"lviews\":\"0\",\"image\":[]}");
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    List rows = StubServer.data().table("liao");
+    rows.add(post.getClass().getMethod("getAsJsonObject").invoke(post));
+  }
+
+  /** The home tab's 论坛 entry opens the forum list; waits for n posts. */
+  private static SylbaListActivity openForum(int n) throws Exception {
+    startMain(null).get().findViewById(R.id.lt_home2).performClick();
+    SylbaListActivity forum = open(SylbaListActivity.class);
+    Await.until(n + " posts", () -> rows(forum).getWrappedAdapter().getCount() == n);
+    return forum;
+  }
+
+  @Test
+  public void theForumListPagesAndRefreshes() throws Exception {
+    for (int i = 0; i < 14; i++) addPost(300 + i, "旧帖" + i, "2023-02-01 08:00:00");
+    SylbaListActivity forum = openForum(20); // 21 posts, 20 a page
+    forum.findViewById(R.id.xlistview_footer_content).performClick();
+    Await.until("page 2", () -> rows(forum).getWrappedAdapter().getCount() == 21);
+
+    addPost(400, "新帖子", "2030-01-01 08:00:00");
+    ListView list = forum.findViewById(R.id.aty_prd_list); // pulled down by a finger
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+    for (int y = 60; y <= 620; y += 40) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 620, 0));
+    Await.until("the new post", () -> "新帖子".equals(
+        ((SylbaListBean.SylbaoListResult) rows(forum).getItem(1)).getLname()));
+  }
+
+  @Test
+  public void readingAPostRepliesToItAndSharesIt() throws Exception {
+    SylbaListActivity forum = openForum(7);
+    ((ListView) forum.findViewById(R.id.aty_prd_list)).performItemClick(null, 7, 7); // the oldest post
+    LiaoDetailActivity post = open(LiaoDetailActivity.class);
+    assertEquals("http://m.portal.example/Aread/1", shadowOf((WebView) post.findViewById(R.id.web_view)).getLastLoadedUrl());
+    String page = get("http://m.portal.example/Aread/1");
+    assertTrue(page, page.contains("<h1>周末去查干湖看冬捕</h1>") && page.contains("<p>今年的冬捕场面特别壮观，推荐大家去看看。</p>")
+        && page.contains("今年一定去"));
+
+    post.findViewById(R.id.tv_liuyan).performClick(); // logged out
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    logIn("13800000001");
+    post.findViewById(R.id.tv_liuyan).performClick();
+    Dialog box = ShadowDialog.getLatestDialog();
+    tapAndAwait(box.findViewById(R.id.tv_comment), "请输入回复内容");
+    ((EditText) box.findViewById(R.id.edit_comment)).setText("说得好");
+    tapAndAwait(box.findViewById(R.id.tv_comment), "回复成功");
+    assertTrue(get("http://m.portal.example/Aread/1").contains("<p>说得好</p>"));
+    assertEquals("10002", field(record("liaoReplies", "content", "说得好"), "uid"));
+
+    post.findViewById(R.id.icon_search).performClick();
+    AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(2, board.getListView().getCount()); // 微信, 朋友圈
+    shadowOf(board).clickOnItem(0);
+    assertTrue(ShadowToast.showedToast("分享失败"));
+  }
+
+  @Test
+  public void publishingAPostWithAPicture() throws Exception {
+    logIn("13800000001");
+    SylbaListActivity forum = openForum(7);
+    forum.findViewById(R.id.common_right).performClick(); // 发帖
+    PostLiaoBaMessageActivity form = open(PostLiaoBaMessageActivity.class);
+    ((EditText) form.findViewById(R.id.et_sytitle)).setText("周");
+    ((EditText) form.findViewById(R.id.et_sycontent)).setText("求推荐");
+    form.findViewById(R.id.btn_sysubmit).performClick();
+    assertTrue(ShadowToast.showedToast("信息主题为2-20字"));
+    ((EditText) form.findViewById(R.id.et_sytitle)).setText("周末去哪玩");
+
+    form.findViewById(R.id.tv_syfenlei).performClick();
+    ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list);
+    Await.until("the categories", () -> types.getAdapter().getCount() == 4);
+    types.performItemClick(null, 0, 0);
+    assertEquals("生活", text(form.getWindow().getDecorView(), R.id.tv_syfenlei));
+
+    GridView photos = form.findViewById(R.id.gv_up_photo);
+    photos.performItemClick(null, 0, 0); // the add cell
+    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // 从相册里选择
+    Intent pick = shadowOf(form).getNextStartedActivity();
+    shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(new File("stubs/server/pics/blue.png").getAbsoluteFile())));
+    Await.until("the chosen picture", () -> photos.getAdapter().getCount() == 2);
+
+    tapAndAwait(form.findViewById(R.id.btn_sysubmit), "发布成功");
+    assertTrue(form.isFinishing());
+    Object stored = record("liao", "lname", "周末去哪玩");
+    assertEquals("求推荐", field(stored, "lcontent"));
+    assertEquals("1", field(stored, "ltype"));
+    assertEquals("10002", field(stored, "uid"));
+    Object image = stored.getClass().getMethod("getAsJsonArray", String.class).invoke(stored, "image");
+    assertEquals(1, image.getClass().getMethod("size").invoke(image));
+  }
+
+  @Test
+  public void myPostsEditAReplyAndAPost() throws Exception {
+    logIn("13800000000");
+    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
+    Await.until("the user's name", () -> "小明".equals(text(tab, R.id.tv_myname)));
+    tab.findViewById(R.id.linear_managerpost).performClick();
+    SylbaPaperListActivity mine = open(SylbaPaperListActivity.class);
+    Await.until("my posts and replies", () -> rows(mine).getWrappedAdapter().getCount() == 4);
+    assertEquals("回贴：老街那家不错", text(rowView(mine, 2), R.id.tv_sycontent));
+
+    rowView(mine, 2).findViewById(R.id.tv_sytoedit).performClick();
+    LiaoBaReplyActivity reply = open(LiaoBaReplyActivity.class);
+    EditText content = reply.findViewById(R.id.et_sycontent);
+    Await.until("the reply", () -> "老街那家不错".equals(content.getText().toString()));
+    content.setText("");
+    reply.findViewById(R.id.btn_sysubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请填写信息内容"));
+    content.setText("已更新");
+    reply.findViewById(R.id.btn_sysubmit).performClick();
+    Await.until("the saved reply", reply::isFinishing);
+    assertEquals("已更新", field(record("liaoReplies", "ID", "3"), "content"));
+
+    assertEquals("内容：预算一千以内，最好带家具", text(rowView(mine, 0), R.id.tv_sycontent));
+    rowView(mine, 0).findViewById(R.id.tv_sytoedit).performClick();
+    PostLiaoBaMessageActivity edit = open(PostLiaoBaMessageActivity.class);
+    TextView type = edit.findViewById(R.id.tv_syfenlei);
+    Await.until("the post's category", () -> "求助".equals(type.getText().toString()));
+    assertEquals("求租江北一室一厅", text(edit.getWindow().getDecorView(), R.id.et_sytitle));
+    ((EditText) edit.findViewById(R.id.et_sycontent)).setText("已更新");
+    tapAndAwait(edit.findViewById(R.id.btn_sysubmit), "修改成功");
+    assertEquals("已更新", field(record("liao", "ID", "7"), "lcontent"));
+  }
+
+  @Test
+  public void aPostsPicturesOpenFullScreen() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SylbaPaperDetailActivity.class)
+        .putExtra("id", "1").putExtra("title", "周末去查干湖看冬捕");
+    SylbaPaperDetailActivity post = Robolectric.buildActivity(SylbaPaperDetailActivity.class, intent).setup().get();
+    Await.until("the post and its replies", () -> rows(post).getWrappedAdapter().getCount() == 3);
+    View first = rowView(post, 0);
+    assertEquals("今年的冬捕场面特别壮观，推荐大家去看看。", text(first, R.id.tv_papercontent));
+    ((GridView) first.findViewById(R.id.gv_photo)).performItemClick(null, 1, 1);
+    BigPicActivity big = open(BigPicActivity.class);
+    assertEquals("2/2", text(big.getWindow().getDecorView(), R.id.tv_index));
+  }
+
+  @Test
+  public void systemMessagesNeedALoginAndComeNewestFirst() {
+    Robolectric.buildActivity(SystemActivity.class).setup();
+    Await.until("the refusal", () -> ShadowToast.showedToast("请登录"));
+
+    logIn("13800000000");
+    SystemActivity messages = Robolectric.buildActivity(SystemActivity.class).setup().get();
+    Await.until("the messages", () -> rows(messages).getWrappedAdapter().getCount() == 3);
+    assertEquals("认证已通过", ((SysLiaoOrMessBean.ResultBean.ListBean) rows(messages).getItem(1)).getTitle());
+  }
+
+  @Test
+  public void aReplyToMyPostOpensThePost() {
+    logIn("13800000000");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiaoOrMessActivity.class).putExtra("type", "liaoba");
+    LiaoOrMessActivity replies = Robolectric.buildActivity(LiaoOrMessActivity.class, intent).setup().get();
+    Await.until("the replies to my posts", () -> rows(replies).getWrappedAdapter().getCount() == 2);
+    rowView(replies, 0).findViewById(R.id.tieziLinear).performClick();
+    Intent open = nextStarted();
+    assertEquals(LiaoDetailActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("1", open.getStringExtra("id"));
+    assertEquals("周末去查干湖看冬捕", open.getStringExtra("title"));
+    assertEquals("1", open.getStringExtra("lid"));
+  }
+}

@@ -1,0 +1,468 @@
+package com.melledex.qizon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melledex.qizon.bean.ShMessageBean;
+import com.melledex.qizon.caifu.RechargeActivity;
+import com.melledex.qizon.framelayout.HouseBussiness2Activiy;
+import com.melledex.qizon.framelayout.HouseFragment;
+import com.melledex.qizon.framelayout.HouseMap2Fragment;
+import com.melledex.qizon.login.WebActivity;
+import com.melledex.qizon.message.ConditionActivity;
+import com.melledex.qizon.message.HouseMap5Activity;
+import com.melledex.qizon.message.HouseMess2Activity;
+import com.melledex.qizon.message.HouseMessActivity;
+import com.melledex.qizon.message.HouseMessageActivity;
+import com.melledex.qizon.message.MessageDetailActivity;
+import com.melledex.qizon.message.RenZhengDetailActivity;
+import com.melledex.qizon.ui.PopItem;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** Houses (issue 15): sale and rental lists with their filters, search, maps, agencies, video rentals, the ad, publishing and editing. */
+@RunWith(AppTestRunner.class)
+public class HouseTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    StartAppTest.grantManifestPermissions();
+    System.setProperty("amap.latitude", "45.1400");
+    System.setProperty("amap.longitude", "124.8300");
+  }
+
+  @After
+  public void tearDown() {
+    StubServer.reset();
+  }
+
+  /** The screen started as the home tab starts it (extras as pairs). */
+  static <T extends Activity> T start(Class<T> screen, Object... extras) {
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+    for (int k = 0; k < extras.length; k += 2) {
+      if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (Integer) extras[k + 1]);
+      else i.putExtra((String) extras[k], (String) extras[k + 1]);
+    }
+    return Robolectric.buildActivity(screen, i).setup().get();
+  }
+
+  static <T extends Fragment> View shown(FragmentActivity a, Class<T> cls) {
+    View[] v = {null};
+    Await.until(cls.getSimpleName() + " shown", () -> {
+      for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        if (cls.isInstance(f) && f.isVisible()) v[0] = f.getView();
+      }
+      return v[0] != null;
+    });
+    return v[0];
+  }
+
+  /** Types into the search box as a user does: it takes the focus first. */
+  static void typeSearch(Activity a, EditText search, String text) {
+    search.setText(text);
+    search.requestFocus();
+    Await.until("the focus", () -> a.getCurrentFocus() == search);
+  }
+
+  static List<String> ids(ListView rows) {
+    List<String> ids = new ArrayList<>();
+    for (int p = 0; p < rows.getAdapter().getCount(); p++) {
+      Object item = rows.getAdapter().getItem(p);
+      if (item instanceof ShMessageBean.CommonData) ids.add(((ShMessageBean.CommonData) item).getID());
+    }
+    return ids;
+  }
+
+  static void awaitIds(ListView rows, String... expected) {
+    Await.until("rows " + Arrays.toString(expected), () -> ids(rows).equals(Arrays.asList(expected)));
+  }
+
+  /** Taps the entry of this name in the filter popup shown last. */
+  static void pick(String name) {
+    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ListView list = listIn(popup.getContentView());
+    for (int p = 0; p < list.getAdapter().getCount(); p++) {
+      if (name.equals(((PopItem) list.getAdapter().getItem(p)).getName())) {
+        list.performItemClick(null, p, p);
+        return;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
+  private static ListView listIn(View v) {
+    if (v instanceof ListView) return (ListView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        ListView l = listIn(((ViewGroup) v).getChildAt(i));
+        if (l != null) return l;
+      }
+    }
+    return null;
+  }
+
+  /** Taps the info window of the marker with this title (the map stand-in shows one at a time). */
+  @SuppressWarnings("unchecked")
+  static void tapInfoWindow(MapView map, String title) throws Exception {
+    AMap aMap = map.getMap();
+    Field markers = AMap.class.getDeclaredField("markers");
+    markers.setAccessible(true);
+    List<Marker> all = (List<Marker>) markers.get(aMap);
+    Await.until("the marker " + title, () -> all.stream().anyMatch(m -> title.equals(m.getTitle())));
+    Marker marker = all.stream().filter(m -> title.equals(m.getTitle())).findFirst().get();
+    marker.showInfoWindow();
+    Field listener = AMap.class.getDeclaredField("onInfoWindowClickListener");
+    listener.setAccessible(true);
+    ((AMap.OnInfoWindowClickListener) listener.get(aMap)).onInfoWindowClick(marker);
+  }
+
+  static Intent nextStarted(Activity a) {
+    return shadowOf(a).getNextStartedActivity();
+  }
+
+  static void assertStarted(Intent i, Class<?> screen, String... extras) {
+    assertEquals(screen.getName(), i.getComponent().getClassName());
+    for (int k = 0; k < extras.length; k += 2) {
+      assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
+    }
+  }
+
+  static void awaitToast(String text) {
+    Await.until("toast " + text, () -> ShadowToast.showedToast(text));
+  }
+
+  private static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void housesForSaleFilteredByAreaAndPrice() {
+    View list = shown(start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117"), HouseFragment.class);
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1102", "1101", "1"); // the top post first, then the newest
+
+    list.findViewById(R.id.rt_2).performClick();
+    pick("宁江区");
+    list.findViewById(R.id.rt_3).performClick();
+    pick("50-80万");
+    awaitIds(rows, "1101");
+    assertEquals("宁江区", text(list, R.id.tv_allarea));
+    assertEquals("50-80万", text(list, R.id.tv_alltingshi));
+
+    list.findViewById(R.id.rt_2).performClick();
+    pick("前郭县"); // nothing for sale there at that price
+    awaitToast("无数据");
+    assertTrue(ids(rows).isEmpty());
+  }
+
+  @Test
+  public void rentalsFilteredByRoomsPriceAndTheMoreMenu() {
+    View list = shown(start(HouseMessActivity.class, "title", "租房", "class1", "117", "flag", 1, "type", "租房"),
+        com.melledex.qizon.framelayout.House2Fragment.class);
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1104", "1103", "2");
+
+    list.findViewById(R.id.rt_5).performClick();
+    pick("两室一厅");
+    list.findViewById(R.id.rt_3).performClick();
+    pick("1000-1500元");
+    awaitIds(rows, "1103", "2");
+
+    list.findViewById(R.id.rt_4).performClick(); // 更多: 小区 阳光小区, then 确定
+    pick("小区");
+    pick("阳光小区");
+    View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    popup.findViewById(R.id.btn_search).performClick();
+    awaitIds(rows, "1103");
+  }
+
+  @Test
+  public void keywordSearchCountsTheMatchesAndAnEmptyBoxIsRefused() {
+    View list = shown(start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117"), HouseFragment.class);
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1102", "1101", "1");
+    EditText search = list.findViewById(R.id.et_search);
+
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
+
+    typeSearch((Activity) list.getContext(), search, "学区房");
+    list.findViewById(R.id.tv_searchoffer).performClick();
+    awaitToast("关键词“学区房”为您匹配到1条信息！");
+    assertEquals(Arrays.asList("1101"), ids(rows));
+  }
+
+  @Test
+  public void theMapTabShowsTheCommunitiesAndAMarkerFiltersTheList() throws Exception {
+    HouseMess2Activity houses = start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    ListView rows = shown(houses, HouseFragment.class).findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1102", "1101", "1");
+
+    houses.findViewById(R.id.rb_righttext).performClick();
+    View map = shown(houses, HouseMap2Fragment.class);
+    tapInfoWindow(map.findViewById(R.id.map), "阳光小区");
+    awaitToast("在阳光小区为您匹配到2条房源！");
+    shown(houses, HouseFragment.class);
+    assertEquals(Arrays.asList("1101", "1"), ids(rows));
+  }
+
+  @Test
+  public void tappingTheSmallMapPicksACommunity() throws Exception {
+    HouseMess2Activity houses = start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    View list = shown(houses, HouseFragment.class);
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1102", "1101", "1");
+
+    MapView small = list.findViewById(R.id.map);
+    long t = SystemClock.uptimeMillis();
+    small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    small.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    Intent toPicker = nextStarted(houses);
+    assertStarted(toPicker, HouseMap5Activity.class);
+    HouseMap5Activity picker = Robolectric.buildActivity(HouseMap5Activity.class, toPicker).setup().get();
+    tapInfoWindow(picker.findViewById(R.id.map), "阳光小区");
+    assertTrue(picker.isFinishing());
+
+    shadowOf(houses).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    awaitToast("在阳光小区为您匹配到2条房源！");
+    assertEquals(Arrays.asList("1101", "1"), ids(rows));
+  }
+
+  @Test
+  public void certifiedAgenciesOpenTheAgencysPage() {
+    HouseMess2Activity houses = start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    houses.findViewById(R.id.rb_centertext).performClick();
+    ListView agencies = shown(houses, com.melledex.qizon.framelayout.HouseBussinessFragment.class)
+        .findViewById(R.id.aty_prd_list);
+    Await.until("the agencies", () -> agencies.getAdapter().getCount()
+        == 2 + agencies.getHeaderViewsCount() + agencies.getFooterViewsCount());
+
+    int first = agencies.getHeaderViewsCount();
+    agencies.performItemClick(null, first, first);
+    Intent page = nextStarted(houses);
+    assertStarted(page, RenZhengDetailActivity.class, "id", "1", "title", "安居房产", "type", "house");
+    RenZhengDetailActivity agency = Robolectric.buildActivity(RenZhengDetailActivity.class, page).setup().get();
+    Await.until("the agency", () -> "安居房产经纪有限公司".equals(
+        ((TextView) agency.findViewById(R.id.common_title)).getText().toString()));
+  }
+
+  @Test
+  public void videoRentalsOpenTheHouse() {
+    HouseMessActivity houses = start(HouseMessActivity.class, "title", "租房", "class1", "117", "flag", 1, "type", "租房");
+    View list = shown(houses, com.melledex.qizon.framelayout.House2Fragment.class);
+    awaitIds(list.findViewById(R.id.aty_prd_list), "1104", "1103", "2");
+    list.findViewById(R.id.spAllBtn).performClick();
+    Intent toVideos = nextStarted(houses);
+    assertStarted(toVideos, HouseBussiness2Activiy.class, "class2", "61");
+
+    HouseBussiness2Activiy videos = Robolectric.buildActivity(HouseBussiness2Activiy.class, toVideos).setup().get();
+    ListView rows = videos.findViewById(R.id.aty_prd_list);
+    Await.until("the video rentals", () -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+    rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+    assertStarted(nextStarted(videos), MessageDetailActivity.class, "id", "1103", "type", "house");
+  }
+
+  @Test
+  public void theAdOpensItsPage() {
+    View list = shown(start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117"), HouseFragment.class);
+    awaitIds(list.findViewById(R.id.aty_prd_list), "1102", "1101", "1");
+    Activity houses = (Activity) list.getContext();
+    Await.until("the ad", () -> {
+      list.findViewById(R.id.ggImg).performClick();
+      return shadowOf(houses).peekNextStartedActivity() != null;
+    });
+    assertStarted(nextStarted(houses), WebActivity.class, "url", "http://www.portal.example/pics/orange.png",
+        "name", "安居房产开业");
+  }
+
+  /** A picture file as the album hands it back. */
+  static String picture() throws Exception {
+    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.png");
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      out.write(java.nio.file.Files.readAllBytes(new File("stubs/server/pics/blue.png").toPath()));
+    }
+    return f.getPath();
+  }
+
+  /** Opens the picker of the field (again, until the server's list has arrived) and picks the entry. */
+  static void choose(Activity a, int field, String name) {
+    int[] at = {-1};
+    Await.until("the choice " + name, () -> {
+      a.findViewById(field).performClick();
+      ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+      for (int p = 0; p < items.getAdapter().getCount(); p++) {
+        if (name.equals(String.valueOf(items.getAdapter().getItem(p)))) at[0] = p;
+      }
+      if (at[0] < 0) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+      return at[0] >= 0;
+    });
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(at[0]);
+  }
+
+  static void type(Activity a, int field, String text) {
+    ((TextView) a.findViewById(field)).setText(text);
+  }
+
+  private static HouseMessageActivity houseForm(Intent intent) {
+    return Robolectric.buildActivity(HouseMessageActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void publishingAHousePostWithPicturesAndFacilities() throws Exception {
+    UserTabTest.logIn("13800000001");
+    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    choose(form, R.id.et_house_mesfenlei, "出售");
+    choose(form, R.id.et_house_smalltype, "住宅");
+    choose(form, R.id.et_housearea, "宁江区");
+    choose(form, R.id.et_housexiaoqu, "阳光小区");
+    choose(form, R.id.tv_houselouceng, "6层");
+    choose(form, R.id.tv_househuxing, "三室");
+    choose(form, R.id.tv_housezhuangxiu, "精装");
+    type(form, R.id.et_housemianji, "120");
+    type(form, R.id.et_houseprice, "85");
+    type(form, R.id.et_tuijian, "南北通透");
+    type(form, R.id.et_housemaster, "王先生");
+    type(form, R.id.et_housephone, "13800000001");
+
+    form.findViewById(R.id.tv_housesheshi).performClick(); // 附近设施: 学校 and 超市
+    Intent toFacilities = nextStarted(form);
+    assertStarted(toFacilities, ConditionActivity.class, "title", "附近设施");
+    ConditionActivity facilities = Robolectric.buildActivity(ConditionActivity.class, toFacilities).setup().get();
+    ListView choices = facilities.findViewById(R.id.lv_condition);
+    choices.performItemClick(null, 0, 0);
+    choices.performItemClick(null, 2, 2);
+    facilities.findViewById(R.id.common_right).performClick();
+    shadowOf(form).receiveResult(toFacilities, Activity.RESULT_OK, shadowOf(facilities).getResultIntent());
+    assertEquals("学校,超市", text(form.getWindow().getDecorView(), R.id.tv_housesheshi));
+
+    form.left(0); // the photo strip's add cell opens the album
+    Intent toAlbum = nextStarted(form);
+    Intent album = new Intent().putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("", picture())));
+    shadowOf(form).receiveResult(toAlbum, Activity.RESULT_OK, album);
+
+    form.findViewById(R.id.btn_housesubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertTrue(ShadowToast.showedToast("发布成功"));
+    assertEquals(111, shadowOf(form).getResultCode());
+    JsonObject post = newest();
+    assertEquals("117", str(post, "Class1"));
+    assertEquals("59", str(post, "class2"));
+    assertEquals("宁江区", str(post, "qy"));
+    assertEquals("阳光小区", str(post, "xq"));
+    assertEquals("三室", str(post, "hx"));
+    assertEquals("6", str(post, "lc"));
+    assertEquals("850000", str(post, "jg"));
+    assertEquals("1,3", str(post, "sn"));
+    assertEquals("10002", str(post, "uid"));
+    assertTrue(str(post, "img_val").startsWith("upload/"));
+  }
+
+  /** The rows of a server table, as read here (the server's Gson classes live outside the test's sandbox). */
+  static List<JsonObject> rows(String table) {
+    List<JsonObject> out = new ArrayList<>();
+    for (Object r : (List<?>) StubServer.data().table(table)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
+    return out;
+  }
+
+  static JsonObject newest() {
+    List<JsonObject> infos = rows("infos");
+    return infos.get(infos.size() - 1);
+  }
+
+  static JsonObject info(String id) {
+    return rows("infos").stream().filter(r -> id.equals(str(r, "ID"))).findFirst().get();
+  }
+
+  static String str(JsonObject o, String f) {
+    return o.get(f) == null ? null : o.get(f).getAsString();
+  }
+
+  @Test
+  public void theFormRefusesAMissingClassAndACommunityBeforeTheArea() {
+    UserTabTest.logIn("13800000001");
+    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    int posts = StubServer.data().table("infos").size();
+    form.findViewById(R.id.btn_housesubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请选择信息分类"));
+    form.findViewById(R.id.et_housexiaoqu).performClick();
+    assertTrue(ShadowToast.showedToast("请先选择所属区域"));
+    assertEquals(posts, StubServer.data().table("infos").size());
+  }
+
+  @Test
+  public void editingMyHousePostPrefillsAndSavesIt() {
+    UserTabTest.logIn("13800000001");
+    Intent edit = new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class)
+        .putExtra("flag", 1).putExtra("houseid", "1");
+    HouseMessageActivity form = houseForm(edit);
+    View root = form.getWindow().getDecorView();
+    Await.until("the post", () -> "120".equals(text(root, R.id.et_housemianji)));
+    assertEquals("阳光小区", text(root, R.id.et_housexiaoqu));
+    assertEquals("三室", text(root, R.id.tv_househuxing));
+    assertEquals("6层", text(root, R.id.tv_houselouceng));
+    assertEquals("85", text(root, R.id.et_houseprice));
+
+    type(form, R.id.et_housemianji, "118");
+    form.findViewById(R.id.btn_housesubmit).performClick();
+    Await.until("the edit", form::isFinishing);
+    assertTrue(ShadowToast.showedToast("修改成功"));
+    JsonObject post = info("1");
+    assertEquals("118", str(post, "mj"));
+    assertEquals("850000", str(post, "jg"));
+    assertEquals("阳光小区", str(post, "xq"));
+  }
+
+  @Test
+  public void aVideoNeedsABalanceAndOffersRecharging() {
+    UserTabTest.logIn("13800000001"); // balance 0.00, a video costs 5
+    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
+    form.findViewById(R.id.frame_video).performClick();
+    Await.until("the balance check", () -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1) != null);
+    assertEquals("您的余额不足5.0元,是否充值后录制视频！",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 充值
+    assertStarted(nextStarted(form), RechargeActivity.class, "yue", "0.0", "signType", "1");
+    assertNull(nextStarted(form));
+  }
+}

@@ -1,0 +1,344 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.UserTabTest.logIn;
+import static com.melledex.qizon.UserTabTest.openTab;
+import static com.melledex.qizon.UserTabTest.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dawan.mobileshop.util.SharePreferenceUtil;
+import com.dawan.mobileshop.util.UrlUtil;
+import com.melledex.qizon.activity.login.PswUpdateSuccessActivity;
+import com.melledex.qizon.bean.QzbiMessageBean;
+import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.login.ChangePwdActivity;
+import com.melledex.qizon.login.CoinDetailActivity;
+import com.melledex.qizon.login.CoinMessActivity;
+import com.melledex.qizon.login.CoinRecordActivity;
+import com.melledex.qizon.login.DtmLoginActivity;
+import com.melledex.qizon.login.FindPwdActivity;
+import com.melledex.qizon.login.FindPwdNextActivity;
+import com.melledex.qizon.login.LoginActivity;
+import com.melledex.qizon.login.ProtectActivity;
+import com.melledex.qizon.login.Web2Activity;
+import com.melledex.qizon.login.WebActivity;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** Login and account: SMS login, password reset and change, account protection, the coin gift mall, web pages. */
+@RunWith(AppTestRunner.class)
+public class LoginAccountTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  @After
+  public void fresh() {
+    StubServer.reset();
+    UrlUtil.cookieStore = null; // a static of the app process: each test is a fresh start
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** Opens the screen that the caller just started, with the caller's intent. */
+  private static <T extends Activity> T open(Class<T> screen) {
+    Intent started = nextStarted();
+    assertEquals(screen.getName(), started.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, started).setup().get();
+  }
+
+  private static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static void tapAndAwait(Activity a, int id, String toast) {
+    a.findViewById(id).performClick();
+    Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
+  }
+
+  /** A field of a row of the server's data (whose Gson lives outside the sandbox: reached by reflection). */
+  private static String field(Object row, String name) throws ReflectiveOperationException {
+    Object e = row.getClass().getMethod("get", String.class).invoke(row, name);
+    return (String) e.getClass().getMethod("getAsString").invoke(e);
+  }
+
+  private static Object row(String table, String key, String value) throws ReflectiveOperationException {
+    for (Object r : (List<?>) StubServer.data().table(table)) {
+      if (value.equals(field(r, key))) return r;
+    }
+    return null;
+  }
+
+  /** The SMS code the server sent to tel. */
+  private static String smsCode(String tel) throws ReflectiveOperationException {
+    return field(row("smsCodes", "tel", tel), "code");
+  }
+
+  private static void idle(int seconds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+  }
+
+  @Test
+  public void smsCodeLoginCountsDownRefusesAWrongCodeAndLogsIn() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    login.findViewById(R.id.tv_dtmlogin).performClick();
+    DtmLoginActivity dtm = open(DtmLoginActivity.class);
+    type(dtm, R.id.et_tel, "1380013800");
+    dtm.findViewById(R.id.tv_getcode).performClick();
+    assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
+
+    type(dtm, R.id.et_tel, "13800138000");
+    tapAndAwait(dtm, R.id.tv_getcode, "动态码已发送！");
+    Await.until("the countdown", () -> text(dtm, R.id.tv_getcode).startsWith("还剩（5"));
+    int left = Integer.parseInt(text(dtm, R.id.tv_getcode).replaceAll("\\D", ""));
+    idle(1);
+    assertEquals("还剩（" + (left - 1) + "S）", text(dtm, R.id.tv_getcode));
+    idle(60);
+    assertEquals("重新发送", text(dtm, R.id.tv_getcode));
+
+    String code = smsCode("13800138000");
+    type(dtm, R.id.et_code, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+    tapAndAwait(dtm, R.id.btn_submit, "验证码错误");
+    assertFalse(dtm.isFinishing());
+    type(dtm, R.id.et_code, code);
+    tapAndAwait(dtm, R.id.btn_submit, "登录成功");
+    assertTrue(dtm.isFinishing());
+    assertTrue(login.isFinishing());
+    assertEquals("10003", SharePreferenceUtil.getSharedStringData(dtm, "uid"));
+    assertEquals("王小明", SharePreferenceUtil.getSharedStringData(dtm, "nicheng"));
+  }
+
+  @Test
+  public void aResetPasswordIsTheOnlyOneThatLogsInAfterwards() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    login.findViewById(R.id.tv_findpwd).performClick();
+    FindPwdActivity find = open(FindPwdActivity.class);
+    type(find, R.id.et_tel, "13800138000");
+    tapAndAwait(find, R.id.tv_getcode, "验证码已发送，请注意查收");
+    type(find, R.id.et_code, smsCode("13800138000"));
+    find.findViewById(R.id.btn_submit).performClick();
+    Await.until("step 2", find::isFinishing);
+
+    FindPwdNextActivity next = open(FindPwdNextActivity.class);
+    type(next, R.id.et_pwd, "abc12345");
+    type(next, R.id.et_repwd, "abc12346");
+    next.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
+    type(next, R.id.et_repwd, "abc12345");
+    tapAndAwait(next, R.id.btn_submit, "密码重置成功，请用新密码登录");
+    assertTrue(next.isFinishing());
+
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+    assertFalse(logIn(intent, "13800138000", "123456").isFinishing());
+    assertTrue(ShadowToast.showedToast("密码错误"));
+    assertTrue(logIn(intent, "13800138000", "abc12345").isFinishing());
+  }
+
+  @Test
+  public void changingThePasswordNeedsTheOldOneAndThenOpensLogin() throws Exception {
+    logIn("13800138000");
+    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
+    TextView name = tab.findViewById(R.id.tv_myname);
+    Await.until("the user's name", () -> "王小明".equals(name.getText().toString()));
+    tab.findViewById(R.id.linear_resetpwd).performClick();
+    ChangePwdActivity change = open(ChangePwdActivity.class);
+    type(change, R.id.et_yuanpwd, "654321");
+    type(change, R.id.et_newpwd, "abc12345");
+    type(change, R.id.et_surenewpwd, "abc1234");
+    change.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("两次输入的密码不一致请重新输入"));
+    assertEquals("", text(change, R.id.et_surenewpwd));
+    type(change, R.id.et_surenewpwd, "abc12345");
+    tapAndAwait(change, R.id.btn_submit, "原密码错误");
+
+    type(change, R.id.et_yuanpwd, "123456");
+    tapAndAwait(change, R.id.btn_submit, "密码修改成功，请重新登录");
+    assertEquals("", SharePreferenceUtil.getSharedStringData(change, "uid"));
+    assertTrue(change.isFinishing());
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(logIn(new Intent(change, LoginActivity.class), "13800138000", "abc12345").isFinishing());
+  }
+
+  @Test
+  public void accountProtectionShowsTheBoundPhone() {
+    logIn("13800138000");
+    ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+    change.findViewById(R.id.tv_toprotect).performClick();
+    assertEquals("138****8000", text(open(ProtectActivity.class), R.id.tv_bindtel));
+  }
+
+  private ListView gifts;
+
+  private List<?> giftRows() {
+    return giftRows(gifts);
+  }
+
+  private static List<?> giftRows(ListView list) {
+    HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+    int n = a.getWrappedAdapter().getCount();
+    return java.util.stream.IntStream.range(0, n).mapToObj(a.getWrappedAdapter()::getItem)
+        .collect(java.util.stream.Collectors.toList());
+  }
+
+  private static String name(Object gift) {
+    return ((QzbiMessageBean.CommonData) gift).getName();
+  }
+
+  /** The home tab's 启众币 tile opens the coin mall; waits for its list. */
+  private CoinMessActivity openCoinMall(int rows) throws Exception {
+    startMain(null).get().findViewById(R.id.lt_home11).performClick();
+    CoinMessActivity mall = open(CoinMessActivity.class);
+    gifts = mall.findViewById(R.id.aty_prd_list);
+    Await.until(rows + " gifts", () -> giftRows().size() == rows);
+    return mall;
+  }
+
+  /** Opens the filter popup of the given header and picks the entry at position. */
+  private void pick(CoinMessActivity mall, int header, int position) {
+    ListView[] menu = new ListView[1];
+    Await.until("the menu's entries", () -> {
+      mall.findViewById(header).performClick();
+      PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+      menu[0] = popup.getContentView().findViewById(R.id.lv_popmenu);
+      if (menu[0].getAdapter().getCount() > position) return true;
+      popup.dismiss();
+      return false;
+    });
+    menu[0].performItemClick(null, position, position);
+  }
+
+  @Test
+  public void theCoinMallFiltersSortsAndPages() throws Exception {
+    for (int i = 1; i <= 18; i++) {
+      Object tissue = ((List<?>) StubServer.data().table("goldGoods")).get(4);
+      Object gift = tissue.getClass().getMethod("deepCopy").invoke(tissue);
+      SplashTest.set(gift, "id", String.valueOf(100 + i));
+      SplashTest.set(gift, "exchange", "1");
+      SplashTest.set(gift, "name", "纸巾" + i);
+      @SuppressWarnings({"rawtypes", "unchecked"})
+      List rows = StubServer.data().table("goldGoods");
+      rows.add(gift);
+    }
+    CoinMessActivity mall = openCoinMall(20);
+
+    pick(mall, R.id.rt_all, 1);
+    assertEquals("家居", text(mall, R.id.tv_allfenlei));
+    Await.until("the gifts of 家居", () -> "抽纸".equals(name(giftRows().get(2))));
+    pick(mall, R.id.rt_order, 1);
+    assertEquals("销量", text(mall, R.id.tv_order));
+    Await.until("the best sellers of 家居", () -> "抽纸".equals(name(giftRows().get(0)))
+        && "折叠雨伞".equals(name(giftRows().get(1))) && "保温杯".equals(name(giftRows().get(2))));
+    assertEquals(20, giftRows().size());
+
+    mall.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
+    Await.until("page 2", () -> giftRows().size() == 21);
+  }
+
+  @Test
+  public void exchangingAGiftTakesCoinsAndShowsInMyExchanges() throws Exception {
+    logIn("13800138000"); // 200 coins
+    CoinMessActivity mall = openCoinMall(5);
+    Await.until("兑换记录", () -> mall.findViewById(R.id.common_right).isShown());
+
+    gifts.performItemClick(null, 5, 5); // 抽纸 (row 0 is the list's header)
+    CoinDetailActivity tissue = open(CoinDetailActivity.class);
+    Await.until("the gift", () -> text(tissue, R.id.tv_lost).equals("剩余数量：112"));
+    assertEquals("抽纸", text(tissue, R.id.tv_title));
+    assertEquals("￥12", text(tissue, R.id.tv_price));
+    assertEquals("30", text(tissue, R.id.tv_qzbi));
+    assertEquals("截止日期：2024-01-15 到2024-12-31", text(tissue, R.id.tv_time));
+    tapAndAwait(tissue, R.id.tv_exchange, "兑换成功，消耗30启众币");
+    assertEquals("170", field(row("users", "uid", "10003"), "integration"));
+    assertEquals("89", field(row("goldGoods", "id", "5"), "exchange"));
+
+    gifts.performItemClick(null, 1, 1); // 保温杯, 500 coins
+    CoinDetailActivity cup = open(CoinDetailActivity.class);
+    Await.until("the gift", () -> text(cup, R.id.tv_lost).equals("剩余数量：38"));
+    tapAndAwait(cup, R.id.tv_exchange, "启众币不足，当前余额170");
+    assertNull(nextStarted()); // logged in: no login screen
+
+    gifts.performItemClick(null, 2, 2); // 折叠雨伞: none left, no request
+    CoinDetailActivity umbrella = open(CoinDetailActivity.class);
+    Await.until("the gift", () -> text(umbrella, R.id.tv_lost).equals("剩余数量：0"));
+    umbrella.findViewById(R.id.tv_exchange).performClick();
+    assertTrue(ShadowToast.showedToast("商品已兑换光"));
+
+    mall.findViewById(R.id.common_right).performClick();
+    CoinRecordActivity record = open(CoinRecordActivity.class);
+    ListView mine = record.findViewById(R.id.aty_prd_list);
+    Await.until("my exchange", () -> giftRows(mine).size() == 1);
+    assertEquals("抽纸", name(giftRows(mine).get(0)));
+    View row = mine.getAdapter().getView(1, null, mine);
+    assertEquals("[未领取]", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+  }
+
+  @Test
+  public void aBannerWithALinkOpensItsWebPage() throws Exception {
+    Main1Activity main = startMain(null).get();
+    ViewPager banners = main.findViewById(R.id.viewpager_lunbo);
+    Await.until("the banners", () -> banners.getChildCount() > 0);
+    banners.setCurrentItem(1, false);
+    Intent web = null;
+    for (int i = 0; i < banners.getChildCount() && web == null; i++) {
+      banners.getChildAt(i).performClick();
+      Intent started = nextStarted();
+      if (started != null && WebActivity.class.getName().equals(started.getComponent().getClassName())) web = started;
+    }
+    WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+    assertEquals("松原城市网上线啦", text(page, R.id.common_title));
+    assertEquals("http://www.cityportal.example/pages/about.html",
+        shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void closingTheStartUpAdsPageGoesOnToTheMainScreen() {
+    Intent ad = new Intent(RuntimeEnvironment.getApplication(), Web2Activity.class)
+        .putExtra("name", "春季促销").putExtra("url", "http://www.cityportal.example/pages/spring.html");
+    Web2Activity page = Robolectric.buildActivity(Web2Activity.class, ad).setup().get();
+    page.findViewById(R.id.common_back).performClick();
+    Intent main = nextStarted();
+    assertEquals(Main1Activity.class.getName(), main.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
+    assertTrue(page.isFinishing());
+  }
+
+  @Test
+  public void thePasswordUpdatedPageClosesByEitherButton() {
+    for (int button : new int[] {R.id.btn_confirm, R.id.rl_finish}) {
+      PswUpdateSuccessActivity page = Robolectric.buildActivity(PswUpdateSuccessActivity.class).setup().get();
+      page.findViewById(button).performClick();
+      assertTrue(page.isFinishing());
+    }
+  }
+}

@@ -1,0 +1,472 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.UserTabTest.logIn;
+import static com.melledex.qizon.UserTabTest.openTab;
+import static com.melledex.qizon.UserTabTest.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.melledex.qizon.bean.UserMessageInfoBean;
+import com.melledex.qizon.caifu.RechargeActivity;
+import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.login.LoginActivity;
+import com.melledex.qizon.message.ConditionActivity;
+import com.melledex.qizon.message.MessJingjiaActivity;
+import com.melledex.qizon.message.MessTopOrRefush2Activity;
+import com.melledex.qizon.message.MessTopOrRefushActivity;
+import com.melledex.qizon.message.MessageDetailActivity;
+import com.melledex.qizon.message.MessageManage2Activity;
+import com.melledex.qizon.message.MessageManageActivity;
+import com.melledex.qizon.message.OtherMessageActivity;
+import com.weixinpay.PayWxActivity;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** "信息管理" of the user tab: my posts, hide / delete / restore / resend / edit / share, and the paid top, refresh and bid. */
+@RunWith(AppTestRunner.class)
+public class MyPostsTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void fresh() {
+    StubServer.reset();
+  }
+
+  private static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** Calls a method of a server object (its Gson classes are the app loader's, not this sandbox's). */
+  private static Object call(Object o, String name, Object... args) throws Exception {
+    for (Method m : o.getClass().getMethods()) {
+      if (!m.getName().equals(name) || m.getParameterCount() != args.length) continue;
+      boolean fits = true;
+      for (int i = 0; i < args.length; i++) fits &= m.getParameterTypes()[i].isInstance(args[i]);
+      if (fits) return m.invoke(o, args);
+    }
+    throw new AssertionError("no " + name);
+  }
+
+  /** The server's record of post `id` (changed in place by set). */
+  private static Object info(String id) throws Exception {
+    return call(StubServer.data(), "find", "infos", "ID", id);
+  }
+
+  private static void set(Object record, String field, String value) throws Exception {
+    call(record, "addProperty", field, value);
+  }
+
+  /** A field of a server record as text, or null. */
+  private static String field(Object record, String field) {
+    JsonElement e = JsonParser.parseString(record.toString()).getAsJsonObject().get(field);
+    return e == null || e.isJsonNull() ? null : e.getAsString();
+  }
+
+  private static Object user() throws Exception {
+    return call(StubServer.data(), "find", "users", "uid", "10001");
+  }
+
+  private static String balance() throws Exception {
+    return balance("10001");
+  }
+
+  private static String balance(String uid) throws Exception {
+    return JsonParser.parseString(call(StubServer.data(), "find", "users", "uid", uid).toString()).getAsJsonObject().getAsJsonObject("money").get("balance").getAsString();
+  }
+
+  private static int myCount() throws Exception {
+    int n = 0;
+    for (Object r : (List<?>) call(StubServer.data(), "where", "infos", "uid", "10001")) if (field(r, "hidden") == null) n++;
+    return n;
+  }
+
+  /** Logged in (13800000000 unless given), the user tab's "信息管理": the list screen with its rows loaded. */
+  private static MessageManageActivity openMine() throws Exception {
+    return openMine("13800000000", "小明");
+  }
+
+  private static MessageManageActivity openMine(String tel, String name) throws Exception {
+    logIn(tel);
+    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
+    Await.until("the user tab logged in", () -> name.equals(text(tab, R.id.tv_myname)));
+    tab.findViewById(R.id.linear_managermessage).performClick();
+    Intent started = nextStarted();
+    assertEquals(MessageManageActivity.class.getName(), started.getComponent().getClassName());
+    MessageManageActivity a = Robolectric.buildActivity(MessageManageActivity.class, started).setup().get();
+    Await.until("my posts", () -> rows(a).getCount() > 0);
+    return a;
+  }
+
+  private static ListAdapter rows(Activity a) {
+    ListView list = a.findViewById(R.id.aty_prd_list);
+    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+  }
+
+  private static int position(Activity a, String id) {
+    for (int p = 0; p < rows(a).getCount(); p++) {
+      if (id.equals(((UserMessageInfoBean.MessageList) rows(a).getItem(p)).getID())) return p;
+    }
+    return -1;
+  }
+
+  /** The row view of post `id` (bound with its buttons). */
+  private static View row(Activity a, String id) {
+    return rows(a).getView(position(a, id), null, a.findViewById(R.id.aty_prd_list));
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static String text(View v, int id) {
+    return ((TextView) v.findViewById(id)).getText().toString();
+  }
+
+  private static Dialog dialog(String title) {
+    Dialog d = ShadowDialog.getLatestDialog();
+    assertEquals(title, ((TextView) d.findViewById(R.id.tv_title1)).getText().toString());
+    return d;
+  }
+
+  private static void toast(String text) {
+    Await.until("toast " + text, () -> ShadowToast.showedToast(text));
+  }
+
+  /** Starts the screen that `from` started, as it was started. */
+  private static <T extends Activity> T next(Class<T> type) {
+    Intent started = nextStarted();
+    assertEquals(type.getName(), started.getComponent().getClassName());
+    return Robolectric.buildActivity(type, started).setup().get();
+  }
+
+  /** Picks a price option of the top/refresh screen (as a tap on its row). */
+  private static void option(Activity a, int position) {
+    RecyclerView rv = a.findViewById(R.id.typeRecycle);
+    Await.until("the price list", () -> rv.getAdapter().getItemCount() > position);
+    RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+    rv.getAdapter().bindViewHolder(h, position);
+    h.itemView.findViewById(R.id.linear_item).performClick();
+  }
+
+  /** Hands the finished screen's result back to the list, which reloads. */
+  private static void backTo(MessageManageActivity list, Activity done, Intent started) {
+    assertTrue(done.isFinishing());
+    assertEquals(111, shadowOf(done).getResultCode());
+    shadowOf(list).receiveResult(started, 111, shadowOf(done).getResultIntent());
+  }
+
+  @Test
+  public void myPostsAreListedWithTheirStateAndOpenTheirDetail() throws Exception {
+    MessageManageActivity a = openMine();
+    assertEquals("信息管理(" + myCount() + ")", text(a, R.id.common_title));
+    assertEquals(Math.min(10, myCount()), rows(a).getCount());
+    View house = row(a, "2");
+    assertEquals("[已审核]", text(house, R.id.tv_messagestate));
+    assertEquals("[房屋]", text(house, R.id.tv_messagetype));
+
+    house.findViewById(R.id.linear_item).performClick();
+    Intent detail = nextStarted();
+    assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("2", detail.getStringExtra("id"));
+    assertEquals("house", detail.getStringExtra("type"));
+  }
+
+  @Test
+  public void hidingAPostTakesItOffTheList() throws Exception {
+    MessageManageActivity a = openMine();
+    int before = rows(a).getCount();
+    row(a, "7").findViewById(R.id.tv_del).performClick();
+    dialog("确定隐藏此条信息吗？").findViewById(R.id.tv_right).performClick();
+    toast("隐藏成功");
+    assertEquals(before - 1, rows(a).getCount());
+    assertEquals(-1, position(a, "7"));
+    assertEquals("1", field(info("7"), "hidden"));
+  }
+
+  @Test
+  public void severalCheckedPostsAreDeletedAtOnce() throws Exception {
+    MessageManageActivity a = openMine();
+    int before = rows(a).getCount();
+    a.findViewById(R.id.common_right).performClick(); // 选择
+    row(a, "2").findViewById(R.id.cb_itemmess).performClick();
+    row(a, "7").findViewById(R.id.cb_itemmess).performClick();
+    a.findViewById(R.id.tv_alldelete).performClick();
+    dialog("确认删除选中信息？").findViewById(R.id.tv_right).performClick();
+    toast("删除成功");
+    Await.until("the list reloaded", () -> rows(a).getCount() == before - 2);
+    assertNull(info("2"));
+    assertNull(info("7"));
+  }
+
+  @Test
+  public void aPostIsResentOnceADay() throws Exception {
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_resend).performClick();
+    toast("重发成功");
+    assertEquals("1", field(info("7"), "send_count"));
+    Await.until("the list reloaded", () -> "0".equals(((UserMessageInfoBean.MessageList) rows(a).getItem(position(a, "7"))).getSend_sign()));
+    assertTrue(field(info("7"), "CreateTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+    row(a, "7").findViewById(R.id.tv_resend).performClick();
+    Await.until("the reminder", () -> {
+      TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1);
+      return t != null && t.getText().toString().startsWith("您已重发1次，剩余");
+    });
+    assertEquals("1", field(info("7"), "send_count"));
+  }
+
+  @Test
+  public void editingOpensTheMatchingFormFilledAndSavesBack() throws Exception {
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_edit).performClick();
+    Intent started = nextStarted();
+    assertEquals(OtherMessageActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("7", started.getStringExtra("otherid"));
+    assertEquals("2", started.getStringExtra("type"));
+    OtherMessageActivity form = Robolectric.buildActivity(OtherMessageActivity.class, started).setup().get();
+    Await.until("the post in the form", () -> "九成新儿童自行车".equals(text(form, R.id.et_othertitle)));
+    ((TextView) form.findViewById(R.id.et_othertitle)).setText("九成新儿童自行车低价转让");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    Await.until("the saved post", form::isFinishing);
+    assertEquals("九成新儿童自行车低价转让", field(info("7"), "Topic"));
+
+    backTo(a, form, started);
+    Await.until("the list reloaded", () -> "九成新儿童自行车低价转让".equals(text(row(a, "7"), R.id.tv_title)));
+  }
+
+  @Test
+  public void aNumberPostIsToppedForTheChosenNumbers() throws Exception {
+    MessageManageActivity a = openMine("13800138000", "王小明");
+    row(a, "17").findViewById(R.id.tv_top).performClick();
+    Await.until("the numbers", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    ConditionActivity numbers = next(ConditionActivity.class);
+    assertEquals("选择置顶号码", text(numbers, R.id.common_title));
+    ListView lv = numbers.findViewById(R.id.lv_condition);
+    assertEquals(2, lv.getAdapter().getCount());
+    lv.performItemClick(null, 0, 0);
+    lv.performItemClick(null, 1, 1);
+    numbers.findViewById(R.id.common_right).performClick();
+    Intent started = nextStarted();
+    assertEquals(2, started.getIntExtra("phonesize", 0));
+    MessTopOrRefushActivity top = Robolectric.buildActivity(MessTopOrRefushActivity.class, started).setup().get();
+    RecyclerView rv = top.findViewById(R.id.typeRecycle);
+    Await.until("the prices", () -> rv.getAdapter().getItemCount() == 2);
+    RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+    rv.getAdapter().bindViewHolder(h, 0);
+    assertEquals("置顶1天 共4.0元", text(h.itemView, R.id.tv_title)); // 2元 a number, 2 numbers
+    assertEquals("(2.0元/个)", text(h.itemView, R.id.tv_value));
+    top.findViewById(R.id.linear_yuepay).performClick();
+    top.findViewById(R.id.btn_opera).performClick();
+    toast("置顶成功");
+    assertEquals("52.50", balance("10003"));
+    assertEquals("1", field(info("17"), "top_day"));
+    assertEquals("13812345678,13899990000", field(info("17"), "top_mobile"));
+  }
+
+  @Test
+  public void toppingAPostPaysTheChosenOptionFromTheBalance() throws Exception {
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_top).performClick();
+    Intent started = nextStarted();
+    MessTopOrRefushActivity top = Robolectric.buildActivity(MessTopOrRefushActivity.class, started).setup().get();
+    assertEquals("信息置顶", text(top, R.id.common_title));
+    assertEquals("九成新儿童自行车", text(top, R.id.tv_messname));
+    Await.until("the balance", () -> text(top, R.id.tv_lostmoney).equals("当前余额：120.00元"));
+    option(top, 1); // 3天 12元
+    top.findViewById(R.id.linear_yuepay).performClick();
+    top.findViewById(R.id.btn_opera).performClick();
+    toast("置顶成功");
+    assertEquals("108.00", balance());
+    assertEquals("3", field(info("7"), "top_day"));
+
+    backTo(a, top, started);
+    Await.until("the row topped", () -> "置顶中".equals(text(row(a, "7"), R.id.tv_top)));
+  }
+
+  @Test
+  public void refreshingThroughWeChatIsLeftUnpaid() throws Exception {
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_refush).performClick();
+    MessTopOrRefushActivity refresh = next(MessTopOrRefushActivity.class);
+    assertEquals("信息刷新", text(refresh, R.id.common_title));
+    option(refresh, 0);
+    refresh.findViewById(R.id.linear_wxpay).performClick();
+    refresh.findViewById(R.id.btn_opera).performClick();
+    Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    next(PayWxActivity.class); // the stand-in answers unpaid
+    toast("支付未完成");
+    assertFalse(refresh.isFinishing());
+    assertEquals("120.00", balance());
+    assertNull(field(info("7"), "refresh_day"));
+    assertEquals("0", field(((List<?>) call(StubServer.data(), "where", "payOrders", "info_id", "7")).get(0), "paid"));
+  }
+
+  @Test
+  public void aJobPostIsRefreshedByHandFromTheBalance() throws Exception {
+    set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())); // resent today
+    MessageManageActivity a = openMine();
+    row(a, "3").findViewById(R.id.tv_refush).performClick();
+    MessTopOrRefush2Activity refresh = next(MessTopOrRefush2Activity.class);
+    assertEquals("刷新服务", text(refresh, R.id.common_title));
+    Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).equals("当前余额：120.00元   代金券10元"));
+    assertEquals("当前剩余：5点", text(refresh, R.id.tv_shuaxinmoney));
+    refresh.findViewById(R.id.kcBtn2).performClick(); // 手动刷新
+    Await.until("the prices again", () -> ((RecyclerView) refresh.findViewById(R.id.typeRecycle)).getAdapter().getItemCount() == 2);
+    refresh.findViewById(R.id.linear_yuepay).performClick();
+    refresh.findViewById(R.id.btn_opera).performClick();
+    toast("刷新成功");
+    assertEquals("119.00", balance()); // one refresh of 3元 / 3 times
+    assertTrue(refresh.isFinishing());
+  }
+
+  @Test
+  public void aToppedPostBidsForTheFirstRank() throws Exception {
+    set(info("7"), "top_day", "3");
+    Object rival = call(info("8"), "deepCopy"); // another post of 淘货 with a bid of 5
+    set(rival, "ID", "99");
+    set(rival, "Class1", "101");
+    set(rival, "class2", "95");
+    set(rival, "bidding", "5");
+    call(StubServer.data().table("infos"), "add", rival);
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_jingjia).performClick();
+    MessJingjiaActivity bid = next(MessJingjiaActivity.class);
+    assertEquals("信息竞价", text(bid, R.id.common_title));
+    Await.until("the rank of 1元", () -> "2".equals(text(bid, R.id.paixu)) && "当前余额：120.00元".equals(text(bid, R.id.tv_lostmoney)));
+    for (int i = 2; i <= 8; i++) {
+      bid.findViewById(R.id.maxImg).performClick();
+      Dialog loading = ShadowDialog.getLatestDialog();
+      Await.until("the rank", () -> !loading.isShowing());
+    }
+    assertEquals("8", text(bid, R.id.number));
+    assertEquals("1", text(bid, R.id.paixu));
+    bid.findViewById(R.id.linear_yuepay).performClick();
+    bid.findViewById(R.id.btn_opera).performClick();
+    toast("竞价成功");
+    assertEquals("8", field(info("7"), "bidding"));
+    assertEquals("112.00", balance());
+  }
+
+  @Test
+  public void aHiddenPostIsRestored() throws Exception {
+    set(info("2"), "hidden", "1");
+    MessageManageActivity a = openMine();
+    assertEquals(-1, position(a, "2"));
+    a.findViewById(R.id.common_right3).performClick(); // 已隐藏
+    MessageManage2Activity hidden = next(MessageManage2Activity.class);
+    Await.until("my hidden posts", () -> rows(hidden).getCount() == 1);
+    row(hidden, "2").findViewById(R.id.tv_del).performClick();
+    dialog("确定还原此条信息吗？").findViewById(R.id.tv_right).performClick();
+    toast("还原成功");
+    assertEquals(0, rows(hidden).getCount());
+    assertNull(field(info("2"), "hidden"));
+  }
+
+  @Test
+  public void sharingMyPostOffersWeChat() throws Exception {
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_share).performClick();
+    AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(2, board.getListView().getAdapter().getCount());
+    assertEquals("微信", board.getListView().getAdapter().getItem(0));
+    shadowOf(board).clickOnItem(0);
+    toast("分享失败"); // the share stand-in reaches no platform
+  }
+
+  // ---- refusals ----
+
+  @Test
+  public void anExpiredSessionSendsToTheLogin() throws Exception {
+    logIn("13800000000");
+    StubServer.reset();
+    MessageManageActivity a = Robolectric.buildActivity(MessageManageActivity.class).setup().get();
+    toast("帐号过期，请登录");
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertEquals(0, rows(a).getCount());
+  }
+
+  @Test
+  public void bulkActionsNeedACheckedPost() throws Exception {
+    MessageManageActivity a = openMine();
+    a.findViewById(R.id.common_right).performClick();
+    a.findViewById(R.id.tv_alldelete).performClick();
+    assertTrue(ShadowToast.showedToast("请选择要删除的信息"));
+    a.findViewById(R.id.tv_allresend).performClick();
+    assertTrue(ShadowToast.showedToast("请选择要重发的信息"));
+    assertEquals(Math.min(10, myCount()), rows(a).getCount());
+  }
+
+  @Test
+  public void unapprovedOrUntoppedPostsAreGated() throws Exception {
+    set(info("7"), "state", "待审核");
+    MessageManageActivity a = openMine();
+    View row = row(a, "7");
+    assertEquals("[待审核]", text(row, R.id.tv_messagestate));
+    row.findViewById(R.id.tv_top).performClick();
+    dialog("信息通过审核后才能置顶");
+    row.findViewById(R.id.tv_refush).performClick();
+    dialog("信息通过审核后才能刷新");
+    row.findViewById(R.id.tv_resend).performClick();
+    dialog("信息通过审核后才能重发");
+    row.findViewById(R.id.tv_jingjia).performClick();
+    dialog("信息通过审核后才能竞价");
+    row(a, "2").findViewById(R.id.tv_jingjia).performClick(); // approved, not topped
+    dialog("置顶信息才可以竞价");
+    assertNull(nextStarted());
+  }
+
+  @Test
+  public void aShortBalanceIsRefused() throws Exception {
+    set(call(user(), "getAsJsonObject", "money"), "balance", "0.50");
+    set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    MessageManageActivity a = openMine();
+    row(a, "7").findViewById(R.id.tv_top).performClick();
+    MessTopOrRefushActivity top = next(MessTopOrRefushActivity.class);
+    option(top, 0);
+    top.findViewById(R.id.linear_yuepay).performClick();
+    top.findViewById(R.id.btn_opera).performClick();
+    toast("余额不足，请先充值"); // the server refuses: status 100
+    Intent recharge = nextStarted();
+    assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+    assertEquals("0.50", recharge.getStringExtra("yue"));
+    assertNull(field(info("7"), "top_day"));
+
+    row(a, "3").findViewById(R.id.tv_refush).performClick();
+    MessTopOrRefush2Activity refresh = next(MessTopOrRefush2Activity.class);
+    Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).startsWith("当前余额：0.50元"));
+    option(refresh, 0);
+    refresh.findViewById(R.id.linear_yuepay).performClick();
+    refresh.findViewById(R.id.btn_opera).performClick();
+    toast("当前余额不足，请先充值或者使用其他方式支付"); // the screen's own check
+    assertEquals("0.50", balance());
+  }
+}

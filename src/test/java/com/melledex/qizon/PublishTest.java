@@ -1,0 +1,475 @@
+package com.melledex.qizon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dawan.mobileshop.util.UrlUtil;
+import com.google.gson.JsonObject;
+import com.melledex.qizon.caifu.RechargeActivity;
+import com.melledex.qizon.framelayout.MessPostLeftFragment;
+import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.message.AlbumPhotoBaseActivity;
+import com.melledex.qizon.message.ConditionActivity;
+import com.melledex.qizon.message.H5DetailActivity;
+import com.melledex.qizon.message.HouseMessageActivity;
+import com.melledex.qizon.message.MessPostMainActivity;
+import com.melledex.qizon.message.OtherMessageActivity;
+import com.melledex.qizon.message.PhoneActivity;
+import com.melledex.qizon.message.QiuBuyMessageActivity;
+import com.melledex.qizon.user.SfzRenzhengActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** Publishing (issue 12): the hub from the user tab, the generic, agricultural, transfer, barter, number and wanted forms, pictures and video. */
+@RunWith(AppTestRunner.class)
+public class PublishTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    StartAppTest.grantManifestPermissions();
+  }
+
+  @After
+  public void tearDown() {
+    StubServer.reset();
+  }
+
+  /** Logged in as tel: the user tab's "发布信息" opens the hub; returned once its User/yzTel answer is in. */
+  static MessPostMainActivity hub(String tel) throws Exception {
+    UserTabTest.logIn(tel);
+    Main1Activity main = UserTabTest.startMain(null).get();
+    View tab = UserTabTest.openTab(main, R.id.tab_user, UserFragment.class);
+    Await.until("the account", () -> tab.findViewById(R.id.linear).getVisibility() == View.VISIBLE);
+    tab.findViewById(R.id.linear_postmessage).performClick();
+    Intent toHub = HouseTest.nextStarted(main);
+    HouseTest.assertStarted(toHub, MessPostMainActivity.class);
+    MessPostMainActivity hub = Robolectric.buildActivity(MessPostMainActivity.class, toHub).setup().get();
+    Await.until("the number-post check", () -> !ShadowDialog.getLatestDialog().isShowing());
+    return hub;
+  }
+
+  /** Taps the hub's grid entry at position p (R.id.gridview or R.id.gridview2); returns what it started. */
+  static Intent tap(MessPostMainActivity hub, int grid, int p) {
+    GridView g = HouseTest.shown(hub, MessPostLeftFragment.class).findViewById(grid);
+    g.performItemClick(null, p, p);
+    return HouseTest.nextStarted(hub);
+  }
+
+  static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    return Robolectric.buildActivity(screen, intent).setup().get();
+  }
+
+  static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** Opens the multi-select screen of the field, ticks the rows at these positions and hands its answer back. */
+  static void tick(Activity form, int field, int... rows) {
+    Intent[] to = {null};
+    Await.until("the list", () -> { // (again, until the server's list has arrived)
+      form.findViewById(field).performClick();
+      to[0] = HouseTest.nextStarted(form);
+      return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
+    });
+    Intent toList = to[0];
+    HouseTest.assertStarted(toList, ConditionActivity.class);
+    ConditionActivity list = open(ConditionActivity.class, toList);
+    ListView lv = list.findViewById(R.id.lv_condition);
+    for (int r : rows) lv.performItemClick(null, r, r);
+    list.findViewById(R.id.common_right).performClick();
+    shadowOf(form).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+  }
+
+  /** A picture file made by the test (a copy of a placeholder picture of the server). */
+  static String picture(String name) throws Exception {
+    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    Files.copy(new File("stubs/server/pics/blue.png").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    return f.getPath();
+  }
+
+  static JsonObject newest() {
+    return HouseTest.newest();
+  }
+
+  static String str(JsonObject o, String f) {
+    return HouseTest.str(o, f);
+  }
+
+  /** Fills the fields every generic form asks for: title, content, area, contact and a picked phone. */
+  static void fill(Activity form, String title, String content) {
+    HouseTest.type(form, R.id.et_othertitle, title);
+    HouseTest.type(form, R.id.et_othercontent, content);
+    HouseTest.choose(form, R.id.et_otherarea, "宁江区");
+    HouseTest.type(form, R.id.et_othermaster, "王先生");
+    tick(form, R.id.et_otherphone, 0);
+  }
+
+  static void submit(Activity form) {
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertTrue(ShadowToast.showedToast("发布成功"));
+    assertEquals(111, shadowOf(form).getResultCode());
+  }
+
+  @Test
+  public void theHubShowsItsGridsAndTheRules() throws Exception {
+    MessPostMainActivity hub = hub("13800138000");
+    assertEquals("分类信息发布", text(hub, R.id.common_title));
+    View left = HouseTest.shown(hub, MessPostLeftFragment.class);
+    assertEquals(7, ((GridView) left.findViewById(R.id.gridview)).getAdapter().getCount());
+    assertEquals(5, ((GridView) left.findViewById(R.id.gridview2)).getAdapter().getCount());
+
+    hub.findViewById(R.id.common_right).performClick();
+    Intent toRules = HouseTest.nextStarted(hub);
+    HouseTest.assertStarted(toRules, H5DetailActivity.class, "title", "发布规则", "url", UrlUtil.rulePath);
+    H5DetailActivity rules = open(H5DetailActivity.class, toRules);
+    assertEquals("发布规则", text(rules, R.id.common_title));
+    assertEquals(UrlUtil.rulePath, shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void theHelpEntryOpensTheHelpPage() throws Exception {
+    Intent toHelp = tap(hub("13800138000"), R.id.gridview2, 3);
+    HouseTest.assertStarted(toHelp, H5DetailActivity.class, "title", "求助信息", "url", UrlUtil.questPath);
+    H5DetailActivity help = open(H5DetailActivity.class, toHelp);
+    assertEquals("求助信息", text(help, R.id.common_title));
+    assertEquals(UrlUtil.questPath, shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void publishingAGenericPostWithPictures() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview, 6);
+    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "2");
+    OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
+    assertEquals("其他信息发布", text(form, R.id.common_title));
+    HouseTest.choose(form, R.id.tv_otherbigclass, "生活服务");
+    HouseTest.choose(form, R.id.tv_othersmallclass, "家政服务");
+    fill(form, "二手自行车转让", "九成新山地车，价格面议");
+    assertEquals("13800138000", text(form, R.id.et_otherphone));
+    HouseTest.type(form, R.id.et_otherqq, "123456");
+    form.left(0); // the photo strip's add cell opens the album screen
+    Intent toAlbum = HouseTest.nextStarted(form);
+    HouseTest.assertStarted(toAlbum, AlbumPhotoBaseActivity.class, "type", "add");
+    Intent picked = new Intent().putStringArrayListExtra("list",
+        new ArrayList<>(Arrays.asList("", picture("a.png"), picture("b.png"))));
+    shadowOf(form).receiveResult(toAlbum, 111, picked);
+
+    submit(form);
+    JsonObject post = newest();
+    assertEquals("107", str(post, "Class1"));
+    assertEquals("150", str(post, "class2"));
+    assertEquals("二手自行车转让", str(post, "Topic"));
+    assertEquals("九成新山地车，价格面议", str(post, "Content"));
+    assertEquals("宁江区", str(post, "qy"));
+    assertEquals("王先生", str(post, "ContactMan"));
+    assertEquals("13800138000", str(post, "Tel"));
+    assertEquals("123456", str(post, "qq"));
+    assertEquals("10003", str(post, "uid"));
+    assertEquals(2, str(post, "img_val").split(",").length);
+    assertTrue(str(post, "img_val").startsWith("upload/"));
+  }
+
+  @Test
+  public void publishingAnAgriculturalPostWithServiceAreas() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview, 5);
+    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "1");
+    OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
+    assertEquals("农业信息发布", text(form, R.id.common_title));
+    HouseTest.choose(form, R.id.tv_nongyefenlei, "水果");
+    fill(form, "出售有机苹果", "自家果园");
+    tick(form, R.id.tv_nongyeareaarea, 0, 1);
+    assertEquals("宁江区,前郭县", text(form, R.id.tv_nongyeareaarea));
+
+    submit(form);
+    JsonObject post = newest();
+    assertEquals("127", str(post, "Class1"));
+    assertEquals("170", str(post, "class2"));
+    assertEquals("1,2", str(post, "service_area"));
+    assertEquals("出售有机苹果", str(post, "Topic"));
+  }
+
+  @Test
+  public void publishingAShopTransferWithPriceTypeAndKind() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview, 3);
+    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "3");
+    OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
+    assertEquals("出兑信息发布", text(form, R.id.common_title));
+    assertEquals(View.VISIBLE, form.findViewById(R.id.tv_chuduitishi).getVisibility());
+    HouseTest.choose(form, R.id.et_otherprice, "面议");
+    HouseTest.choose(form, R.id.tv_nongyefenlei, "餐馆");
+    fill(form, "餐馆转让", "临街旺铺，设备齐全");
+
+    submit(form);
+    JsonObject post = newest();
+    assertEquals("111", str(post, "Class1"));
+    assertEquals("175", str(post, "class2"));
+    assertEquals("面议", str(post, "jg"));
+  }
+
+  @Test
+  public void publishingABarterPost() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview2, 4);
+    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "4");
+    OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
+    assertEquals("换物信息发布", text(form, R.id.common_title));
+    fill(form, "旧书换绿植", "二十本小说换几盆绿植");
+
+    submit(form);
+    JsonObject post = newest();
+    assertEquals("101", str(post, "Class1"));
+    assertEquals("164", str(post, "class2"));
+    assertEquals("旧书换绿植", str(post, "Topic"));
+  }
+
+  @Test
+  public void theGenericFormsRefuseMissingFieldsAndSendNothing() throws Exception {
+    UserTabTest.logIn("13800138000");
+    int posts = StubServer.data().table("infos").size();
+    Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherMessageActivity.class);
+    OtherMessageActivity form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "2"));
+    fill(form, "车", "九成新");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    assertTrue(ShadowToast.showedToast("信息主题为2-20字"));
+
+    form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "4"));
+    HouseTest.type(form, R.id.et_othertitle, "旧书换绿植");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请填写信息内容"));
+
+    form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "1"));
+    HouseTest.choose(form, R.id.tv_nongyefenlei, "水果");
+    fill(form, "出售有机苹果", "自家果园");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请选择发布区域"));
+
+    form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "3"));
+    fill(form, "餐馆转让", "临街旺铺");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请选择分类"));
+    assertNull(HouseTest.nextStarted(form));
+    assertEquals(posts, StubServer.data().table("infos").size());
+  }
+
+  @Test
+  public void attachingEnlargingAndDeletingPictures() throws Exception {
+    UserTabTest.logIn("13800138000");
+    OtherMessageActivity form = open(OtherMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), OtherMessageActivity.class).putExtra("type", "2"));
+    form.left(0);
+    Intent toAlbum = HouseTest.nextStarted(form);
+    AlbumPhotoBaseActivity album = open(AlbumPhotoBaseActivity.class, toAlbum);
+    assertEquals("选择照片", text(album, R.id.common_title));
+    GridView grid = album.findViewById(R.id.drag_girdview);
+    grid.performItemClick(null, 0, 0); // the add cell opens the system picker
+    Intent toPicker = HouseTest.nextStarted(album);
+    ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(picture("1.png"))));
+    clip.addItem(new ClipData.Item(Uri.fromFile(new File(picture("2.png")))));
+    clip.addItem(new ClipData.Item(Uri.fromFile(new File(picture("3.png")))));
+    Intent chosen = new Intent();
+    chosen.setClipData(clip);
+    shadowOf(album).receiveResult(toPicker, Activity.RESULT_OK, chosen);
+    assertEquals(4, grid.getAdapter().getCount());
+
+    grid.performItemClick(null, 2, 2); // enlarge
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+    grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_close).performClick(); // delete
+    assertEquals(3, grid.getAdapter().getCount());
+    album.findViewById(R.id.common_right).performClick(); // 保存
+    assertTrue(album.isFinishing());
+    shadowOf(form).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    RecyclerView strip = form.findViewById(R.id.photo_recyclerView);
+    assertEquals(3, strip.getAdapter().getItemCount()); // the add cell and 2 pictures
+
+    ArrayList<String> full = new ArrayList<>(Arrays.asList(""));
+    for (int i = 0; i < 28; i++) full.add(picture("1.png"));
+    AlbumPhotoBaseActivity fullAlbum = open(AlbumPhotoBaseActivity.class,
+        new Intent(toAlbum).putStringArrayListExtra("albums", full));
+    ((GridView) fullAlbum.findViewById(R.id.drag_girdview)).performItemClick(null, 0, 0);
+    assertTrue(ShadowToast.showedToast("最多选择28张图片"));
+    assertNull(HouseTest.nextStarted(fullAlbum));
+  }
+
+  @Test
+  public void recordingAVideoUploadsItAndThePostCarriesIt() throws Exception {
+    UserTabTest.logIn("13800000000"); // balance 120.00, a video costs 5
+    // On a device the public folders lie in the external storage, which the FileProvider's external-path names.
+    ShadowEnvironment.setExternalStorageDirectory(
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+    OtherMessageActivity form = open(OtherMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), OtherMessageActivity.class).putExtra("type", "4"));
+    Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
+    form.findViewById(R.id.frame_video).performClick();
+    Await.until("the camera", () -> shadowOf(form).peekNextStartedActivity() != null);
+    Intent camera = HouseTest.nextStarted(form);
+    assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+    assertEquals(10, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+    Field at = OtherMessageActivity.class.getDeclaredField("allPath");
+    at.setAccessible(true);
+    File video = new File((String) at.get(form)); // the camera writes the file the form named
+    try (FileOutputStream out = new FileOutputStream(video)) {
+      out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+    }
+    shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    assertEquals(View.VISIBLE, form.findViewById(R.id.frame_hasvideo).getVisibility());
+
+    fill(form, "旧书换绿植", "二十本小说换几盆绿植");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertTrue(ShadowToast.showedToast("发布成功"));
+    JsonObject post = newest();
+    JsonObject stored = StubServer.data().find("videos", "VideoId", str(post, "video_id"));
+    assertEquals("uploaded", str(stored, "state"));
+    assertEquals(video.getName(), str(stored, "filename"));
+    assertEquals(str(stored, "file"), str(post, "video_url"));
+    assertEquals("115.00", str(StubServer.data().find("users", "uid", "10001").getAsJsonObject("money"), "balance"));
+    assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the progress dialog has closed
+  }
+
+  @Test
+  public void aVideoWithoutEnoughBalanceOffersRecharging() throws Exception {
+    UserTabTest.logIn("13800000001"); // balance 0.00
+    OtherMessageActivity form = open(OtherMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), OtherMessageActivity.class).putExtra("type", "2"));
+    Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
+    form.findViewById(R.id.frame_video).performClick();
+    Await.until("the balance check", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1) != null);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("您的余额不足5.0元,是否充值后录制视频！", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
+    dialog.findViewById(R.id.tv_right).performClick(); // 充值
+    HouseTest.assertStarted(HouseTest.nextStarted(form), RechargeActivity.class, "yue", "0.0", "signType", "1");
+  }
+
+  @Test
+  public void publishingANumberPost() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview, 4);
+    HouseTest.assertStarted(toForm, PhoneActivity.class);
+    PhoneActivity form = open(PhoneActivity.class, toForm);
+    assertEquals("号码信息发布", text(form, R.id.common_title));
+    HouseTest.type(form, R.id.et_phonetitle, "吉祥号码转让");
+    HouseTest.choose(form, R.id.tv_phonearea, "宁江区");
+    HouseTest.type(form, R.id.et_phone, "1391234");
+    HouseTest.choose(form, R.id.tv_chosetype, "移动");
+    HouseTest.type(form, R.id.et_price, "888");
+    HouseTest.type(form, R.id.et_phonebuchong, "尾号5678");
+    HouseTest.type(form, R.id.et_constact, "李先生");
+    tick(form, R.id.tv_phone, 1);
+    int posts = StubServer.data().table("infos").size();
+    form.findViewById(R.id.btn_phonesubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请输入正确的号码"));
+    assertEquals(posts, StubServer.data().table("infos").size());
+
+    HouseTest.type(form, R.id.et_phone, "13912345678");
+    form.findViewById(R.id.btn_phonesubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertTrue(ShadowToast.showedToast("发布成功"));
+    JsonObject post = newest();
+    assertEquals("116", str(post, "Class1"));
+    assertEquals("吉祥号码转让", str(post, "Topic"));
+    assertEquals("13912345678", str(post, "num"));
+    assertEquals("1", str(post, "lx"));
+    assertEquals("888", str(post, "jg"));
+    assertEquals("宁江区", str(post, "qy"));
+    assertEquals("13900139000", str(post, "Tel"));
+    assertEquals("李先生", str(post, "ContactMan"));
+  }
+
+  @Test
+  public void addingNumberRowsStopsAtTheLimit() throws Exception {
+    UserTabTest.logIn("13800138000"); // already has one number post
+    PhoneActivity form = open(PhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class));
+    LinearLayout rows = form.findViewById(R.id.linear_phone);
+    int before = rows.getChildCount();
+    View plus = form.findViewById(R.id.iv_choose);
+    plus.performClick();
+    try { Await.until("a row", () -> rows.getChildCount() == before + 1); } catch (AssertionError e) {
+      System.err.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " plus=" + plus + " logs=" + org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.tag.equals("phonelist")).map(l -> l.msg).collect(java.util.stream.Collectors.toList()));
+      throw e;
+    }
+    plus.performClick();
+    Await.until("a second row", () -> rows.getChildCount() == before + 2);
+    plus.performClick();
+    Await.until("the limit", () -> ShadowToast.showedToast("号码条数已达上限"));
+    assertEquals(before + 2, rows.getChildCount());
+
+    rows.getChildAt(before + 1).findViewById(R.id.iv_choose).performClick(); // its "−" removes the row
+    assertEquals(before + 1, rows.getChildCount());
+  }
+
+  @Test
+  public void numberPostsNeedACertifiedId() throws Exception {
+    MessPostMainActivity hub = hub("13800000001"); // ID card not certified
+    assertNull(tap(hub, R.id.gridview, 4));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("请先认证身份证信息,再发布号码信息", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
+    dialog.findViewById(R.id.tv_right).performClick(); // 确定
+    HouseTest.assertStarted(HouseTest.nextStarted(hub), SfzRenzhengActivity.class, "title", "身份证认证", "flag", "2");
+  }
+
+  @Test
+  public void aHousePostOpensTheHouseFormWhileUnderTheLimit() throws Exception {
+    MessPostMainActivity hub = hub("13800000001");
+    assertNull(tap(hub, R.id.gridview, 1));
+    Await.until("the limit check", () -> shadowOf(hub).peekNextStartedActivity() != null);
+    HouseTest.assertStarted(HouseTest.nextStarted(hub), HouseMessageActivity.class);
+  }
+
+  @Test
+  public void publishingAWantedPost() throws Exception {
+    Intent toForm = tap(hub("13800138000"), R.id.gridview2, 1);
+    HouseTest.assertStarted(toForm, QiuBuyMessageActivity.class);
+    QiuBuyMessageActivity form = open(QiuBuyMessageActivity.class, toForm);
+    form.findViewById(R.id.tv_othersmallclass).performClick();
+    assertTrue(ShadowToast.showedToast("请先选择大类"));
+    HouseTest.choose(form, R.id.tv_otherbigclass, "房屋");
+    assertEquals(View.GONE, form.findViewById(R.id.linear_smallclass).getVisibility());
+    HouseTest.choose(form, R.id.tv_otherbigclass, "淘货");
+    assertEquals(View.VISIBLE, form.findViewById(R.id.linear_smallclass).getVisibility());
+    HouseTest.choose(form, R.id.tv_othersmallclass, "家用电器");
+    fill(form, "求购二手冰箱", "容量200L以上");
+
+    submit(form);
+    JsonObject post = newest();
+    assertEquals("101", str(post, "Class1"));
+    assertEquals("96", str(post, "class2"));
+    assertEquals("1", str(post, "isNeed"));
+    assertEquals("求购二手冰箱", str(post, "Topic"));
+    assertEquals("宁江区", str(post, "qy"));
+  }
+}

@@ -1,0 +1,167 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.CategoryListTest.fromInfoTab;
+import static com.melledex.qizon.CategoryListTest.nextStarted;
+import static com.melledex.qizon.CategoryListTest.own;
+import static com.melledex.qizon.CategoryListTest.pick;
+import static com.melledex.qizon.CategoryListTest.start;
+import static com.melledex.qizon.CategoryListTest.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melledex.qizon.bean.SearchListBean;
+import com.melledex.qizon.bean.ShMessageBean;
+import com.melledex.qizon.cityinfo.HomeSearch3Activity;
+import com.melledex.qizon.message.MessSearch2Activity;
+import com.melledex.qizon.message.MessSearch3Activity;
+import com.melledex.qizon.message.MessSearchActivity;
+import com.melledex.qizon.message.MessageDetailActivity;
+import com.melledex.qizon.message.NormalMessActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** Keyword search inside a category (MessSearchActivity) and the home search's category and jump results (MessSearch2/3). */
+@RunWith(AppTestRunner.class)
+public class SearchTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void fresh() {
+    StubServer.reset();
+  }
+
+  /** The ids of the server's shown posts of class1 (and class2, area when given) holding the key. */
+  private static List<String> matches(String class1, String class2, String qy, String key) {
+    List<String> ids = new ArrayList<>();
+    for (Object r : CategoryListTest.table("infos")) {
+      JsonObject o = JsonParser.parseString(r.toString()).getAsJsonObject();
+      if (o.has("hidden") || !class1.equals(s(o, "Class1"))) continue;
+      if (class2 != null && !class2.equals(s(o, "class2")) || qy != null && !qy.equals(s(o, "qy"))) continue;
+      if (s(o, "Topic").contains(key) || s(o, "Content").contains(key)) ids.add(s(o, "ID"));
+    }
+    return ids;
+  }
+
+  private static String s(JsonObject o, String f) {
+    return o.has(f) ? o.get(f).getAsString() : "";
+  }
+
+  private static List<String> shownIds(ListView list) {
+    List<String> ids = new ArrayList<>();
+    for (int i = 0; i < own(list).getCount(); i++) ids.add(((ShMessageBean.CommonData) own(list).getItem(i)).getID());
+    return ids;
+  }
+
+  /** The 淘货 list's search icon: the keyword search of class1 101. */
+  private static MessSearchActivity searchOfTaohuo() throws Exception {
+    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    list.findViewById(R.id.icon_search).performClick();
+    Intent toSearch = nextStarted();
+    assertEquals("101", toSearch.getStringExtra("class1"));
+    return start(MessSearchActivity.class, toSearch);
+  }
+
+  private static void search(MessSearchActivity s, String key) {
+    ((EditText) s.findViewById(R.id.et_search)).setText(key);
+    s.findViewById(R.id.tv_search).performClick();
+  }
+
+  /** The home search (as HomeSearch2Activity starts it) with its category grid loaded. */
+  private static HomeSearch3Activity homeSearch(String key) {
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeSearch3Activity.class).putExtra("keyword", key);
+    HomeSearch3Activity home = start(HomeSearch3Activity.class, i);
+    GridView grid = home.findViewById(R.id.gridview_search);
+    Await.until("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    return home;
+  }
+
+  @Test
+  public void aCategoryIsSearchedByKeywordAndArea() throws Exception {
+    CategoryListTest.call(CategoryListTest.call(StubServer.data(), "find", "infos", "ID", "12"), "addProperty", "bidding", "5");
+    MessSearchActivity s = searchOfTaohuo();
+    ListView list = s.findViewById(R.id.aty_prd_list);
+    search(s, "自行车");
+    List<String> all = matches("101", null, null, "自行车");
+    Await.until("the results", () -> shownIds(list).containsAll(all) && own(list).getCount() >= all.size());
+    assertEquals("12", shownIds(list).get(0)); // bidding first
+    assertEquals("1", ((ShMessageBean.CommonData) own(list).getItem(0)).getIsbidding());
+    assertEquals("9", shownIds(list).get(1)); // then the topped post
+    assertEquals("1", ((ShMessageBean.CommonData) own(list).getItem(1)).getIstop());
+
+    pick(s, R.id.rt_2, "宁江区");
+    List<String> here = matches("101", null, "宁江区", "自行车");
+    Await.until("the area's results", () -> new java.util.HashSet<>(shownIds(list)).equals(new java.util.HashSet<>(here)));
+    assertTrue(here.size() < all.size());
+
+    list.performItemClick(null, 2, 2); // the topped post (the list's header takes position 0)
+    Intent detail = nextStarted();
+    assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("9", detail.getStringExtra("id"));
+    assertEquals("other", detail.getStringExtra("type"));
+  }
+
+  @Test
+  public void anEmptyOrUnmatchedKeywordShowsNoRows() throws Exception {
+    MessSearchActivity s = searchOfTaohuo();
+    search(s, "");
+    assertTrue(ShadowToast.showedToast("请输入搜索内容"));
+    search(s, "不存在的东西");
+    Await.until("no rows", () -> ShadowToast.showedToast("无数据"));
+    assertEquals(0, own(s.findViewById(R.id.aty_prd_list)).getCount());
+  }
+
+  @Test
+  public void theHomeSearchShowsACategorysResults() throws Exception {
+    HomeSearch3Activity home = homeSearch("自行车");
+    nextStarted(); // "自行车" is also a category name: its jump screen (see below)
+    GridView grid = home.findViewById(R.id.gridview_search);
+    int row = -1;
+    for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+      if ("淘货".equals(((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(p)).getClass1Name())) row = p;
+    }
+    List<String> all = matches("101", null, null, "自行车");
+    assertEquals(String.valueOf(all.size()), ((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(row)).getCount() + "");
+    grid.performItemClick(null, row, row);
+    Intent toResults = nextStarted();
+    assertEquals("101", toResults.getStringExtra("class1"));
+    MessSearch2Activity results = start(MessSearch2Activity.class, toResults);
+    assertEquals("共有" + all.size() + "条搜索结果", title(results));
+    ListView list = results.findViewById(R.id.aty_prd_list);
+    Await.until("the results", () -> shownIds(list).containsAll(all));
+
+    pick(results, R.id.rt_2, "宁江区");
+    List<String> here = matches("101", null, "宁江区", "自行车");
+    Await.until("the area's results", () -> new java.util.HashSet<>(shownIds(list)).equals(new java.util.HashSet<>(here)));
+    assertEquals("共有" + here.size() + "条搜索结果", title(results));
+  }
+
+  @Test
+  public void theHomeSearchJumpsToTheCategoryNamedByTheKeyword() throws Exception {
+    homeSearch("自行车");
+    Intent jump = nextStarted();
+    assertEquals(MessSearch3Activity.class.getName(), jump.getComponent().getClassName());
+    assertEquals("101", jump.getStringExtra("class1"));
+    assertEquals("95", jump.getStringExtra("class2"));
+    MessSearch3Activity results = start(MessSearch3Activity.class, jump);
+    List<String> all = matches("101", "95", null, "自行车");
+    Await.until("the count", () -> ("共有" + all.size() + "条搜索结果").equals(title(results)));
+    ListView list = results.findViewById(R.id.aty_prd_list);
+    Await.until("the results", () -> shownIds(list).containsAll(all));
+  }
+}

@@ -1,0 +1,384 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.UserTabTest.logIn;
+import static com.melledex.qizon.UserTabTest.openTab;
+import static com.melledex.qizon.UserTabTest.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.alipay.PayDemoActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.message.AlbumPhotoBaseActivity;
+import com.melledex.qizon.user.AboutusActivity;
+import com.melledex.qizon.user.FeedBackActivity;
+import com.melledex.qizon.user.PhoneEditActivity;
+import com.melledex.qizon.user.RenzhengActivity;
+import com.melledex.qizon.user.SfzRenzheng2Activity;
+import com.melledex.qizon.user.SfzRenzhengActivity;
+import com.melledex.qizon.user.ShangHuActivity;
+import com.melledex.qizon.user.SorceActivity;
+import com.melledex.qizon.user.UserSetupActivity;
+import com.melledex.qizon.user.YanzhengAcitivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+
+/** The user centre reached from the user tab: profile and numbers, avatar, feedback, about us, certifications, merchant panel, points, settings. */
+@RunWith(AppTestRunner.class)
+public class UserCentreTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void freshData() {
+    StubServer.reset();
+    PayDemoActivity.setPaidForTest(false);
+  }
+
+  static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  static <T extends Activity> T open(Class<T> screen, Intent started) {
+    assertNotNull(screen.getSimpleName() + " not started", started);
+    assertEquals(screen.getName(), started.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, started).setup().get();
+  }
+
+  static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  static String text(Activity a, int id) {
+    return text(a.getWindow().getDecorView(), id);
+  }
+
+  static void awaitText(Activity a, int id, String expected) {
+    Await.until(expected, () -> expected.equals(text(a, id)));
+  }
+
+  static void type(Activity a, int id, String value) {
+    ((EditText) a.findViewById(id)).setText(value);
+  }
+
+  static void awaitToast(String msg) {
+    Await.until("the toast " + msg, () -> ShadowToast.showedToast(msg));
+  }
+
+  /** A server table as this sandbox's JsonObjects. */
+  static List<JsonObject> table(String name) {
+    List<JsonObject> out = new ArrayList<>();
+    for (Object r : (List<?>) StubServer.data().table(name)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
+    return out;
+  }
+
+  static JsonObject find(String table, String field, String value) {
+    for (JsonObject r : table(table)) if (r.has(field) && value.equals(r.get(field).getAsString())) return r;
+    return null;
+  }
+
+  static String field(String table, String idField, String id, String field) {
+    return find(table, idField, id).get(field).getAsString();
+  }
+
+  /** Logs in and opens the user tab of a fresh main screen, once its User/info answer has come. */
+  static View userTab(String tel) throws Exception {
+    logIn(tel);
+    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
+    Await.until("the user", () -> tab.findViewById(R.id.linear_usertop).getVisibility() == View.VISIBLE);
+    return tab;
+  }
+
+  /** Taps an entry of the user tab and opens the screen it starts. */
+  static <T extends Activity> T fromTab(View tab, int entry, Class<T> screen) {
+    tab.findViewById(entry).performClick();
+    return open(screen, nextStarted());
+  }
+
+  /** A picture file as the pickers hand it back. */
+  static String picture(String name) throws Exception {
+    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    Files.write(f.toPath(), Files.readAllBytes(new File("stubs/server/pics/blue.png").toPath()));
+    return f.getPath();
+  }
+
+  /** Answers the album picker last started by the screen with one picture. */
+  static void pickFromAlbum(Activity a, String name) throws Exception {
+    Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+    shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture(name)))));
+  }
+
+  /** Chooses 从相册里选择 in the photo chooser and answers the picker. */
+  static void chooseFromAlbum(Activity a, String name) throws Exception {
+    ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    pickFromAlbum(a, name);
+  }
+
+  /** Waits until the screen's loading dialog has gone (its request answered). */
+  static void awaitAnswer() {
+    Dialog loading = ShadowDialog.getLatestDialog();
+    Await.until("the answer", () -> !loading.isShowing());
+  }
+
+  static ListAdapter rows(ListView list) {
+    ListAdapter a = list.getAdapter();
+    return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+  }
+
+  static View row(ListView list, int i) {
+    return rows(list).getView(i, null, list);
+  }
+
+  @Test
+  public void theTabShowsTheCertificationStates() throws Exception {
+    View tab = userTab("13800000000");
+    assertEquals("(审核中)", text(tab, R.id.state1)); // ID card: rz02 "2"
+    assertEquals("(未认证)", text(tab, R.id.state2)); // licence: none
+    assertEquals("(已认证)", text(tab, R.id.state3)); // certificate: rz01 "1"
+  }
+
+  @Test
+  public void pickingAPhotoReplacesTheAvatar() throws Exception {
+    View tab = userTab("13800000001");
+    Activity main = (Activity) tab.getContext();
+    tab.findViewById(R.id.iv_head).performClick();
+    chooseFromAlbum(main, "avatar.png");
+    awaitToast("上传成功");
+    String photo = field("users", "uid", "10002", "PHOTO");
+    assertTrue(photo, photo.startsWith("upload/"));
+  }
+
+  @Test
+  public void editingTheProfileSavesItOnTheServer() throws Exception {
+    PhoneEditActivity edit = fromTab(userTab("13800000000"), R.id.linear_ziliaophone, PhoneEditActivity.class);
+    awaitText(edit, R.id.tv_nicheng, "小明");
+    assertEquals("xiaoming@example.com", text(edit, R.id.et_email));
+    assertEquals("男", text(edit, R.id.et_sex));
+    assertEquals("√ 已验证", text(edit, R.id.tv_yanzheng1));
+    type(edit, R.id.tv_nicheng, "小王");
+    type(edit, R.id.tv_username, "王小明");
+    type(edit, R.id.et_email, "wang@example.com");
+    type(edit, R.id.et_zhiye, "会计");
+    type(edit, R.id.et_phone2, "13900139000");
+    edit.findViewById(R.id.et_sex).performClick();
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list)).performItemClick(null, 0, 0); // 男
+    edit.findViewById(R.id.btn_submit).performClick();
+    Await.until("the save", edit::isFinishing);
+    assertTrue(ShadowToast.showedToast("资料保存成功"));
+    JsonObject u = find("users", "uid", "10001");
+    assertEquals("小王", u.get("nicheng").getAsString());
+    assertEquals("王小明", u.get("name").getAsString());
+    assertEquals("会计", u.get("works").getAsString());
+    assertEquals("1", u.get("xb").getAsString());
+    assertEquals("13900139000", u.get("MOBILE2").getAsString());
+    assertEquals("0", u.get("YZ2").getAsString());
+  }
+
+  @Test
+  public void theProfileFormRefusesBadInput() throws Exception {
+    PhoneEditActivity edit = fromTab(userTab("13800000000"), R.id.linear_ziliaophone, PhoneEditActivity.class);
+    awaitText(edit, R.id.tv_nicheng, "小明");
+    type(edit, R.id.et_email, "wang@");
+    edit.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("请输入正确的email"));
+    type(edit, R.id.et_email, "wang@example.com");
+    type(edit, R.id.et_phone2, "1390013");
+    edit.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("请输入正确的号码"));
+    type(edit, R.id.tv_nicheng, "");
+    edit.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("昵称不能为空"));
+    assertEquals("小明", field("users", "uid", "10001", "nicheng"));
+  }
+
+  @Test
+  public void verifyingASecondNumberBySmsMarksItVerified() throws Exception {
+    View tab = userTab("13800138000");
+    PhoneEditActivity edit = fromTab(tab, R.id.linear_ziliaophone, PhoneEditActivity.class);
+    awaitText(edit, R.id.tv_yanzheng2, "去验证");
+    edit.findViewById(R.id.tv_yanzheng2).performClick();
+    Intent started = nextStarted();
+    assertEquals("2", started.getStringExtra("num"));
+    YanzhengAcitivity verify = open(YanzhengAcitivity.class, started);
+    assertEquals("13900139000", text(verify, R.id.tv_phone));
+    verify.findViewById(R.id.tv_getcode).performClick();
+    awaitToast("验证码已发送！");
+    type(verify, R.id.et_code, "000000");
+    verify.findViewById(R.id.btn_submit).performClick();
+    awaitToast("验证码错误");
+    type(verify, R.id.et_code, find("smsCodes", "tel", "13900139000").get("code").getAsString()); // as the SMS says
+    verify.findViewById(R.id.btn_submit).performClick();
+    Await.until("the check", verify::isFinishing);
+    assertTrue(ShadowToast.showedToast("验证成功"));
+    assertEquals("1", field("users", "uid", "10003", "YZ2"));
+
+    PhoneEditActivity again = fromTab(tab, R.id.linear_ziliaophone, PhoneEditActivity.class);
+    awaitText(again, R.id.tv_yanzheng2, "√ 已验证");
+  }
+
+  @Test
+  public void feedbackWithAPictureIsStored() throws Exception {
+    FeedBackActivity fb = fromTab(userTab("13800000000"), R.id.linear_feedback, FeedBackActivity.class);
+    RecyclerView photos = fb.findViewById(R.id.photo_recyclerView);
+    photos.getChildAt(0).findViewById(R.id.iv_photo).performClick(); // the "+" cell
+    pickFromAlbum(fb, "shot.png");
+    type(fb, R.id.et_tousucontent, "页面加载慢");
+    type(fb, R.id.et_telephone, "12345");
+    fb.findViewById(R.id.btn_submit).performClick();
+    assertTrue(ShadowToast.showedToast("请输入正确的联系方式"));
+    type(fb, R.id.et_telephone, "13800138000");
+    fb.findViewById(R.id.btn_submit).performClick();
+    Await.until("the feedback", fb::isFinishing);
+    assertTrue(ShadowToast.showedToast("提交成功，感谢您的反馈"));
+    JsonObject stored = table("feedback").get(0);
+    assertEquals("页面加载慢", stored.get("content").getAsString());
+    assertEquals("10001", stored.get("uid").getAsString());
+    assertTrue(stored.get("img_val").getAsString().startsWith("upload/"));
+  }
+
+  @Test
+  public void aboutUsShowsTheCompanyAndDialsItsServicePhone() throws Exception {
+    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class); // no login needed
+    AboutusActivity about = fromTab(tab, R.id.linear_aboutus, AboutusActivity.class);
+    awaitText(about, R.id.tv_companyname, "松原城市信息网");
+    assertEquals("0438-6120000", text(about, R.id.tv_advphone));
+    assertEquals("1.0.5", text(about, R.id.tv_version));
+    about.findViewById(R.id.tv_servicephone).performClick();
+    ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.actionsheet_items);
+    assertEquals("0438-6120001", ((TextView) items.getChildAt(0)).getText().toString());
+    items.getChildAt(0).performClick();
+    Intent dial = nextStarted();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:0438-6120001", dial.getDataString());
+  }
+
+  @Test
+  public void certificatePicturesGoForReview() throws Exception {
+    View tab = userTab("13800000001");
+    RenzhengActivity cert = fromTab(tab, R.id.linear_managermessage2, RenzhengActivity.class);
+    cert.left(0); // the "+" cell opens the album screen
+    Intent toAlbum = shadowOf(cert).getNextStartedActivityForResult().intent;
+    assertEquals(AlbumPhotoBaseActivity.class.getName(), toAlbum.getComponent().getClassName());
+    Intent picked = new Intent().putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("", picture("a.png"), picture("b.png"))));
+    shadowOf(cert).receiveResult(toAlbum, 111, picked);
+    awaitToast("上传成功，请等待审核");
+    JsonObject u = find("users", "uid", "10002");
+    assertEquals("2", u.get("rz01").getAsString());
+    assertEquals(2, u.getAsJsonArray("rz01img").size());
+
+    RenzhengActivity again = fromTab(tab, R.id.linear_managermessage2, RenzhengActivity.class);
+    awaitText(again, R.id.tv_state, "审核状态：等待审核");
+  }
+
+  @Test
+  public void theIdCardNeedsThreePhotosAndThenWaits() throws Exception {
+    View tab = userTab("13800000001");
+    SfzRenzhengActivity id = fromTab(tab, R.id.linear_idrenzheng, SfzRenzhengActivity.class);
+    id.findViewById(R.id.btn_outlogin).performClick();
+    assertTrue(ShadowToast.showedToast("请上传身份证正面照片"));
+    int[] cells = {R.id.sfzImg1, R.id.sfzImg2, R.id.sfzImg3};
+    for (int i = 0; i < 3; i++) {
+      id.findViewById(cells[i]).performClick();
+      pickFromAlbum(id, "id" + i + ".png");
+      awaitAnswer();
+    }
+    id.findViewById(R.id.btn_outlogin).performClick();
+    Await.until("the submission", id::isFinishing);
+    assertTrue(ShadowToast.showedToast("提交成功，请等待审核"));
+    JsonObject u = find("users", "uid", "10002");
+    assertEquals("2", u.get("rz02").getAsString());
+    assertEquals(3, u.getAsJsonArray("rz02img").size());
+
+    SfzRenzhengActivity again = fromTab(tab, R.id.linear_idrenzheng, SfzRenzhengActivity.class);
+    awaitText(again, R.id.tv_state, "审核状态：等待审核");
+    assertEquals(View.GONE, again.findViewById(R.id.btn_outlogin).getVisibility());
+  }
+
+  @Test
+  public void theBusinessLicenceGoesForReview() throws Exception {
+    SfzRenzheng2Activity lic = fromTab(userTab("13800000001"), R.id.linear_yingyerenzheng, SfzRenzheng2Activity.class);
+    lic.findViewById(R.id.btn_outlogin).performClick();
+    assertTrue(ShadowToast.showedToast("请上传营业执照照片"));
+    lic.findViewById(R.id.sfzImg1).performClick();
+    chooseFromAlbum(lic, "licence.png");
+    awaitAnswer();
+    lic.findViewById(R.id.btn_outlogin).performClick();
+    Await.until("the submission", lic::isFinishing);
+    assertTrue(ShadowToast.showedToast("提交成功，请等待审核"));
+    assertEquals("2", field("users", "uid", "10002", "rz03"));
+  }
+
+  @Test
+  public void theMerchantChecksABuyersConsumptionCode() throws Exception {
+    ShangHuActivity shop = fromTab(userTab("13800138000"), R.id.linear_shangjia, ShangHuActivity.class);
+    ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) shop.findViewById(R.id.pull_list)).getRefreshableView();
+    Await.until("the codes", () -> rows(list).getCount() == 3);
+    type(shop, R.id.et_code, "123456");
+    shop.findViewById(R.id.tv_yanzheng).performClick();
+    assertTrue(ShadowToast.showedToast("请输入8位数验证码"));
+    type(shop, R.id.et_code, "23456781");
+    shop.findViewById(R.id.tv_yanzheng).performClick();
+    awaitToast("该验证码已使用");
+    View et = shop.findViewById(R.id.et_code);
+    System.err.println("DBG " + et.isFocusable() + " " + et.isFocusableInTouchMode() + " " + et.isEnabled() + " " + et.getWidth() + "x" + et.getHeight() + " " + et.isShown() + " " + et.isInTouchMode() + " " + et.getParent() + " " + ((ViewGroup) et.getParent()).getDescendantFocusability());
+    assertTrue(shop.findViewById(R.id.et_code).requestFocus()); // the user is typing in it
+    assertNotNull(shop.getCurrentFocus());
+    type(shop, R.id.et_code, "12345678");
+    shop.findViewById(R.id.tv_yanzheng).performClick();
+    awaitToast("验证成功：川味火锅双人套餐");
+    assertEquals("1", field("orderCodes", "code", "12345678", "state"));
+    Await.until("the list again", () -> text(shop, R.id.et_code).isEmpty());
+    Await.until("the verified row", () -> "已验证".equals(text(row(list, 0), R.id.tv_count)));
+    assertEquals("川味火锅双人套餐", text(row(list, 0), R.id.tv_opera));
+    assertEquals("￥128", text(row(list, 0), R.id.tv_biandong));
+  }
+
+  @Test
+  public void myPointsListTheChanges() throws Exception {
+    SorceActivity points = fromTab(userTab("13800000000"), R.id.linear_sorce, SorceActivity.class);
+    awaitText(points, R.id.tv_sorce, "当前积分：80");
+    ListView list = points.findViewById(R.id.aty_prd_list);
+    assertEquals(2, rows(list).getCount());
+    assertEquals("+5", text(row(list, 0), R.id.tv_biandong));
+    assertEquals("每日签到", text(row(list, 0), R.id.tv_opera));
+  }
+
+  @Test
+  public void personalSettingsShowTheCertificationStates() throws Exception {
+    UserSetupActivity setup = fromTab(userTab("13800000000"), R.id.linear_usersetup, UserSetupActivity.class);
+    assertEquals("(审核中)", text(setup, R.id.state1));
+    assertEquals("(未认证)", text(setup, R.id.state2));
+    assertEquals("(已认证)", text(setup, R.id.state3));
+    setup.findViewById(R.id.linear_ziliaophone).performClick();
+    assertEquals(PhoneEditActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+}

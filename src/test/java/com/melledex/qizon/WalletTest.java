@@ -1,0 +1,130 @@
+package com.melledex.qizon;
+
+import static com.melledex.qizon.UserCentreTest.awaitText;
+import static com.melledex.qizon.UserCentreTest.awaitToast;
+import static com.melledex.qizon.UserCentreTest.field;
+import static com.melledex.qizon.UserCentreTest.find;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.nextStarted;
+import static com.melledex.qizon.UserCentreTest.open;
+import static com.melledex.qizon.UserCentreTest.row;
+import static com.melledex.qizon.UserCentreTest.rows;
+import static com.melledex.qizon.UserCentreTest.table;
+import static com.melledex.qizon.UserCentreTest.text;
+import static com.melledex.qizon.UserCentreTest.type;
+import static com.melledex.qizon.UserCentreTest.userTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import com.alipay.PayDemoActivity;
+import com.dawan.mobileshop.util.UrlUtil;
+import com.google.gson.JsonObject;
+import com.melledex.qizon.caifu.AccountListActivity;
+import com.melledex.qizon.caifu.CaifuManageActivity;
+import com.melledex.qizon.caifu.RechargeActivity;
+import com.melledex.qizon.caifu.YueManageActivity;
+import com.melledex.qizon.message.H5DetailActivity;
+import com.melledex.qizon.message.MessageManageActivity;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import server.StubServer;
+
+/** The wallet (财富管理) from the user tab: balance, recharge (the payment stand-in answers unpaid), statement, breakdown, price page. */
+@RunWith(AppTestRunner.class)
+public class WalletTest {
+  @BeforeClass
+  public static void server() {
+    StubServer.start();
+  }
+
+  @Before
+  public void freshData() {
+    StubServer.reset();
+    PayDemoActivity.setPaidForTest(false);
+  }
+
+  private static CaifuManageActivity wallet() throws Exception {
+    CaifuManageActivity w = fromTab(userTab("13800000000"), R.id.linear_caifu, CaifuManageActivity.class);
+    awaitText(w, R.id.tv_yue, "余额：120.00元");
+    return w;
+  }
+
+  @Test
+  public void theWalletShowsTheBalance() throws Exception {
+    wallet();
+  }
+
+  @Test
+  public void anUnpaidRechargeLeavesTheBalance() throws Exception {
+    CaifuManageActivity w = wallet();
+    w.findViewById(R.id.linear_rechargeaccount).performClick();
+    RechargeActivity r = open(RechargeActivity.class, nextStarted());
+    assertEquals("￥120.00", text(r, R.id.tv_yue));
+    assertEquals("当前余额：120.00元", text(r, R.id.tv_lostmoney));
+    r.findViewById(R.id.btn_chongzhi).performClick();
+    assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请输入充值金额"));
+
+    type(r, R.id.et_rechargemoney, "50");
+    r.findViewById(R.id.linear_alipay).performClick(); // 支付宝
+    r.findViewById(R.id.btn_chongzhi).performClick();
+    Intent[] pay = new Intent[1];
+    Await.until("the payment screen", () -> (pay[0] = nextStarted()) != null);
+    assertEquals(PayDemoActivity.class.getName(), pay[0].getComponent().getClassName());
+    assertEquals("50.00", pay[0].getStringExtra("oderZmoney"));
+    assertEquals("账户充值", pay[0].getStringExtra("orderName"));
+    Robolectric.buildActivity(PayDemoActivity.class, pay[0]).setup(); // answers unpaid
+    awaitToast("支付未完成");
+    assertFalse(r.isFinishing());
+    JsonObject order = find("payOrders", "order_num", pay[0].getStringExtra("ordersNo"));
+    assertEquals("0", order.get("paid").getAsString());
+    assertEquals("120.00", find("users", "uid", "10001").getAsJsonObject("money").get("balance").getAsString());
+  }
+
+  @Test
+  public void theStatementListsTheMoneyLines() throws Exception {
+    wallet().findViewById(R.id.linear_account).performClick();
+    AccountListActivity list = open(AccountListActivity.class, nextStarted());
+    ListView lv = list.findViewById(R.id.aty_prd_list);
+    Await.until("the lines", () -> rows(lv).getCount() == 2);
+    assertEquals("￥20.00", text(row(lv, 0), R.id.tv_money));
+    assertEquals("付款成功", text(row(lv, 0), R.id.tv_paystate));
+    assertEquals("2024-04-03 10:00:00", text(row(lv, 0), R.id.tv_time));
+  }
+
+  @Test
+  public void theBreakdownShowsBalanceVoucherAndBoughtResumes() throws Exception {
+    wallet().findViewById(R.id.linear_yuemanage).performClick();
+    YueManageActivity yue = open(YueManageActivity.class, nextStarted());
+    assertEquals("120.00元", text(yue, R.id.tv_rechargemoney));
+    assertEquals("10元", text(yue, R.id.tv_zengmoney));
+    assertEquals("5份", text(yue, R.id.tv_alreaybuylost));
+    yue.findViewById(R.id.linear_topmess).performClick();
+    assertEquals(MessageManageActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void thePricePageIsServed() throws Exception {
+    wallet().findViewById(R.id.linear_fufei).performClick();
+    H5DetailActivity page = open(H5DetailActivity.class, nextStarted());
+    assertEquals("付费价格信息", text(page, R.id.common_title));
+    WebView web = page.findViewById(R.id.webView);
+    assertEquals(UrlUtil.fufeiPath, shadowOf(web).getLastLoadedUrl());
+    HttpURLConnection c = (HttpURLConnection) new URL(UrlUtil.fufeiPath).openConnection();
+    try (InputStream in = c.getInputStream()) {
+      assertTrue(c.getContentType().startsWith("text/html"));
+      assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>信息置顶</td><td>5元/天</td>"));
+    }
+  }
+}
