@@ -110,11 +110,16 @@ public final class CityPaths {
         return StubServer.ok(res);
     }
 
-    /** Posts holding the key, as info/index lists them (qy = an area id or name); count = all matches. */
+    /**
+     * Posts holding the key, as info/index lists them (qy = an area id or name); count = all matches;
+     * the category's certified businesses holding the key in business_list (MessSearch2/3 read it).
+     */
     static JsonElement searchInfo(Req req) {
         String qy = req.param("qy");
         String area = ListPaths.areaName(qy);
-        return StubServer.ok(ListPaths.posts(req, area == null ? qy : area, false));
+        JsonObject res = ListPaths.posts(req, area == null ? qy : area, true);
+        res.add("business_list", res.remove("business"));
+        return StubServer.ok(res);
     }
 
     // ---- life services (class1 107) ----

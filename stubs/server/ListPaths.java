@@ -177,7 +177,7 @@ public final class ListPaths {
     /**
      * The posts of class1, narrowed by class2, class3, area (id), price (code) and key, newest first;
      * the pinned (top_day > 0) go to top_list, the bidding (bidding > 0, highest first) to bidding_list,
-     * the rest are paged in list; the category's certified businesses (when no sub-category is asked)
+     * the rest are paged in list (count = all the matches); the category's certified businesses (when no sub-category is asked)
      * in business, each with cid = its ID.
      */
     static JsonElement infoIndex(Req req) {
@@ -201,6 +201,7 @@ public final class ListPaths {
         }
         Data.sort(bidding, "bidding", true);
         JsonObject res = Data.page(rest, req, ListPaths::postItem);
+        res.addProperty("count", rows.size());
         res.add("top_list", Data.array(top, ListPaths::postItem));
         res.add("bidding_list", Data.array(bidding, ListPaths::postItem));
         List<JsonObject> business = new ArrayList<JsonObject>();

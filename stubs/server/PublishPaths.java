@@ -357,34 +357,28 @@ public final class PublishPaths {
         return StubServer.ok(id == null ? "发布成功" : "修改成功");
     }
 
-    /** How many numbers the session user's number posts hold (a post without a number list counts 1). */
+    /** How many numbers the session user's number posts hold (their "num" lists). */
     static JsonElement getPhoneNum(Req req) {
         String uid = req.uid();
         if (uid == null) {
             return StubServer.fail("请登录");
         }
-        return StubServer.ok(String.valueOf(numberCount(uid, null)));
-    }
-
-    static int numberCount(String uid, String exceptId) {
         int n = 0;
         for (JsonObject p : Data.filter(data().where("infos", "uid", uid), "Class1", "116")) {
-            if (!str(p, "ID").equals(exceptId)) {
-                n += p.has("nums") ? p.getAsJsonArray("nums").size() : 1;
-            }
+            n += p.has("num") && p.get("num").isJsonArray() ? p.getAsJsonArray("num").size() : 0;
         }
-        return n;
+        return StubServer.ok(String.valueOf(n));
     }
 
-    /** The numbers of own number post tid: [{num, jg, lx, name (the segment's name)}]. */
+    /** The numbers of own number post tid: [{num, jg, lx, name (the segment's name)}] from its "num" list. */
     static JsonElement telNum(Req req) {
         JsonObject post = ownPost(req, req.param("tid"));
         if (post == null) {
             return StubServer.fail("信息不存在");
         }
         JsonArray out = new JsonArray();
-        if (post.has("nums")) {
-            for (JsonElement e : post.getAsJsonArray("nums")) {
+        if (post.has("num") && post.get("num").isJsonArray()) {
+            for (JsonElement e : post.getAsJsonArray("num")) {
                 JsonObject n = e.getAsJsonObject().deepCopy();
                 JsonObject t = data().find("haomaTypes", "id", str(n, "lx"));
                 n.addProperty("name", t == null ? "" : str(t, "name"));
@@ -407,7 +401,7 @@ public final class PublishPaths {
 
     /**
      * Publishes or saves a number post (Class1 116): tels, lx, jg are comma lists ("n1,n2,") kept as
-     * nums [{num, jg, lx}], the first also as num, lx, jg; at most 3 numbers per account.
+     * num [{num, jg, lx, corp (the segment's name)}], as the seed rows; jg = the first price.
      */
     static JsonElement saveTel(Req req, String id) {
         String uid = req.uid();
@@ -424,15 +418,14 @@ public final class PublishPaths {
         if (!req.has("topic") || tels.length == 0) {
             return StubServer.fail("请填写信息主题和号码");
         }
-        if (numberCount(uid, id) + tels.length > 3) {
-            return StubServer.fail("号码条数已达上限");
-        }
         JsonArray nums = new JsonArray();
         for (int i = 0; i < tels.length; i++) {
             JsonObject n = new JsonObject();
             n.addProperty("num", tels[i]);
             n.addProperty("jg", i < jg.length ? jg[i] : "");
             n.addProperty("lx", i < lx.length ? lx[i] : "");
+            JsonObject t = data().find("haomaTypes", "id", str(n, "lx"));
+            n.addProperty("corp", t == null ? "" : str(t, "name"));
             nums.add(n);
         }
         if (post == null) {
@@ -449,15 +442,12 @@ public final class PublishPaths {
         }
         post.addProperty("Class1", "116");
         post.addProperty("Topic", req.param("topic"));
-        post.addProperty("contactman", req.param("ContactMan"));
         post.addProperty("qy", areaName(req.param("qy")));
         String[] contact = (req.param("Tel") == null ? "" : req.param("Tel")).split(",");
         post.addProperty("Tel", contact[0]);
         post.addProperty("Tel2", contact.length > 1 ? contact[1] : "");
         post.addProperty("isNeed", "0");
-        post.add("nums", nums);
-        post.addProperty("num", tels[0]);
-        post.addProperty("lx", str(nums.get(0).getAsJsonObject(), "lx"));
+        post.add("num", nums);
         post.addProperty("jg", str(nums.get(0).getAsJsonObject(), "jg"));
         return StubServer.ok(id == null ? "发布成功" : "修改成功");
     }

@@ -150,6 +150,12 @@ public class CarTest {
     list.findViewById(R.id.rt_3).performClick();
     pick("不限"); // no price sent
     awaitIds(rows, "1091");
+
+    list.findViewById(R.id.rt_2).performClick(); // a hot brand, the first one
+    hotBrand(0);
+    model("朗逸");
+    awaitIds(rows, "1093");
+    assertEquals("大众朗逸", ((TextView) list.findViewById(R.id.tv_allarea)).getText().toString());
   }
 
   @Test

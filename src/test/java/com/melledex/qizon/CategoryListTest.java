@@ -137,6 +137,12 @@ public class CategoryListTest {
     throw new AssertionError("no entry " + name);
   }
 
+  /** The view takes the focus, as the user's typing gives it (the screens hide the keyboard through it). */
+  static void focus(Activity a, View v) {
+    v.requestFocus();
+    shadowOf(a).setCurrentFocus(v); // Robolectric's activity reports only the focus set here
+  }
+
   static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
@@ -231,9 +237,7 @@ public class CategoryListTest {
     list.findViewById(R.id.tv_searchoffer).performClick();
     assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
     ((EditText) list.findViewById(R.id.et_search)).setText("自行车");
-    View et = list.findViewById(R.id.et_search);
-    System.err.println("FOCUSDBG " + et.requestFocus() + " f=" + et.isFocusable() + " tm=" + et.isInTouchMode() + " ftm=" + et.isFocusableInTouchMode() + " w=" + et.getWidth() + " h=" + et.getHeight() + " shown=" + et.isShown() + " attached=" + et.isAttachedToWindow() + " cur=" + list.getCurrentFocus() + " block=" + ((ViewGroup) list.getWindow().getDecorView()).getDescendantFocusability());
-    for (android.view.ViewParent vp = et.getParent(); vp instanceof ViewGroup; vp = vp.getParent()) System.err.println("FOCUSDBG parent " + vp.getClass().getSimpleName() + " " + ((ViewGroup) vp).getDescendantFocusability());
+    focus(list, list.findViewById(R.id.et_search));
     list.findViewById(R.id.tv_searchoffer).performClick();
     Await.until("the search", () -> ShadowToast.showedToast("关键词“自行车”为您匹配到2条信息！"));
     assertEquals("求购二手自行车|九成新儿童自行车", rows(rows));
@@ -320,7 +324,7 @@ public class CategoryListTest {
     ((EditText) list.findViewById(R.id.number3)).setText("8");
     pick(list, R.id.rt_3, "移动");
     pick(list, R.id.rt_4, "500元以下");
-    list.findViewById(R.id.number3).requestFocus();
+    focus(list, list.findViewById(R.id.number3));
     list.findViewById(R.id.tv_searchoffer2).performClick();
     awaitRows(rows, 2);
     assertEquals("500元以下", ((TextView) list.findViewById(R.id.tv_alltype)).getText().toString());

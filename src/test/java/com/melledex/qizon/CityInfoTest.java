@@ -114,7 +114,7 @@ public class CityInfoTest {
     ListView suggestions = search.findViewById(R.id.listview);
     Await.until("the suggestions", () -> suggestions.getVisibility() == View.VISIBLE && own(suggestions).getCount() == 5);
 
-    box.requestFocus();
+    CategoryListTest.focus(search, box);
     box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     Intent i = shadowOf(search).getNextStartedActivity();
     assertEquals("转让", i.getStringExtra("keyword"));
@@ -233,7 +233,7 @@ public class CityInfoTest {
     life.findViewById(R.id.tv_searchoffer).performClick();
     assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
     ((EditText) life.findViewById(R.id.et_search)).setText("开锁");
-    life.findViewById(R.id.et_search).requestFocus();
+    CategoryListTest.focus(life, life.findViewById(R.id.et_search));
     life.findViewById(R.id.tv_searchoffer).performClick();
     NormalMess2Activity found = start(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
     ListView hits = found.findViewById(R.id.aty_prd_list);

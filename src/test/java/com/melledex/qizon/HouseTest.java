@@ -99,8 +99,8 @@ public class HouseTest {
   /** Types into the search box as a user does: it takes the focus first. */
   static void typeSearch(Activity a, EditText search, String text) {
     search.setText(text);
-    search.requestFocus();
-    Await.until("the focus", () -> a.getCurrentFocus() == search);
+    shadowOf(a).setCurrentFocus(search); // Robolectric's activity reports only the focus set here
+
   }
 
   static List<String> ids(ListView rows) {
@@ -268,8 +268,17 @@ public class HouseTest {
   }
 
   @Test
+  public void theOrphanHouseClassListShowsEveryHouse() {
+    ListView rows = start(com.melledex.qizon.message.HouseClassActivity.class, "title", "房屋信息列表", "class1", "117")
+        .findViewById(R.id.aty_prd_list);
+    awaitIds(rows, "1102", "1104", "1103", "1101", "2", "1");
+  }
+
+  @Test
   public void certifiedAgenciesOpenTheAgencysPage() {
     HouseMess2Activity houses = start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    shown(houses, HouseFragment.class).findViewById(R.id.rzAllBtn).performClick();
+    assertStarted(nextStarted(houses), com.melledex.qizon.framelayout.HouseBussinessActiviy.class);
     houses.findViewById(R.id.rb_centertext).performClick();
     ListView agencies = shown(houses, com.melledex.qizon.framelayout.HouseBussinessFragment.class)
         .findViewById(R.id.aty_prd_list);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -46,11 +47,13 @@ public class JobTest {
 
   /** Taps a home-tab entry and starts the screen it asks for, with its extras. */
   static Activity fromHome(int entry) throws Exception {
-    Main1Activity main = UserTabTest.startMain(null).get();
+    ActivityController<Main1Activity> home = UserTabTest.startMain(null);
+    Main1Activity main = home.get();
     main.findViewById(R.id.tab_home).performClick();
     main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Home3Fragment)
         .findFirst().get().getView().findViewById(entry).performClick();
     Intent i = shadowOf(main).getNextStartedActivity();
+    home.pause().stop(); // the screen goes over it
     return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
         .setup().get();
   }
@@ -175,11 +178,8 @@ public class JobTest {
     Await.until("the list", () -> rows(list).size() == 6);
     EditText key = list.findViewById(R.id.et_search);
     key.setText("司机");
-    Await.until("the focus", () -> { // the user types in it
-      key.requestFocus();
-      System.err.println("FOCUS " + list.getCurrentFocus() + " " + key.isFocused() + " " + list.getWindow().getDecorView().findFocus());
-      return list.getCurrentFocus() == key;
-    });
+    assertTrue(key.requestFocus()); // the user types in it
+    shadowOf(list).setCurrentFocus(key); // Robolectric's activity reports only the focus set here
     list.findViewById(R.id.tv_searchoffer).performClick();
     awaitRows(list, "the match", Arrays.asList("招聘货车司机/司机"));
     assertEquals("关键词“司机”为您匹配到1条信息！", ShadowToast.getTextOfLatestToast());

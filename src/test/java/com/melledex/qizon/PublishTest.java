@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.framelayout.UserFragment;
@@ -75,7 +76,7 @@ public class PublishTest {
     UserTabTest.logIn(tel);
     Main1Activity main = UserTabTest.startMain(null).get();
     View tab = UserTabTest.openTab(main, R.id.tab_user, UserFragment.class);
-    Await.until("the account", () -> tab.findViewById(R.id.linear).getVisibility() == View.VISIBLE);
+    Await.until("the account", () -> ((TextView) tab.findViewById(R.id.tv_registtime)).length() > 0);
     tab.findViewById(R.id.linear_postmessage).performClick();
     Intent toHub = HouseTest.nextStarted(main);
     HouseTest.assertStarted(toHub, MessPostMainActivity.class);
@@ -123,8 +124,24 @@ public class PublishTest {
     return f.getPath();
   }
 
+  /** The server's record (of its own class loader) of the table whose field has this value. */
+  static Object record(String table, String field, String value) {
+    for (Object r : (List<?>) StubServer.data().table(table)) if (value.equals(str(copy(r), field))) return r;
+    return null;
+  }
+
+  /** A copy of a server record as this test's JsonObject. */
+  static JsonObject copy(Object record) {
+    return JsonParser.parseString(record.toString()).getAsJsonObject();
+  }
+
+  static JsonObject row(String table, String field, String value) {
+    return copy(record(table, field, value));
+  }
+
   static JsonObject newest() {
-    return HouseTest.newest();
+    List<?> infos = StubServer.data().table("infos");
+    return copy(infos.get(infos.size() - 1));
   }
 
   static String str(JsonObject o, String f) {
@@ -354,11 +371,11 @@ public class PublishTest {
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
     JsonObject post = newest();
-    JsonObject stored = StubServer.data().find("videos", "VideoId", str(post, "video_id"));
+    JsonObject stored = row("videos", "VideoId", str(post, "video_id"));
     assertEquals("uploaded", str(stored, "state"));
     assertEquals(video.getName(), str(stored, "filename"));
     assertEquals(str(stored, "file"), str(post, "video_url"));
-    assertEquals("115.00", str(StubServer.data().find("users", "uid", "10001").getAsJsonObject("money"), "balance"));
+    assertEquals("115.00", str(row("users", "uid", "10001").getAsJsonObject("money"), "balance"));
     assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the progress dialog has closed
   }
 
@@ -378,7 +395,9 @@ public class PublishTest {
 
   @Test
   public void publishingANumberPost() throws Exception {
-    Intent toForm = tap(hub("13800138000"), R.id.gridview, 4);
+    Object user = record("users", "uid", "10002"); // the ID card of 13800000001 has been certified
+    user.getClass().getMethod("addProperty", String.class, String.class).invoke(user, "rz02", "1");
+    Intent toForm = tap(hub("13800000001"), R.id.gridview, 4);
     HouseTest.assertStarted(toForm, PhoneActivity.class);
     PhoneActivity form = open(PhoneActivity.class, toForm);
     assertEquals("号码信息发布", text(form, R.id.common_title));
@@ -389,7 +408,7 @@ public class PublishTest {
     HouseTest.type(form, R.id.et_price, "888");
     HouseTest.type(form, R.id.et_phonebuchong, "尾号5678");
     HouseTest.type(form, R.id.et_constact, "李先生");
-    tick(form, R.id.tv_phone, 1);
+    tick(form, R.id.tv_phone, 0);
     int posts = StubServer.data().table("infos").size();
     form.findViewById(R.id.btn_phonesubmit).performClick();
     assertTrue(ShadowToast.showedToast("请输入正确的号码"));
@@ -402,34 +421,34 @@ public class PublishTest {
     JsonObject post = newest();
     assertEquals("116", str(post, "Class1"));
     assertEquals("吉祥号码转让", str(post, "Topic"));
-    assertEquals("13912345678", str(post, "num"));
-    assertEquals("1", str(post, "lx"));
-    assertEquals("888", str(post, "jg"));
+    JsonObject number = post.getAsJsonArray("num").get(0).getAsJsonObject();
+    assertEquals("13912345678", str(number, "num"));
+    assertEquals("1", str(number, "lx"));
+    assertEquals("888", str(number, "jg"));
     assertEquals("宁江区", str(post, "qy"));
-    assertEquals("13900139000", str(post, "Tel"));
+    assertEquals("13800000001", str(post, "Tel"));
+    assertEquals("10002", str(post, "uid"));
     assertEquals("李先生", str(post, "ContactMan"));
   }
 
   @Test
   public void addingNumberRowsStopsAtTheLimit() throws Exception {
-    UserTabTest.logIn("13800138000"); // already has one number post
+    UserTabTest.logIn("13800000000"); // no number posts yet
     PhoneActivity form = open(PhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class));
     LinearLayout rows = form.findViewById(R.id.linear_phone);
-    int before = rows.getChildCount();
     View plus = form.findViewById(R.id.iv_choose);
     plus.performClick();
-    try { Await.until("a row", () -> rows.getChildCount() == before + 1); } catch (AssertionError e) {
-      System.err.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " plus=" + plus + " logs=" + org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.tag.equals("phonelist")).map(l -> l.msg).collect(java.util.stream.Collectors.toList()));
-      throw e;
-    }
+    Await.until("a row", () -> rows.getChildCount() == 1);
     plus.performClick();
-    Await.until("a second row", () -> rows.getChildCount() == before + 2);
-    plus.performClick();
-    Await.until("the limit", () -> ShadowToast.showedToast("号码条数已达上限"));
-    assertEquals(before + 2, rows.getChildCount());
+    Await.until("a second row", () -> rows.getChildCount() == 2);
+    rows.getChildAt(1).findViewById(R.id.iv_choose).performClick(); // its "−" removes the row
+    assertEquals(1, rows.getChildCount());
 
-    rows.getChildAt(before + 1).findViewById(R.id.iv_choose).performClick(); // its "−" removes the row
-    assertEquals(before + 1, rows.getChildCount());
+    UserTabTest.logIn("13800138000"); // already has 4 numbers on sale
+    PhoneActivity full = open(PhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class));
+    full.findViewById(R.id.iv_choose).performClick();
+    Await.until("the limit", () -> ShadowToast.showedToast("号码条数已达上限"));
+    assertEquals(0, ((LinearLayout) full.findViewById(R.id.linear_phone)).getChildCount());
   }
 
   @Test

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,7 +85,7 @@ public class SearchTest {
   private static HomeSearch3Activity homeSearch(String key) {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeSearch3Activity.class).putExtra("keyword", key);
     HomeSearch3Activity home = start(HomeSearch3Activity.class, i);
-    GridView grid = home.findViewById(R.id.gridview_search);
+    ListView grid = home.findViewById(R.id.gridview_search);
     Await.until("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     return home;
   }
@@ -130,7 +129,7 @@ public class SearchTest {
   public void theHomeSearchShowsACategorysResults() throws Exception {
     HomeSearch3Activity home = homeSearch("自行车");
     nextStarted(); // "自行车" is also a category name: its jump screen (see below)
-    GridView grid = home.findViewById(R.id.gridview_search);
+    ListView grid = home.findViewById(R.id.gridview_search);
     int row = -1;
     for (int p = 0; p < grid.getAdapter().getCount(); p++) {
       if ("淘货".equals(((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(p)).getClass1Name())) row = p;

@@ -56,7 +56,6 @@ public class ShopTest {
 
   @Before
   public void freshData() {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     StubServer.reset();
   }
 
@@ -242,14 +241,6 @@ public class ShopTest {
     shadowOf(order).receiveResult(edit, 1, shadowOf(form).getResultIntent());
     assertEquals("人民路1号", ((TextView) order.findViewById(R.id.tv_address)).getText().toString());
     assertEquals("13800138001", ((TextView) order.findViewById(R.id.tv_receivephone)).getText().toString());
-  }
-
-  @Test
-  public void tmpHttps() {
-    logIn("13800138000");
-    AddressMessActivity form = Robolectric.buildActivity(AddressMessActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), AddressMessActivity.class).putExtra("id", "")).setup().get();
-    awaitText(form.getWindow().getDecorView(), R.id.et_receivearea, "宁江区");
   }
 
   @Test

@@ -348,10 +348,8 @@ public class UserCentreTest {
     type(shop, R.id.et_code, "23456781");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     awaitToast("该验证码已使用");
-    View et = shop.findViewById(R.id.et_code);
-    System.err.println("DBG " + et.isFocusable() + " " + et.isFocusableInTouchMode() + " " + et.isEnabled() + " " + et.getWidth() + "x" + et.getHeight() + " " + et.isShown() + " " + et.isInTouchMode() + " " + et.getParent() + " " + ((ViewGroup) et.getParent()).getDescendantFocusability());
-    assertTrue(shop.findViewById(R.id.et_code).requestFocus()); // the user is typing in it
-    assertNotNull(shop.getCurrentFocus());
+    ((ViewGroup) shop.getWindow().getDecorView()).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+    assertTrue(shop.findViewById(R.id.et_code).requestFocus()); // the field typed in holds the focus, as on a device
     type(shop, R.id.et_code, "12345678");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     awaitToast("验证成功：川味火锅双人套餐");

@@ -142,7 +142,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
     String ggName = "";
     private TextView mTvSideBarHint;
     Solve7PopupWindow pop = null;
-    int pinpaiTwoPos = 0;//pinpaiTwo的位置
+    int pinpaiTwoPos = -1;//pinpaiTwo的位置
 
     private ChexingAdapter adapterTwo;
     private List<CarTypeBean.CarMessage> carxingList = new ArrayList<>();
@@ -752,10 +752,10 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         }
         params.addBodyParameter("class1", class1);
         params.addBodyParameter("class2", "45");
-        // Position 0 adds no brand parameter; in cellList2 that slot is the "全部品牌" entry. hot
-        // decides which list the index is read from, so it must match the list the brand was
-        // picked in.
-        if(popType2pos>0){
+        // Position 0 adds no brand parameter; in cellList2 that slot is the "全部品牌" entry, while
+        // every hot brand is a brand. hot decides which list the index is read from, so it must
+        // match the list the brand was picked in.
+        if(popType2pos>0||hot){
             if(hot){
                 params.addBodyParameter("brand", cellListR2.get(popType2pos).getId());
             }else {
@@ -763,8 +763,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
             }
         }
 
-        // Position 0 sends no model filter. The "不限" button in the model list resets it to 0.
-        if(pinpaiTwoPos>0){
+        // -1 sends no model filter. The "不限" button in the model list resets it to -1.
+        if(pinpaiTwoPos>=0){
             params.addBodyParameter("models", carxingList.get(pinpaiTwoPos).getId());
         }
 
@@ -1018,7 +1018,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
             public void onClick(View v) {
                 popTwo.dismiss();
                 // Clears only the model filter; the brand chosen in the picker stays.
-                pinpaiTwoPos = 0;
+                pinpaiTwoPos = -1;
                 getCarList();
                 pop.dismiss();
             }
@@ -1049,7 +1049,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
     public void onLocationCityClick(View view) {
             // Clears both the brand and model filters and reloads at once.
             popType2pos = 0;
-        pinpaiTwoPos = 0;
+        hot = false;
+        pinpaiTwoPos = -1;
         tv_allarea.setText("全部品牌");
         getCarList();
         pop.dismiss();

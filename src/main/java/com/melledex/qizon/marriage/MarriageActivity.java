@@ -193,6 +193,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 				.findViewById(R.id.linear_xiaoli);
 		RelativeLayout Linear_album = (RelativeLayout) top
 				.findViewById(R.id.linear_album);
+		top.findViewById(R.id.iv_newactivity).setOnClickListener(this);
 		Linear_hunqing.setOnClickListener(this);
 		Linear_album.setOnClickListener(this);
 		Linear_zuanjie.setOnClickListener(this);

@@ -92,6 +92,9 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_list2);
+		// The filter pop-up (rt_1/rt_2); these screens have no overlay for it to hide on dismiss.
+		popMenu = new PopMenu(mcontext, getResources().getDisplayMetrics().widthPixels, new LinearLayout(mcontext));
+		popMenu.setOnItemClickListener(popmenuItemClickListener);
 		class1 = getIntent().getStringExtra("class1");
 		class2 = getIntent().getStringExtra("class2");
 		class3 = getIntent().getStringExtra("class3");

@@ -98,8 +98,8 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("id", list.get(position-2).getID());
                 intent.putExtra("title", list.get(position-2).getLname());
                 intent.putExtra("content", list.get(position-2).getLcontent());
-                intent.putExtra("ltype", bean.getResult().get(position-2).getLtype());
-                intent.putExtra("lid", bean.getResult().get(position-2).getLID());
+                intent.putExtra("ltype", list.get(position-2).getLtype());
+                intent.putExtra("lid", list.get(position-2).getLID());
                 startActivity(intent);
             }
         });
@@ -117,6 +117,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
         ll_top= (LinearLayout) topView.findViewById(R.id.ll_point);
         linear_leyuan.setOnClickListener(this);
         linear_ketang.setOnClickListener(this);
+        topView.findViewById(R.id.iv_newactivity).setOnClickListener(this);
         listview.addHeaderView(topView);
     }
 
