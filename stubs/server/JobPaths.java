@@ -7,7 +7,7 @@
  *   job posts      User/czhaopin, User/fzhaopin (form data), User/sczhaopin, User/szhaopin (publish),
  *                  User/eczhaopin, User/ezhaopin (edit data), User/esczhaopin, User/eszhaopin (save edit)
  *   resumes        User/resume, User/rcUploads, User/sresume, User/seresume
- *   talent         Rencai/index, Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
+ *   talent         Rencai/index, Rencai/package_talent, Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
  * Job posts are rows of "infos" with Class1 104; each holds its positions in "recruit" (ids unique over all
  * posts: the lists' r_id). Tables: jobCates {id, pid, name}, jobOptions {kind, id, name, code} (kinds hy,
  * xzdy, gzxz, fuli, feature, xl, gznx, xb, zpstate, marriage, jlkg), nearPoints {id, build, latitude,
@@ -69,6 +69,7 @@ public final class JobPaths {
         StubServer.register("User/seresume", req -> saveResume(req, true));
         StubServer.register("Rencai/index", JobPaths::rencaiIndex);
         StubServer.register("Rencai/categories", JobPaths::rencaiCategories);
+        StubServer.register("Rencai/package_talent", JobPaths::packageTalent);
         StubServer.register("Rencai/detail", JobPaths::rencaiDetail);
         StubServer.register("Rencai/invite", JobPaths::invite);
         StubServer.register("Rencai/load_resume", JobPaths::loadResume);
@@ -222,7 +223,7 @@ public final class JobPaths {
             }
             for (JsonObject r : recruits(post)) {
                 if ((req.has("category") && !req.param("category").equals(str(r, "job_category")))
-                        || (req.has("nature") && !contains(str(r, "job_nature"), req.param("nature")))
+                        || (req.has("nature") && !contains(natureCodes(str(r, "job_nature")), req.param("nature")))
                         || (req.has("price") && !req.param("price").equals(str(r, "job_salary")))
                         || (req.has("feature") && !req.param("feature").equals(str(r, "recommend")))) {
                     continue;
@@ -249,6 +250,21 @@ public final class JobPaths {
         res.add("bidding_list", new JsonArray());
         res.add("business_list", business);
         return StubServer.ok(res);
+    }
+
+    /** A position's natures as codes: the forms post the options' ids (Condition3Activity answers ids), the lists filter by code. */
+    static String natureCodes(String values) {
+        List<String> codes = new ArrayList<String>();
+        for (String v : split(values)) {
+            String code = v;
+            for (JsonObject o : options("gzxz")) {
+                if (v.equals(str(o, "id"))) {
+                    code = str(o, "code");
+                }
+            }
+            codes.add(code);
+        }
+        return String.join(",", codes);
     }
 
     static boolean has(JsonObject r, String field, String key) {
@@ -708,17 +724,65 @@ public final class JobPaths {
                 rows.add(rc);
             }
         }
+        rows = Data.filter(rows, "first_cate", req.param("first_cate")); // OfferClassListActivity's 岗位 (h13)
+        rows = Data.filter(rows, "category", req.param("category"));
         rows = filterOption(rows, "Xb", "xb", req.param("xb"));
         rows = filterOption(rows, "Gznx", "gznx", req.param("jy"));
         rows = filterOption(rows, "Jyxl", "xl", req.param("xl"));
-        rows = Data.filter(rows, "Xjzd", req.param("qy"));
-        rows = Data.search(rows, req.param("key"), "Name", "Yqzw", "Mqzw");
+        if (req.has("qy")) { // the area's id; PubOfferActivity keeps the area's name
+            List<JsonObject> inArea = Data.filter(rows, "Xjzd", areaName(req.param("qy")));
+            inArea.addAll(Data.filter(rows, "Xjzd", req.param("qy")));
+            rows = inArea;
+        }
+        rows = Data.filter(rows, "first_cate", req.param("first_cate"));
+        rows = Data.filter(rows, "category", req.param("category"));
+        rows = filterOption(rows, "Qwxz", "xzdy", req.param("qwxz"));
+        rows = filterOption(rows, "marriage", "marriage", req.param("marriage"));
+        List<JsonObject> kept = new ArrayList<JsonObject>();
+        String[] ages = null;
+        for (JsonObject o : options("age")) {
+            if (str(o, "id").equals(req.param("age"))) {
+                ages = str(o, "code").split("-");
+            }
+        }
+        for (JsonObject rc : rows) {
+            int age = HomePaths.toInt(str(rc, "Year"));
+            age = age > 1900 ? Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - age : age;
+            if ((!req.has("hy") || contains(str(rc, "Yqhy"), req.param("hy")))
+                    && (!req.has("nature") || contains(str(rc, "nature"), req.param("nature")))
+                    && (ages == null || (age >= Integer.parseInt(ages[0]) && age <= Integer.parseInt(ages[1])))) {
+                kept.add(rc);
+            }
+        }
+        rows = Data.search(kept, req.param("key"), "Name", "Yqzw", "Mqzw");
         Data.sort(rows, "Date", true);
         return StubServer.ok(Data.page(rows, req, rc -> {
             JsonObject o = resumeView(rc);
             o.remove("Tel");
             return o;
         }));
+    }
+
+    /** The talent list's filter choices (OfferClassListActivity): areas, categories, education, years, salary, age, marriage, industry, sex, nature. */
+    static JsonElement packageTalent(Req req) {
+        JsonObject res = new JsonObject();
+        res.add("qy", areas("ID"));
+        res.add("yx", Data.array(cates("0"), null));
+        String[][] zw = {{"xl", "xl"}, {"jy", "gznx"}, {"qwxz", "xzdy"}, {"age", "age"}, {"marriage", "marriage"}, {"nature", "gzxz"}};
+        for (String[] k : zw) {
+            JsonArray a = new JsonArray();
+            for (JsonObject r : options(k[1])) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(r, "id"));
+                o.addProperty("Zw_name", str(r, "name"));
+                o.addProperty("Zw_cls", k[1].equals("gzxz") ? str(r, "code") : str(r, "id"));
+                a.add(o);
+            }
+            res.add(k[0], a);
+        }
+        res.add("hy", items("hy", false));
+        res.add("xb", items("xb", false));
+        return StubServer.ok(res);
     }
 
     /** The filter choices of the talent list: type 1 first-level categories, 2 education, 3 years; as {id, zw_name}. */

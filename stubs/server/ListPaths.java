@@ -7,8 +7,10 @@
  *   details            info/info_detail (id), info/InfoBusinessDetail (id)
  *   numbers            Haoma/package_haoma_info, Haoma/index (key pattern, class2, area, lx, price, page,
  *                      pagesize), Haoma/info_detail (id), Haoma/similarHaoma (id)
+ *   resume list        Rencai/package_talent (the filters of OfferClassListActivity; Rencai/index is JobPaths')
  * Tables: infos (the posts; numbers of a 116 post in its "num" array), infoTypes (level-2/3
- * categories), areas, infoPrices, haomaTypes, adverts, businesses (certified businesses).
+ * categories), areas, infoPrices, haomaTypes, adverts, businesses (certified businesses), jobCates and
+ * jobOptions (JobPaths' job categories and options).
  */
 package server;
 
@@ -38,6 +40,7 @@ public final class ListPaths {
         StubServer.register("Haoma/index", ListPaths::haomaIndex);
         StubServer.register("Haoma/info_detail", ListPaths::haomaDetail);
         StubServer.register("Haoma/similarHaoma", ListPaths::similarHaoma);
+        StubServer.register("Rencai/package_talent", ListPaths::talentFilters);
     }
 
     private static Data data() {
@@ -384,5 +387,34 @@ public final class ListPaths {
             }
         }
         return StubServer.ok(Data.array(out, null));
+    }
+
+    // ---- resume list filters ----
+
+    /** The jobOptions of a kind as {id, Zw_name, Zw_cls (its code, else its id)} or, when plain, {id, name, code}. */
+    static JsonArray options(String kind, boolean zw) {
+        return Data.array(data().where("jobOptions", "kind", kind), r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(r, "id"));
+            o.addProperty(zw ? "Zw_name" : "name", str(r, "name"));
+            o.addProperty(zw ? "Zw_cls" : "code", str(r, "code") == null ? str(r, "id") : str(r, "code"));
+            return o;
+        });
+    }
+
+    /** The resume list's filters: areas, job categories (level 1), education, years, pay, age, marriage, nature, trade, sex. */
+    static JsonElement talentFilters(Req req) {
+        JsonObject res = new JsonObject();
+        res.add("qy", regions());
+        res.add("yx", Data.array(data().where("jobCates", "pid", "0"), null));
+        res.add("xl", options("xl", true));
+        res.add("jy", options("gznx", true));
+        res.add("qwxz", options("xzdy", true));
+        res.add("age", options("age", true));
+        res.add("marriage", options("marriage", true));
+        res.add("nature", options("gzxz", true));
+        res.add("hy", options("hy", false));
+        res.add("xb", options("xb", false));
+        return StubServer.ok(res);
     }
 }

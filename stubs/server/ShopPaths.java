@@ -37,6 +37,7 @@ public final class ShopPaths {
         StubServer.register("Order/addOrder", ShopPaths::wxOrder);
         StubServer.register("User/order", ShopPaths::orders);
         StubServer.register("User/orderDetail", ShopPaths::orderDetail);
+        StubServer.register("User/OrderComment", ShopPaths::orderComment); // (h10, the review of PingjiaActivity)
     }
 
     private static Data data() {
@@ -265,5 +266,30 @@ public final class ShopPaths {
         res.add("list", o.deepCopy());
         res.add("code", codes);
         return StubServer.ok(res);
+    }
+
+    /**
+     * The review of an own order `oid` (goods `sid`): level `cid` 1-5, `description`, pictures `pic`
+     * (User/uploadCommentImg paths) go to shopComments; the order counts as reviewed (ordcomment "1").
+     */
+    static JsonElement orderComment(Req req) {
+        if (req.uid() == null) {
+            return StubServer.fail("请登录");
+        }
+        JsonObject o = data().find("orders", "ordid", req.param("oid"));
+        if (o == null || !req.uid().equals(Data.str(o, "userid")) || !"2".equals(Data.str(o, "ordcomment"))) {
+            return StubServer.fail("该订单不能评价");
+        }
+        int level = HomePaths.toInt(req.param("cid"));
+        if (level < 1 || level > 5 || !req.has("description")) {
+            return StubServer.fail("请选择评价等级并填写评价内容");
+        }
+        java.util.Map<String, String> extra = new java.util.HashMap<String, String>();
+        extra.put("goodsid", Data.str(o, "productid"));
+        extra.put("uid", req.uid());
+        extra.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data().publish("shopComments", "id", req, new String[]{"cid", "description", "pic"}, extra);
+        o.addProperty("ordcomment", "1");
+        return StubServer.ok("评价成功");
     }
 }

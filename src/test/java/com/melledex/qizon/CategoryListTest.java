@@ -22,6 +22,8 @@ import com.melledex.qizon.framelayout.LifeInfo2Fragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.MessageDetailActivity;
 import com.melledex.qizon.message.NormalMess2Activity;
+import com.melledex.qizon.message.OfferClassListActivity;
+import com.melledex.qizon.message.RenZhengDetailActivity;
 import com.melledex.qizon.message.NormalMess3Activity;
 import com.melledex.qizon.lifeinfo.LifeServiceActivity;
 import android.support.v7.widget.RecyclerView;
@@ -365,5 +367,104 @@ public class CategoryListTest {
     awaitRows(rows, 0);
     pick(list, R.id.rt_1, "居民搬家");
     awaitRows(rows, 1);
+  }
+
+  /** Picks the entry `name` of the drop-down that the screen opens by itself (once it holds that entry). */
+  static void pickShown(String name) {
+    ListView[] items = new ListView[1];
+    Await.until("the drop-down with " + name, () -> {
+      PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+      if (pop == null || !pop.isShowing()) return false;
+      items[0] = pop.getContentView().findViewById(R.id.lv_popmenu);
+      for (int p = 0; p < items[0].getAdapter().getCount(); p++) {
+        View v = items[0].getAdapter().getView(p, null, items[0]);
+        if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) return true;
+      }
+      return false;
+    });
+    for (int p = 0; p < items[0].getAdapter().getCount(); p++) {
+      View v = items[0].getAdapter().getView(p, null, items[0]);
+      if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) {
+        items[0].performItemClick(v, p, p);
+        return;
+      }
+    }
+  }
+
+  @Test
+  public void resumesAreFilteredByJobCategoryAndEducationAndACandidateIsInvitedOnceLoggedIn() throws Exception {
+    Object cook = null;
+    for (Object r : table("resumes")) if ("4".equals(call(call(r, "get", "ID"), "getAsString"))) cook = call(r, "deepCopy");
+    call(cook, "addProperty", "ID", "90");
+    call(cook, "addProperty", "Yqzw", "厨师");
+    call(cook, "addProperty", "first_cate", "1");
+    call(cook, "addProperty", "category", "11");
+    table("resumes").add(cook);
+    OfferClassListActivity list = start(OfferClassListActivity.class, CityInfoTest.fromHome(R.id.fenlei_btn3));
+    assertEquals("求职简历列表", title(list));
+    ListView rows = list.findViewById(R.id.aty_prd_list);
+    Await.until("the resumes", () -> list.getWindow() != null && own(rows).getCount() == 4);
+
+    pick(list, R.id.rt_1, "餐饮");
+    pickShown("厨师");
+    awaitRows(rows, 1);
+    assertEquals("厨师", ((TextView) list.findViewById(R.id.tv_allfenlei)).getText().toString());
+    pick(list, R.id.rt_6, "本科");
+    awaitRows(rows, 0);
+    pick(list, R.id.rt_6, "大专");
+    awaitRows(rows, 1);
+    View row = own(rows).getView(0, null, rows);
+    assertEquals("求职意向：厨师", ((TextView) row.findViewById(R.id.tv_offerzhiwei)).getText().toString());
+
+    row.findViewById(R.id.iv_mianshi).performClick();
+    assertTrue(ShadowToast.showedToast("帐号过期，请登录"));
+    assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    UserTabTest.logIn("13800000000");
+    row.findViewById(R.id.iv_mianshi).performClick();
+    Await.until("the invitation", () -> ShadowToast.showedToast("已发送面试邀请"));
+    assertEquals("90", field("invites", "1", "rc_id"));
+  }
+
+  /** The row view of a recycler's adapter position, made and bound as the recycler does. */
+  @SuppressWarnings("unchecked")
+  static View recyclerRow(RecyclerView rv, int position) {
+    RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+    RecyclerView.ViewHolder vh = a.createViewHolder(rv, a.getItemViewType(position));
+    a.bindViewHolder(vh, position);
+    return vh.itemView;
+  }
+
+  /** The titles (tv_title) of a recycler's rows after its header. */
+  static String recyclerRows(RecyclerView rv) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
+      sb.append(sb.length() == 0 ? "" : "|").append(((TextView) recyclerRow(rv, i).findViewById(R.id.tv_title)).getText());
+    }
+    return sb.toString();
+  }
+
+  @Test
+  public void aDealersPageShowsItsHeaderFiltersItsListingsAndOpensOne() {
+    // as the house tab's dealer list starts it (HouseTest)
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), RenZhengDetailActivity.class)
+        .putExtra("id", "1").putExtra("title", "安居房产").putExtra("type", "house");
+    RenZhengDetailActivity dealer = start(RenZhengDetailActivity.class, i);
+    Await.until("the dealer", () -> "安居房产经纪有限公司".equals(title(dealer)));
+    RecyclerView rv = dealer.findViewById(R.id.recyclerview);
+    Await.until("the listings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
+    View header = rv.getChildAt(0);
+    assertEquals("0438-6110001", ((TextView) header.findViewById(R.id.tv_companyphone)).getText().toString());
+    assertEquals("门店三家，经纪人二十名", ((TextView) header.findViewById(R.id.tv_companydes)).getText().toString());
+    String all = recyclerRows(rv);
+
+    pick(dealer, R.id.rt_2, "前郭县");
+    Await.until("no listings in 前郭县", () -> rv.getAdapter().getItemCount() == 1);
+    pick(dealer, R.id.rt_2, "宁江区");
+    Await.until("the listings in 宁江区", () -> recyclerRows(rv).equals(all));
+
+    recyclerRow(rv, 1).findViewById(R.id.linear_mess).performClick();
+    Intent detail = shadowOf(dealer).getNextStartedActivity();
+    assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("house", detail.getStringExtra("type"));
   }
 }

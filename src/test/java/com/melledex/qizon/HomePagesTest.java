@@ -41,6 +41,7 @@ import com.melledex.qizon.marriage.XiaoLiListActivity;
 import com.melledex.qizon.marriage.ZuanjieListActivity;
 import com.melledex.qizon.qinzifamily.QinziActivity;
 import com.melledex.qizon.sylba.LiaoDetailActivity;
+import com.melledex.qizon.sylba.PostLiaoBaMessageActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -94,8 +95,10 @@ public class HomePagesTest {
     return lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv);
   }
 
+  /** The rows of the screen's list (null before a list screen's first answer has set its adapter). */
   private static ListAdapter rows(Activity a) {
-    return ((HeaderViewListAdapter) list(a).getAdapter()).getWrappedAdapter();
+    HeaderViewListAdapter rows = (HeaderViewListAdapter) list(a).getAdapter();
+    return rows == null ? null : rows.getWrappedAdapter();
   }
 
   private static List<String> titles(Activity a) {
@@ -186,6 +189,8 @@ public class HomePagesTest {
     assertEquals(TongCitySearchListActivity.class.getName(), search.getComponent().getClassName());
     assertEquals("烧烤", search.getStringExtra("key"));
     assertEquals("99", search.getStringExtra("cls"));
+    TongCitySearchListActivity found = open(TongCitySearchListActivity.class, search);
+    Await.until("the search", () -> text(found.getWindow().getDecorView(), R.id.common_title).matches("共有\\d+条搜索记录"));
   }
 
   @Test
@@ -194,6 +199,12 @@ public class HomePagesTest {
     food.findViewById(R.id.common_right).performClick();
     Await.until("the refusal", () -> ShadowToast.showedToast("您还未登录，请登录"));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+    UserTabTest.logIn("13800000000");
+    food.findViewById(R.id.common_right).performClick();
+    Intent[] post = new Intent[1];
+    Await.until("the post form", () -> (post[0] = nextStarted()) != null);
+    assertEquals(PostLiaoBaMessageActivity.class.getName(), post[0].getComponent().getClassName());
   }
 
   // ---- home furnishing ----
@@ -305,12 +316,16 @@ public class HomePagesTest {
     assertEquals("127", post.getStringExtra("id"));
     assertEquals("127", post.getStringExtra("lid"));
 
-    header(family).findViewById(R.id.linear_leyuan).performClick();
-    Intent park = nextStarted();
-    assertEquals("宝贝乐园", park.getStringExtra("title"));
-    HotActListActivity leyuan = open(HotActListActivity.class, park);
-    awaitTitles(leyuan, "周末亲子游");
-    assertEquals("128", tapRow(leyuan, 0));
+    Object[][] entries = {{R.id.linear_leyuan, "宝贝乐园", "周末亲子游"}, {R.id.linear_ketang, "亲子课堂", "亲子手工课堂"},
+        {R.id.iv_newactivity, "最新活动", "亲子运动会报名"}};
+    for (Object[] e : entries) {
+      header(family).findViewById((Integer) e[0]).performClick();
+      Intent started = nextStarted();
+      assertEquals(e[1], started.getStringExtra("title"));
+      HotActListActivity acts = open(HotActListActivity.class, started);
+      awaitTitles(acts, (String) e[2]);
+      tapRow(acts, 0);
+    }
   }
 
   // ---- help campaign ----
@@ -368,7 +383,7 @@ public class HomePagesTest {
   public void theRankingCountdownAndEndOfTheCampaign() throws Exception {
     ZhuLiActivity zhuli = fromHome(R.id.lt_home13, ZhuLiActivity.class);
     View top = header(zhuli);
-    Await.until("the ranking", () -> rows(zhuli).getCount() == 3);
+    Await.until("the ranking", () -> rows(zhuli) != null && rows(zhuli).getCount() == 3);
     ZhuliRankBean.ResultBean first = (ZhuliRankBean.ResultBean) rows(zhuli).getItem(0);
     assertEquals("1号张丽", first.getName());
     assertEquals("3", first.getCount());

@@ -307,7 +307,13 @@ public class HouseTest {
     ListView rows = videos.findViewById(R.id.aty_prd_list);
     Await.until("the video rentals", () -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
-    assertStarted(nextStarted(videos), MessageDetailActivity.class, "id", "1103", "type", "house");
+    Intent toHouse = nextStarted(videos);
+    assertStarted(toHouse, MessageDetailActivity.class, "id", "1103", "type", "house");
+    MessageDetailActivity house = Robolectric.buildActivity(MessageDetailActivity.class, toHouse).setup().get();
+    View page = house.getWindow().getDecorView();
+    Await.until("the house", () -> text(page, R.id.tv_messagetopic).length() > 0);
+    assertEquals("阳光小区两室一厅出租（视频看房）", text(page, R.id.tv_messagetopic));
+    assertEquals("小区：阳光小区\n户型：两室一厅\n面积：75\n楼层：5层\n装修：精装", text(page, R.id.tv_params));
   }
 
   @Test

@@ -14,7 +14,27 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.melledex.qizon.framelayout.Home3Fragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import com.amap.api.maps.MapView;
+import com.melledex.qizon.framelayout.ZhaoPinFragment;
+import com.melledex.qizon.framelayout.ZhaoPinMap2Fragment;
+import com.melledex.qizon.message.HouseMap4Activity;
+import com.melledex.qizon.message.HouseMap6Activity;
+import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.message.ChooseJianLiActivity;
+import android.net.Uri;
+import com.melledex.qizon.message.Condition2Activity;
+import com.melledex.qizon.message.Condition3Activity;
+import com.melledex.qizon.message.PubOfferActivity;
+import java.io.File;
+import com.melledex.qizon.message.ConditionActivity;
+import com.melledex.qizon.message.MessPostMainActivity;
+import com.melledex.qizon.message.ZhaoPin2Activity;
+import com.melledex.qizon.message.ZhaoPinActivity;
 import com.melledex.qizon.message.ZhaoPinMess2Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail5Activity;
 import com.melledex.qizon.ui.PopItem;
@@ -22,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +59,13 @@ public class JobTest {
   @BeforeClass
   public static void server() {
     StubServer.start();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    StartAppTest.grantManifestPermissions();
+    System.setProperty("amap.latitude", "45.14");
+    System.setProperty("amap.longitude", "124.82");
   }
 
   @After
@@ -164,6 +192,195 @@ public class JobTest {
     assertEquals("简历投递成功", ShadowToast.getTextOfLatestToast());
     String sent = row("applications", "recruit_id", "5");
     assertTrue(sent, sent.matches(".*\"rc_id\":\"1\",\"job_id\":\"1041\",\"recruit_id\":\"5\",\"uid\":\"10001\",\"owner\":\"10003\".*"));
+  }
+
+  /** Opens the multi-select screen (cls) of the field, ticks the rows and hands its answer back. */
+  static void tick(Activity form, int field, Class<? extends Activity> cls, int... rows) {
+    Intent[] to = {null};
+    Await.until("the list", () -> { // (again, until the server's list has arrived)
+      form.findViewById(field).performClick();
+      to[0] = shadowOf(form).getNextStartedActivity();
+      return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
+    });
+    assertEquals(cls.getName(), to[0].getComponent().getClassName());
+    Activity list = Robolectric.buildActivity(cls, to[0]).setup().get();
+    ListView lv = list.findViewById(R.id.lv_condition);
+    for (int r : rows) lv.performItemClick(null, r, r);
+    list.findViewById(R.id.common_right).performClick();
+    shadowOf(form).receiveResult(to[0], Activity.RESULT_OK, shadowOf(list).getResultIntent());
+  }
+
+  /** The publish hub's 招聘 sheet, logged in as tel; answers the form it opens. */
+  static Activity jobForm(String tel, String kind, Class<? extends Activity> form, String type) throws Exception {
+    MessPostMainActivity hub = PublishTest.hub(tel);
+    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+    CategoryListTest.tapSheet(kind);
+    return started(hub, form, "type", type);
+  }
+
+  /** Fills one position: category, second level, name, nature, salary, requirement. */
+  static void position(Activity form, String cate, String second, String name) {
+    PublishTest.choose(form, R.id.tv_gangweitype, cate);
+    PublishTest.choose(form, R.id.tv_gangweiTwo, second);
+    PublishTest.type(form, R.id.et_zhaopingangwei, name);
+    tick(form, R.id.tv_worktype, Condition3Activity.class, 0);
+    PublishTest.choose(form, R.id.tv_xinzi, "3000-5000");
+    PublishTest.type(form, R.id.et_description, "两年经验");
+  }
+
+  @Test
+  public void aCertifiedCompanyPublishesAJobPost() throws Exception {
+    Activity form = jobForm("13800138000", "企业招聘", ZhaoPinActivity.class, "1");
+    PublishTest.type(form, R.id.et_zhaopintitle, "招");
+    form.findViewById(R.id.btn_zhaopinsubmit).performClick();
+    assertEquals("请正确填写主题,字数2-20之间！", ShadowToast.getTextOfLatestToast());
+
+    form.findViewById(R.id.tv_gangweiTwo).performClick();
+    assertEquals("请先选择信息大类", ShadowToast.getTextOfLatestToast());
+    PublishTest.type(form, R.id.et_zhaopintitle, "招聘厨师");
+    PublishTest.type(form, R.id.et_zhaopincompany, "松原饭店");
+    PublishTest.choose(form, R.id.tv_zhaopinleibie, "餐饮业");
+    PublishTest.choose(form, R.id.et_area, "宁江区");
+    position(form, "餐饮", "厨师", "厨师");
+    PublishTest.type(form, R.id.et_companyaddress, "人民路1号");
+    PublishTest.type(form, R.id.et_contact, "李经理");
+    tick(form, R.id.tv_phone, ConditionActivity.class, 0);
+    form.findViewById(R.id.btn_zhaopinsubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    String post = row("infos", "Topic", "招聘厨师");
+    assertTrue(post, post.contains("\"Class1\":\"104\"") && post.contains("\"unit\":\"松原饭店\"")
+        && post.contains("\"industry\":\"hy01\"") && post.contains("\"qy\":\"宁江区\"") && post.contains("\"uid\":\"10003\"")
+        && post.contains("\"job_name\":\"厨师\",\"job_category\":\"11\",\"job_nature\":\"1\",\"job_salary\":\"xz01\""));
+  }
+
+  @Test
+  public void aPersonalJobPostHasOnePosition() throws Exception {
+    Activity form = jobForm("13800138000", "个人招聘", ZhaoPin2Activity.class, "2");
+    form.findViewById(R.id.btn_zhaopinsubmit).performClick();
+    assertEquals("请输入信息主题", ShadowToast.getTextOfLatestToast());
+    form.findViewById(R.id.tv_addgangwei).performClick();
+    assertEquals("个人招聘只能发布一个岗位", ShadowToast.getTextOfLatestToast());
+
+    PublishTest.type(form, R.id.et_zhaopintitle, "找个司机");
+    PublishTest.choose(form, R.id.et_area, "前郭县");
+    position(form, "运输", "司机", "司机");
+    PublishTest.type(form, R.id.et_contact, "王先生");
+    tick(form, R.id.tv_phone, ConditionActivity.class, 0);
+    form.findViewById(R.id.btn_zhaopinsubmit).performClick();
+    Await.until("the post", form::isFinishing);
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    String post = row("infos", "Topic", "找个司机");
+    assertTrue(post, post.contains("\"qy\":\"前郭县\"") && post.contains("\"job_name\":\"司机\""));
+  }
+
+  /** The view of the fragment of this class shown by the screen. */
+  static View fragment(FragmentActivity a, Class<? extends Fragment> cls) {
+    View[] v = {null};
+    Await.until(cls.getSimpleName(), () -> {
+      for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.isVisible()) v[0] = f.getView();
+      return v[0] != null;
+    });
+    return v[0];
+  }
+
+  @Test
+  public void theNearbyTabShowsJobsAroundMeAndAMarkerFiltersTheList() throws Exception {
+    ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
+    Await.until("the list", () -> rows(list).size() == 6);
+    list.findViewById(R.id.rb_righttext).performClick();
+    MapView map = fragment(list, ZhaoPinMap2Fragment.class).findViewById(R.id.map);
+    HouseTest.tapInfoWindow(map, "万达广场3个职位"); // 查干湖 is too far to be shown
+    assertTrue(((RadioButton) list.findViewById(R.id.rb_lefttext)).isChecked());
+    awaitRows(list, "the jobs at 万达广场", Arrays.asList("招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘会计一名/会计"));
+  }
+
+  @Test
+  public void theListsSmallMapPicksANearbyPoint() throws Exception {
+    ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
+    Await.until("the list", () -> rows(list).size() == 6);
+    MapView small = fragment(list, ZhaoPinFragment.class).findViewById(R.id.map);
+    small.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    small.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
+    HouseMap6Activity picker = Robolectric.buildActivity(HouseMap6Activity.class, toPicker).setup().get();
+    HouseTest.tapInfoWindow(picker.findViewById(R.id.map), "火车站3个职位");
+    assertTrue(picker.isFinishing());
+    shadowOf(list).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    awaitRows(list, "the jobs at 火车站", Arrays.asList("招聘货车司机/司机", "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师"));
+  }
+
+  @Test
+  public void editingMyJobPostChangesItsSalaryAndNearbyPoint() throws Exception {
+    UserTabTest.logIn("13800138000");
+    Intent toForm = new Intent(RuntimeEnvironment.getApplication(), ZhaoPinActivity.class)
+        .putExtra("type", "1").putExtra("flag", 1).putExtra("zhaoid", "1041"); // as 信息管理's 修改 starts it
+    Activity form = Robolectric.buildActivity(ZhaoPinActivity.class, toForm).setup().get();
+    TextView title = form.findViewById(R.id.et_zhaopintitle);
+    Await.until("my post", () -> "松原饭店招服务员厨师".equals(title.getText().toString()));
+    PublishTest.choose(form, R.id.tv_xinzi, "5000-8000");
+
+    form.findViewById(R.id.tv_location).performClick();
+    Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
+    assertEquals("1041", toMap.getStringExtra("zhaopin_id"));
+    HouseMap4Activity map = Robolectric.buildActivity(HouseMap4Activity.class, toMap).setup().get();
+    HouseTest.tapInfoWindow(map.findViewById(R.id.map), "万达广场");
+    shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    assertEquals("万达广场", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+
+    form.findViewById(R.id.btn_zhaopinsubmit).performClick();
+    Await.until("the save", form::isFinishing);
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    String post = row("infos", "ID", "1041");
+    assertTrue(post, post.contains("\"lj\":\"1\"") && post.contains("\"id\":\"5\"")
+        && post.contains("\"job_name\":\"服务员\",\"job_category\":\"12\",\"job_nature\":\"gz01\",\"job_salary\":\"xz02\""));
+  }
+
+  @Test
+  public void writingMyResumeWithAPhoto() throws Exception {
+    MessPostMainActivity hub = PublishTest.hub("13800000001");
+    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview2)).performItemClick(null, 0, 0);
+    Activity form = started(hub, PubOfferActivity.class);
+    form.findViewById(R.id.btn_offersubmit).performClick();
+    assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+
+    PublishTest.type(form, R.id.et_offername, "张三");
+    PublishTest.choose(form, R.id.et_offersex, "男");
+    PublishTest.choose(form, R.id.et_offerbirthday, "1990");
+    PublishTest.choose(form, R.id.tv_offerjuzhudi, "宁江区");
+    PublishTest.choose(form, R.id.et_offermaxxueli, "大专");
+    PublishTest.choose(form, R.id.et_offerexperience, "3-5年");
+    PublishTest.choose(form, R.id.tv_offerhangye, "餐饮业");
+    PublishTest.type(form, R.id.et_offeryqzhiwei, "厨师");
+    form.findViewById(R.id.tv_gangweitype).performClick(); // 岗位类别: two levels
+    Intent toCate = shadowOf(form).getNextStartedActivityForResult().intent;
+    Activity cate = Robolectric.buildActivity(Condition2Activity.class, toCate).setup().get();
+    ((ListView) cate.findViewById(R.id.lv_first)).performItemClick(null, 0, 0); // 餐饮
+    ListView second = cate.findViewById(R.id.lv_second);
+    Await.until("the second level", () -> second.getAdapter().getCount() == 2);
+    second.performItemClick(null, 0, 0); // 厨师
+    cate.findViewById(R.id.common_right).performClick();
+    shadowOf(form).receiveResult(toCate, Activity.RESULT_OK, shadowOf(cate).getResultIntent());
+    PublishTest.choose(form, R.id.tv_worktype, "全职");
+    PublishTest.type(form, R.id.et_offerjieshao, "擅长川菜");
+    PublishTest.choose(form, R.id.tv_offerqwmoney, "3000-5000");
+    PublishTest.choose(form, R.id.et_offerphone, "13800000001");
+    PublishTest.type(form, R.id.et_offerzhiwei, "帮厨");
+    PublishTest.choose(form, R.id.tv_offerphotostate, "公开照片");
+    PublishTest.choose(form, R.id.tv_phonestate, "公开电话");
+    PublishTest.type(form, R.id.et_edujingli, "松原职业技术学院");
+    PublishTest.type(form, R.id.et_workjingli, "帮厨三年");
+    form.findViewById(R.id.iv_pic).performClick(); // the head photo
+    Intent toAlbum = shadowOf(form).getNextStartedActivityForResult().intent;
+    shadowOf(form).receiveResult(toAlbum, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(new File(PublishTest.picture("head.png")))));
+
+    form.findViewById(R.id.btn_offersubmit).performClick();
+    Await.until("the resume", form::isFinishing);
+    assertEquals("简历发布成功", ShadowToast.getTextOfLatestToast());
+    String resume = row("resumes", "Name", "张三");
+    assertTrue(resume, resume.matches(".*\"Uid\":\"10002\".*\"Xb\":\"1\",\"Year\":\"1990\",\"Xjzd\":\"宁江区\",\"Jyxl\":\"2\",\"Gznx\":\"2\".*"
+        + "\"first_cate\":\"1\",\"category\":\"11\",\"Tel\":\"13800000001\".*\"Pic0\":\"upload/[^\"]+\".*"));
   }
 
   @Test

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.melledex.qizon.bean.JianLiListBean;
 import com.melledex.qizon.bean.UserMessageInfoBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.UserFragment;
@@ -32,6 +33,8 @@ import com.melledex.qizon.message.MessTopOrRefushActivity;
 import com.melledex.qizon.message.MessageDetailActivity;
 import com.melledex.qizon.message.MessageManage2Activity;
 import com.melledex.qizon.message.MessageManageActivity;
+import com.melledex.qizon.message.OfferRefushActivity;
+import com.melledex.qizon.offer.MyOfferListActivity;
 import com.melledex.qizon.message.OtherMessageActivity;
 import com.weixinpay.PayWxActivity;
 import java.lang.reflect.Method;
@@ -400,6 +403,38 @@ public class MyPostsTest {
     assertEquals("微信", board.getListView().getAdapter().getItem(0));
     shadowOf(board).clickOnItem(0);
     toast("分享失败"); // the share stand-in reaches no platform
+  }
+
+  @Test
+  public void myResumeIsRefreshedFromTheBalanceAndContactsAreBoughtUnpaid() throws Exception {
+    logIn("13800000000");
+    MyOfferListActivity resumes = Robolectric.buildActivity(MyOfferListActivity.class).setup().get();
+    Await.until("my resumes", () -> rows(resumes).getCount() > 0);
+    int p = 0;
+    while (!"1".equals(((JianLiListBean.ResultBean) rows(resumes).getItem(p)).getID())) p++;
+    rows(resumes).getView(p, null, resumes.findViewById(R.id.aty_prd_list)).findViewById(R.id.tv_offerrefuse).performClick();
+    OfferRefushActivity refresh = next(OfferRefushActivity.class);
+    assertEquals("信息刷新", text(refresh, R.id.common_title));
+    Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).equals("当前余额：120.00元"));
+    option(refresh, 1); // 3天 5元
+    refresh.findViewById(R.id.linear_yuepay).performClick();
+    refresh.findViewById(R.id.btn_opera).performClick();
+    toast("刷新成功");
+    assertEquals(111, shadowOf(refresh).getResultCode());
+    assertEquals("115.00", balance());
+    assertEquals("3", field(call(StubServer.data(), "find", "resumes", "ID", "1"), "refresh_day"));
+
+    Intent toBuy = new Intent(RuntimeEnvironment.getApplication(), OfferRefushActivity.class).putExtra("operatype", "offer");
+    OfferRefushActivity buy = Robolectric.buildActivity(OfferRefushActivity.class, toBuy).setup().get(); // as PersonDetailActivity starts it
+    assertEquals("简历购买", text(buy, R.id.common_title));
+    option(buy, 0); // 5份 100元
+    buy.findViewById(R.id.linear_wxpay).performClick();
+    buy.findViewById(R.id.btn_opera).performClick();
+    Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    next(PayWxActivity.class);
+    toast("支付未完成");
+    assertNull(field(user(), "talent_count"));
+    assertEquals("115.00", balance());
   }
 
   // ---- refusals ----

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,11 +27,13 @@ import com.google.gson.JsonParser;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.framelayout.UserFragment;
+import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
 import com.melledex.qizon.message.ConditionActivity;
 import com.melledex.qizon.message.H5DetailActivity;
 import com.melledex.qizon.message.HouseMessageActivity;
 import com.melledex.qizon.message.MessPostMainActivity;
+import com.melledex.qizon.message.NormalMessActivity;
 import com.melledex.qizon.message.OtherMessageActivity;
 import com.melledex.qizon.message.PhoneActivity;
 import com.melledex.qizon.message.QiuBuyMessageActivity;
@@ -48,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +83,8 @@ public class PublishTest {
     View tab = UserTabTest.openTab(main, R.id.tab_user, UserFragment.class);
     Await.until("the account", () -> ((TextView) tab.findViewById(R.id.tv_registtime)).length() > 0);
     tab.findViewById(R.id.linear_postmessage).performClick();
-    Intent toHub = HouseTest.nextStarted(main);
-    HouseTest.assertStarted(toHub, MessPostMainActivity.class);
+    Intent toHub = nextStarted(main);
+    assertStarted(toHub, MessPostMainActivity.class);
     MessPostMainActivity hub = Robolectric.buildActivity(MessPostMainActivity.class, toHub).setup().get();
     Await.until("the number-post check", () -> !ShadowDialog.getLatestDialog().isShowing());
     return hub;
@@ -87,9 +92,9 @@ public class PublishTest {
 
   /** Taps the hub's grid entry at position p (R.id.gridview or R.id.gridview2); returns what it started. */
   static Intent tap(MessPostMainActivity hub, int grid, int p) {
-    GridView g = HouseTest.shown(hub, MessPostLeftFragment.class).findViewById(grid);
+    GridView g = shown(hub, MessPostLeftFragment.class).findViewById(grid);
     g.performItemClick(null, p, p);
-    return HouseTest.nextStarted(hub);
+    return nextStarted(hub);
   }
 
   static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -105,11 +110,11 @@ public class PublishTest {
     Intent[] to = {null};
     Await.until("the list", () -> { // (again, until the server's list has arrived)
       form.findViewById(field).performClick();
-      to[0] = HouseTest.nextStarted(form);
+      to[0] = nextStarted(form);
       return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
     });
     Intent toList = to[0];
-    HouseTest.assertStarted(toList, ConditionActivity.class);
+    assertStarted(toList, ConditionActivity.class);
     ConditionActivity list = open(ConditionActivity.class, toList);
     ListView lv = list.findViewById(R.id.lv_condition);
     for (int r : rows) lv.performItemClick(null, r, r);
@@ -145,15 +150,52 @@ public class PublishTest {
   }
 
   static String str(JsonObject o, String f) {
-    return HouseTest.str(o, f);
+    return o.get(f) == null ? null : o.get(f).getAsString();
+  }
+
+  static Intent nextStarted(Activity a) {
+    return shadowOf(a).getNextStartedActivity();
+  }
+
+  static void assertStarted(Intent i, Class<?> screen, String... extras) {
+    assertEquals(screen.getName(), i.getComponent().getClassName());
+    for (int k = 0; k < extras.length; k += 2) {
+      assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
+    }
+  }
+
+  static View shown(FragmentActivity a, Class<? extends Fragment> cls) {
+    for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+      if (cls.isInstance(f) && f.isVisible()) return f.getView();
+    }
+    throw new AssertionError(cls.getSimpleName() + " not shown");
+  }
+
+  static void type(Activity a, int field, String text) {
+    ((TextView) a.findViewById(field)).setText(text);
+  }
+
+  /** Opens the picker of the field (again, until the server's list has arrived) and picks the entry. */
+  static void choose(Activity a, int field, String name) {
+    int[] at = {-1};
+    Await.until("the choice " + name, () -> {
+      a.findViewById(field).performClick();
+      ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+      for (int p = 0; p < items.getAdapter().getCount(); p++) {
+        if (name.equals(String.valueOf(items.getAdapter().getItem(p)))) at[0] = p;
+      }
+      if (at[0] < 0) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+      return at[0] >= 0;
+    });
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(at[0]);
   }
 
   /** Fills the fields every generic form asks for: title, content, area, contact and a picked phone. */
   static void fill(Activity form, String title, String content) {
-    HouseTest.type(form, R.id.et_othertitle, title);
-    HouseTest.type(form, R.id.et_othercontent, content);
-    HouseTest.choose(form, R.id.et_otherarea, "宁江区");
-    HouseTest.type(form, R.id.et_othermaster, "王先生");
+    type(form, R.id.et_othertitle, title);
+    type(form, R.id.et_othercontent, content);
+    choose(form, R.id.et_otherarea, "宁江区");
+    type(form, R.id.et_othermaster, "王先生");
     tick(form, R.id.et_otherphone, 0);
   }
 
@@ -168,22 +210,31 @@ public class PublishTest {
   public void theHubShowsItsGridsAndTheRules() throws Exception {
     MessPostMainActivity hub = hub("13800138000");
     assertEquals("分类信息发布", text(hub, R.id.common_title));
-    View left = HouseTest.shown(hub, MessPostLeftFragment.class);
+    View left = shown(hub, MessPostLeftFragment.class);
     assertEquals(7, ((GridView) left.findViewById(R.id.gridview)).getAdapter().getCount());
     assertEquals(5, ((GridView) left.findViewById(R.id.gridview2)).getAdapter().getCount());
 
     hub.findViewById(R.id.common_right).performClick();
-    Intent toRules = HouseTest.nextStarted(hub);
-    HouseTest.assertStarted(toRules, H5DetailActivity.class, "title", "发布规则", "url", UrlUtil.rulePath);
+    Intent toRules = nextStarted(hub);
+    assertStarted(toRules, H5DetailActivity.class, "title", "发布规则", "url", UrlUtil.rulePath);
     H5DetailActivity rules = open(H5DetailActivity.class, toRules);
     assertEquals("发布规则", text(rules, R.id.common_title));
     assertEquals(UrlUtil.rulePath, shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
   }
 
   @Test
+  public void aListsPublishIconAsksToLogInFirst() {
+    NormalMessActivity list = open(NormalMessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        NormalMessActivity.class).putExtra("title", "淘货").putExtra("class1", "101"));
+    list.findViewById(R.id.iv_publis).performClick();
+    Await.until("the refusal", () -> ShadowToast.showedToast("您还未登录，请登录"));
+    assertStarted(nextStarted(list), LoginActivity.class);
+  }
+
+  @Test
   public void theHelpEntryOpensTheHelpPage() throws Exception {
     Intent toHelp = tap(hub("13800138000"), R.id.gridview2, 3);
-    HouseTest.assertStarted(toHelp, H5DetailActivity.class, "title", "求助信息", "url", UrlUtil.questPath);
+    assertStarted(toHelp, H5DetailActivity.class, "title", "求助信息", "url", UrlUtil.questPath);
     H5DetailActivity help = open(H5DetailActivity.class, toHelp);
     assertEquals("求助信息", text(help, R.id.common_title));
     assertEquals(UrlUtil.questPath, shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -192,17 +243,17 @@ public class PublishTest {
   @Test
   public void publishingAGenericPostWithPictures() throws Exception {
     Intent toForm = tap(hub("13800138000"), R.id.gridview, 6);
-    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "2");
+    assertStarted(toForm, OtherMessageActivity.class, "type", "2");
     OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
     assertEquals("其他信息发布", text(form, R.id.common_title));
-    HouseTest.choose(form, R.id.tv_otherbigclass, "生活服务");
-    HouseTest.choose(form, R.id.tv_othersmallclass, "家政服务");
+    choose(form, R.id.tv_otherbigclass, "生活服务");
+    choose(form, R.id.tv_othersmallclass, "家政服务");
     fill(form, "二手自行车转让", "九成新山地车，价格面议");
     assertEquals("13800138000", text(form, R.id.et_otherphone));
-    HouseTest.type(form, R.id.et_otherqq, "123456");
+    type(form, R.id.et_otherqq, "123456");
     form.left(0); // the photo strip's add cell opens the album screen
-    Intent toAlbum = HouseTest.nextStarted(form);
-    HouseTest.assertStarted(toAlbum, AlbumPhotoBaseActivity.class, "type", "add");
+    Intent toAlbum = nextStarted(form);
+    assertStarted(toAlbum, AlbumPhotoBaseActivity.class, "type", "add");
     Intent picked = new Intent().putStringArrayListExtra("list",
         new ArrayList<>(Arrays.asList("", picture("a.png"), picture("b.png"))));
     shadowOf(form).receiveResult(toAlbum, 111, picked);
@@ -225,10 +276,10 @@ public class PublishTest {
   @Test
   public void publishingAnAgriculturalPostWithServiceAreas() throws Exception {
     Intent toForm = tap(hub("13800138000"), R.id.gridview, 5);
-    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "1");
+    assertStarted(toForm, OtherMessageActivity.class, "type", "1");
     OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
     assertEquals("农业信息发布", text(form, R.id.common_title));
-    HouseTest.choose(form, R.id.tv_nongyefenlei, "水果");
+    choose(form, R.id.tv_nongyefenlei, "水果");
     fill(form, "出售有机苹果", "自家果园");
     tick(form, R.id.tv_nongyeareaarea, 0, 1);
     assertEquals("宁江区,前郭县", text(form, R.id.tv_nongyeareaarea));
@@ -244,12 +295,12 @@ public class PublishTest {
   @Test
   public void publishingAShopTransferWithPriceTypeAndKind() throws Exception {
     Intent toForm = tap(hub("13800138000"), R.id.gridview, 3);
-    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "3");
+    assertStarted(toForm, OtherMessageActivity.class, "type", "3");
     OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
     assertEquals("出兑信息发布", text(form, R.id.common_title));
     assertEquals(View.VISIBLE, form.findViewById(R.id.tv_chuduitishi).getVisibility());
-    HouseTest.choose(form, R.id.et_otherprice, "面议");
-    HouseTest.choose(form, R.id.tv_nongyefenlei, "餐馆");
+    choose(form, R.id.et_otherprice, "面议");
+    choose(form, R.id.tv_nongyefenlei, "餐馆");
     fill(form, "餐馆转让", "临街旺铺，设备齐全");
 
     submit(form);
@@ -262,7 +313,7 @@ public class PublishTest {
   @Test
   public void publishingABarterPost() throws Exception {
     Intent toForm = tap(hub("13800138000"), R.id.gridview2, 4);
-    HouseTest.assertStarted(toForm, OtherMessageActivity.class, "type", "4");
+    assertStarted(toForm, OtherMessageActivity.class, "type", "4");
     OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
     assertEquals("换物信息发布", text(form, R.id.common_title));
     fill(form, "旧书换绿植", "二十本小说换几盆绿植");
@@ -285,12 +336,12 @@ public class PublishTest {
     assertTrue(ShadowToast.showedToast("信息主题为2-20字"));
 
     form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "4"));
-    HouseTest.type(form, R.id.et_othertitle, "旧书换绿植");
+    type(form, R.id.et_othertitle, "旧书换绿植");
     form.findViewById(R.id.btn_othersubmit).performClick();
     assertTrue(ShadowToast.showedToast("请填写信息内容"));
 
     form = open(OtherMessageActivity.class, new Intent(other).putExtra("type", "1"));
-    HouseTest.choose(form, R.id.tv_nongyefenlei, "水果");
+    choose(form, R.id.tv_nongyefenlei, "水果");
     fill(form, "出售有机苹果", "自家果园");
     form.findViewById(R.id.btn_othersubmit).performClick();
     assertTrue(ShadowToast.showedToast("请选择发布区域"));
@@ -299,7 +350,7 @@ public class PublishTest {
     fill(form, "餐馆转让", "临街旺铺");
     form.findViewById(R.id.btn_othersubmit).performClick();
     assertTrue(ShadowToast.showedToast("请选择分类"));
-    assertNull(HouseTest.nextStarted(form));
+    assertNull(nextStarted(form));
     assertEquals(posts, StubServer.data().table("infos").size());
   }
 
@@ -309,12 +360,12 @@ public class PublishTest {
     OtherMessageActivity form = open(OtherMessageActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), OtherMessageActivity.class).putExtra("type", "2"));
     form.left(0);
-    Intent toAlbum = HouseTest.nextStarted(form);
+    Intent toAlbum = nextStarted(form);
     AlbumPhotoBaseActivity album = open(AlbumPhotoBaseActivity.class, toAlbum);
     assertEquals("选择照片", text(album, R.id.common_title));
     GridView grid = album.findViewById(R.id.drag_girdview);
     grid.performItemClick(null, 0, 0); // the add cell opens the system picker
-    Intent toPicker = HouseTest.nextStarted(album);
+    Intent toPicker = nextStarted(album);
     ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(picture("1.png"))));
     clip.addItem(new ClipData.Item(Uri.fromFile(new File(picture("2.png")))));
     clip.addItem(new ClipData.Item(Uri.fromFile(new File(picture("3.png")))));
@@ -340,7 +391,7 @@ public class PublishTest {
         new Intent(toAlbum).putStringArrayListExtra("albums", full));
     ((GridView) fullAlbum.findViewById(R.id.drag_girdview)).performItemClick(null, 0, 0);
     assertTrue(ShadowToast.showedToast("最多选择28张图片"));
-    assertNull(HouseTest.nextStarted(fullAlbum));
+    assertNull(nextStarted(fullAlbum));
   }
 
   @Test
@@ -354,7 +405,7 @@ public class PublishTest {
     Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
     form.findViewById(R.id.frame_video).performClick();
     Await.until("the camera", () -> shadowOf(form).peekNextStartedActivity() != null);
-    Intent camera = HouseTest.nextStarted(form);
+    Intent camera = nextStarted(form);
     assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
     assertEquals(10, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
     Field at = OtherMessageActivity.class.getDeclaredField("allPath");
@@ -390,7 +441,7 @@ public class PublishTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("您的余额不足5.0元,是否充值后录制视频！", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
     dialog.findViewById(R.id.tv_right).performClick(); // 充值
-    HouseTest.assertStarted(HouseTest.nextStarted(form), RechargeActivity.class, "yue", "0.0", "signType", "1");
+    assertStarted(nextStarted(form), RechargeActivity.class, "yue", "0.0", "signType", "1");
   }
 
   @Test
@@ -398,23 +449,23 @@ public class PublishTest {
     Object user = record("users", "uid", "10002"); // the ID card of 13800000001 has been certified
     user.getClass().getMethod("addProperty", String.class, String.class).invoke(user, "rz02", "1");
     Intent toForm = tap(hub("13800000001"), R.id.gridview, 4);
-    HouseTest.assertStarted(toForm, PhoneActivity.class);
+    assertStarted(toForm, PhoneActivity.class);
     PhoneActivity form = open(PhoneActivity.class, toForm);
     assertEquals("号码信息发布", text(form, R.id.common_title));
-    HouseTest.type(form, R.id.et_phonetitle, "吉祥号码转让");
-    HouseTest.choose(form, R.id.tv_phonearea, "宁江区");
-    HouseTest.type(form, R.id.et_phone, "1391234");
-    HouseTest.choose(form, R.id.tv_chosetype, "移动");
-    HouseTest.type(form, R.id.et_price, "888");
-    HouseTest.type(form, R.id.et_phonebuchong, "尾号5678");
-    HouseTest.type(form, R.id.et_constact, "李先生");
+    type(form, R.id.et_phonetitle, "吉祥号码转让");
+    choose(form, R.id.tv_phonearea, "宁江区");
+    type(form, R.id.et_phone, "1391234");
+    choose(form, R.id.tv_chosetype, "移动");
+    type(form, R.id.et_price, "888");
+    type(form, R.id.et_phonebuchong, "尾号5678");
+    type(form, R.id.et_constact, "李先生");
     tick(form, R.id.tv_phone, 0);
     int posts = StubServer.data().table("infos").size();
     form.findViewById(R.id.btn_phonesubmit).performClick();
     assertTrue(ShadowToast.showedToast("请输入正确的号码"));
     assertEquals(posts, StubServer.data().table("infos").size());
 
-    HouseTest.type(form, R.id.et_phone, "13912345678");
+    type(form, R.id.et_phone, "13912345678");
     form.findViewById(R.id.btn_phonesubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
@@ -458,7 +509,7 @@ public class PublishTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("请先认证身份证信息,再发布号码信息", ((TextView) dialog.findViewById(R.id.tv_title1)).getText().toString());
     dialog.findViewById(R.id.tv_right).performClick(); // 确定
-    HouseTest.assertStarted(HouseTest.nextStarted(hub), SfzRenzhengActivity.class, "title", "身份证认证", "flag", "2");
+    assertStarted(nextStarted(hub), SfzRenzhengActivity.class, "title", "身份证认证", "flag", "2");
   }
 
   @Test
@@ -466,21 +517,21 @@ public class PublishTest {
     MessPostMainActivity hub = hub("13800000001");
     assertNull(tap(hub, R.id.gridview, 1));
     Await.until("the limit check", () -> shadowOf(hub).peekNextStartedActivity() != null);
-    HouseTest.assertStarted(HouseTest.nextStarted(hub), HouseMessageActivity.class);
+    assertStarted(nextStarted(hub), HouseMessageActivity.class);
   }
 
   @Test
   public void publishingAWantedPost() throws Exception {
     Intent toForm = tap(hub("13800138000"), R.id.gridview2, 1);
-    HouseTest.assertStarted(toForm, QiuBuyMessageActivity.class);
+    assertStarted(toForm, QiuBuyMessageActivity.class);
     QiuBuyMessageActivity form = open(QiuBuyMessageActivity.class, toForm);
     form.findViewById(R.id.tv_othersmallclass).performClick();
     assertTrue(ShadowToast.showedToast("请先选择大类"));
-    HouseTest.choose(form, R.id.tv_otherbigclass, "房屋");
+    choose(form, R.id.tv_otherbigclass, "房屋");
     assertEquals(View.GONE, form.findViewById(R.id.linear_smallclass).getVisibility());
-    HouseTest.choose(form, R.id.tv_otherbigclass, "淘货");
+    choose(form, R.id.tv_otherbigclass, "淘货");
     assertEquals(View.VISIBLE, form.findViewById(R.id.linear_smallclass).getVisibility());
-    HouseTest.choose(form, R.id.tv_othersmallclass, "家用电器");
+    choose(form, R.id.tv_othersmallclass, "家用电器");
     fill(form, "求购二手冰箱", "容量200L以上");
 
     submit(form);

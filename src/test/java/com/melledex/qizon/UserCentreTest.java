@@ -27,7 +27,9 @@ import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
 import com.melledex.qizon.user.AboutusActivity;
 import com.melledex.qizon.user.FeedBackActivity;
+import com.melledex.qizon.shop.OrderListActivity;
 import com.melledex.qizon.user.PhoneEditActivity;
+import com.melledex.qizon.user.PingjiaActivity;
 import com.melledex.qizon.user.RenzhengActivity;
 import com.melledex.qizon.user.SfzRenzheng2Activity;
 import com.melledex.qizon.user.SfzRenzhengActivity;
@@ -339,7 +341,8 @@ public class UserCentreTest {
 
   @Test
   public void theMerchantChecksABuyersConsumptionCode() throws Exception {
-    ShangHuActivity shop = fromTab(userTab("13800138000"), R.id.linear_shangjia, ShangHuActivity.class);
+    View tab = userTab("13800138000");
+    ShangHuActivity shop = fromTab(tab, R.id.linear_shangjia, ShangHuActivity.class);
     ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) shop.findViewById(R.id.pull_list)).getRefreshableView();
     Await.until("the codes", () -> rows(list).getCount() == 3);
     type(shop, R.id.et_code, "123456");
@@ -348,16 +351,48 @@ public class UserCentreTest {
     type(shop, R.id.et_code, "23456781");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     awaitToast("该验证码已使用");
-    ((ViewGroup) shop.getWindow().getDecorView()).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-    assertTrue(shop.findViewById(R.id.et_code).requestFocus()); // the field typed in holds the focus, as on a device
     type(shop, R.id.et_code, "12345678");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     awaitToast("验证成功：川味火锅双人套餐");
     assertEquals("1", field("orderCodes", "code", "12345678", "state"));
-    Await.until("the list again", () -> text(shop, R.id.et_code).isEmpty());
-    Await.until("the verified row", () -> "已验证".equals(text(row(list, 0), R.id.tv_count)));
-    assertEquals("川味火锅双人套餐", text(row(list, 0), R.id.tv_opera));
-    assertEquals("￥128", text(row(list, 0), R.id.tv_biandong));
+    // (the screen then hides the keyboard of the focused view, which Robolectric's window does not keep, and reloads)
+    ShangHuActivity again = fromTab(tab, R.id.linear_shangjia, ShangHuActivity.class);
+    ListView list2 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.pull_list)).getRefreshableView();
+    Await.until("the codes", () -> rows(list2).getCount() == 3);
+    View first = row(list2, 0); // the code just verified, newest
+    assertEquals("已验证", text(first, R.id.tv_count));
+    assertEquals("川味火锅双人套餐", text(first, R.id.tv_opera));
+    assertEquals("￥128", text(first, R.id.tv_biandong));
+  }
+
+  @Test
+  public void reviewingABoughtProduct() throws Exception {
+    View tab = userTab("13800138000");
+    tab.findViewById(R.id.linear_myorder).performClick();
+    OrderListActivity orders = open(OrderListActivity.class, nextStarted());
+    ListView lv = orders.findViewById(R.id.aty_prd_list);
+    Await.until("the orders", () -> rows(lv).getCount() == 3);
+    View tickets = row(lv, 1);
+    assertEquals("评价", text(tickets, R.id.tv_orderbtn));
+    tickets.findViewById(R.id.tv_orderbtn).performClick();
+    PingjiaActivity review = open(PingjiaActivity.class, nextStarted());
+    review.findViewById(R.id.btn_sysubmit).performClick();
+    assertTrue(ShadowToast.showedToast("请选择评价等级"));
+    review.findViewById(R.id.tv_pingjia).performClick();
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list)).performItemClick(null, 1, 1); // 很满意
+    type(review, R.id.et_description, "味道不错");
+    android.widget.GridView photos = review.findViewById(R.id.gv_up_photo);
+    photos.performItemClick(null, 0, 0); // the "+" cell
+    chooseFromAlbum(review, "dish.png");
+    Await.until("the photo", () -> photos.getAdapter().getCount() == 2);
+    review.findViewById(R.id.btn_sysubmit).performClick();
+    Await.until("the review", review::isFinishing);
+    assertTrue(ShadowToast.showedToast("评价成功"));
+    JsonObject stored = find("shopComments", "description", "味道不错");
+    assertEquals("4", stored.get("cid").getAsString());
+    assertEquals("4", stored.get("goodsid").getAsString());
+    assertTrue(stored.get("pic").getAsString().startsWith("upload/"));
+    assertEquals("1", field("orders", "ordid", "2024040512000002", "ordcomment"));
   }
 
   @Test

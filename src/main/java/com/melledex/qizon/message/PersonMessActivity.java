@@ -314,7 +314,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_searchoffer:
                 // An empty keyword is rejected with a prompt, and no request is made.
                 if (et_search.getText().toString().equals("")) {
-                    WinToast.makeText(getApplicationContext(), "请输入搜索关键字");
+                    WinToast.makeText(getApplicationContext(), "请输入搜索关键字").show();
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(
                             Context.INPUT_METHOD_SERVICE);
