@@ -6,7 +6,7 @@
  *   car posts    User/fauto (form lists), User/sauto (publish), User/eauto (a post of mine with the form
  *                lists, for editing), User/esauto (save an edit)
  *   car portal   Che/banner, Che/discount (table "carDiscounts"), Che/jiaoliu (car-owner talk, table
- *                "carTalks", in the forum's list shape), Che/carBaoMing (discount sign-ups, table "carSignups")
+ *                forum posts of "liao" with col "Che/jiaoliu", in the forum's list shape), Che/carBaoMing (discount sign-ups, table "carSignups")
  * Cars are rows of "infos" with Class1 109 (fields in /work/coord/tables.md); brands, models and series
  * the table "carTypes", the filter lists the record "carOptions", dealers the table "agencies" (kind
  * "car"). Each answer is computed from the request and the tables of data.json (Data).
@@ -303,7 +303,7 @@ public final class CarPaths {
 
     /** Car-owner talk, newest first, paged, in the forum list's shape. */
     static JsonElement jiaoliu(final Req req) {
-        List<JsonObject> rows = Data.sort(new ArrayList<JsonObject>(data().table("carTalks")), "ltime", true);
+        List<JsonObject> rows = Data.sort(data().where("liao", "col", "Che/jiaoliu"), "ltime", true);
         JsonObject res = Data.page(rows, req, r -> HomePaths.liaoItem(req, r));
         return StubServer.ok(res);
     }

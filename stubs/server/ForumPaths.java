@@ -410,6 +410,13 @@ public final class ForumPaths {
         mark.addProperty("type", req.param("type"));
         mark.addProperty("time", now());
         data().table("messageReads").add(mark);
+        if ("4".equals(req.param("type"))) { // received resumes (h10): the applicants' lists then show 已读
+            for (JsonObject a : data().where("applications", "owner", str(user, "uid"))) {
+                if ("0".equals(str(a, "status"))) {
+                    a.addProperty("status", "1");
+                }
+            }
+        }
         return StubServer.ok("已读");
     }
 }

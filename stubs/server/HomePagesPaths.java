@@ -10,7 +10,7 @@
  *   help campaign        help/index (unique), help/rank (id, top), help/sendCode (id, name, tel, unique),
  *                        help/send_help_code (id, pid, tel, unique), help/join_activity (id, name, tel, code, unique),
  *                        help/help_activity (id, tel, pid, code, unique)
- * Tables: pagePosts (each post's `col` names the list it is in), signups, record helpCampaign,
+ * Tables: liao (the forum's posts; a page's post has `col`, the list it is in), signups, record helpCampaign,
  * helpJoins, helpHelps, smsCodes (see /work/coord/tables.md). Each answer is computed from the
  * request and these tables.
  */
@@ -74,13 +74,13 @@ public final class HomePagesPaths {
 
     /** The posts of one list, newest first. */
     private static List<JsonObject> posts(String col) {
-        return Data.sort(data().where("pagePosts", "col", col), "ltime", true);
+        return Data.sort(data().where("liao", "col", col), "ltime", true);
     }
 
     /** The posts of a page (col starting with prefix) marked as its banners. */
     private static List<JsonObject> banners(String prefix) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject r : Data.sort(new ArrayList<JsonObject>(data().table("pagePosts")), "ltime", true)) {
+        for (JsonObject r : Data.sort(new ArrayList<JsonObject>(data().table("liao")), "ltime", true)) {
             String col = str(r, "col");
             if (col != null && col.startsWith(prefix) && "1".equals(str(r, "banner"))) {
                 out.add(r);

@@ -139,7 +139,13 @@ public final class HomePaths {
 
     /** Forum posts, newest first, filtered by `ltype` and searched by `key` when sent; paged. */
     static JsonElement liaoIndex(final Req req) {
-        List<JsonObject> rows = Data.filter(data().table("liao"), "ltype", req.param("ltype"));
+        List<JsonObject> forum = new ArrayList<JsonObject>();
+        for (JsonObject r : data().table("liao")) {
+            if (!r.has("col")) { // a post with `col` is on a category page's board (HomePagesPaths, CarPaths)
+                forum.add(r);
+            }
+        }
+        List<JsonObject> rows = Data.filter(forum, "ltype", req.param("ltype"));
         rows = Data.search(rows, req.param("key"), "lname", "lcontent");
         Data.sort(rows, "ltime", true);
         return StubServer.ok(Data.page(rows, req, r -> liaoItem(req, r)));
@@ -272,6 +278,13 @@ public final class HomePaths {
         data().table("signs").add(sign);
         int coins = toInt(str(data().record("settings"), "signCoins"));
         user.addProperty("integration", String.valueOf(toInt(str(user, "integration")) + coins));
+        JsonObject line = new JsonObject(); // the change in "my points" (UserPaths User/integral)
+        line.addProperty("uid", uid);
+        line.addProperty("count", str(user, "integration"));
+        line.addProperty("change", "+" + coins);
+        line.addProperty("operation", "每日签到");
+        line.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data().table("points").add(line);
         return StubServer.ok("签到成功，获得" + coins + "启众币");
     }
 

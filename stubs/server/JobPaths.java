@@ -2,12 +2,12 @@
  * Stand-in backend server (stubs/server/, not part of the app): the job and resume paths.
  *   job lists      Zhaopin/index, Zhaopin/index_first, Zhaopin/package_recruit_info, zhaopin/getFirstCategory,
  *                  zhaopin/getSecondCate, Zhaopin/getNear, zhaopin/hotJob
- *   job detail     zhaopin/info_detail (id, r_id)
+ *   job detail     zhaopin/info_detail (id, r_id); a certified employer (the lists' business_list): zhaopin/RecruitBusiness
  *   applying       Zhaopin/FindResume, Zhaopin/subResume
  *   job posts      User/czhaopin, User/fzhaopin (form data), User/sczhaopin, User/szhaopin (publish),
  *                  User/eczhaopin, User/ezhaopin (edit data), User/esczhaopin, User/eszhaopin (save edit)
  *   resumes        User/resume, User/rcUploads, User/sresume, User/seresume
- *   talent         Rencai/index, Rencai/package_talent, Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
+ *   talent         Rencai/index (its filters: h13's Rencai/package_talent), Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
  * Job posts are rows of "infos" with Class1 104; each holds its positions in "recruit" (ids unique over all
  * posts: the lists' r_id). Tables: jobCates {id, pid, name}, jobOptions {kind, id, name, code} (kinds hy,
  * xzdy, gzxz, fuli, feature, xl, gznx, xb, zpstate, marriage, jlkg), nearPoints {id, build, latitude,
@@ -53,6 +53,7 @@ public final class JobPaths {
         StubServer.register("Zhaopin/getNear", JobPaths::getNear);
         StubServer.register("zhaopin/hotJob", JobPaths::hotJob);
         StubServer.register("zhaopin/info_detail", JobPaths::infoDetail);
+        StubServer.register("zhaopin/RecruitBusiness", JobPaths::recruitBusiness);
         StubServer.register("Zhaopin/FindResume", JobPaths::findResume);
         StubServer.register("Zhaopin/subResume", JobPaths::subResume);
         StubServer.register("User/czhaopin", JobPaths::ready);
@@ -69,7 +70,6 @@ public final class JobPaths {
         StubServer.register("User/seresume", req -> saveResume(req, true));
         StubServer.register("Rencai/index", JobPaths::rencaiIndex);
         StubServer.register("Rencai/categories", JobPaths::rencaiCategories);
-        StubServer.register("Rencai/package_talent", JobPaths::packageTalent);
         StubServer.register("Rencai/detail", JobPaths::rencaiDetail);
         StubServer.register("Rencai/invite", JobPaths::invite);
         StubServer.register("Rencai/load_resume", JobPaths::loadResume);
@@ -282,6 +282,8 @@ public final class JobPaths {
         }
         o.addProperty("r_id", str(r, "id"));
         o.addProperty("job_name", str(r, "job_name"));
+        JsonObject cate = data().find("jobCates", "id", str(r, "job_category"));
+        o.addProperty("cate", cate == null ? "" : str(cate, "name"));
         o.addProperty("jg", optionName("xzdy", str(r, "job_salary"), true));
         o.addProperty("fuli", optionNames("fuli", str(post, "fuli"), false));
         return o;
@@ -402,6 +404,39 @@ public final class JobPaths {
         }
         o.add("recruit", recruit);
         return StubServer.ok(o);
+    }
+
+    /** A certified employer by uid (business_list's cid), shown through its newest job post: {list: [it]}. */
+    static JsonElement recruitBusiness(Req req) {
+        JsonObject user = data().find("users", "uid", req.param("id"));
+        List<JsonObject> posts = Data.sort(Data.filter(data().where("infos", "Class1", JOB_CLASS), "uid", req.param("id")), "CreateTime", true);
+        JsonObject res = new JsonObject();
+        JsonArray list = new JsonArray();
+        res.add("list", list);
+        if (user == null || !"1".equals(str(user, "rz03")) || posts.isEmpty()) {
+            JsonObject no = StubServer.fail("商家不存在");
+            no.add("result", res);
+            return no;
+        }
+        JsonObject post = posts.get(0);
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"Topic", "Content", "CreateTime", "qy", "Tel", "Tel2", "qq", "WeiXin", "click"}) {
+            o.addProperty(f, str(post, f) == null ? "" : str(post, f));
+        }
+        o.addProperty("Class1", "招聘");
+        o.addProperty("shop_name", str(post, "unit"));
+        o.addProperty("jg", "");
+        JsonArray imgs = new JsonArray();
+        for (String img : split(str(post, "img_val"))) {
+            imgs.add(img);
+        }
+        o.add("img_arr", imgs);
+        o.addProperty("img_count", imgs.size());
+        o.addProperty("banner", str(user, "PHOTO"));
+        o.addProperty("user_photo", str(user, "PHOTO"));
+        o.addProperty("user_id", str(user, "uid"));
+        list.add(o);
+        return StubServer.ok(res);
     }
 
     // ---- applying ----
@@ -680,7 +715,7 @@ public final class JobPaths {
     }
 
     /** Resume fields kept as option ids (or codes) and the option kind they name; the lists and the detail read names. */
-    static final String[][] RESUME_OPTIONS = {{"Xb", "xb"}, {"Jyxl", "xl"}, {"Gznx", "gznx"}, {"Qwxz", "xzdy"},
+    static final String[][] RESUME_OPTIONS = {{"Jyxl", "xl"}, {"Gznx", "gznx"}, {"Qwxz", "xzdy"},
             {"marriage", "marriage"}, {"nature", "gzxz"}, {"Yqhy", "hy"}};
 
     /** A resume as the lists and the detail read it: option ids as names (a value that is no id stays), the area's name. */
@@ -696,7 +731,14 @@ public final class JobPaths {
         if (areaName(str(rc, "Xjzd")).length() > 0) {
             o.addProperty("Xjzd", areaName(str(rc, "Xjzd")));
         }
+        o.addProperty("Year", String.valueOf(age(rc))); // the lists and the detail show Year as the age
         return o;
+    }
+
+    /** The age: Year is the birth year the form posts (or, in older rows, the age itself). */
+    static int age(JsonObject rc) {
+        int year = HomePaths.toInt(str(rc, "Year"));
+        return year > 1900 ? Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - year : year;
     }
 
     /** The resumes whose field holds the option id value, or that option's name (rows kept with names). */
@@ -734,8 +776,6 @@ public final class JobPaths {
             inArea.addAll(Data.filter(rows, "Xjzd", req.param("qy")));
             rows = inArea;
         }
-        rows = Data.filter(rows, "first_cate", req.param("first_cate"));
-        rows = Data.filter(rows, "category", req.param("category"));
         rows = filterOption(rows, "Qwxz", "xzdy", req.param("qwxz"));
         rows = filterOption(rows, "marriage", "marriage", req.param("marriage"));
         List<JsonObject> kept = new ArrayList<JsonObject>();
@@ -746,8 +786,7 @@ public final class JobPaths {
             }
         }
         for (JsonObject rc : rows) {
-            int age = HomePaths.toInt(str(rc, "Year"));
-            age = age > 1900 ? Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - age : age;
+            int age = age(rc);
             if ((!req.has("hy") || contains(str(rc, "Yqhy"), req.param("hy")))
                     && (!req.has("nature") || contains(str(rc, "nature"), req.param("nature")))
                     && (ages == null || (age >= Integer.parseInt(ages[0]) && age <= Integer.parseInt(ages[1])))) {
@@ -763,29 +802,7 @@ public final class JobPaths {
         }));
     }
 
-    /** The talent list's filter choices (OfferClassListActivity): areas, categories, education, years, salary, age, marriage, industry, sex, nature. */
-    static JsonElement packageTalent(Req req) {
-        JsonObject res = new JsonObject();
-        res.add("qy", areas("ID"));
-        res.add("yx", Data.array(cates("0"), null));
-        String[][] zw = {{"xl", "xl"}, {"jy", "gznx"}, {"qwxz", "xzdy"}, {"age", "age"}, {"marriage", "marriage"}, {"nature", "gzxz"}};
-        for (String[] k : zw) {
-            JsonArray a = new JsonArray();
-            for (JsonObject r : options(k[1])) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", str(r, "id"));
-                o.addProperty("Zw_name", str(r, "name"));
-                o.addProperty("Zw_cls", k[1].equals("gzxz") ? str(r, "code") : str(r, "id"));
-                a.add(o);
-            }
-            res.add(k[0], a);
-        }
-        res.add("hy", items("hy", false));
-        res.add("xb", items("xb", false));
-        return StubServer.ok(res);
-    }
-
-    /** The filter choices of the talent list: type 1 first-level categories, 2 education, 3 years; as {id, zw_name}. */
+    /** The filter choices of the talent list: type 1 first-level categories, 2 education, 3 years; as {id, Zw_name}. */
     static JsonElement rencaiCategories(Req req) {
         List<JsonObject> rows = "1".equals(req.param("type")) ? data().where("jobCates", "pid", "0")
                 : options("2".equals(req.param("type")) ? "xl" : "3".equals(req.param("type")) ? "gznx" : "");
@@ -793,7 +810,7 @@ public final class JobPaths {
         for (JsonObject r : rows) {
             JsonObject o = new JsonObject();
             o.addProperty("id", str(r, "id"));
-            o.addProperty("zw_name", str(r, "name"));
+            o.addProperty("Zw_name", str(r, "name"));
             a.add(o);
         }
         return StubServer.ok(a);

@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static server.Data.num;
@@ -256,7 +257,7 @@ public final class ListPaths {
         return StubServer.ok(o);
     }
 
-    /** A certified business by ID: {list: [it], info: it}; its Class1 as the category's name. */
+    /** A certified business by ID: its fields with {list: [it], info: it} (the two detail screens' shapes); Class1 as a name. */
     static JsonElement businessDetail(Req req) {
         JsonObject b = data().find("businesses", "ID", req.param("id"));
         if (b == null) {
@@ -273,7 +274,8 @@ public final class ListPaths {
         addUser(o, str(b, "uid"));
         JsonArray list = new JsonArray();
         list.add(o);
-        JsonObject res = new JsonObject();
+        JsonObject res = o.deepCopy();
+        res.addProperty("weixin", str(b, "WeiXin"));
         res.add("list", list);
         res.add("info", o);
         return StubServer.ok(res);
@@ -370,7 +372,7 @@ public final class ListPaths {
         JsonObject post = data().find("infos", "ID", req.param("id"));
         List<String> heads = new ArrayList<String>();
         if (post != null) {
-            for (JsonObject n : numbers(java.util.Collections.singletonList(post))) {
+            for (JsonObject n : numbers(Collections.singletonList(post))) {
                 heads.add(str(n, "num").substring(0, Math.min(3, str(n, "num").length())));
             }
         }

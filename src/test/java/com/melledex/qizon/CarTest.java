@@ -348,6 +348,6 @@ public class CarTest {
   @Test
   public void carDiscountsAndCarOwnerTalkOpenTheirPosts() {
     openFirstRow("优惠购车", "2"); // newest first
-    openFirstRow("车友交流", "2");
+    openFirstRow("车友交流", "202");
   }
 }

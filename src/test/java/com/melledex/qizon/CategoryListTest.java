@@ -29,6 +29,7 @@ import com.melledex.qizon.lifeinfo.LifeServiceActivity;
 import android.support.v7.widget.RecyclerView;
 import com.melledex.qizon.message.NormalMessActivity;
 import com.melledex.qizon.message.PhoneMessActivity;
+import com.melledex.qizon.message.ZhaoPinOrPhoneDetail2Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail4Activity;
 import java.lang.reflect.Field;
@@ -443,6 +444,19 @@ public class CategoryListTest {
     return sb.toString();
   }
 
+  /** Picks the entry `name` (tv_name) of the two-level "更多" drop-down shown last. */
+  static void pickMore(String name) {
+    ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+    for (int p = 0; p < items.getAdapter().getCount(); p++) {
+      View v = items.getAdapter().getView(p, null, items);
+      if (name.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
+        items.performItemClick(v, p, p);
+        return;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
   @Test
   public void aDealersPageShowsItsHeaderFiltersItsListingsAndOpensOne() {
     // as the house tab's dealer list starts it (HouseTest)
@@ -462,9 +476,30 @@ public class CategoryListTest {
     pick(dealer, R.id.rt_2, "宁江区");
     Await.until("the listings in 宁江区", () -> recyclerRows(rv).equals(all));
 
+    dealer.findViewById(R.id.rt_4).performClick(); // 更多 → 厅室 → 四室 → 搜索
+    pickMore("厅室");
+    pickMore("四室");
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_search).performClick();
+    Await.until("no 四室 listings", () -> rv.getAdapter().getItemCount() == 1);
+    dealer.findViewById(R.id.rt_4).performClick();
+    pickMore("厅室");
+    pickMore("两室");
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_search).performClick();
+    Await.until("the 两室 listings", () -> recyclerRows(rv).equals(all));
+
     recyclerRow(rv, 1).findViewById(R.id.linear_mess).performClick();
     Intent detail = shadowOf(dealer).getNextStartedActivity();
     assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals("house", detail.getStringExtra("type"));
+  }
+
+  @Test
+  public void theOlderBusinessDetailWhichNothingStartsShowsTheBusinessFromTheManifest() {
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), ZhaoPinOrPhoneDetail2Activity.class)
+        .putExtra("id", "1").putExtra("type", "other").putExtra("title", "淘货信息详情");
+    ZhaoPinOrPhoneDetail2Activity detail = start(ZhaoPinOrPhoneDetail2Activity.class, i);
+    TextView master = detail.findViewById(R.id.tv_mes_master);
+    Await.until("the detail", () -> master.getText().length() > 0);
+    assertEquals("联系人：诚信二手家电城", master.getText().toString());
   }
 }

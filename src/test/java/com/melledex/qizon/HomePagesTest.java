@@ -178,6 +178,12 @@ public class HomePagesTest {
     EatListActivity eat = open(EatListActivity.class, guides);
     awaitTitles(eat, "松原必吃十家小馆", "冬季吃鱼攻略");
     assertEquals("104", tapRow(eat, 0));
+    ListView guideList = list(eat);
+    View footer = guideList.getAdapter().getView(guideList.getAdapter().getCount() - 1, null, guideList);
+    footer.findViewById(R.id.xlistview_footer_content).performClick(); // page 2 is past the last page: nothing appended
+    assertEquals("正在加载...", text(footer, R.id.xlistview_footer_hint_textview));
+    Await.until("page 2", () -> text(footer, R.id.xlistview_footer_hint_textview).equals("查看更多"));
+    assertEquals(2, titles(eat).size());
 
     top.findViewById(R.id.tv_right).performClick();
     FoodExchangeListActivity talk = open(FoodExchangeListActivity.class, nextStarted());

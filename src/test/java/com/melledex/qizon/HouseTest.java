@@ -369,6 +369,13 @@ public class HouseTest {
     choose(form, R.id.et_house_smalltype, "住宅");
     choose(form, R.id.et_housearea, "宁江区");
     choose(form, R.id.et_housexiaoqu, "阳光小区");
+    form.findViewById(R.id.tv_location).performClick(); // 邻近点 on the map
+    Intent toNear = nextStarted(form);
+    assertStarted(toNear, com.melledex.qizon.message.HouseMap3Activity.class);
+    Activity near = Robolectric.buildActivity(com.melledex.qizon.message.HouseMap3Activity.class, toNear).setup().get();
+    tapInfoWindow(near.findViewById(R.id.map), "火车站");
+    shadowOf(form).receiveResult(toNear, Activity.RESULT_OK, shadowOf(near).getResultIntent());
+    assertEquals("火车站", text(form.getWindow().getDecorView(), R.id.tv_location));
     choose(form, R.id.tv_houselouceng, "6层");
     choose(form, R.id.tv_househuxing, "三室");
     choose(form, R.id.tv_housezhuangxiu, "精装");
@@ -407,6 +414,7 @@ public class HouseTest {
     assertEquals("6", str(post, "lc"));
     assertEquals("850000", str(post, "jg"));
     assertEquals("1,3", str(post, "sn"));
+    assertEquals("2", str(post, "lj"));
     assertEquals("10002", str(post, "uid"));
     assertTrue(str(post, "img_val").startsWith("upload/"));
   }

@@ -29,6 +29,9 @@ import com.melledex.qizon.message.ChooseJianLiActivity;
 import android.net.Uri;
 import com.melledex.qizon.message.Condition2Activity;
 import com.melledex.qizon.message.Condition3Activity;
+import com.melledex.qizon.login.LoginActivity;
+import com.melledex.qizon.message.PersonDetail2Activity;
+import com.melledex.qizon.message.PersonMessActivity;
 import com.melledex.qizon.message.PubOfferActivity;
 import java.io.File;
 import com.melledex.qizon.message.ConditionActivity;
@@ -36,6 +39,8 @@ import com.melledex.qizon.message.MessPostMainActivity;
 import com.melledex.qizon.message.ZhaoPin2Activity;
 import com.melledex.qizon.message.ZhaoPinActivity;
 import com.melledex.qizon.message.ZhaoPinMess2Activity;
+import com.melledex.qizon.message.ZhaoPinMessActivity;
+import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail5Activity;
 import com.melledex.qizon.ui.PopItem;
 import java.util.ArrayList;
@@ -86,13 +91,15 @@ public class JobTest {
         .setup().get();
   }
 
-  /** The job list's rows as "title/position". */
+  /** The job list's rows as "title/position" (or "title/[category]"). */
   static List<String> rows(Activity screen) {
     ListView list = screen.findViewById(R.id.aty_prd_list);
     List<String> out = new ArrayList<>();
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
       View row = list.getAdapter().getView(i, null, list);
-      out.add(((TextView) row.findViewById(R.id.tv_title)).getText() + "/" + ((TextView) row.findViewById(R.id.tv_zhiwei)).getText());
+      TextView position = row.findViewById(R.id.tv_zhiwei); // (the info tab's rows show the category in tv_type)
+      out.add(((TextView) row.findViewById(R.id.tv_title)).getText() + "/"
+          + ((TextView) (position != null ? position : row.findViewById(R.id.tv_type))).getText());
     }
     return out;
   }
@@ -138,6 +145,12 @@ public class JobTest {
     // the certified employer's strip
     RecyclerView employers = list.findViewById(R.id.recyceView);
     assertEquals(1, employers.getAdapter().getItemCount());
+    employers.measure(0, 0);
+    employers.layout(0, 0, 480, 200);
+    employers.getChildAt(0).performClick();
+    Activity employer = started(list, ZhaoPinOrPhoneDetail3Activity.class, "id", "10003", "type", "zhaopin");
+    TextView contact = employer.findViewById(R.id.tv_mes_master);
+    Await.until("the employer", () -> "联系人：松原饭店".equals(contact.getText().toString()));
   }
 
   /** The stored row (as JSON text) of the table whose field has this value. */
@@ -337,7 +350,7 @@ public class JobTest {
   }
 
   @Test
-  public void writingMyResumeWithAPhoto() throws Exception {
+  public void writingAndEditingMyResumeWithAPhoto() throws Exception {
     MessPostMainActivity hub = PublishTest.hub("13800000001");
     ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview2)).performItemClick(null, 0, 0);
     Activity form = started(hub, PubOfferActivity.class);
@@ -381,12 +394,122 @@ public class JobTest {
     String resume = row("resumes", "Name", "张三");
     assertTrue(resume, resume.matches(".*\"Uid\":\"10002\".*\"Xb\":\"1\",\"Year\":\"1990\",\"Xjzd\":\"宁江区\",\"Jyxl\":\"2\",\"Gznx\":\"2\".*"
         + "\"first_cate\":\"1\",\"category\":\"11\",\"Tel\":\"13800000001\".*\"Pic0\":\"upload/[^\"]+\".*"));
+
+    // editing it, as 我的简历's 修改 opens it
+    String rid = resume.replaceAll(".*\"ID\":\"(\\d+)\".*", "$1");
+    Intent toEdit = new Intent(RuntimeEnvironment.getApplication(), PubOfferActivity.class).putExtra("rid", rid);
+    Activity edit = Robolectric.buildActivity(PubOfferActivity.class, toEdit).setup().get();
+    TextView name = edit.findViewById(R.id.et_offername);
+    Await.until("my resume", () -> "张三".equals(name.getText().toString()));
+    PublishTest.choose(edit, R.id.tv_offerqwmoney, "5000-8000");
+    edit.findViewById(R.id.btn_offersubmit).performClick();
+    Await.until("the save", edit::isFinishing);
+    assertEquals("简历修改成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(row("resumes", "ID", rid).contains("\"Qwxz\":\"2\""));
+  }
+
+  /** Taps the entry of the list dialog (PersonMessActivity's filters), once shown. */
+  static void pickInDialog(String entry) {
+    Await.until("the choice " + entry, () -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      ListView items = d == null || !d.isShowing() ? null : d.findViewById(R.id.formcustomspinner_list);
+      for (int p = 0; items != null && p < items.getAdapter().getCount(); p++) {
+        View v = items.getAdapter().getView(p, null, items);
+        if (entry.equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString())) {
+          items.performItemClick(v, p, p);
+          return true;
+        }
+      }
+      return false;
+    });
+  }
+
+  static List<String> names(ListView list) {
+    List<String> out = new ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      View row = list.getAdapter().getView(i, null, list);
+      TextView name = row.findViewById(R.id.tv_name);
+      if (name != null) out.add(name.getText().toString());
+    }
+    return out;
   }
 
   @Test
-  public void partTimeEntryListsPartTimeJobs() throws Exception {
+  public void resumesFilterByEducationAndSex() throws Exception {
+    Intent toList = new Intent(RuntimeEnvironment.getApplication(), PersonMessActivity.class).putExtra("title", "求职简历");
+    Activity talent = Robolectric.buildActivity(PersonMessActivity.class, toList).setup().get(); // as the home tab's 求职简历 starts it
+    ListView list = talent.findViewById(R.id.aty_prd_list);
+    Await.until("the resumes", () -> names(list).size() == 3);
+    talent.findViewById(R.id.tv_searchoffer).performClick();
+    assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+    talent.findViewById(R.id.linear_xl).performClick();
+    pickInDialog("本科");
+    Await.until("本科", () -> names(list).equals(Arrays.asList("李红", "张明")));
+    talent.findViewById(R.id.linear_sex).performClick();
+    pickInDialog("女");
+    Await.until("本科, 女", () -> names(list).equals(Arrays.asList("李红")));
+  }
+
+  @Test
+  public void aResumesDetailInvitesToAnInterview() throws Exception {
+    Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), PersonDetail2Activity.class).putExtra("id", "3");
+    Activity detail = Robolectric.buildActivity(PersonDetail2Activity.class, toDetail).setup().get(); // as the talent list starts it
+    TextView name = detail.findViewById(R.id.tv_title);
+    Await.until("the resume", () -> "李红".equals(name.getText().toString()));
+    detail.findViewById(R.id.mianshiBtn).performClick(); // logged out
+    assertEquals("帐号过期，请登录", ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+    UserTabTest.logIn("13800138000");
+    detail.findViewById(R.id.mianshiBtn).performClick();
+    Await.until("the invitation", () -> "已发送面试邀请".equals(ShadowToast.getTextOfLatestToast()));
+    String invite = row("invites", "rc_id", "3");
+    assertTrue(invite, invite.contains("\"uid\":\"10003\"") && invite.contains("\"rc_uid\":\"10002\""));
+  }
+
+  @Test
+  public void aResumesPhoneCostsOneCreditAndIsRefusedWithout() throws Exception {
+    UserTabTest.logIn("13800138000");
+    Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), PersonDetail2Activity.class).putExtra("id", "3");
+    Activity detail = Robolectric.buildActivity(PersonDetail2Activity.class, toDetail).setup().get();
+    TextView phone = detail.findViewById(R.id.tv_fufei);
+    Await.until("the resume", () -> "付费查看".equals(phone.getText().toString()));
+    phone.performClick(); // no credits
+    Await.until("the offer of a package", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertEquals("购买付费套餐，赠送简历点，详询：0000-0000000！",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+
+    row("users", "uid", "10003"); // a paid package gave two credits:
+    for (Object u : (List<?>) StubServer.data().table("users")) {
+      if (u.toString().contains("\"uid\":\"10003\"")) u.getClass().getMethod("addProperty", String.class, String.class).invoke(u, "talent_count", "2");
+    }
+    phone.performClick();
+    Await.until("the confirmation", () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString()
+        .equals("当前账户剩余简历份数:2,查看一次扣除一条简历。"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 查看
+    Await.until("the phone", () -> "13800000001".equals(phone.getText().toString()));
+    assertTrue(row("users", "uid", "10003").contains("\"talent_count\":\"1\""));
+  }
+
+  @Test
+  public void theInfoTabsJobListFiltersByArea() throws Exception {
+    Activity list = fromHome(R.id.fenlei_btn1);
+    assertTrue(list instanceof ZhaoPinMessActivity);
+    Await.until("the list", () -> rows(list).size() == 6);
+    choose(list, R.id.rt_1, "扶余市");
+    awaitRows(list, "扶余市", Arrays.asList("招聘餐厅服务员/[服务员]", "招聘餐厅服务员/[服务员]"));
+  }
+
+  @Test
+  public void partTimeEntryListsPartTimeJobsAndPublishingOpensTheHub() throws Exception {
+    UserTabTest.logIn("13800138000");
     Activity list = fromHome(R.id.fenlei_btn2);
     awaitRows(list, "part-time positions", Arrays.asList("招聘餐厅服务员/传菜员"));
+    list.findViewById(R.id.iv_publis).performClick();
+    Await.until("the login check", () -> shadowOf(list).peekNextStartedActivity() != null);
+    assertEquals(MessPostMainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test

@@ -269,6 +269,8 @@ public class MyPostsTest {
   @Test
   public void aNumberPostIsToppedForTheChosenNumbers() throws Exception {
     MessageManageActivity a = openMine("13800138000", "王小明");
+    row(a, "17").findViewById(R.id.linear_item).performClick(); // the detail opens only under 3 numbers
+    toast("号码条数已达上限");
     row(a, "17").findViewById(R.id.tv_top).performClick();
     Await.until("the numbers", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     ConditionActivity numbers = next(ConditionActivity.class);

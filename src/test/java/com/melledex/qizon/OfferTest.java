@@ -144,6 +144,7 @@ public class OfferTest {
   @Test
   public void receivedResumesOpenTheApplicant() throws Exception {
     ReceiverOfferListActivity got = list("13800000000", R.id.linear_receiveroffer, ReceiverOfferListActivity.class, 2);
+    Await.until("the applications read", () -> "1".equals(field("applications", "id", "1", "status"))); // was 未读
     View first = row0(got); // newest first
     assertEquals("王小明", text(first, R.id.tv_offername));
     assertEquals("36岁  大专   10年", text(first, R.id.tv_offerdes));

@@ -226,9 +226,13 @@ public class ShopTest {
     ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list);
     areas.performItemClick(null, 1, 1); // 前郭县
     ((EditText) f.findViewById(R.id.et_receiveaddress)).setText("人民路1号");
+    ((EditText) f.findViewById(R.id.et_receivename)).setText("");
+    f.findViewById(R.id.btn_submit).performClick();
+    assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
+    ((EditText) f.findViewById(R.id.et_receivename)).setText("王小明");
     ((EditText) f.findViewById(R.id.et_receivephone)).setText("1380013800");
     f.findViewById(R.id.btn_submit).performClick();
-    assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
+    assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
     ((EditText) f.findViewById(R.id.et_receivephone)).setText("13800138001");
     f.findViewById(R.id.btn_submit).performClick();
     Await.until("the save", form::isFinishing);

@@ -141,7 +141,10 @@ public class UserCentreTest {
 
   /** Chooses 从相册里选择 in the photo chooser and answers the picker. */
   static void chooseFromAlbum(Activity a, String name) throws Exception {
-    ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    Dialog d = ShadowDialog.getLatestDialog();
+    ListView items = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getListView()
+        : ((android.support.v7.app.AlertDialog) d).getListView();
+    items.performItemClick(null, 1, 1);
     pickFromAlbum(a, name);
   }
 
@@ -305,6 +308,7 @@ public class UserCentreTest {
   public void theIdCardNeedsThreePhotosAndThenWaits() throws Exception {
     View tab = userTab("13800000001");
     SfzRenzhengActivity id = fromTab(tab, R.id.linear_idrenzheng, SfzRenzhengActivity.class);
+    awaitAnswer(); // the certification state
     id.findViewById(R.id.btn_outlogin).performClick();
     assertTrue(ShadowToast.showedToast("请上传身份证正面照片"));
     int[] cells = {R.id.sfzImg1, R.id.sfzImg2, R.id.sfzImg3};
@@ -328,6 +332,7 @@ public class UserCentreTest {
   @Test
   public void theBusinessLicenceGoesForReview() throws Exception {
     SfzRenzheng2Activity lic = fromTab(userTab("13800000001"), R.id.linear_yingyerenzheng, SfzRenzheng2Activity.class);
+    awaitAnswer(); // the certification state
     lic.findViewById(R.id.btn_outlogin).performClick();
     assertTrue(ShadowToast.showedToast("请上传营业执照照片"));
     lic.findViewById(R.id.sfzImg1).performClick();
@@ -380,7 +385,7 @@ public class UserCentreTest {
     assertTrue(ShadowToast.showedToast("请选择评价等级"));
     review.findViewById(R.id.tv_pingjia).performClick();
     ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list)).performItemClick(null, 1, 1); // 很满意
-    type(review, R.id.et_description, "味道不错");
+    type(review, R.id.et_description, "电影票很划算");
     android.widget.GridView photos = review.findViewById(R.id.gv_up_photo);
     photos.performItemClick(null, 0, 0); // the "+" cell
     chooseFromAlbum(review, "dish.png");
@@ -388,7 +393,7 @@ public class UserCentreTest {
     review.findViewById(R.id.btn_sysubmit).performClick();
     Await.until("the review", review::isFinishing);
     assertTrue(ShadowToast.showedToast("评价成功"));
-    JsonObject stored = find("shopComments", "description", "味道不错");
+    JsonObject stored = find("shopComments", "description", "电影票很划算");
     assertEquals("4", stored.get("cid").getAsString());
     assertEquals("4", stored.get("goodsid").getAsString());
     assertTrue(stored.get("pic").getAsString().startsWith("upload/"));

@@ -2,14 +2,12 @@ package com.melledex.qizon;
 
 import static com.melledex.qizon.UserCentreTest.awaitText;
 import static com.melledex.qizon.UserCentreTest.awaitToast;
-import static com.melledex.qizon.UserCentreTest.field;
 import static com.melledex.qizon.UserCentreTest.find;
 import static com.melledex.qizon.UserCentreTest.fromTab;
 import static com.melledex.qizon.UserCentreTest.nextStarted;
 import static com.melledex.qizon.UserCentreTest.open;
 import static com.melledex.qizon.UserCentreTest.row;
 import static com.melledex.qizon.UserCentreTest.rows;
-import static com.melledex.qizon.UserCentreTest.table;
 import static com.melledex.qizon.UserCentreTest.text;
 import static com.melledex.qizon.UserCentreTest.type;
 import static com.melledex.qizon.UserCentreTest.userTab;
@@ -90,6 +88,22 @@ public class WalletTest {
     JsonObject order = find("payOrders", "order_num", pay[0].getStringExtra("ordersNo"));
     assertEquals("0", order.get("paid").getAsString());
     assertEquals("120.00", find("users", "uid", "10001").getAsJsonObject("money").get("balance").getAsString());
+  }
+
+  @Test
+  public void aPaidRechargeClosesWithItsResult() throws Exception {
+    wallet().findViewById(R.id.linear_rechargeaccount).performClick();
+    RechargeActivity r = open(RechargeActivity.class, nextStarted());
+    type(r, R.id.et_rechargemoney, "50");
+    r.findViewById(R.id.linear_alipay).performClick();
+    r.findViewById(R.id.btn_chongzhi).performClick();
+    Intent[] pay = new Intent[1];
+    Await.until("the payment screen", () -> (pay[0] = nextStarted()) != null);
+    PayDemoActivity.setPaidForTest(true); // only this test's own call
+    Robolectric.buildActivity(PayDemoActivity.class, pay[0]).setup();
+    Await.until("the result", r::isFinishing);
+    assertEquals(111, shadowOf(r).getResultCode());
+    assertEquals("ok", shadowOf(r).getResultIntent().getStringExtra("flag"));
   }
 
   @Test

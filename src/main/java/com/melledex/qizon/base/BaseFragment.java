@@ -41,8 +41,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Posts to User/info with the stored cookies. Status 200 opens the screen for type "mess",
-     * "liao" or "user"; any other status shows the error and opens login.
+     * Posts to User/info with the stored cookies. Status 200 opens the screen for type "mess"
+     * (or "zhaopin"), "liao" or "user"; any other status shows the error and opens login.
      */
     public void selUserInfo(final String type) {
         HttpUtils_2 http = new HttpUtils_2();
@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment {
                 try {
                     LoginBean infoBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
                     if (infoBean.getStatus() == 200) {
-                        if (type.equals("mess")) {
+                        if (type.equals("mess") || type.equals("zhaopin")) { // "zhaopin": the job lists' publish button
                             gotoActivity(MessPostMainActivity.class);
                         } else if (type.equals("liao")) {
                             gotoActivity(PostLiaoBaMessageActivity.class);

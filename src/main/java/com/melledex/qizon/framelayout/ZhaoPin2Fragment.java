@@ -212,7 +212,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         setBack();
 
         initPop();
-        getZhaopinList();
+        initSearch(); // loads the filters, then the list (as ZhaoPinFragment does)
         //初始化底部标签位置
         if (isFolded) {
             isFloded();
