@@ -268,6 +268,16 @@ public class JobTest {
   }
 
   @Test
+  public void aCompanyPostNeedsTheLicenceCertification() throws Exception {
+    MessPostMainActivity hub = PublishTest.hub("13800000001"); // not certified
+    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+    CategoryListTest.tapSheet("企业招聘");
+    assertEquals("发布企业招聘请先进行营业执照认证",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
+    assertEquals(null, shadowOf(hub).getNextStartedActivity());
+  }
+
+  @Test
   public void aPersonalJobPostHasOnePosition() throws Exception {
     Activity form = jobForm("13800138000", "个人招聘", ZhaoPin2Activity.class, "2");
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
@@ -481,7 +491,7 @@ public class JobTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
 
-    row("users", "uid", "10003"); // a paid package gave two credits:
+    // a paid package gave two credits (the server's record is of its own class loader)
     for (Object u : (List<?>) StubServer.data().table("users")) {
       if (u.toString().contains("\"uid\":\"10003\"")) u.getClass().getMethod("addProperty", String.class, String.class).invoke(u, "talent_count", "2");
     }
