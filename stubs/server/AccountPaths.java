@@ -6,10 +6,11 @@
  *   change password  User/changePwd (oldpwd, newpwd, renewpwd)
  *   coin mall        Gold/goodsCategory, Gold/goodsList (type, ord, page, pagesize), Gold/goodsDetail (id),
  *                    Gold/goodsExchange (id), Gold/myExchange (page, pagesize)
- * SMS codes are issued into table "smsCodes" ({tel, code, sign, kind}; what the phone would receive)
- * and used up when checked. A checked reset code gives a reset cookie (table "pwdResets") that
- * Pub/setPwd asks for. The coins are the user's "integration"; gifts are table "goldGoods" (exchange =
- * the number exchanged, total = the stock), categories "goldCategories", exchanges "goldExchanges".
+ * SMS codes are issued into table "smsCodes" ({tel, kind, code, sign, time}; what the phone would receive)
+ * and used up when checked (issueCode/checkCode, which UserPaths and HomePagesPaths use too). A checked
+ * reset code gives a reset cookie (table "pwdResets") that Pub/setPwd asks for. The coins are the user's
+ * "integration"; gifts are table "goldGoods" (exchange = the number exchanged, total = the stock),
+ * categories "goldCategories", exchanges "goldExchanges".
  */
 package server;
 
@@ -17,12 +18,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class AccountPaths {
 
@@ -47,10 +47,6 @@ public final class AccountPaths {
         StubServer.register("Gold/myExchange", AccountPaths::myExchange);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     // ---- SMS codes ----
 
     /**
@@ -62,13 +58,7 @@ public final class AccountPaths {
         if (data().find("users", "tel", tel) == null) {
             return StubServer.fail("该手机号未注册");
         }
-        data().table("smsCodes").removeAll(codes(tel, kind));
-        JsonObject code = new JsonObject();
-        code.addProperty("tel", tel);
-        code.addProperty("kind", kind);
-        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-        code.addProperty("sign", token());
-        data().table("smsCodes").add(code);
+        JsonObject code = issueCode(tel, kind, 6);
         if (!withSign) {
             return StubServer.ok("验证码已发送，请注意查收");
         }
@@ -77,11 +67,29 @@ public final class AccountPaths {
         return StubServer.ok(res);
     }
 
-    /** The issued code of tel and kind that matches `code` (and `sign` when given); used up when found. */
-    private static JsonObject useCode(String tel, String kind, String code, String sign) {
+    /**
+     * Issues a code of `digits` digits of this kind to tel, replacing an older one of the kind (the SMS
+     * codes of AccountPaths, UserPaths and HomePagesPaths; the kind tells what the code is for).
+     */
+    static JsonObject issueCode(String tel, String kind, int digits) {
+        data().table("smsCodes").removeAll(codes(tel, kind));
+        JsonObject code = new JsonObject();
+        code.addProperty("tel", tel);
+        code.addProperty("kind", kind);
+        code.addProperty("code", String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits))));
+        code.addProperty("sign", token());
+        code.addProperty("time", HomePaths.now());
+        data().table("smsCodes").add(code);
+        return code;
+    }
+
+    /** The issued code of tel and kind that matches `code` (and `sign` when not null), or null; used up when found and useUp. */
+    static JsonObject checkCode(String tel, String kind, String code, String sign, boolean useUp) {
         for (JsonObject c : codes(tel, kind)) {
             if (str(c, "code").equals(code) && (sign == null || sign.equals(str(c, "sign")))) {
-                data().table("smsCodes").remove(c);
+                if (useUp) {
+                    data().table("smsCodes").remove(c);
+                }
                 return c;
             }
         }
@@ -101,7 +109,7 @@ public final class AccountPaths {
     /** SMS login: a right code (with its sign) starts the session and answers the user as User/login does. */
     static JsonElement dynamicCodeLoad(Req req) {
         String tel = req.param("tel");
-        if (useCode(tel, "login", req.param("code"), req.has("sign") ? req.param("sign") : "") == null) {
+        if (checkCode(tel, "login", req.param("code"), req.has("sign") ? req.param("sign") : "", true) == null) {
             return StubServer.fail("验证码错误");
         }
         JsonObject user = data().find("users", "tel", tel);
@@ -114,7 +122,7 @@ public final class AccountPaths {
     /** Checks the reset code; a right one sends the reset cookie that lets Pub/setPwd set this tel's password. */
     static JsonElement doFindPwd(Req req) {
         String tel = req.param("tel");
-        if (useCode(tel, "findpwd", req.param("code"), null) == null) {
+        if (checkCode(tel, "findpwd", req.param("code"), null, true) == null) {
             return StubServer.fail("验证码错误");
         }
         JsonObject reset = new JsonObject();
@@ -170,12 +178,12 @@ public final class AccountPaths {
         } else {
             Data.sort(rows, "id", false);
         }
-        return StubServer.ok(Data.page(rows, req, r -> gift(req, r)));
+        return StubServer.ok(Data.page(rows, req, Data.abs(req, "show_img")));
     }
 
     static JsonElement goodsDetail(Req req) {
         JsonObject g = data().find("goldGoods", "id", req.param("id"));
-        return g == null ? StubServer.fail("该礼品不存在") : StubServer.ok(gift(req, g));
+        return g == null ? StubServer.fail("该礼品不存在") : StubServer.ok(Data.abs(req, "show_img").of(g));
     }
 
     /** Exchanges gift `id` for the session's user: stock left and enough coins, which are taken. */
@@ -203,7 +211,7 @@ public final class AccountPaths {
         ex.addProperty("id", data().nextId("goldExchanges", "id"));
         ex.addProperty("uid", str(user, "uid"));
         ex.addProperty("goods_id", str(g, "id"));
-        ex.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ex.addProperty("time", HomePaths.now());
         ex.addProperty("is_receive", "0");
         data().table("goldExchanges").add(ex);
         return StubServer.ok("兑换成功，消耗" + price + "启众币");
@@ -217,17 +225,11 @@ public final class AccountPaths {
         }
         List<JsonObject> rows = Data.sort(data().where("goldExchanges", "uid", str(user, "uid")), "id", true);
         return StubServer.ok(Data.page(rows, req, r -> {
-            JsonObject o = gift(req, data().find("goldGoods", "id", str(r, "goods_id")));
+            JsonObject o = Data.abs(req, "show_img").of(data().find("goldGoods", "id", str(r, "goods_id")));
             o.addProperty("time", str(r, "time"));
             o.addProperty("is_receive", str(r, "is_receive"));
             return o;
         }));
-    }
-
-    private static JsonObject gift(Req req, JsonObject g) {
-        JsonObject o = g.deepCopy();
-        o.addProperty("show_img", req.abs(str(g, "show_img")));
-        return o;
     }
 
     private static String token() {

@@ -6,7 +6,7 @@
  *   car posts    User/fauto (form lists), User/sauto (publish), User/eauto (a post of mine with the form
  *                lists, for editing), User/esauto (save an edit)
  *   car portal   Che/banner, Che/discount (table "carDiscounts"), Che/jiaoliu (car-owner talk, table
- *                forum posts of "liao" with col "Che/jiaoliu", in the forum's list shape), Che/carBaoMing (discount sign-ups, table "carSignups")
+ *                forum posts of "liao" with col "Che/jiaoliu", in the forum's list shape: HomePagesPaths.postList), Che/carBaoMing (discount sign-ups, table "carSignups")
  * Cars are rows of "infos" with Class1 109 (fields in /work/coord/tables.md); brands, models and series
  * the table "carTypes", the filter lists the record "carOptions", dealers the table "agencies" (kind
  * "car"). Each answer is computed from the request and the tables of data.json (Data).
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class CarPaths {
 
@@ -45,12 +46,8 @@ public final class CarPaths {
         StubServer.register("User/esauto", req -> save(req, req.param("auto_id")));
         StubServer.register("Che/banner", req -> StubServer.ok(discounts(req)));
         StubServer.register("Che/discount", req -> StubServer.ok(discounts(req)));
-        StubServer.register("Che/jiaoliu", CarPaths::jiaoliu);
+        StubServer.register("Che/jiaoliu", req -> HomePagesPaths.postList(req, "Che/jiaoliu"));
         StubServer.register("Che/carBaoMing", CarPaths::baoMing);
-    }
-
-    private static Data data() {
-        return StubServer.data();
     }
 
     private static JsonObject options() {
@@ -83,11 +80,6 @@ public final class CarPaths {
         return a;
     }
 
-    /** The areas as the car beans read them: [{id, qy}]. */
-    static JsonArray areas() {
-        return Data.array(data().table("areas"), null);
-    }
-
     static JsonElement packageCarInfo(Req req) {
         JsonObject o = options();
         JsonObject res = new JsonObject();
@@ -96,7 +88,7 @@ public final class CarPaths {
         }
         res.add("brand", brands());
         res.add("common_brand", hotBrands());
-        res.add("region", HousePaths.areas());
+        res.add("region", PublishPaths.areas("ID"));
         return StubServer.ok(res);
     }
 
@@ -184,7 +176,7 @@ public final class CarPaths {
     private static JsonObject formLists() {
         JsonObject o = options();
         JsonObject res = new JsonObject();
-        res.add("area", areas());
+        res.add("area", PublishPaths.areas("id"));
         res.add("brand", brands());
         res.add("common_brand", hotBrands());
         res.add("color", o.get("color").deepCopy());
@@ -209,64 +201,25 @@ public final class CarPaths {
         return StubServer.ok(formLists());
     }
 
-    private static JsonObject mine(Req req, String id) {
-        JsonObject r = data().find("infos", "ID", id);
-        return r != null && CAR_CLASS.equals(str(r, "Class1")) && req.uid() != null && req.uid().equals(str(r, "uid")) ? r : null;
-    }
-
     private static String typeName(String id) {
-        JsonObject t = StubServer.data().find("carTypes", "id", id);
+        JsonObject t = data().find("carTypes", "id", id);
         return t == null ? "" : str(t, "brand");
     }
 
     /** Publishes (id null) or saves an edit of my post `id`: the fields as posted, the names of brand, model, series and type beside them. */
     static JsonElement save(Req req, String id) {
-        String uid = req.uid();
-        if (uid == null) {
-            return StubServer.fail("请登录");
-        }
-        JsonObject r;
-        if (id == null) {
-            r = new JsonObject();
-        } else {
-            r = mine(req, id);
-            if (r == null) {
-                return StubServer.fail("信息不存在");
-            }
-        }
-        JsonObject area = data().find("areas", "id", req.param("qy"));
-        if (area == null) {
-            return StubServer.fail("请选择所属区域");
-        }
-        for (String f : CAR_FIELDS) {
-            if (req.param(f) != null) {
-                r.addProperty(f, req.param(f));
-            }
-        }
-        r.addProperty("Content", req.param("content"));
-        r.addProperty("jg", HousePaths.whole(req.param("jg")));
-        r.addProperty("area", str(area, "id"));
-        r.addProperty("qy", str(area, "qy"));
-        r.addProperty("class2", "45");
-        r.addProperty("brand_info", typeName(req.param("brand")));
-        r.addProperty("models_info", typeName(req.param("models")));
-        r.addProperty("cars_info", typeName(req.param("cars")));
-        r.addProperty("types_info", HousePaths.name(options().getAsJsonArray("types"), "id", req.param("types")));
-        r.addProperty("Topic", str(r, "brand_info") + str(r, "models_info") + str(r, "cars_info"));
-        JsonObject video = data().find("videos", "VideoId", req.param("video_id"));
-        if (video != null) {
-            r.addProperty("video_url", str(video, "file"));
-        }
-        if (id == null) {
-            r.addProperty("ID", data().nextId("infos", "ID"));
-            r.addProperty("Class1", CAR_CLASS);
-            r.addProperty("uid", uid);
-            r.addProperty("CreateTime", PublishPaths.now());
-            r.addProperty("click", "0");
-            data().table("infos").add(r);
-            return StubServer.ok("发布成功");
-        }
-        return StubServer.ok("修改成功");
+        return HousePaths.savePost(req, id, CAR_CLASS, CAR_FIELDS, "请选择所属区域", (r, area) -> {
+            r.addProperty("Content", req.param("content"));
+            r.addProperty("jg", HousePaths.whole(req.param("jg")));
+            r.addProperty("area", str(area, "id"));
+            r.addProperty("qy", str(area, "qy"));
+            r.addProperty("class2", "45");
+            r.addProperty("brand_info", typeName(req.param("brand")));
+            r.addProperty("models_info", typeName(req.param("models")));
+            r.addProperty("cars_info", typeName(req.param("cars")));
+            r.addProperty("types_info", HousePaths.name(options().getAsJsonArray("types"), "id", req.param("types")));
+            r.addProperty("Topic", str(r, "brand_info") + str(r, "models_info") + str(r, "cars_info"));
+        });
     }
 
     /** My post `auto_id` for the edit form: data (content, tel as the form reads them) and the form's lists. */
@@ -274,7 +227,7 @@ public final class CarPaths {
         if (req.uid() == null) {
             return StubServer.fail("请登录");
         }
-        JsonObject r = mine(req, req.param("auto_id"));
+        JsonObject r = PublishPaths.ownPost(req, req.param("auto_id"), CAR_CLASS);
         if (r == null) {
             return StubServer.fail("信息不存在");
         }
@@ -301,13 +254,6 @@ public final class CarPaths {
         });
     }
 
-    /** Car-owner talk, newest first, paged, in the forum list's shape. */
-    static JsonElement jiaoliu(final Req req) {
-        List<JsonObject> rows = Data.sort(data().where("liao", "col", "Che/jiaoliu"), "ltime", true);
-        JsonObject res = Data.page(rows, req, r -> HomePaths.liaoItem(req, r));
-        return StubServer.ok(res);
-    }
-
     /** A sign-up for a car-purchase discount: brand, series, types and Tel are kept. */
     static JsonElement baoMing(Req req) {
         String tel = req.param("Tel");
@@ -319,7 +265,7 @@ public final class CarPaths {
         for (String f : new String[]{"brand", "types", "series", "Tel"}) {
             s.addProperty(f, req.param(f));
         }
-        s.addProperty("time", PublishPaths.now());
+        s.addProperty("time", HomePaths.now());
         data().table("carSignups").add(s);
         return StubServer.ok("报名成功，我们会尽快与您联系");
     }

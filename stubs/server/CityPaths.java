@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class CityPaths {
 
@@ -38,10 +39,6 @@ public final class CityPaths {
         StubServer.register("Card/index", CityPaths::cardIndex);
         StubServer.register("Card/SearchCard", CityPaths::searchCard);
         StubServer.register("Card/activityList", CityPaths::activityList);
-    }
-
-    private static Data data() {
-        return StubServer.data();
     }
 
     // ---- search ----
@@ -116,8 +113,8 @@ public final class CityPaths {
      */
     static JsonElement searchInfo(Req req) {
         String qy = req.param("qy");
-        String area = ListPaths.areaName(qy);
-        JsonObject res = ListPaths.posts(req, area == null ? qy : area, true);
+        String area = PublishPaths.areaName(qy);
+        JsonObject res = ListPaths.posts(req, area.length() == 0 ? qy : area, true);
         res.add("business_list", res.remove("business"));
         return StubServer.ok(res);
     }
@@ -183,19 +180,11 @@ public final class CityPaths {
     }
 
     private static JsonElement cards(final Req req, List<JsonObject> rows) {
-        return StubServer.ok(Data.page(rows, req, r -> {
-            JsonObject o = r.deepCopy();
-            o.addProperty("photos", req.abs(str(r, "photos")));
-            return o;
-        }));
+        return StubServer.ok(Data.page(rows, req, Data.abs(req, "photos")));
     }
 
     /** The city events: [{ico (absolute URL), title, descript, liao_id, wurl}]. */
     static JsonElement activityList(final Req req) {
-        return StubServer.ok(Data.array(data().table("cityEvents"), r -> {
-            JsonObject o = r.deepCopy();
-            o.addProperty("ico", req.abs(str(r, "ico")));
-            return o;
-        }));
+        return StubServer.ok(Data.array(data().table("cityEvents"), Data.abs(req, "ico")));
     }
 }

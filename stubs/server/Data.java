@@ -3,7 +3,8 @@
  * stubs/server/data.json. A top-level array of the file is a table (a list of records), a top-level
  * object is a single record (e.g. "version"). Records are Gson JsonObjects and are changed in place;
  * uploaded files are kept here too and served under their "upload/..." path.
- * Also the generic helpers the handlers share: look-up, filter, search, sort, page, publish.
+ * Also the generic helpers the handlers share: look-up, filter, search, sort, page, publish, the views
+ * abs and fields, storeUploads.
  */
 package server;
 
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -137,6 +139,15 @@ public class Data {
         return path;
     }
 
+    /** Keeps the uploaded files in the order given; their site-relative paths joined by ",". */
+    public String storeUploads(Collection<Req.Upload> ups) {
+        StringBuilder paths = new StringBuilder();
+        for (Req.Upload up : ups) {
+            paths.append(paths.length() == 0 ? "" : ",").append(storeUpload(up));
+        }
+        return paths.toString();
+    }
+
     synchronized byte[] upload(String path) {
         return uploads.get(path);
     }
@@ -250,6 +261,26 @@ public class Data {
             a.add(view == null ? r : view.of(r));
         }
         return a;
+    }
+
+    /** A view: a copy of the record with its site-relative path in field as an absolute URL on the asked host. */
+    public static View abs(final Req req, final String field) {
+        return r -> {
+            JsonObject o = r.deepCopy();
+            o.addProperty(field, req.abs(str(r, field)));
+            return o;
+        };
+    }
+
+    /** A view: only these fields of the record (one it lacks as null). */
+    public static View fields(final String... names) {
+        return r -> {
+            JsonObject o = new JsonObject();
+            for (String f : names) {
+                o.addProperty(f, str(r, f));
+            }
+            return o;
+        };
     }
 
     /** Turns a stored record into the item the app reads (joins, computed fields, absolute URLs). */

@@ -22,12 +22,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.StubServer.data;
 
 public final class ForumPaths {
 
@@ -50,14 +50,6 @@ public final class ForumPaths {
         StubServer.register("User/IsReadMessage", ForumPaths::isRead);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** A refusal that carries its text also as result (the reply screens show result either way). */
     private static JsonObject refuse(String msg) {
         JsonObject o = StubServer.fail(msg);
@@ -72,20 +64,8 @@ public final class ForumPaths {
         return String.valueOf(Math.max(a, b));
     }
 
-    /** The site paths of a comma-separated `Pic` (as Liao/upimg answers) as an array. */
-    private static JsonArray pics(String pic) {
-        JsonArray a = new JsonArray();
-        if (pic != null) {
-            for (String p : pic.split(",")) {
-                if (p.trim().length() > 0) {
-                    a.add(p.trim());
-                }
-            }
-        }
-        return a;
-    }
-
-    private static JsonArray absolute(Req req, JsonObject r, String field) {
+    /** The site paths of the record's array field as absolute URLs. */
+    static JsonArray absolute(Req req, JsonObject r, String field) {
         JsonArray a = new JsonArray();
         if (r.has(field) && r.get(field).isJsonArray()) {
             for (JsonElement e : r.getAsJsonArray(field)) {
@@ -199,7 +179,7 @@ public final class ForumPaths {
         r.addProperty("uid", str(user, "uid"));
         r.addProperty("content", text.trim());
         r.addProperty("time", now());
-        r.add("images", withPics ? pics(req.param("Pic")) : new JsonArray());
+        r.add("images", withPics ? PublishPaths.splitArray(req.param("Pic")) : new JsonArray());
         data().table("liaoReplies").add(r);
         return StubServer.ok("回复成功");
     }
@@ -209,11 +189,7 @@ public final class ForumPaths {
         if (HomePaths.sessionUser(req) == null) {
             return refuse("请登录");
         }
-        StringBuilder paths = new StringBuilder();
-        for (Req.Upload up : req.files().values()) {
-            paths.append(paths.length() == 0 ? "" : ",").append(data().storeUpload(up));
-        }
-        return StubServer.ok(paths.toString());
+        return StubServer.ok(data().storeUploads(req.files().values()));
     }
 
     /** A new post of the session's user: title 2-20 characters, text, category; Pic = its pictures. */
@@ -258,7 +234,7 @@ public final class ForumPaths {
         r.addProperty("lcontent", req.param("lcontent"));
         r.addProperty("ltype", req.param("ltype"));
         r.addProperty("ltype2", req.has("ltype2") ? req.param("ltype2") : "0");
-        r.add("image", pics(req.param("Pic")));
+        r.add("image", PublishPaths.splitArray(req.param("Pic")));
     }
 
     // ---- my posts ----
@@ -356,7 +332,7 @@ public final class ForumPaths {
                 return refuse("请填写信息内容");
             }
             r.addProperty("content", req.param("lcontent"));
-            r.add("images", pics(req.param("Pic")));
+            r.add("images", PublishPaths.splitArray(req.param("Pic")));
         }
         return StubServer.ok("修改成功");
     }

@@ -23,11 +23,11 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.StubServer.data;
 
 public final class HomePagesPaths {
 
@@ -36,7 +36,6 @@ public final class HomePagesPaths {
     private static final String[] PICTURE_LISTS = {"Jia/remen", "Jia/youhui", "Child/leyuan", "Child/ketang",
             "Child/huodong", "Marry/huodong", "Marry/paihunsha", "Marry/zhaohunqing", "Marry/dingzuanjie",
             "Marry/gushi", "Marry/xiaoli", "Marry/xiangce"};
-    private static final Random RANDOM = new Random();
 
     private HomePagesPaths() {
     }
@@ -60,14 +59,6 @@ public final class HomePagesPaths {
         StubServer.register("help/send_help_code", req -> sendCode(req, "help"));
         StubServer.register("help/join_activity", HomePagesPaths::join);
         StubServer.register("help/help_activity", HomePagesPaths::help);
-    }
-
-    private static Data data() {
-        return StubServer.data();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- category pages ----
@@ -252,24 +243,13 @@ public final class HomePagesPaths {
         if ("help".equals(purpose) && data().find("helpJoins", "jid", req.param("pid")) == null) {
             return StubServer.fail("没有该编号的参与者");
         }
-        JsonObject code = new JsonObject();
-        code.addProperty("tel", tel);
-        code.addProperty("purpose", purpose);
-        code.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
-        code.addProperty("time", now());
-        data().table("smsCodes").add(code);
+        AccountPaths.issueCode(tel, purpose, 4);
         return StubServer.ok("验证码已发送");
     }
 
-    /** True when `code` is the last code sent to `tel` for this purpose. */
+    /** True when `code` is the last code sent to `tel` for this purpose (it stays valid). */
     private static boolean codeOk(Req req, String purpose) {
-        String last = null;
-        for (JsonObject c : data().where("smsCodes", "tel", req.param("tel"))) {
-            if (purpose.equals(str(c, "purpose"))) {
-                last = str(c, "code");
-            }
-        }
-        return last != null && last.equals(req.param("code"));
+        return AccountPaths.checkCode(req.param("tel"), purpose, req.param("code"), null, false) != null;
     }
 
     /** Joins the campaign (once per device and phone): the participant gets the next number. */

@@ -9,11 +9,11 @@
  *   user tab    User/info, User/upFace
  *   login       User/login (tel, pwd): checks the users table and starts the session (cookie)
  * Each answer is computed from the request and the tables of data.json (Data). Other areas add their
- * own class like this one, with a register() called from StubServer's static block.
+ * own class like this one, with a register() called from StubServer's static block; they share its
+ * sessionUser, userView, liaoItem, today, now and toInt.
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class HomePaths {
 
@@ -48,10 +49,6 @@ public final class HomePaths {
         StubServer.register("User/upFace", HomePaths::upFace);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     // ---- splash ----
 
     /**
@@ -74,11 +71,7 @@ public final class HomePaths {
 
     /** The start-up ads: [{pic (absolute URL), name, link}]. */
     static JsonElement startPage(final Req req) {
-        return StubServer.ok(Data.array(data().table("startPages"), r -> {
-            JsonObject o = r.deepCopy();
-            o.addProperty("pic", req.abs(str(r, "pic")));
-            return o;
-        }));
+        return StubServer.ok(Data.array(data().table("startPages"), Data.abs(req, "pic")));
     }
 
     // ---- home tab ----
@@ -165,13 +158,7 @@ public final class HomePaths {
         String content = str(post, "lcontent");
         o.addProperty("rcontent", content == null ? "" : content.replaceAll("<[^>]*>", "").trim());
         o.addProperty("replayc", String.valueOf(data().where("liaoReplies", "LID", str(post, "ID")).size()));
-        JsonArray images = new JsonArray();
-        if (post.has("image") && post.get("image").isJsonArray()) {
-            for (JsonElement e : post.getAsJsonArray("image")) {
-                images.add(req.abs(e.getAsString()));
-            }
-        }
-        o.add("image", images);
+        o.add("image", ForumPaths.absolute(req, post, "image"));
         return o;
     }
 
@@ -283,7 +270,7 @@ public final class HomePaths {
         line.addProperty("count", str(user, "integration"));
         line.addProperty("change", "+" + coins);
         line.addProperty("operation", "每日签到");
-        line.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        line.addProperty("time", now());
         data().table("points").add(line);
         return StubServer.ok("签到成功，获得" + coins + "启众币");
     }
@@ -332,6 +319,11 @@ public final class HomePaths {
 
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The time as the tables keep it, e.g. "2026-12-16 10:30:00". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static int toInt(String s) {

@@ -6,6 +6,7 @@
  *   detail       Ershoufang/info_detail (id)
  *   house posts  User/fhouse (form lists), User/getXqByArea (communities of an area), User/shouse (publish),
  *                User/ehouse (a post of mine with the form lists, for editing), User/eshouse (save an edit)
+ * savePost is the publish / edit of both the house and the car forms (CarPaths).
  * Houses are rows of "infos" with Class1 117 (fields in /work/coord/tables.md); the filter lists are the
  * record "houseOptions", the communities the table "communities", agencies the table "agencies" (kind
  * "house"). Each answer is computed from the request and the tables of data.json (Data).
@@ -18,8 +19,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class HousePaths {
 
@@ -46,41 +49,18 @@ public final class HousePaths {
         StubServer.register("User/eshouse", req -> save(req, req.param("house_id")));
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     private static JsonObject options() {
         return data().record("houseOptions");
     }
 
-    /** The areas as the beans read them: [{ID, qy}]. */
-    static JsonArray areas() {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : data().table("areas")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("ID", str(r, "id"));
-            o.addProperty("qy", str(r, "qy"));
-            a.add(o);
-        }
-        return a;
-    }
-
     private static JsonArray communities(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : rows) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(r, "id"));
-            o.addProperty("name", str(r, "name"));
-            a.add(o);
-        }
-        return a;
+        return Data.array(rows, Data.fields("id", "name"));
     }
 
     /** The filter lists; qy from the areas, community from the communities. */
     static JsonElement packageHouseInfo(Req req) {
         JsonObject res = options().deepCopy();
-        res.add("qy", areas());
+        res.add("qy", PublishPaths.areas("ID"));
         res.add("community", communities(data().table("communities")));
         return StubServer.ok(res);
     }
@@ -145,15 +125,7 @@ public final class HousePaths {
     /** A post as the lists read it: the first picture as img, all as img_arr (site-relative). */
     static JsonObject item(JsonObject r) {
         JsonObject o = r.deepCopy();
-        JsonArray imgs = new JsonArray();
-        String val = str(r, "img_val");
-        if (val != null) {
-            for (String p : val.split(",")) {
-                if (p.trim().length() > 0) {
-                    imgs.add(p.trim());
-                }
-            }
-        }
+        JsonArray imgs = PublishPaths.splitArray(str(r, "img_val"));
         o.addProperty("img", imgs.size() > 0 ? imgs.get(0).getAsString() : "");
         o.add("img_arr", imgs);
         o.addProperty("img_val_first", imgs.size() > 0 ? imgs.get(0).getAsString() : "");
@@ -283,12 +255,6 @@ public final class HousePaths {
         return StubServer.ok(communities(data().where("communities", "qy", req.param("qy"))));
     }
 
-    /** A house post of the session user, or null. */
-    private static JsonObject mine(Req req, String id) {
-        JsonObject r = data().find("infos", "ID", id);
-        return r != null && HOUSE_CLASS.equals(str(r, "Class1")) && req.uid() != null && req.uid().equals(str(r, "uid")) ? r : null;
-    }
-
     /** The price as a whole number when it is one ("850000.0" -> "850000"), else as sent. */
     static String whole(String v) {
         try {
@@ -304,6 +270,32 @@ public final class HousePaths {
      * room and decoration are kept as sent (area, xq_id, room, zx_code) and by name (qy, xq, hx, zx).
      */
     static JsonElement save(Req req, String id) {
+        return savePost(req, id, HOUSE_CLASS, HOUSE_FIELDS, "请选择区域", (r, area) -> {
+            r.addProperty("jg", whole(req.param("jg")));
+            if (req.param("sf") != null) {
+                r.addProperty("sf", whole(req.param("sf")));
+            }
+            JsonObject o = options();
+            JsonObject xq = data().find("communities", "id", req.param("xq"));
+            r.addProperty("area", str(area, "id"));
+            r.addProperty("qy", str(area, "qy"));
+            r.addProperty("xq_id", xq == null ? "" : str(xq, "id"));
+            r.addProperty("xq", xq == null ? "" : str(xq, "name"));
+            r.addProperty("room", req.param("hx"));
+            r.addProperty("hx", name(o.getAsJsonArray("room"), "code", req.param("hx")));
+            r.addProperty("zx_code", req.param("zx"));
+            r.addProperty("zx", name(o.getAsJsonArray("zx"), "code", req.param("zx")));
+            r.addProperty("Topic", str(r, "xq") + str(r, "hx") + str(r, "zx") + name(o.getAsJsonArray("class"), "ID", req.param("class2")));
+        });
+    }
+
+    /**
+     * The publish / edit of the house and car forms: with a login, my post `id` of class1 (a new one when
+     * id is null) and a known area `qy`, the fields as posted, then what `rest` sets (from the post and the
+     * area), then the video_url of the video sent; a new post gets its ID, Class1, uid, CreateTime, click.
+     */
+    static JsonElement savePost(Req req, String id, String class1, String[] fields, String noArea,
+            BiConsumer<JsonObject, JsonObject> rest) {
         String uid = req.uid();
         if (uid == null) {
             return StubServer.fail("请登录");
@@ -312,44 +304,30 @@ public final class HousePaths {
         if (id == null) {
             r = new JsonObject();
         } else {
-            r = mine(req, id);
+            r = PublishPaths.ownPost(req, id, class1);
             if (r == null) {
                 return StubServer.fail("信息不存在");
             }
         }
         JsonObject area = data().find("areas", "id", req.param("qy"));
         if (area == null) {
-            return StubServer.fail("请选择区域");
+            return StubServer.fail(noArea);
         }
-        for (String f : HOUSE_FIELDS) {
+        for (String f : fields) {
             if (req.param(f) != null) {
                 r.addProperty(f, req.param(f));
             }
         }
-        r.addProperty("jg", whole(req.param("jg")));
-        if (req.param("sf") != null) {
-            r.addProperty("sf", whole(req.param("sf")));
-        }
-        JsonObject o = options();
-        JsonObject xq = data().find("communities", "id", req.param("xq"));
-        r.addProperty("area", str(area, "id"));
-        r.addProperty("qy", str(area, "qy"));
-        r.addProperty("xq_id", xq == null ? "" : str(xq, "id"));
-        r.addProperty("xq", xq == null ? "" : str(xq, "name"));
-        r.addProperty("room", req.param("hx"));
-        r.addProperty("hx", name(o.getAsJsonArray("room"), "code", req.param("hx")));
-        r.addProperty("zx_code", req.param("zx"));
-        r.addProperty("zx", name(o.getAsJsonArray("zx"), "code", req.param("zx")));
-        r.addProperty("Topic", str(r, "xq") + str(r, "hx") + str(r, "zx") + name(o.getAsJsonArray("class"), "ID", req.param("class2")));
+        rest.accept(r, area);
         JsonObject video = data().find("videos", "VideoId", req.param("video_id"));
         if (video != null) {
             r.addProperty("video_url", str(video, "file"));
         }
         if (id == null) {
             r.addProperty("ID", data().nextId("infos", "ID"));
-            r.addProperty("Class1", HOUSE_CLASS);
+            r.addProperty("Class1", class1);
             r.addProperty("uid", uid);
-            r.addProperty("CreateTime", PublishPaths.now());
+            r.addProperty("CreateTime", HomePaths.now());
             r.addProperty("click", "0");
             data().table("infos").add(r);
             return StubServer.ok("发布成功");
@@ -366,7 +344,7 @@ public final class HousePaths {
         if (req.uid() == null) {
             return StubServer.fail("请登录");
         }
-        JsonObject r = mine(req, req.param("house_id"));
+        JsonObject r = PublishPaths.ownPost(req, req.param("house_id"), HOUSE_CLASS);
         if (r == null) {
             return StubServer.fail("信息不存在");
         }
@@ -386,7 +364,7 @@ public final class HousePaths {
         res.add("class2", o.get("class").deepCopy());
         String c2 = str(r, "class2");
         res.add("class3", o.get("59".equals(c2) ? "sell_type" : "61".equals(c2) ? "rent_type" : "solicit_type").deepCopy());
-        res.add("area", areas());
+        res.add("area", PublishPaths.areas("ID"));
         res.add("xq", communities(data().where("communities", "qy", str(r, "area"))));
         res.add("hx", o.get("room").deepCopy());
         return StubServer.ok(res);

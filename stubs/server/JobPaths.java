@@ -21,12 +21,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Arrays;
 import java.util.List;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.StubServer.data;
 
 public final class JobPaths {
 
@@ -48,8 +49,8 @@ public final class JobPaths {
         StubServer.register("Zhaopin/index", JobPaths::index);
         StubServer.register("Zhaopin/index_first", JobPaths::index);
         StubServer.register("Zhaopin/package_recruit_info", JobPaths::packageRecruitInfo);
-        StubServer.register("zhaopin/getFirstCategory", req -> StubServer.ok(Data.array(cates("0"), null)));
-        StubServer.register("zhaopin/getSecondCate", req -> StubServer.ok(Data.array(cates(req.param("cate_id")), null)));
+        StubServer.register("zhaopin/getFirstCategory", req -> StubServer.ok(cates("0")));
+        StubServer.register("zhaopin/getSecondCate", req -> StubServer.ok(cates(req.param("cate_id"))));
         StubServer.register("Zhaopin/getNear", JobPaths::getNear);
         StubServer.register("zhaopin/hotJob", JobPaths::hotJob);
         StubServer.register("zhaopin/info_detail", JobPaths::infoDetail);
@@ -76,21 +77,11 @@ public final class JobPaths {
         StubServer.register("Rencai/resumeSee", JobPaths::resumeSee);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     // ---- options ----
 
-    static List<JsonObject> cates(String pid) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject c : data().where("jobCates", "pid", pid == null ? "" : pid)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(c, "id"));
-            o.addProperty("name", str(c, "name"));
-            out.add(o);
-        }
-        return out;
+    /** The job categories under pid: [{id, name}]. */
+    static JsonArray cates(String pid) {
+        return Data.array(data().where("jobCates", "pid", pid == null ? "" : pid), Data.fields("id", "name"));
     }
 
     static List<JsonObject> options(String kind) {
@@ -130,7 +121,7 @@ public final class JobPaths {
     /** Names of the comma-separated option ids (or codes), joined with ",". */
     static String optionNames(String kind, String values, boolean byCode) {
         List<String> names = new ArrayList<String>();
-        for (String v : split(values)) {
+        for (String v : PublishPaths.split(values)) {
             String n = optionName(kind, v, byCode);
             if (n.length() > 0) {
                 names.add(n);
@@ -139,48 +130,8 @@ public final class JobPaths {
         return String.join(",", names);
     }
 
-    static List<String> split(String values) {
-        List<String> out = new ArrayList<String>();
-        if (values != null) {
-            for (String v : values.split(",")) {
-                if (v.trim().length() > 0) {
-                    out.add(v.trim());
-                }
-            }
-        }
-        return out;
-    }
-
-    static JsonArray areas(String idField) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : data().table("areas")) {
-            JsonObject o = new JsonObject();
-            o.addProperty(idField, str(r, "id"));
-            o.addProperty("qy", str(r, "qy"));
-            a.add(o);
-        }
-        return a;
-    }
-
-    static String areaName(String id) {
-        JsonObject a = data().find("areas", "id", id);
-        return a == null ? "" : str(a, "qy");
-    }
-
-    static String areaId(String name) {
-        JsonObject a = data().find("areas", "qy", name);
-        return a == null ? "" : str(a, "id");
-    }
-
     static JsonArray nearPoints() {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : data().table("nearPoints")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(r, "id"));
-            o.addProperty("build", str(r, "build"));
-            a.add(o);
-        }
-        return a;
+        return Data.array(data().table("nearPoints"), Data.fields("id", "build"));
     }
 
     // ---- job lists ----
@@ -196,7 +147,7 @@ public final class JobPaths {
     }
 
     static boolean contains(String values, String value) {
-        return split(values).contains(value);
+        return Arrays.asList(PublishPaths.split(values)).contains(value);
     }
 
     /**
@@ -208,7 +159,7 @@ public final class JobPaths {
     static JsonElement index(Req req) {
         List<JsonObject> posts = Data.filter(data().table("infos"), "Class1", req.has("class1") ? req.param("class1") : JOB_CLASS);
         if (req.has("area")) {
-            posts = Data.filter(posts, "qy", areaName(req.param("area")));
+            posts = Data.filter(posts, "qy", PublishPaths.areaName(req.param("area")));
         }
         posts = Data.filter(posts, "industry", req.param("industry"));
         posts = Data.filter(posts, "lj", req.param("near"));
@@ -255,7 +206,7 @@ public final class JobPaths {
     /** A position's natures as codes: the forms post the options' ids (Condition3Activity answers ids), the lists filter by code. */
     static String natureCodes(String values) {
         List<String> codes = new ArrayList<String>();
-        for (String v : split(values)) {
+        for (String v : PublishPaths.split(values)) {
             String code = v;
             for (JsonObject o : options("gzxz")) {
                 if (v.equals(str(o, "id"))) {
@@ -292,8 +243,8 @@ public final class JobPaths {
     /** The list filters: areas, first-level categories, industries, salaries, natures, welfare, features, near points. */
     static JsonElement packageRecruitInfo(Req req) {
         JsonObject res = new JsonObject();
-        res.add("qy", areas("ID"));
-        res.add("cate", Data.array(cates("0"), null));
+        res.add("qy", PublishPaths.areas("ID"));
+        res.add("cate", cates("0"));
         res.add("industry", items("hy", false));
         res.add("price", items("xzdy", false));
         res.add("nature", items("gzxz", false));
@@ -378,10 +329,7 @@ public final class JobPaths {
         JsonObject user = data().find("users", "uid", str(post, "uid"));
         o.addProperty("user_photo", user == null ? "" : str(user, "PHOTO"));
         o.addProperty("fuli", optionNames("fuli", str(post, "fuli"), false));
-        JsonArray imgs = new JsonArray();
-        for (String img : split(str(post, "img_val"))) {
-            imgs.add(img);
-        }
+        JsonArray imgs = PublishPaths.splitArray(str(post, "img_val"));
         o.add("img_arr", imgs);
         o.addProperty("img_count", imgs.size());
         JsonArray recruit = new JsonArray();
@@ -426,10 +374,7 @@ public final class JobPaths {
         o.addProperty("Class1", "招聘");
         o.addProperty("shop_name", str(post, "unit"));
         o.addProperty("jg", "");
-        JsonArray imgs = new JsonArray();
-        for (String img : split(str(post, "img_val"))) {
-            imgs.add(img);
-        }
+        JsonArray imgs = PublishPaths.splitArray(str(post, "img_val"));
         o.add("img_arr", imgs);
         o.addProperty("img_count", imgs.size());
         o.addProperty("banner", str(user, "PHOTO"));
@@ -497,10 +442,6 @@ public final class JobPaths {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     // ---- job posts ----
 
     /** The publish form's choices: areas, welfare, first-level categories, industries, salaries, natures, near points. */
@@ -513,9 +454,9 @@ public final class JobPaths {
 
     static JsonObject formChoices(String areaIdField) {
         JsonObject res = new JsonObject();
-        res.add("area", areas(areaIdField));
+        res.add("area", PublishPaths.areas(areaIdField));
         res.add("fuli", items("fuli", false));
-        res.add("gangwei", Data.array(cates("0"), null));
+        res.add("gangwei", cates("0"));
         res.add("hy", items("hy", false));
         res.add("xzdy", items("xzdy", false));
         res.add("gzxz", items("gzxz", false));
@@ -525,11 +466,7 @@ public final class JobPaths {
 
     /** My job post of zhaopin_id, or null. */
     static JsonObject myJob(Req req) {
-        JsonObject post = data().find("infos", "ID", req.param("zhaopin_id"));
-        if (post == null || !JOB_CLASS.equals(str(post, "Class1")) || !String.valueOf(req.uid()).equals(str(post, "uid"))) {
-            return null;
-        }
-        return post;
+        return PublishPaths.ownPost(req, req.param("zhaopin_id"), JOB_CLASS);
     }
 
     /** The edit form: my post's values (qy as the area id) and the form's choices. */
@@ -548,7 +485,7 @@ public final class JobPaths {
         for (String[] f : fields) {
             d.addProperty(f[0], str(post, f[1]) == null ? "" : str(post, f[1]));
         }
-        d.addProperty("qy", areaId(str(post, "qy")));
+        d.addProperty("qy", PublishPaths.areaId(str(post, "qy")));
         d.add("recruit", post.has("recruit") ? post.get("recruit").deepCopy() : new JsonArray());
         JsonObject res = formChoices("id");
         res.add("data", d);
@@ -580,7 +517,7 @@ public final class JobPaths {
         if (company && !req.has("unit")) {
             return StubServer.fail("请填写公司名称");
         }
-        if (areaName(req.param("qy")).length() == 0) {
+        if (PublishPaths.areaName(req.param("qy")).length() == 0) {
             return StubServer.fail("请选择招聘地区");
         }
         JsonArray recruit;
@@ -618,7 +555,7 @@ public final class JobPaths {
                 post.addProperty(f, req.param(f));
             }
         }
-        post.addProperty("qy", areaName(req.param("qy")));
+        post.addProperty("qy", PublishPaths.areaName(req.param("qy")));
         post.add("recruit", recruit);
         return StubServer.ok(edit ? "修改成功" : "发布成功");
     }
@@ -643,11 +580,11 @@ public final class JobPaths {
         JsonObject res = new JsonObject();
         res.add("xb", items("xb", false));
         res.add("zpstate", items("zpstate", false));
-        res.add("qy", areas("ID"));
+        res.add("qy", PublishPaths.areas("ID"));
         res.add("xl", items("xl", true));
         res.add("gznx", items("gznx", true));
         res.add("hy", items("hy", false));
-        res.add("gw", Data.array(cates("0"), null));
+        res.add("gw", cates("0"));
         res.add("gzxz", items("gzxz", false));
         res.add("xz", items("xzdy", true));
         res.add("marriage", items("marriage", false));
@@ -658,7 +595,7 @@ public final class JobPaths {
                 return StubServer.fail("简历不存在");
             }
             res.add("rc", rc.deepCopy());
-            res.add("gw_second", Data.array(cates(str(rc, "first_cate")), null));
+            res.add("gw_second", cates(str(rc, "first_cate")));
         }
         return StubServer.ok(res);
     }
@@ -728,8 +665,8 @@ public final class JobPaths {
                 o.addProperty(f[0], name);
             }
         }
-        if (areaName(str(rc, "Xjzd")).length() > 0) {
-            o.addProperty("Xjzd", areaName(str(rc, "Xjzd")));
+        if (PublishPaths.areaName(str(rc, "Xjzd")).length() > 0) {
+            o.addProperty("Xjzd", PublishPaths.areaName(str(rc, "Xjzd")));
         }
         o.addProperty("Year", String.valueOf(age(rc))); // the lists and the detail show Year as the age
         return o;
@@ -738,7 +675,7 @@ public final class JobPaths {
     /** The age: Year is the birth year the form posts (or, in older rows, the age itself). */
     static int age(JsonObject rc) {
         int year = HomePaths.toInt(str(rc, "Year"));
-        return year > 1900 ? Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - year : year;
+        return year > 1900 ? Integer.parseInt(HomePaths.today().substring(0, 4)) - year : year;
     }
 
     /** The resumes whose field holds the option id value, or that option's name (rows kept with names). */
@@ -772,7 +709,7 @@ public final class JobPaths {
         rows = filterOption(rows, "Gznx", "gznx", req.param("jy"));
         rows = filterOption(rows, "Jyxl", "xl", req.param("xl"));
         if (req.has("qy")) { // the area's id; PubOfferActivity keeps the area's name
-            List<JsonObject> inArea = Data.filter(rows, "Xjzd", areaName(req.param("qy")));
+            List<JsonObject> inArea = Data.filter(rows, "Xjzd", PublishPaths.areaName(req.param("qy")));
             inArea.addAll(Data.filter(rows, "Xjzd", req.param("qy")));
             rows = inArea;
         }

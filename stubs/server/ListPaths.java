@@ -24,6 +24,7 @@ import java.util.List;
 
 import static server.Data.num;
 import static server.Data.str;
+import static server.StubServer.data;
 
 public final class ListPaths {
 
@@ -44,10 +45,6 @@ public final class ListPaths {
         StubServer.register("Rencai/package_talent", ListPaths::talentFilters);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     // ---- categories and filters ----
 
     /** Categories of infoTypes under a level-2 id (pid), or level 2 of a class1 (pid "0"); with infocount. */
@@ -60,16 +57,6 @@ public final class ListPaths {
             JsonObject o = r.deepCopy();
             String field = "0".equals(str(r, "pid")) ? "class2" : "class3";
             o.addProperty("infocount", String.valueOf(data().where("infos", field, str(r, "ID")).size()));
-            return o;
-        });
-    }
-
-    /** The areas as the filters read them: [{ID, qy}]. */
-    static JsonArray regions() {
-        return Data.array(data().table("areas"), r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("ID", str(r, "id"));
-            o.addProperty("qy", str(r, "qy"));
             return o;
         });
     }
@@ -93,7 +80,7 @@ public final class ListPaths {
         }
         JsonObject res = new JsonObject();
         res.add("class2", req.has("class2") ? types(null, req.param("class2"), null) : types(class1, "0", null));
-        res.add("region", regions());
+        res.add("region", PublishPaths.areas("ID"));
         res.add("price", prices(class1));
         return StubServer.ok(res);
     }
@@ -128,12 +115,6 @@ public final class ListPaths {
         return rows;
     }
 
-    /** The name of the area of this id (areas table), or null for an unknown id / none sent. */
-    static String areaName(String id) {
-        JsonObject a = data().find("areas", "id", id);
-        return a == null ? null : str(a, "qy");
-    }
-
     /** The rows whose field (a number) lies in the price code "min-max" (either end may be empty). */
     static List<JsonObject> inPrice(List<JsonObject> rows, String field, String code) {
         if (code == null || !code.contains("-")) {
@@ -158,15 +139,7 @@ public final class ListPaths {
     /** A post as lists and details read it: img_arr from img_val ("a,b"), img_count, Tel2, click. */
     static JsonObject postItem(JsonObject post) {
         JsonObject o = post.deepCopy();
-        JsonArray imgs = new JsonArray();
-        String val = str(post, "img_val");
-        if (val != null) {
-            for (String p : val.split(",")) {
-                if (!p.trim().isEmpty()) {
-                    imgs.add(p.trim());
-                }
-            }
-        }
+        JsonArray imgs = PublishPaths.splitArray(str(post, "img_val"));
         o.add("img_arr", imgs);
         o.addProperty("img_count", imgs.size());
         if (!o.has("Tel2")) {
@@ -185,7 +158,7 @@ public final class ListPaths {
      * in business, each with cid = its ID.
      */
     static JsonElement infoIndex(Req req) {
-        return StubServer.ok(posts(req, areaName(req.param("area")), true));
+        return StubServer.ok(posts(req, PublishPaths.areaName(req.param("area")), true));
     }
 
     /** The list answer of info/index (and Search/searchInfo, without businesses) for the area's name. */
@@ -285,7 +258,7 @@ public final class ListPaths {
 
     static JsonElement haomaPackage(Req req) {
         JsonObject res = new JsonObject();
-        res.add("area", regions());
+        res.add("area", PublishPaths.areas("ID"));
         res.add("class", types("116", "0", null));
         res.add("hdlx", Data.array(data().table("haomaTypes"), null));
         res.add("price", prices("116"));
@@ -332,7 +305,7 @@ public final class ListPaths {
             }
             posts = Data.filter(posts, "class2", typeId == null ? "-" : typeId);
         }
-        posts = Data.filter(posts, "qy", areaName(req.param("area")));
+        posts = Data.filter(posts, "qy", PublishPaths.areaName(req.param("area")));
         Data.sort(posts, "CreateTime", true);
         List<JsonObject> nums = Data.filter(numbers(posts), "lx", req.param("lx"));
         nums = inPrice(nums, "jg", req.param("price"));
@@ -407,7 +380,7 @@ public final class ListPaths {
     /** The resume list's filters: areas, job categories (level 1), education, years, pay, age, marriage, nature, trade, sex. */
     static JsonElement talentFilters(Req req) {
         JsonObject res = new JsonObject();
-        res.add("qy", regions());
+        res.add("qy", PublishPaths.areas("ID"));
         res.add("yx", Data.array(data().where("jobCates", "pid", "0"), null));
         res.add("xl", options("xl", true));
         res.add("jy", options("gznx", true));

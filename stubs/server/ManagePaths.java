@@ -25,10 +25,12 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.HomePaths.today;
+import static server.StubServer.data;
 
 public final class ManagePaths {
 
@@ -55,30 +57,8 @@ public final class ManagePaths {
         StubServer.register("Wealth/bidding_sort", ManagePaths::biddingSort);
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
-    private static JsonObject user(Req req) {
-        return data().find("users", "uid", req.uid());
-    }
-
-    /** The session user's post of this id, or null. */
-    private static JsonObject myPost(Req req, String id) {
-        JsonObject info = data().find("infos", "ID", id);
-        return info != null && str(info, "uid") != null && str(info, "uid").equals(req.uid()) ? info : null;
-    }
-
     private static String or(String v, String def) {
         return v == null || v.length() == 0 ? def : v;
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject status(int status, String msg) {
@@ -91,7 +71,7 @@ public final class ManagePaths {
 
     /** The session user's posts, shown (hidden=false) or hidden, newest first, in UserMessageInfoBean's shape. */
     static JsonElement myPosts(Req req, boolean hidden) {
-        if (user(req) == null) {
+        if (HomePaths.sessionUser(req) == null) {
             return StubServer.fail("请登录");
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -131,7 +111,7 @@ public final class ManagePaths {
 
     /** Hides one of my posts (User/scInfodel). */
     static JsonElement hide(Req req) {
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         if (info == null) {
             return StubServer.fail("信息不存在");
         }
@@ -141,7 +121,7 @@ public final class ManagePaths {
 
     /** Shows a hidden post again. */
     static JsonElement recover(Req req) {
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         if (info == null) {
             return StubServer.fail("信息不存在");
         }
@@ -162,7 +142,7 @@ public final class ManagePaths {
     private static List<JsonObject> posts(Req req, String ids) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (String id : or(ids, "").split(",")) {
-            JsonObject info = myPost(req, id.trim());
+            JsonObject info = PublishPaths.ownPost(req, id.trim());
             if (info != null) {
                 out.add(info);
             }
@@ -172,7 +152,7 @@ public final class ManagePaths {
 
     /** A post may be resent once a day: send_sign 1 when it was not resent today. */
     static JsonElement resendRemind(Req req) {
-        JsonObject info = myPost(req, req.param("ID"));
+        JsonObject info = PublishPaths.ownPost(req, req.param("ID"));
         if (info == null) {
             return StubServer.fail("信息不存在");
         }
@@ -248,7 +228,7 @@ public final class ManagePaths {
 
     /** The price options of a sign, with the user's balance, refresh points and voucher. */
     static JsonElement payPrice(Req req) {
-        JsonObject user = user(req);
+        JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
             return StubServer.fail("请登录");
         }
@@ -278,16 +258,6 @@ public final class ManagePaths {
         return "104".equals(c) ? "zp_top" : "116".equals(c) ? "hm_top" : "other_top";
     }
 
-    private static int count(String list) {
-        int n = 0;
-        for (String s : or(list, "").split(",")) {
-            if (s.trim().length() > 0) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /**
      * The price of a top / refresh / bid of a post: top and refresh by the option of that many days
      * (a number post's top times the numbers chosen; a job's refresh as its screen sends it: the
@@ -303,7 +273,7 @@ public final class ManagePaths {
             if (o == null) {
                 return null;
             }
-            return "116".equals(str(info, "Class1")) ? price(o).multiply(new BigDecimal(count(mobile))) : price(o);
+            return "116".equals(str(info, "Class1")) ? price(o).multiply(new BigDecimal(PublishPaths.split(mobile).length)) : price(o);
         }
         if ("refresh".equals(key) && "104".equals(str(info, "Class1"))) {
             BigDecimal a = new BigDecimal(or(amount, "0"));
@@ -344,8 +314,8 @@ public final class ManagePaths {
 
     /** An order for a top / refresh / bid of my post, priced by the option chosen. */
     static JsonElement prepareInfoPay(Req req) {
-        JsonObject user = user(req);
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject user = HomePaths.sessionUser(req);
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         if (user == null || info == null) {
             return StubServer.fail(user == null ? "请登录" : "信息不存在");
         }
@@ -361,7 +331,7 @@ public final class ManagePaths {
 
     /** An order for a resume refresh of talent_day days. */
     static JsonElement prepareTalentPay(Req req) {
-        JsonObject user = user(req);
+        JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
             return StubServer.fail("请登录");
         }
@@ -378,14 +348,14 @@ public final class ManagePaths {
      * contact copies (key=resume, day). Status 100 when the balance is short.
      */
     static JsonElement balancePay(Req req) {
-        JsonObject user = user(req);
+        JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
             return StubServer.fail("请登录");
         }
         String key = or(req.param("key"), "");
         String day = req.param("day");
         if (key.equals("top") || key.equals("refresh") || key.equals("bidding")) {
-            JsonObject info = myPost(req, req.param("info_id"));
+            JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
             if (info == null) {
                 return StubServer.fail("信息不存在");
             }
@@ -456,8 +426,8 @@ public final class ManagePaths {
 
     /** A job post refreshed `times` a day for `day` days: the option of that many refreshes a day, times the days. */
     static JsonElement autoRefresh(Req req) {
-        JsonObject user = user(req);
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject user = HomePaths.sessionUser(req);
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         JsonObject o = option("zp_refresh", "number", req.param("times"));
         if (user == null || info == null || o == null) {
             return StubServer.fail(user == null ? "请登录" : "信息不存在");
@@ -474,8 +444,8 @@ public final class ManagePaths {
 
     /** One refresh of a job post now, at the first option's price of one refresh. */
     static JsonElement manualRefresh(Req req) {
-        JsonObject user = user(req);
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject user = HomePaths.sessionUser(req);
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         List<JsonObject> opts = options("zp_refresh");
         if (user == null || info == null || opts.isEmpty()) {
             return StubServer.fail(user == null ? "请登录" : "信息不存在");
@@ -490,8 +460,8 @@ public final class ManagePaths {
 
     /** Refresh paid with refresh points: one point a refresh (manual: one; auto: times a day for day days). */
     static JsonElement pointRefresh(Req req) {
-        JsonObject user = user(req);
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject user = HomePaths.sessionUser(req);
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         if (user == null || info == null) {
             return StubServer.fail(user == null ? "请登录" : "信息不存在");
         }
@@ -517,8 +487,8 @@ public final class ManagePaths {
 
     /** The bid screen: the balance, the end of the post's top time and the least bid. */
     static JsonElement bidding(Req req) {
-        JsonObject user = user(req);
-        JsonObject info = myPost(req, req.param("info_id"));
+        JsonObject user = HomePaths.sessionUser(req);
+        JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
         if (user == null || info == null) {
             return StubServer.fail(user == null ? "请登录" : "信息不存在");
         }

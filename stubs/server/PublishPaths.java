@@ -9,6 +9,7 @@
  *   wanted posts         User/fneed, User/eneed, User/sneed, User/seneed (求购, isNeed "1")
  *   number posts         User/getPhoneNum, User/tel_num, User/Etel, User/Stel, User/Setel (Class1 116)
  *   web pages            Page/rule (发布规则), Page/quest (求助信息): record "pages" {rule, quest: {title, text}}
+ * The helpers the forms share are here too: areas, areaName/areaId, ownPost, fill, split/splitArray.
  * Posts go into the table "infos" (see /work/coord/tables.md for the fields); uploaded videos into
  * "videos" {VideoId, uid, title, filename, UploadAuth, file, state}. Each answer is computed from the
  * request and the tables of data.json (Data).
@@ -20,14 +21,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.StubServer.data;
 
 public final class PublishPaths {
 
@@ -61,10 +62,6 @@ public final class PublishPaths {
         StubServer.register("Page/quest", req -> page("quest"));
     }
 
-    private static Data data() {
-        return StubServer.data();
-    }
-
     // ---- shared by the forms ----
 
     /** The areas: [{id, qy}]. */
@@ -83,12 +80,8 @@ public final class PublishPaths {
         if (req.files().isEmpty()) {
             return StubServer.fail("请选择图片");
         }
-        List<String> paths = new ArrayList<String>();
-        for (Req.Upload up : req.files().values()) {
-            paths.add(data().storeUpload(up));
-        }
         JsonObject res = new JsonObject();
-        res.addProperty("img_val", String.join(",", paths));
+        res.addProperty("img_val", data().storeUploads(req.files().values()));
         return StubServer.ok(res);
     }
 
@@ -258,8 +251,14 @@ public final class PublishPaths {
 
     /** One of the session user's posts of the given table id, or null. */
     static JsonObject ownPost(Req req, String id) {
+        return ownPost(req, id, null);
+    }
+
+    /** One of the session user's posts of the given table id and (when not null) of category class1, or null. */
+    static JsonObject ownPost(Req req, String id, String class1) {
         JsonObject post = data().find("infos", "ID", id);
-        return post != null && str(post, "uid") != null && str(post, "uid").equals(req.uid()) ? post : null;
+        return post != null && str(post, "uid") != null && str(post, "uid").equals(req.uid())
+                && (class1 == null || class1.equals(str(post, "Class1"))) ? post : null;
     }
 
     /** An own post to edit: {data (qy as the area id, video_url absolute), the form's choices, class2, class3}. */
@@ -281,6 +280,18 @@ public final class PublishPaths {
         res.add("class2", Data.array(subClasses(str(post, "Class1")), null));
         res.add("class3", Data.array(subClasses(str(post, "class2")), null));
         return StubServer.ok(res);
+    }
+
+    /** The areas as the forms and filters read them: [{idField: its id, qy}]. */
+    static JsonArray areas(String idField) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : data().table("areas")) {
+            JsonObject o = new JsonObject();
+            o.addProperty(idField, str(r, "id"));
+            o.addProperty("qy", str(r, "qy"));
+            a.add(o);
+        }
+        return a;
     }
 
     static String areaId(String name) {
@@ -330,6 +341,21 @@ public final class PublishPaths {
             }
             videoUrl = str(v, "file");
         }
+        post = fill(req, post, new String[]{"class2", "class3", "Content", "ContactMan", "service_area", "qq", "jg", "WeiXin",
+                "img_val"}, req.param("class1"), isNeed);
+        if (videoUrl != null) {
+            post.addProperty("video_id", req.param("video_id"));
+            post.addProperty("video_url", videoUrl);
+            user.getAsJsonObject("money").addProperty("balance", String.format(Locale.ROOT, "%.2f", balance(user) - videoPrice));
+        }
+        return StubServer.ok(id == null ? "发布成功" : "修改成功");
+    }
+
+    /**
+     * Fills a post of the forms (when post is null, a new one of the session user in table "infos"): the
+     * posted fields, Class1, Topic from topic, qy as the area name, Tel "n1,n2" as Tel and Tel2, isNeed.
+     */
+    static JsonObject fill(Req req, JsonObject post, String[] fields, String class1, String isNeed) {
         if (post == null) {
             post = new JsonObject();
             post.addProperty("ID", data().nextId("infos", "ID"));
@@ -337,24 +363,19 @@ public final class PublishPaths {
             post.addProperty("CreateTime", now());
             data().table("infos").add(post);
         }
-        for (String f : new String[]{"class2", "class3", "Content", "ContactMan", "service_area", "qq", "jg", "WeiXin", "img_val"}) {
+        for (String f : fields) {
             if (req.param(f) != null) {
                 post.addProperty(f, req.param(f));
             }
         }
-        post.addProperty("Class1", req.param("class1"));
+        post.addProperty("Class1", class1);
         post.addProperty("Topic", req.param("topic"));
         post.addProperty("qy", areaName(req.param("qy")));
         String[] tels = (req.param("Tel") == null ? "" : req.param("Tel")).split(",");
         post.addProperty("Tel", tels[0]);
         post.addProperty("Tel2", tels.length > 1 ? tels[1] : "");
         post.addProperty("isNeed", isNeed);
-        if (videoUrl != null) {
-            post.addProperty("video_id", req.param("video_id"));
-            post.addProperty("video_url", videoUrl);
-            user.getAsJsonObject("money").addProperty("balance", String.format(Locale.ROOT, "%.2f", balance(user) - videoPrice));
-        }
-        return StubServer.ok(id == null ? "发布成功" : "修改成功");
+        return post;
     }
 
     /** How many numbers the session user's number posts hold (their "num" lists). */
@@ -428,25 +449,7 @@ public final class PublishPaths {
             n.addProperty("corp", t == null ? "" : str(t, "name"));
             nums.add(n);
         }
-        if (post == null) {
-            post = new JsonObject();
-            post.addProperty("ID", data().nextId("infos", "ID"));
-            post.addProperty("uid", uid);
-            post.addProperty("CreateTime", now());
-            data().table("infos").add(post);
-        }
-        for (String f : new String[]{"Content", "ContactMan", "qq", "WeiXin"}) {
-            if (req.param(f) != null) {
-                post.addProperty(f, req.param(f));
-            }
-        }
-        post.addProperty("Class1", "116");
-        post.addProperty("Topic", req.param("topic"));
-        post.addProperty("qy", areaName(req.param("qy")));
-        String[] contact = (req.param("Tel") == null ? "" : req.param("Tel")).split(",");
-        post.addProperty("Tel", contact[0]);
-        post.addProperty("Tel2", contact.length > 1 ? contact[1] : "");
-        post.addProperty("isNeed", "0");
+        post = fill(req, post, new String[]{"Content", "ContactMan", "qq", "WeiXin"}, "116", "0");
         post.add("num", nums);
         post.addProperty("jg", str(nums.get(0).getAsJsonObject(), "jg"));
         return StubServer.ok(id == null ? "发布成功" : "修改成功");
@@ -463,14 +466,19 @@ public final class PublishPaths {
         return out.toArray(new String[0]);
     }
 
+    /** The non-empty pieces of a comma list (e.g. img_val, Pic) as an array. */
+    static JsonArray splitArray(String list) {
+        JsonArray a = new JsonArray();
+        for (String s : split(list)) {
+            a.add(s);
+        }
+        return a;
+    }
+
     /** A web page of record "pages" (StubServer sends a "<html" answer as HTML). */
     static JsonElement page(String name) {
         JsonObject p = data().record("pages").getAsJsonObject(name);
         return new JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + str(p, "title") + "</title></head><body><h3>"
                 + str(p, "title") + "</h3><p>" + str(p, "text") + "</p></body></html>");
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -22,6 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static server.Data.str;
+import static server.StubServer.data;
+
 public final class ShopPaths {
 
     private ShopPaths() {
@@ -38,14 +41,6 @@ public final class ShopPaths {
         StubServer.register("User/order", ShopPaths::orders);
         StubServer.register("User/orderDetail", ShopPaths::orderDetail);
         StubServer.register("User/OrderComment", ShopPaths::orderComment); // (h10, the review of PingjiaActivity)
-    }
-
-    private static Data data() {
-        return StubServer.data();
-    }
-
-    private static String str(JsonObject r, String f) {
-        return Data.str(r, f);
     }
 
     /** The number of reviews of a goods record (ShopPage's comment_count). */
@@ -277,7 +272,7 @@ public final class ShopPaths {
             return StubServer.fail("请登录");
         }
         JsonObject o = data().find("orders", "ordid", req.param("oid"));
-        if (o == null || !req.uid().equals(Data.str(o, "userid")) || !"2".equals(Data.str(o, "ordcomment"))) {
+        if (o == null || !req.uid().equals(str(o, "userid")) || !"2".equals(str(o, "ordcomment"))) {
             return StubServer.fail("该订单不能评价");
         }
         int level = HomePaths.toInt(req.param("cid"));
@@ -285,9 +280,9 @@ public final class ShopPaths {
             return StubServer.fail("请选择评价等级并填写评价内容");
         }
         java.util.Map<String, String> extra = new java.util.HashMap<String, String>();
-        extra.put("goodsid", Data.str(o, "productid"));
+        extra.put("goodsid", str(o, "productid"));
         extra.put("uid", req.uid());
-        extra.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        extra.put("time", HomePaths.now());
         data().publish("shopComments", "id", req, new String[]{"cid", "description", "pic"}, extra);
         o.addProperty("ordcomment", "1");
         return StubServer.ok("评价成功");

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 import static server.Data.str;
+import static server.HomePaths.now;
+import static server.StubServer.data;
 
 public final class UserPaths {
 
@@ -65,14 +67,6 @@ public final class UserPaths {
         StubServer.register("User/apply", req -> applications(req, "uid", "del_apply"));
         StubServer.register("User/accept", UserPaths::accept);
         StubServer.register("User/resume_delete", UserPaths::resumeDelete);
-    }
-
-    private static Data data() {
-        return StubServer.data();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject login() {
@@ -119,12 +113,7 @@ public final class UserPaths {
         if (slot(user, tel) == 0) {
             return StubServer.fail("该号码不是您资料中的号码");
         }
-        JsonObject code = new JsonObject();
-        code.addProperty("tel", tel);
-        code.addProperty("kind", "verify");
-        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-        code.addProperty("sign", Long.toHexString(RANDOM.nextLong()));
-        data().table("smsCodes").add(code);
+        JsonObject code = AccountPaths.issueCode(tel, "verify", 6);
         JsonObject res = new JsonObject();
         res.addProperty("sign", str(code, "sign"));
         return StubServer.ok(res);
@@ -141,15 +130,11 @@ public final class UserPaths {
         if (num < 1 || num > 5 || slot(user, tel) != num) {
             return StubServer.fail("该号码不是您资料中的号码");
         }
-        for (JsonObject c : data().where("smsCodes", "tel", tel)) {
-            if ("verify".equals(str(c, "kind")) && str(c, "code").equals(req.param("code"))
-                    && str(c, "sign").equals(req.param("sign"))) {
-                data().table("smsCodes").remove(c);
-                user.addProperty(num == 1 ? "yz" : "YZ" + num, "1");
-                return StubServer.ok("验证成功");
-            }
+        if (AccountPaths.checkCode(tel, "verify", req.param("code"), String.valueOf(req.param("sign")), true) == null) {
+            return StubServer.fail("验证码错误");
         }
-        return StubServer.fail("验证码错误");
+        user.addProperty(num == 1 ? "yz" : "YZ" + num, "1");
+        return StubServer.ok("验证成功");
     }
 
     /** The slot (1 = tel, 2..5 = MOBILE2..5) holding tel, or 0. */
@@ -166,11 +151,7 @@ public final class UserPaths {
 
     /** Keeps the uploaded files (in part-name order); their site paths joined by commas. */
     private static String storeAll(Req req) {
-        StringBuilder paths = new StringBuilder();
-        for (Req.Upload up : new java.util.TreeMap<String, Req.Upload>(req.files()).values()) {
-            paths.append(paths.length() == 0 ? "" : ",").append(data().storeUpload(up));
-        }
-        return paths.toString();
+        return data().storeUploads(new java.util.TreeMap<String, Req.Upload>(req.files()).values());
     }
 
     static JsonElement uploadBackImg(Req req) {

@@ -1,16 +1,19 @@
 package com.melledex.qizon;
 
-import static com.melledex.qizon.HouseTest.assertStarted;
 import static com.melledex.qizon.HouseTest.awaitIds;
-import static com.melledex.qizon.HouseTest.awaitToast;
-import static com.melledex.qizon.HouseTest.choose;
 import static com.melledex.qizon.HouseTest.ids;
-import static com.melledex.qizon.HouseTest.nextStarted;
 import static com.melledex.qizon.HouseTest.pick;
-import static com.melledex.qizon.HouseTest.shown;
 import static com.melledex.qizon.HouseTest.start;
-import static com.melledex.qizon.HouseTest.str;
-import static com.melledex.qizon.HouseTest.type;
+import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.choose;
+import static com.melledex.qizon.Screens.last;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.shown;
+import static com.melledex.qizon.Screens.str;
+import static com.melledex.qizon.Screens.table;
+import static com.melledex.qizon.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -221,14 +224,14 @@ public class CarTest {
 
     form.left(0); // the photo strip's add cell opens the album
     Intent album = new Intent().putStringArrayListExtra("list",
-        new java.util.ArrayList<>(Arrays.asList("", HouseTest.picture())));
+        new java.util.ArrayList<>(Arrays.asList("", picture("house.png"))));
     shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, album);
 
     form.findViewById(R.id.btn_carsubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
     assertEquals(111, shadowOf(form).getResultCode());
-    JsonObject post = HouseTest.newest();
+    JsonObject post = last("infos");
     assertEquals("109", str(post, "Class1"));
     assertEquals("大众", str(post, "brand_info"));
     assertEquals("速腾", str(post, "models_info"));
@@ -266,7 +269,7 @@ public class CarTest {
     form.findViewById(R.id.btn_carsubmit).performClick();
     Await.until("the edit", form::isFinishing);
     assertTrue(ShadowToast.showedToast("修改成功"));
-    JsonObject post = HouseTest.info("1091");
+    JsonObject post = Screens.find("infos", "ID", "1091");
     assertEquals("110000", str(post, "jg"));
     assertEquals("速腾", str(post, "models_info"));
   }
@@ -322,7 +325,7 @@ public class CarTest {
     phone.setText("13800000009");
     portal.findViewById(R.id.tv_submit).performClick();
     awaitToast("报名成功，我们会尽快与您联系");
-    List<JsonObject> signups = HouseTest.rows("carSignups");
+    List<JsonObject> signups = table("carSignups");
     assertEquals(1, signups.size());
     assertEquals("F丰田", str(signups.get(0), "brand"));
     assertEquals("卡罗拉", str(signups.get(0), "types"));

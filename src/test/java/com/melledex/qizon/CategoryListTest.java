@@ -1,5 +1,10 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.call;
+import static com.melledex.qizon.Screens.focus;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,12 +36,10 @@ import com.melledex.qizon.message.ZhaoPinOrPhoneDetail2Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail4Activity;
 import java.lang.reflect.Field;
-import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,19 +78,8 @@ public class CategoryListTest {
     throw new AssertionError("no category " + id);
   }
 
-  static <T extends Activity> T start(Class<T> cls, Intent intent) {
-    assertEquals(cls.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(cls, intent).setup().get();
-  }
-
   static String title(Activity a) {
     return ((TextView) a.findViewById(R.id.common_title)).getText().toString();
-  }
-
-  /** The list's own rows (without the header and footer a pull list adds). */
-  static ListAdapter own(ListView list) {
-    ListAdapter a = list.getAdapter();
-    return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
   }
 
   /** The titles of the rows as shown (tv_title of each row view), joined by "|". */
@@ -140,16 +130,6 @@ public class CategoryListTest {
     throw new AssertionError("no entry " + name);
   }
 
-  /** The view takes the focus, as the user's typing gives it (the screens hide the keyboard through it). */
-  static void focus(Activity a, View v) {
-    v.requestFocus();
-    shadowOf(a).setCurrentFocus(v); // Robolectric's activity reports only the focus set here
-  }
-
-  static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
   /** Taps the item `text` of the action sheet shown last. */
   static void tapSheet(String text) {
     ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.actionsheet_items);
@@ -162,23 +142,9 @@ public class CategoryListTest {
     throw new AssertionError("no sheet item " + text);
   }
 
-  /** The server's table (its rows are held outside the test's class loader: reached by reflection). */
-  @SuppressWarnings("unchecked")
-  static List<Object> table(String name) {
-    return (List<Object>) (List<?>) StubServer.data().table(name);
-  }
-
-  static Object call(Object o, String method, Object... args) throws Exception {
-    for (java.lang.reflect.Method m : o.getClass().getMethods()) {
-      if (m.getName().equals(method) && m.getParameterCount() == args.length
-          && (args.length == 0 || m.getParameterTypes()[args.length - 1] == String.class)) return m.invoke(o, args);
-    }
-    throw new NoSuchMethodException(method);
-  }
-
   /** The field of the table's record with this ID, as text (null when absent). */
   static String field(String table, String id, String field) throws Exception {
-    for (Object r : table(table)) {
+    for (Object r : records(table)) {
       Object e = call(r, "get", "ID");
       if (e != null && id.equals(call(e, "getAsString"))) {
         Object v = call(r, "get", field);
@@ -191,7 +157,7 @@ public class CategoryListTest {
   /** Adds n plain 淘货 posts (copies of post 11 with other ids, titles, area and older times). */
   private static void addPosts(int n) throws Exception {
     Object seed = null;
-    for (Object r : table("infos")) if ("11".equals(call(call(r, "get", "ID"), "getAsString"))) seed = r;
+    for (Object r : records("infos")) if ("11".equals(call(call(r, "get", "ID"), "getAsString"))) seed = r;
     for (int i = 1; i <= n; i++) {
       Object o = call(seed, "deepCopy");
       call(o, "addProperty", "ID", String.valueOf(1000 + i));
@@ -199,7 +165,7 @@ public class CategoryListTest {
       call(o, "addProperty", "jg", "50");
       call(o, "addProperty", "qy", "扶余市");
       call(o, "addProperty", "CreateTime", String.format("2024-01-01 00:%02d:00", i));
-      table("infos").add(o);
+      records("infos").add(o);
     }
   }
 
@@ -207,7 +173,7 @@ public class CategoryListTest {
   public void aCategoryListShowsBusinessBiddingAndPinnedRowsFirstAndPagesByPullingUp() throws Exception {
     Intent open = fromInfoTab("101");
     addPosts(45); // with the seed's 3 other plain 淘货 posts: 48 plain rows, 20 a page
-    NormalMessActivity list = start(NormalMessActivity.class, open);
+    NormalMessActivity list = open(NormalMessActivity.class, open);
     assertEquals("淘货信息列表", title(list));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 23);
@@ -222,7 +188,7 @@ public class CategoryListTest {
 
   @Test
   public void theAreaPriceAndKeywordFiltersReloadTheList() throws Exception {
-    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    NormalMessActivity list = open(NormalMessActivity.class, fromInfoTab("101"));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 6);
 
@@ -248,14 +214,14 @@ public class CategoryListTest {
 
   @Test
   public void aTileOpensItsSubCategoryList() throws Exception {
-    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    NormalMessActivity list = open(NormalMessActivity.class, fromInfoTab("101"));
     ViewPager tiles = list.findViewById(R.id.viewpager);
     Await.until("the tiles", () -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
     GridView grid = (GridView) tiles.getChildAt(0);
     assertEquals(4, grid.getAdapter().getCount());
     grid.performItemClick(null, 0, 0);
 
-    NormalMess3Activity sub = start(NormalMess3Activity.class, shadowOf(list).getNextStartedActivity());
+    NormalMess3Activity sub = open(NormalMess3Activity.class, shadowOf(list).getNextStartedActivity());
     assertEquals("自行车", title(sub));
     ListView rows = sub.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 3);
@@ -264,13 +230,13 @@ public class CategoryListTest {
 
   @Test
   public void aRowOpensThePostsDetailWhoseCallButtonDialsItsPhonesAndShareReportsBack() throws Exception {
-    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    NormalMessActivity list = open(NormalMessActivity.class, fromInfoTab("101"));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 6);
     rows.performItemClick(null, 1, 1); // 二手冰箱便宜出 (bidding)
     Intent i = shadowOf(list).getNextStartedActivity();
     assertEquals("10", i.getStringExtra("id"));
-    MessageDetailActivity detail = start(MessageDetailActivity.class, i);
+    MessageDetailActivity detail = open(MessageDetailActivity.class, i);
     assertEquals("淘货信息详情", title(detail));
     TextView phone = detail.findViewById(R.id.tv_mes_phone);
     Await.until("the detail", () -> phone.getText().length() > 0);
@@ -296,13 +262,13 @@ public class CategoryListTest {
 
   @Test
   public void aBusinessRowOpensTheCertifiedBusinessDetail() throws Exception {
-    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    NormalMessActivity list = open(NormalMessActivity.class, fromInfoTab("101"));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 6);
     rows.performItemClick(null, 0, 0);
     Intent i = shadowOf(list).getNextStartedActivity();
     assertEquals("1", i.getStringExtra("id"));
-    ZhaoPinOrPhoneDetail3Activity detail = start(ZhaoPinOrPhoneDetail3Activity.class, i);
+    ZhaoPinOrPhoneDetail3Activity detail = open(ZhaoPinOrPhoneDetail3Activity.class, i);
     TextView master = detail.findViewById(R.id.tv_mes_master);
     Await.until("the detail", () -> master.getText().length() > 0);
     assertEquals("联系人：诚信二手家电城", master.getText().toString());
@@ -315,7 +281,7 @@ public class CategoryListTest {
 
   @Test
   public void numbersAreSearchedByDigitPatternAndFilteredAndADetailShowsSimilarNumbers() throws Exception {
-    PhoneMessActivity list = start(PhoneMessActivity.class, fromInfoTab("116"));
+    PhoneMessActivity list = open(PhoneMessActivity.class, fromInfoTab("116"));
     assertEquals("号码信息", title(list));
     XListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 4);
@@ -335,7 +301,7 @@ public class CategoryListTest {
     rows.performItemClick(null, 1, 1);
     Intent i = shadowOf(list).getNextStartedActivity();
     assertEquals("17", i.getStringExtra("id"));
-    ZhaoPinOrPhoneDetail4Activity detail = start(ZhaoPinOrPhoneDetail4Activity.class, i);
+    ZhaoPinOrPhoneDetail4Activity detail = open(ZhaoPinOrPhoneDetail4Activity.class, i);
     assertEquals("号码信息详情", title(detail));
     TextView phone = detail.findViewById(R.id.tv_mes_phone);
     Await.until("the detail", () -> phone.getText().length() > 0);
@@ -353,10 +319,10 @@ public class CategoryListTest {
 
   @Test
   public void theLifeServicePagesMovingShortcutListsMovingPostsWithTheirSubCategories() throws Exception {
-    LifeServiceActivity life = start(LifeServiceActivity.class, fromInfoTab("107"));
+    LifeServiceActivity life = open(LifeServiceActivity.class, fromInfoTab("107"));
     Await.until("the life services", () -> ((RecyclerView) life.findViewById(R.id.topListview)).getChildCount() > 0);
     life.findViewById(R.id.banjiaImg).performClick();
-    NormalMess2Activity list = start(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
+    NormalMess2Activity list = open(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
     assertEquals("搬家信息列表", title(list));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 1);
@@ -395,13 +361,13 @@ public class CategoryListTest {
   @Test
   public void resumesAreFilteredByJobCategoryAndEducationAndACandidateIsInvitedOnceLoggedIn() throws Exception {
     Object cook = null;
-    for (Object r : table("resumes")) if ("4".equals(call(call(r, "get", "ID"), "getAsString"))) cook = call(r, "deepCopy");
+    for (Object r : records("resumes")) if ("4".equals(call(call(r, "get", "ID"), "getAsString"))) cook = call(r, "deepCopy");
     call(cook, "addProperty", "ID", "90");
     call(cook, "addProperty", "Yqzw", "厨师");
     call(cook, "addProperty", "first_cate", "1");
     call(cook, "addProperty", "category", "11");
-    table("resumes").add(cook);
-    OfferClassListActivity list = start(OfferClassListActivity.class, CityInfoTest.fromHome(R.id.fenlei_btn3));
+    records("resumes").add(cook);
+    OfferClassListActivity list = open(OfferClassListActivity.class, CityInfoTest.fromHome(R.id.fenlei_btn3));
     assertEquals("求职简历列表", title(list));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     Await.until("the resumes", () -> list.getWindow() != null && own(rows).getCount() == 4);
@@ -462,7 +428,7 @@ public class CategoryListTest {
     // as the house tab's dealer list starts it (HouseTest)
     Intent i = new Intent(RuntimeEnvironment.getApplication(), RenZhengDetailActivity.class)
         .putExtra("id", "1").putExtra("title", "安居房产").putExtra("type", "house");
-    RenZhengDetailActivity dealer = start(RenZhengDetailActivity.class, i);
+    RenZhengDetailActivity dealer = open(RenZhengDetailActivity.class, i);
     Await.until("the dealer", () -> "安居房产经纪有限公司".equals(title(dealer)));
     RecyclerView rv = dealer.findViewById(R.id.recyclerview);
     Await.until("the listings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
@@ -497,7 +463,7 @@ public class CategoryListTest {
   public void theOlderBusinessDetailWhichNothingStartsShowsTheBusinessFromTheManifest() {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), ZhaoPinOrPhoneDetail2Activity.class)
         .putExtra("id", "1").putExtra("type", "other").putExtra("title", "淘货信息详情");
-    ZhaoPinOrPhoneDetail2Activity detail = start(ZhaoPinOrPhoneDetail2Activity.class, i);
+    ZhaoPinOrPhoneDetail2Activity detail = open(ZhaoPinOrPhoneDetail2Activity.class, i);
     TextView master = detail.findViewById(R.id.tv_mes_master);
     Await.until("the detail", () -> master.getText().length() > 0);
     assertEquals("联系人：诚信二手家电城", master.getText().toString());

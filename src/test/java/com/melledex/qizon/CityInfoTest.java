@@ -1,10 +1,12 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.CategoryListTest.awaitRows;
-import static com.melledex.qizon.CategoryListTest.own;
 import static com.melledex.qizon.CategoryListTest.rows;
-import static com.melledex.qizon.CategoryListTest.start;
 import static com.melledex.qizon.CategoryListTest.title;
+import static com.melledex.qizon.Screens.focus;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.melledex.qizon.cityinfo.HomeSearch2Activity;
 import com.melledex.qizon.cityinfo.HomeSearch3Activity;
 import com.melledex.qizon.cityinfo.HomeSearchActivity;
@@ -65,10 +66,6 @@ public class CityInfoTest {
     return shadowOf(main).getNextStartedActivity();
   }
 
-  static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
-  }
-
   /** The names (tv_name) and counts (tv_count) of a category list's rows, "name(count)" joined by "|". */
   static String categories(ListView list) {
     StringBuilder sb = new StringBuilder();
@@ -106,7 +103,7 @@ public class CityInfoTest {
 
   @Test
   public void theHomeSearchListsTheCategoriesHoldingTheKeywordAndOpensTheirResults() throws Exception {
-    HomeSearch2Activity search = start(HomeSearch2Activity.class, fromHome(R.id.iv_search));
+    HomeSearch2Activity search = open(HomeSearch2Activity.class, fromHome(R.id.iv_search));
     ViewGroup hot = search.findViewById(R.id.gridView);
     Await.until("the hot words", () -> hot.getChildCount() == 3);
     EditText box = search.findViewById(R.id.sousuo_edit);
@@ -114,11 +111,11 @@ public class CityInfoTest {
     ListView suggestions = search.findViewById(R.id.listview);
     Await.until("the suggestions", () -> suggestions.getVisibility() == View.VISIBLE && own(suggestions).getCount() == 5);
 
-    CategoryListTest.focus(search, box);
+    focus(search, box);
     box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     Intent i = shadowOf(search).getNextStartedActivity();
     assertEquals("转让", i.getStringExtra("keyword"));
-    HomeSearch3Activity found = start(HomeSearch3Activity.class, i);
+    HomeSearch3Activity found = open(HomeSearch3Activity.class, i);
     assertEquals("搜索分类", title(found));
     ListView types = found.findViewById(R.id.gridview_search);
     awaitRows(types, 3);
@@ -141,7 +138,7 @@ public class CityInfoTest {
 
     Intent i = shadowOf(search).getNextStartedActivity();
     assertEquals("mess", i.getStringExtra("type"));
-    AllSearchActivity all = start(AllSearchActivity.class, i);
+    AllSearchActivity all = open(AllSearchActivity.class, i);
     Await.until("the results", () -> title(all).equals("共有5条搜索结果"));
     ListView rows = all.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 5);
@@ -149,7 +146,7 @@ public class CityInfoTest {
 
   @Test
   public void localBusinessesAreListedByBigAndSmallClassAndSearchedByKeyword() throws Exception {
-    TongCityListActivity list = start(TongCityListActivity.class, fromHome(R.id.lt_home4));
+    TongCityListActivity list = open(TongCityListActivity.class, fromHome(R.id.lt_home4));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 3);
 
@@ -173,11 +170,11 @@ public class CityInfoTest {
   @Test
   public void aBusinessIsCalledAndShownOnTheMap() throws Exception {
     StartAppTest.grantManifestPermissions();
-    TongCityListActivity list = start(TongCityListActivity.class, fromHome(R.id.lt_home4));
+    TongCityListActivity list = open(TongCityListActivity.class, fromHome(R.id.lt_home4));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 3);
     tapRow(rows, "老码头火锅", R.id.tv_title);
-    TongCityDetailMessActivity detail = start(TongCityDetailMessActivity.class, shadowOf(list).getNextStartedActivity());
+    TongCityDetailMessActivity detail = open(TongCityDetailMessActivity.class, shadowOf(list).getNextStartedActivity());
     assertEquals("老码头火锅", text(detail.getWindow().getDecorView(), R.id.tv_name));
     assertEquals("人均 80", text(detail.getWindow().getDecorView(), R.id.tv_xiaofei));
 
@@ -190,18 +187,18 @@ public class CityInfoTest {
     detail.findViewById(R.id.rt_address).performClick();
     Intent map = shadowOf(detail).getNextStartedActivity();
     assertEquals("45.1411", map.getStringExtra("latitude"));
-    TongCityAddressActivity address = start(TongCityAddressActivity.class, map);
+    TongCityAddressActivity address = open(TongCityAddressActivity.class, map);
     assertEquals("老码头火锅", title(address));
 
     tapRow(rows, "欢唱KTV", R.id.tv_title);
-    TongCityDetailMessActivity ktv = start(TongCityDetailMessActivity.class, shadowOf(list).getNextStartedActivity());
+    TongCityDetailMessActivity ktv = open(TongCityDetailMessActivity.class, shadowOf(list).getNextStartedActivity());
     ktv.findViewById(R.id.rt_address).performClick();
     assertTrue(ShadowToast.showedToast("后台暂无该位置坐标"));
   }
 
   @Test
   public void cityEventsOpenTheirForumPostOrTheirPage() throws Exception {
-    TongCityActListActivity events = start(TongCityActListActivity.class, fromHome(R.id.lt_home12));
+    TongCityActListActivity events = open(TongCityActListActivity.class, fromHome(R.id.lt_home12));
     ListView rows = events.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 2);
     assertEquals("元宵灯会|查干湖冬捕节", rows(rows));
@@ -216,15 +213,15 @@ public class CityInfoTest {
 
   @Test
   public void lifeServicesLeadDownToTheirListingsAndAreSearchedByKeyword() throws Exception {
-    LifeServiceActivity life = start(LifeServiceActivity.class, fromHome(R.id.linear_serive));
+    LifeServiceActivity life = open(LifeServiceActivity.class, fromHome(R.id.linear_serive));
     RecyclerView grid = life.findViewById(R.id.topListview);
     tap(grid, R.id.tv_type, "家政服务");
-    LifeService2Activity second = start(LifeService2Activity.class, shadowOf(life).getNextStartedActivity());
+    LifeService2Activity second = open(LifeService2Activity.class, shadowOf(life).getNextStartedActivity());
     RecyclerView thirds = second.findViewById(R.id.topListview);
     tap(thirds, R.id.tv_type, "保洁");
     Intent i = shadowOf(second).getNextStartedActivity();
     assertEquals("160", i.getStringExtra("class3"));
-    NormalMess2Activity list = start(NormalMess2Activity.class, i);
+    NormalMess2Activity list = open(NormalMess2Activity.class, i);
     assertEquals("保洁信息列表", title(list));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 1);
@@ -233,9 +230,9 @@ public class CityInfoTest {
     life.findViewById(R.id.tv_searchoffer).performClick();
     assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
     ((EditText) life.findViewById(R.id.et_search)).setText("开锁");
-    CategoryListTest.focus(life, life.findViewById(R.id.et_search));
+    focus(life, life.findViewById(R.id.et_search));
     life.findViewById(R.id.tv_searchoffer).performClick();
-    NormalMess2Activity found = start(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
+    NormalMess2Activity found = open(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
     ListView hits = found.findViewById(R.id.aty_prd_list);
     awaitRows(hits, 1);
     assertEquals("24小时开锁换锁", rows(hits));

@@ -1,5 +1,11 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.addPost;
+import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
@@ -37,7 +43,6 @@ import com.melledex.qizon.sylba.SylbaPaperListActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,20 +68,6 @@ public class ForumTest {
     StubServer.reset();
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  private static <T extends Activity> T open(Class<T> screen) {
-    Intent started = nextStarted();
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
   private static void tapAndAwait(View button, String toast) {
     button.performClick();
     Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
@@ -92,34 +83,10 @@ public class ForumTest {
     return list.getAdapter().getView(i + 1, null, list);
   }
 
-  private static String field(Object row, String name) throws ReflectiveOperationException {
-    Object e = row.getClass().getMethod("get", String.class).invoke(row, name);
-    return (String) e.getClass().getMethod("getAsString").invoke(e);
-  }
-
-  /** The server's record of the table whose field has this value (reached by reflection: its Gson is outside the sandbox). */
-  private static Object record(String table, String key, String value) throws ReflectiveOperationException {
-    for (Object r : (List<?>) StubServer.data().table(table)) {
-      if (value.equals(field(r, key))) return r;
-    }
-    throw new AssertionError("no " + table + " with " + key + "=" + value);
-  }
-
   private static String get(String url) throws Exception {
     try (InputStream in = new URL(url).openStream()) {
       return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
-  }
-
-  /** Adds a forum post to the server's data, made with the server's own Gson (outside the sandbox). */
-  private static void addPost(int id, String lname, String ltime) throws Exception {
-    Object post = Class.forName("com.google.gson.JsonParser", true, StubServer.class.getClassLoader())
-        .getMethod("parseString", String.class).invoke(null, "{\"ID\":\"" + id + "\",\"LID\":\"" + id
-            + "\",\"lname\":\"" + lname + "\",\"lcontent\":\"" + lname + "\",\"ltype\":\"1\",\"uid\":\"10001\",\"ltime\":\""
-            + ltime + "\",\"lviews\":\"0\",\"image\":[]}");
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    List rows = StubServer.data().table("liao");
-    rows.add(post.getClass().getMethod("getAsJsonObject").invoke(post));
   }
 
   /** The home tab's 论坛 entry opens the forum list; waits for n posts. */

@@ -1,5 +1,11 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.last;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.table;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.type;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
@@ -16,9 +22,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.bean.BannerBean;
 import com.melledex.qizon.bean.SylbaListBean;
 import com.melledex.qizon.bean.ZhuliRankBean;
@@ -48,8 +52,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Data;
@@ -66,16 +68,6 @@ public class HomePagesTest {
   @Before
   public void freshData() {
     StubServer.reset();
-  }
-
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  private static <T extends Activity> T open(Class<T> screen, Intent started) {
-    assertNotNull(screen.getSimpleName() + " not started", started);
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
   }
 
   /** Taps a home tab entry and opens the screen it starts. */
@@ -122,26 +114,6 @@ public class HomePagesTest {
     Intent detail = nextStarted();
     assertEquals(LiaoDetailActivity.class.getName(), detail.getComponent().getClassName());
     return detail.getStringExtra("id");
-  }
-
-  private static void type(View root, int id, String text) {
-    ((TextView) root.findViewById(id)).setText(text);
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  /** A table of the server as this sandbox's JsonObjects (the server's Gson classes are the app loader's). */
-  private static List<JsonObject> table(String name) {
-    List<JsonObject> out = new ArrayList<>();
-    for (Object r : (List<?>) StubServer.data().table(name)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
-    return out;
-  }
-
-  private static JsonObject last(String name) {
-    List<JsonObject> t = table(name);
-    return t.get(t.size() - 1);
   }
 
   /** Taps the picture of the pager's banner page titled lname; returns the id of the post it opens. */

@@ -1,5 +1,7 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,18 +77,6 @@ public class HomeTabsTest {
     return cls.cast(visible.get(0));
   }
 
-  private static Intent next(Main1Activity main) {
-    return shadowOf(main).getNextStartedActivity();
-  }
-
-  private static void assertStarted(Main1Activity main, Class<?> screen, String... extras) {
-    Intent i = next(main);
-    assertEquals(screen.getName(), i.getComponent().getClassName());
-    for (int k = 0; k < extras.length; k += 2) {
-      assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
-    }
-  }
-
   private static int position(GridView grid, String id) {
     for (int p = 0; p < grid.getAdapter().getCount(); p++) {
       if (id.equals(((LifeInfoBean.ResultBean) grid.getAdapter().getItem(p)).getID())) return p;
@@ -156,15 +146,15 @@ public class HomeTabsTest {
     assertEquals("房屋", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
     banners.getChildAt(0).performClick();
-    assertStarted(main, LiaoDetailActivity.class, "id", "1", "title", "周末去查干湖看冬捕", "lid", "1");
+    assertStarted(nextStarted(main), LiaoDetailActivity.class, "id", "1", "title", "周末去查干湖看冬捕", "lid", "1");
     tapCategory(grid, "117");
-    assertStarted(main, HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    assertStarted(nextStarted(main), HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
     home.findViewById(R.id.fenlei_btn7).performClick();
-    assertStarted(main, HouseMessActivity.class, "class1", "117", "flag", "1", "type", "租房");
+    assertStarted(nextStarted(main), HouseMessActivity.class, "class1", "117", "flag", "1", "type", "租房");
     home.findViewById(R.id.linear_pin).performClick();
-    assertStarted(main, ZhaoPinMess2Activity.class, "title", "招聘信息列表", "class1", "104");
+    assertStarted(nextStarted(main), ZhaoPinMess2Activity.class, "title", "招聘信息列表", "class1", "104");
     home.findViewById(R.id.lt_home2).performClick();
-    assertStarted(main, SylbaListActivity.class);
+    assertStarted(nextStarted(main), SylbaListActivity.class);
   }
 
   @Test
@@ -184,9 +174,9 @@ public class HomeTabsTest {
     assertEquals("招聘", ((TextView) grid.getChildAt(position(grid, "104")).findViewById(R.id.tv_name)).getText().toString());
 
     tapCategory(grid, "117");
-    assertStarted(main, HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
+    assertStarted(nextStarted(main), HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117");
     tapCategory(grid, "104");
-    assertStarted(main, ZhaoPinMessActivity.class, "title", "招聘信息列表", "class1", "104");
+    assertStarted(nextStarted(main), ZhaoPinMessActivity.class, "title", "招聘信息列表", "class1", "104");
   }
 
   @Test
@@ -198,7 +188,7 @@ public class HomeTabsTest {
     publish.performClick();
     Await.until("the login check", () -> shadowOf(main).peekNextStartedActivity() != null);
     assertTrue(ShadowToast.showedToast("您还未登录，请登录"));
-    Intent toLogin = next(main);
+    Intent toLogin = nextStarted(main);
     assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -209,7 +199,7 @@ public class HomeTabsTest {
 
     publish.performClick();
     Await.until("the login check", () -> shadowOf(main).peekNextStartedActivity() != null);
-    assertStarted(main, MessPostMainActivity.class);
-    assertNull(next(main));
+    assertStarted(nextStarted(main), MessPostMainActivity.class);
+    assertNull(nextStarted(main));
   }
 }

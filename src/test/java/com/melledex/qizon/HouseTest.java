@@ -1,5 +1,16 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.choose;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.last;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.shown;
+import static com.melledex.qizon.Screens.str;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +20,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +31,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.bean.ShMessageBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.HouseBussiness2Activiy;
@@ -37,8 +45,6 @@ import com.melledex.qizon.message.HouseMessageActivity;
 import com.melledex.qizon.message.MessageDetailActivity;
 import com.melledex.qizon.message.RenZhengDetailActivity;
 import com.melledex.qizon.ui.PopItem;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -83,17 +88,6 @@ public class HouseTest {
       else i.putExtra((String) extras[k], (String) extras[k + 1]);
     }
     return Robolectric.buildActivity(screen, i).setup().get();
-  }
-
-  static <T extends Fragment> View shown(FragmentActivity a, Class<T> cls) {
-    View[] v = {null};
-    Await.until(cls.getSimpleName() + " shown", () -> {
-      for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-        if (cls.isInstance(f) && f.isVisible()) v[0] = f.getView();
-      }
-      return v[0] != null;
-    });
-    return v[0];
   }
 
   /** Types into the search box as a user does: it takes the focus first. */
@@ -153,25 +147,6 @@ public class HouseTest {
     Field listener = AMap.class.getDeclaredField("onInfoWindowClickListener");
     listener.setAccessible(true);
     ((AMap.OnInfoWindowClickListener) listener.get(aMap)).onInfoWindowClick(marker);
-  }
-
-  static Intent nextStarted(Activity a) {
-    return shadowOf(a).getNextStartedActivity();
-  }
-
-  static void assertStarted(Intent i, Class<?> screen, String... extras) {
-    assertEquals(screen.getName(), i.getComponent().getClassName());
-    for (int k = 0; k < extras.length; k += 2) {
-      assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
-    }
-  }
-
-  static void awaitToast(String text) {
-    Await.until("toast " + text, () -> ShadowToast.showedToast(text));
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
   }
 
   @Test
@@ -329,34 +304,6 @@ public class HouseTest {
         "name", "安居房产开业");
   }
 
-  /** A picture file as the album hands it back. */
-  static String picture() throws Exception {
-    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.png");
-    try (FileOutputStream out = new FileOutputStream(f)) {
-      out.write(java.nio.file.Files.readAllBytes(new File("stubs/server/pics/blue.png").toPath()));
-    }
-    return f.getPath();
-  }
-
-  /** Opens the picker of the field (again, until the server's list has arrived) and picks the entry. */
-  static void choose(Activity a, int field, String name) {
-    int[] at = {-1};
-    Await.until("the choice " + name, () -> {
-      a.findViewById(field).performClick();
-      ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-      for (int p = 0; p < items.getAdapter().getCount(); p++) {
-        if (name.equals(String.valueOf(items.getAdapter().getItem(p)))) at[0] = p;
-      }
-      if (at[0] < 0) ShadowAlertDialog.getLatestAlertDialog().dismiss();
-      return at[0] >= 0;
-    });
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(at[0]);
-  }
-
-  static void type(Activity a, int field, String text) {
-    ((TextView) a.findViewById(field)).setText(text);
-  }
-
   private static HouseMessageActivity houseForm(Intent intent) {
     return Robolectric.buildActivity(HouseMessageActivity.class, intent).setup().get();
   }
@@ -398,14 +345,14 @@ public class HouseTest {
 
     form.left(0); // the photo strip's add cell opens the album
     Intent toAlbum = nextStarted(form);
-    Intent album = new Intent().putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("", picture())));
+    Intent album = new Intent().putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("", picture("house.png"))));
     shadowOf(form).receiveResult(toAlbum, Activity.RESULT_OK, album);
 
     form.findViewById(R.id.btn_housesubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
     assertEquals(111, shadowOf(form).getResultCode());
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("117", str(post, "Class1"));
     assertEquals("59", str(post, "class2"));
     assertEquals("宁江区", str(post, "qy"));
@@ -417,26 +364,6 @@ public class HouseTest {
     assertEquals("2", str(post, "lj"));
     assertEquals("10002", str(post, "uid"));
     assertTrue(str(post, "img_val").startsWith("upload/"));
-  }
-
-  /** The rows of a server table, as read here (the server's Gson classes live outside the test's sandbox). */
-  static List<JsonObject> rows(String table) {
-    List<JsonObject> out = new ArrayList<>();
-    for (Object r : (List<?>) StubServer.data().table(table)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
-    return out;
-  }
-
-  static JsonObject newest() {
-    List<JsonObject> infos = rows("infos");
-    return infos.get(infos.size() - 1);
-  }
-
-  static JsonObject info(String id) {
-    return rows("infos").stream().filter(r -> id.equals(str(r, "ID"))).findFirst().get();
-  }
-
-  static String str(JsonObject o, String f) {
-    return o.get(f) == null ? null : o.get(f).getAsString();
   }
 
   @Test
@@ -468,7 +395,7 @@ public class HouseTest {
     form.findViewById(R.id.btn_housesubmit).performClick();
     Await.until("the edit", form::isFinishing);
     assertTrue(ShadowToast.showedToast("修改成功"));
-    JsonObject post = info("1");
+    JsonObject post = find("infos", "ID", "1");
     assertEquals("118", str(post, "mj"));
     assertEquals("850000", str(post, "jg"));
     assertEquals("阳光小区", str(post, "xq"));

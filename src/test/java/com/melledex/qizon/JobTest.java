@@ -1,5 +1,11 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.shown;
+import static com.melledex.qizon.Screens.tick;
+import static com.melledex.qizon.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +20,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.melledex.qizon.framelayout.Home3Fragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -170,9 +174,8 @@ public class JobTest {
   }
 
   static <T extends Activity> T started(Activity from, Class<T> screen, String... extras) {
-    Intent i = shadowOf(from).getNextStartedActivity();
-    assertEquals(screen.getName(), i.getComponent().getClassName());
-    for (int k = 0; k < extras.length; k += 2) assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
+    Intent i = nextStarted(from);
+    assertStarted(i, screen, extras);
     return Robolectric.buildActivity(screen, i).setup().get();
   }
 
@@ -207,22 +210,6 @@ public class JobTest {
     assertTrue(sent, sent.matches(".*\"rc_id\":\"1\",\"job_id\":\"1041\",\"recruit_id\":\"5\",\"uid\":\"10001\",\"owner\":\"10003\".*"));
   }
 
-  /** Opens the multi-select screen (cls) of the field, ticks the rows and hands its answer back. */
-  static void tick(Activity form, int field, Class<? extends Activity> cls, int... rows) {
-    Intent[] to = {null};
-    Await.until("the list", () -> { // (again, until the server's list has arrived)
-      form.findViewById(field).performClick();
-      to[0] = shadowOf(form).getNextStartedActivity();
-      return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
-    });
-    assertEquals(cls.getName(), to[0].getComponent().getClassName());
-    Activity list = Robolectric.buildActivity(cls, to[0]).setup().get();
-    ListView lv = list.findViewById(R.id.lv_condition);
-    for (int r : rows) lv.performItemClick(null, r, r);
-    list.findViewById(R.id.common_right).performClick();
-    shadowOf(form).receiveResult(to[0], Activity.RESULT_OK, shadowOf(list).getResultIntent());
-  }
-
   /** The publish hub's 招聘 sheet, logged in as tel; answers the form it opens. */
   static Activity jobForm(String tel, String kind, Class<? extends Activity> form, String type) throws Exception {
     MessPostMainActivity hub = PublishTest.hub(tel);
@@ -233,30 +220,30 @@ public class JobTest {
 
   /** Fills one position: category, second level, name, nature, salary, requirement. */
   static void position(Activity form, String cate, String second, String name) {
-    PublishTest.choose(form, R.id.tv_gangweitype, cate);
-    PublishTest.choose(form, R.id.tv_gangweiTwo, second);
-    PublishTest.type(form, R.id.et_zhaopingangwei, name);
+    Screens.choose(form, R.id.tv_gangweitype, cate);
+    Screens.choose(form, R.id.tv_gangweiTwo, second);
+    type(form, R.id.et_zhaopingangwei, name);
     tick(form, R.id.tv_worktype, Condition3Activity.class, 0);
-    PublishTest.choose(form, R.id.tv_xinzi, "3000-5000");
-    PublishTest.type(form, R.id.et_description, "两年经验");
+    Screens.choose(form, R.id.tv_xinzi, "3000-5000");
+    type(form, R.id.et_description, "两年经验");
   }
 
   @Test
   public void aCertifiedCompanyPublishesAJobPost() throws Exception {
     Activity form = jobForm("13800138000", "企业招聘", ZhaoPinActivity.class, "1");
-    PublishTest.type(form, R.id.et_zhaopintitle, "招");
+    type(form, R.id.et_zhaopintitle, "招");
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     assertEquals("请正确填写主题,字数2-20之间！", ShadowToast.getTextOfLatestToast());
 
     form.findViewById(R.id.tv_gangweiTwo).performClick();
     assertEquals("请先选择信息大类", ShadowToast.getTextOfLatestToast());
-    PublishTest.type(form, R.id.et_zhaopintitle, "招聘厨师");
-    PublishTest.type(form, R.id.et_zhaopincompany, "松原饭店");
-    PublishTest.choose(form, R.id.tv_zhaopinleibie, "餐饮业");
-    PublishTest.choose(form, R.id.et_area, "宁江区");
+    type(form, R.id.et_zhaopintitle, "招聘厨师");
+    type(form, R.id.et_zhaopincompany, "松原饭店");
+    Screens.choose(form, R.id.tv_zhaopinleibie, "餐饮业");
+    Screens.choose(form, R.id.et_area, "宁江区");
     position(form, "餐饮", "厨师", "厨师");
-    PublishTest.type(form, R.id.et_companyaddress, "人民路1号");
-    PublishTest.type(form, R.id.et_contact, "李经理");
+    type(form, R.id.et_companyaddress, "人民路1号");
+    type(form, R.id.et_contact, "李经理");
     tick(form, R.id.tv_phone, ConditionActivity.class, 0);
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     Await.until("the post", form::isFinishing);
@@ -285,10 +272,10 @@ public class JobTest {
     form.findViewById(R.id.tv_addgangwei).performClick();
     assertEquals("个人招聘只能发布一个岗位", ShadowToast.getTextOfLatestToast());
 
-    PublishTest.type(form, R.id.et_zhaopintitle, "找个司机");
-    PublishTest.choose(form, R.id.et_area, "前郭县");
+    type(form, R.id.et_zhaopintitle, "找个司机");
+    Screens.choose(form, R.id.et_area, "前郭县");
     position(form, "运输", "司机", "司机");
-    PublishTest.type(form, R.id.et_contact, "王先生");
+    type(form, R.id.et_contact, "王先生");
     tick(form, R.id.tv_phone, ConditionActivity.class, 0);
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     Await.until("the post", form::isFinishing);
@@ -297,22 +284,12 @@ public class JobTest {
     assertTrue(post, post.contains("\"qy\":\"前郭县\"") && post.contains("\"job_name\":\"司机\""));
   }
 
-  /** The view of the fragment of this class shown by the screen. */
-  static View fragment(FragmentActivity a, Class<? extends Fragment> cls) {
-    View[] v = {null};
-    Await.until(cls.getSimpleName(), () -> {
-      for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.isVisible()) v[0] = f.getView();
-      return v[0] != null;
-    });
-    return v[0];
-  }
-
   @Test
   public void theNearbyTabShowsJobsAroundMeAndAMarkerFiltersTheList() throws Exception {
     ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
     Await.until("the list", () -> rows(list).size() == 6);
     list.findViewById(R.id.rb_righttext).performClick();
-    MapView map = fragment(list, ZhaoPinMap2Fragment.class).findViewById(R.id.map);
+    MapView map = shown(list, ZhaoPinMap2Fragment.class).findViewById(R.id.map);
     HouseTest.tapInfoWindow(map, "万达广场3个职位"); // 查干湖 is too far to be shown
     assertTrue(((RadioButton) list.findViewById(R.id.rb_lefttext)).isChecked());
     awaitRows(list, "the jobs at 万达广场", Arrays.asList("招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘会计一名/会计"));
@@ -322,7 +299,7 @@ public class JobTest {
   public void theListsSmallMapPicksANearbyPoint() throws Exception {
     ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
     Await.until("the list", () -> rows(list).size() == 6);
-    MapView small = fragment(list, ZhaoPinFragment.class).findViewById(R.id.map);
+    MapView small = shown(list, ZhaoPinFragment.class).findViewById(R.id.map);
     small.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     small.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     Intent toPicker = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -341,7 +318,7 @@ public class JobTest {
     Activity form = Robolectric.buildActivity(ZhaoPinActivity.class, toForm).setup().get();
     TextView title = form.findViewById(R.id.et_zhaopintitle);
     Await.until("my post", () -> "松原饭店招服务员厨师".equals(title.getText().toString()));
-    PublishTest.choose(form, R.id.tv_xinzi, "5000-8000");
+    Screens.choose(form, R.id.tv_xinzi, "5000-8000");
 
     form.findViewById(R.id.tv_location).performClick();
     Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -367,14 +344,14 @@ public class JobTest {
     form.findViewById(R.id.btn_offersubmit).performClick();
     assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
-    PublishTest.type(form, R.id.et_offername, "张三");
-    PublishTest.choose(form, R.id.et_offersex, "男");
-    PublishTest.choose(form, R.id.et_offerbirthday, "1990");
-    PublishTest.choose(form, R.id.tv_offerjuzhudi, "宁江区");
-    PublishTest.choose(form, R.id.et_offermaxxueli, "大专");
-    PublishTest.choose(form, R.id.et_offerexperience, "3-5年");
-    PublishTest.choose(form, R.id.tv_offerhangye, "餐饮业");
-    PublishTest.type(form, R.id.et_offeryqzhiwei, "厨师");
+    type(form, R.id.et_offername, "张三");
+    Screens.choose(form, R.id.et_offersex, "男");
+    Screens.choose(form, R.id.et_offerbirthday, "1990");
+    Screens.choose(form, R.id.tv_offerjuzhudi, "宁江区");
+    Screens.choose(form, R.id.et_offermaxxueli, "大专");
+    Screens.choose(form, R.id.et_offerexperience, "3-5年");
+    Screens.choose(form, R.id.tv_offerhangye, "餐饮业");
+    type(form, R.id.et_offeryqzhiwei, "厨师");
     form.findViewById(R.id.tv_gangweitype).performClick(); // 岗位类别: two levels
     Intent toCate = shadowOf(form).getNextStartedActivityForResult().intent;
     Activity cate = Robolectric.buildActivity(Condition2Activity.class, toCate).setup().get();
@@ -384,19 +361,19 @@ public class JobTest {
     second.performItemClick(null, 0, 0); // 厨师
     cate.findViewById(R.id.common_right).performClick();
     shadowOf(form).receiveResult(toCate, Activity.RESULT_OK, shadowOf(cate).getResultIntent());
-    PublishTest.choose(form, R.id.tv_worktype, "全职");
-    PublishTest.type(form, R.id.et_offerjieshao, "擅长川菜");
-    PublishTest.choose(form, R.id.tv_offerqwmoney, "3000-5000");
-    PublishTest.choose(form, R.id.et_offerphone, "13800000001");
-    PublishTest.type(form, R.id.et_offerzhiwei, "帮厨");
-    PublishTest.choose(form, R.id.tv_offerphotostate, "公开照片");
-    PublishTest.choose(form, R.id.tv_phonestate, "公开电话");
-    PublishTest.type(form, R.id.et_edujingli, "松原职业技术学院");
-    PublishTest.type(form, R.id.et_workjingli, "帮厨三年");
+    Screens.choose(form, R.id.tv_worktype, "全职");
+    type(form, R.id.et_offerjieshao, "擅长川菜");
+    Screens.choose(form, R.id.tv_offerqwmoney, "3000-5000");
+    Screens.choose(form, R.id.et_offerphone, "13800000001");
+    type(form, R.id.et_offerzhiwei, "帮厨");
+    Screens.choose(form, R.id.tv_offerphotostate, "公开照片");
+    Screens.choose(form, R.id.tv_phonestate, "公开电话");
+    type(form, R.id.et_edujingli, "松原职业技术学院");
+    type(form, R.id.et_workjingli, "帮厨三年");
     form.findViewById(R.id.iv_pic).performClick(); // the head photo
     Intent toAlbum = shadowOf(form).getNextStartedActivityForResult().intent;
     shadowOf(form).receiveResult(toAlbum, Activity.RESULT_OK,
-        new Intent().setData(Uri.fromFile(new File(PublishTest.picture("head.png")))));
+        new Intent().setData(Uri.fromFile(new File(picture("head.png")))));
 
     form.findViewById(R.id.btn_offersubmit).performClick();
     Await.until("the resume", form::isFinishing);
@@ -411,7 +388,7 @@ public class JobTest {
     Activity edit = Robolectric.buildActivity(PubOfferActivity.class, toEdit).setup().get();
     TextView name = edit.findViewById(R.id.et_offername);
     Await.until("my resume", () -> "张三".equals(name.getText().toString()));
-    PublishTest.choose(edit, R.id.tv_offerqwmoney, "5000-8000");
+    Screens.choose(edit, R.id.tv_offerqwmoney, "5000-8000");
     edit.findViewById(R.id.btn_offersubmit).performClick();
     Await.until("the save", edit::isFinishing);
     assertEquals("简历修改成功", ShadowToast.getTextOfLatestToast());

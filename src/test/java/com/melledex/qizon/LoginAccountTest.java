@@ -1,5 +1,13 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.records;
+import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.type;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
@@ -16,7 +24,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,46 +70,14 @@ public class LoginAccountTest {
     UrlUtil.cookieStore = null; // a static of the app process: each test is a fresh start
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  /** Opens the screen that the caller just started, with the caller's intent. */
-  private static <T extends Activity> T open(Class<T> screen) {
-    Intent started = nextStarted();
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
-  }
-
-  private static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   private static void tapAndAwait(Activity a, int id, String toast) {
     a.findViewById(id).performClick();
     Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
   }
 
-  /** A field of a row of the server's data (whose Gson lives outside the sandbox: reached by reflection). */
-  private static String field(Object row, String name) throws ReflectiveOperationException {
-    Object e = row.getClass().getMethod("get", String.class).invoke(row, name);
-    return (String) e.getClass().getMethod("getAsString").invoke(e);
-  }
-
-  private static Object row(String table, String key, String value) throws ReflectiveOperationException {
-    for (Object r : (List<?>) StubServer.data().table(table)) {
-      if (value.equals(field(r, key))) return r;
-    }
-    return null;
-  }
-
   /** The SMS code the server sent to tel. */
   private static String smsCode(String tel) throws ReflectiveOperationException {
-    return field(row("smsCodes", "tel", tel), "code");
+    return field(record("smsCodes", "tel", tel), "code");
   }
 
   private static void idle(int seconds) {
@@ -241,14 +216,12 @@ public class LoginAccountTest {
   @Test
   public void theCoinMallFiltersSortsAndPages() throws Exception {
     for (int i = 1; i <= 18; i++) {
-      Object tissue = ((List<?>) StubServer.data().table("goldGoods")).get(4);
+      Object tissue = records("goldGoods").get(4);
       Object gift = tissue.getClass().getMethod("deepCopy").invoke(tissue);
-      SplashTest.set(gift, "id", String.valueOf(100 + i));
-      SplashTest.set(gift, "exchange", "1");
-      SplashTest.set(gift, "name", "纸巾" + i);
-      @SuppressWarnings({"rawtypes", "unchecked"})
-      List rows = StubServer.data().table("goldGoods");
-      rows.add(gift);
+      set(gift, "id", String.valueOf(100 + i));
+      set(gift, "exchange", "1");
+      set(gift, "name", "纸巾" + i);
+      records("goldGoods").add(gift);
     }
     CoinMessActivity mall = openCoinMall(20);
 
@@ -279,8 +252,8 @@ public class LoginAccountTest {
     assertEquals("30", text(tissue, R.id.tv_qzbi));
     assertEquals("截止日期：2024-01-15 到2024-12-31", text(tissue, R.id.tv_time));
     tapAndAwait(tissue, R.id.tv_exchange, "兑换成功，消耗30启众币");
-    assertEquals("170", field(row("users", "uid", "10003"), "integration"));
-    assertEquals("89", field(row("goldGoods", "id", "5"), "exchange"));
+    assertEquals("170", field(record("users", "uid", "10003"), "integration"));
+    assertEquals("89", field(record("goldGoods", "id", "5"), "exchange"));
 
     gifts.performItemClick(null, 1, 1); // 保温杯, 500 coins
     CoinDetailActivity cup = open(CoinDetailActivity.class);

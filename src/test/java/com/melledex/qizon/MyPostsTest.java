@@ -1,5 +1,12 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.call;
+import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
@@ -19,7 +26,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melledex.qizon.bean.JianLiListBean;
 import com.melledex.qizon.bean.UserMessageInfoBean;
@@ -37,7 +43,6 @@ import com.melledex.qizon.message.OfferRefushActivity;
 import com.melledex.qizon.offer.MyOfferListActivity;
 import com.melledex.qizon.message.OtherMessageActivity;
 import com.weixinpay.PayWxActivity;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -64,34 +69,9 @@ public class MyPostsTest {
     StubServer.reset();
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  /** Calls a method of a server object (its Gson classes are the app loader's, not this sandbox's). */
-  private static Object call(Object o, String name, Object... args) throws Exception {
-    for (Method m : o.getClass().getMethods()) {
-      if (!m.getName().equals(name) || m.getParameterCount() != args.length) continue;
-      boolean fits = true;
-      for (int i = 0; i < args.length; i++) fits &= m.getParameterTypes()[i].isInstance(args[i]);
-      if (fits) return m.invoke(o, args);
-    }
-    throw new AssertionError("no " + name);
-  }
-
   /** The server's record of post `id` (changed in place by set). */
   private static Object info(String id) throws Exception {
     return call(StubServer.data(), "find", "infos", "ID", id);
-  }
-
-  private static void set(Object record, String field, String value) throws Exception {
-    call(record, "addProperty", field, value);
-  }
-
-  /** A field of a server record as text, or null. */
-  private static String field(Object record, String field) {
-    JsonElement e = JsonParser.parseString(record.toString()).getAsJsonObject().get(field);
-    return e == null || e.isJsonNull() ? null : e.getAsString();
   }
 
   private static Object user() throws Exception {
@@ -122,9 +102,7 @@ public class MyPostsTest {
     View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
     Await.until("the user tab logged in", () -> name.equals(text(tab, R.id.tv_myname)));
     tab.findViewById(R.id.linear_managermessage).performClick();
-    Intent started = nextStarted();
-    assertEquals(MessageManageActivity.class.getName(), started.getComponent().getClassName());
-    MessageManageActivity a = Robolectric.buildActivity(MessageManageActivity.class, started).setup().get();
+    MessageManageActivity a = open(MessageManageActivity.class);
     Await.until("my posts", () -> rows(a).getCount() > 0);
     return a;
   }
@@ -146,29 +124,10 @@ public class MyPostsTest {
     return rows(a).getView(position(a, id), null, a.findViewById(R.id.aty_prd_list));
   }
 
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  private static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
-  }
-
   private static Dialog dialog(String title) {
     Dialog d = ShadowDialog.getLatestDialog();
     assertEquals(title, ((TextView) d.findViewById(R.id.tv_title1)).getText().toString());
     return d;
-  }
-
-  private static void toast(String text) {
-    Await.until("toast " + text, () -> ShadowToast.showedToast(text));
-  }
-
-  /** Starts the screen that `from` started, as it was started. */
-  private static <T extends Activity> T next(Class<T> type) {
-    Intent started = nextStarted();
-    assertEquals(type.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(type, started).setup().get();
   }
 
   /** Picks a price option of the top/refresh screen (as a tap on its row). */
@@ -209,7 +168,7 @@ public class MyPostsTest {
     int before = rows(a).getCount();
     row(a, "7").findViewById(R.id.tv_del).performClick();
     dialog("确定隐藏此条信息吗？").findViewById(R.id.tv_right).performClick();
-    toast("隐藏成功");
+    awaitToast("隐藏成功");
     assertEquals(before - 1, rows(a).getCount());
     assertEquals(-1, position(a, "7"));
     assertEquals("1", field(info("7"), "hidden"));
@@ -224,7 +183,7 @@ public class MyPostsTest {
     row(a, "7").findViewById(R.id.cb_itemmess).performClick();
     a.findViewById(R.id.tv_alldelete).performClick();
     dialog("确认删除选中信息？").findViewById(R.id.tv_right).performClick();
-    toast("删除成功");
+    awaitToast("删除成功");
     Await.until("the list reloaded", () -> rows(a).getCount() == before - 2);
     assertNull(info("2"));
     assertNull(info("7"));
@@ -234,7 +193,7 @@ public class MyPostsTest {
   public void aPostIsResentOnceADay() throws Exception {
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_resend).performClick();
-    toast("重发成功");
+    awaitToast("重发成功");
     assertEquals("1", field(info("7"), "send_count"));
     Await.until("the list reloaded", () -> "0".equals(((UserMessageInfoBean.MessageList) rows(a).getItem(position(a, "7"))).getSend_sign()));
     assertTrue(field(info("7"), "CreateTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
@@ -270,10 +229,10 @@ public class MyPostsTest {
   public void aNumberPostIsToppedForTheChosenNumbers() throws Exception {
     MessageManageActivity a = openMine("13800138000", "王小明");
     row(a, "17").findViewById(R.id.linear_item).performClick(); // the detail opens only under 3 numbers
-    toast("号码条数已达上限");
+    awaitToast("号码条数已达上限");
     row(a, "17").findViewById(R.id.tv_top).performClick();
     Await.until("the numbers", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    ConditionActivity numbers = next(ConditionActivity.class);
+    ConditionActivity numbers = open(ConditionActivity.class);
     assertEquals("选择置顶号码", text(numbers, R.id.common_title));
     ListView lv = numbers.findViewById(R.id.lv_condition);
     assertEquals(2, lv.getAdapter().getCount());
@@ -291,7 +250,7 @@ public class MyPostsTest {
     assertEquals("(2.0元/个)", text(h.itemView, R.id.tv_value));
     top.findViewById(R.id.linear_yuepay).performClick();
     top.findViewById(R.id.btn_opera).performClick();
-    toast("置顶成功");
+    awaitToast("置顶成功");
     assertEquals("52.50", balance("10003"));
     assertEquals("1", field(info("17"), "top_day"));
     assertEquals("13812345678,13899990000", field(info("17"), "top_mobile"));
@@ -309,7 +268,7 @@ public class MyPostsTest {
     option(top, 1); // 3天 12元
     top.findViewById(R.id.linear_yuepay).performClick();
     top.findViewById(R.id.btn_opera).performClick();
-    toast("置顶成功");
+    awaitToast("置顶成功");
     assertEquals("108.00", balance());
     assertEquals("3", field(info("7"), "top_day"));
 
@@ -321,14 +280,14 @@ public class MyPostsTest {
   public void refreshingThroughWeChatIsLeftUnpaid() throws Exception {
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_refush).performClick();
-    MessTopOrRefushActivity refresh = next(MessTopOrRefushActivity.class);
+    MessTopOrRefushActivity refresh = open(MessTopOrRefushActivity.class);
     assertEquals("信息刷新", text(refresh, R.id.common_title));
     option(refresh, 0);
     refresh.findViewById(R.id.linear_wxpay).performClick();
     refresh.findViewById(R.id.btn_opera).performClick();
     Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    next(PayWxActivity.class); // the stand-in answers unpaid
-    toast("支付未完成");
+    open(PayWxActivity.class); // the stand-in answers unpaid
+    awaitToast("支付未完成");
     assertFalse(refresh.isFinishing());
     assertEquals("120.00", balance());
     assertNull(field(info("7"), "refresh_day"));
@@ -340,7 +299,7 @@ public class MyPostsTest {
     set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())); // resent today
     MessageManageActivity a = openMine();
     row(a, "3").findViewById(R.id.tv_refush).performClick();
-    MessTopOrRefush2Activity refresh = next(MessTopOrRefush2Activity.class);
+    MessTopOrRefush2Activity refresh = open(MessTopOrRefush2Activity.class);
     assertEquals("刷新服务", text(refresh, R.id.common_title));
     Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).equals("当前余额：120.00元   代金券10元"));
     assertEquals("当前剩余：5点", text(refresh, R.id.tv_shuaxinmoney));
@@ -348,7 +307,7 @@ public class MyPostsTest {
     Await.until("the prices again", () -> ((RecyclerView) refresh.findViewById(R.id.typeRecycle)).getAdapter().getItemCount() == 2);
     refresh.findViewById(R.id.linear_yuepay).performClick();
     refresh.findViewById(R.id.btn_opera).performClick();
-    toast("刷新成功");
+    awaitToast("刷新成功");
     assertEquals("119.00", balance()); // one refresh of 3元 / 3 times
     assertTrue(refresh.isFinishing());
   }
@@ -364,7 +323,7 @@ public class MyPostsTest {
     call(StubServer.data().table("infos"), "add", rival);
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_jingjia).performClick();
-    MessJingjiaActivity bid = next(MessJingjiaActivity.class);
+    MessJingjiaActivity bid = open(MessJingjiaActivity.class);
     assertEquals("信息竞价", text(bid, R.id.common_title));
     Await.until("the rank of 1元", () -> "2".equals(text(bid, R.id.paixu)) && "当前余额：120.00元".equals(text(bid, R.id.tv_lostmoney)));
     for (int i = 2; i <= 8; i++) {
@@ -376,7 +335,7 @@ public class MyPostsTest {
     assertEquals("1", text(bid, R.id.paixu));
     bid.findViewById(R.id.linear_yuepay).performClick();
     bid.findViewById(R.id.btn_opera).performClick();
-    toast("竞价成功");
+    awaitToast("竞价成功");
     assertEquals("8", field(info("7"), "bidding"));
     assertEquals("112.00", balance());
   }
@@ -387,11 +346,11 @@ public class MyPostsTest {
     MessageManageActivity a = openMine();
     assertEquals(-1, position(a, "2"));
     a.findViewById(R.id.common_right3).performClick(); // 已隐藏
-    MessageManage2Activity hidden = next(MessageManage2Activity.class);
+    MessageManage2Activity hidden = open(MessageManage2Activity.class);
     Await.until("my hidden posts", () -> rows(hidden).getCount() == 1);
     row(hidden, "2").findViewById(R.id.tv_del).performClick();
     dialog("确定还原此条信息吗？").findViewById(R.id.tv_right).performClick();
-    toast("还原成功");
+    awaitToast("还原成功");
     assertEquals(0, rows(hidden).getCount());
     assertNull(field(info("2"), "hidden"));
   }
@@ -404,7 +363,7 @@ public class MyPostsTest {
     assertEquals(2, board.getListView().getAdapter().getCount());
     assertEquals("微信", board.getListView().getAdapter().getItem(0));
     shadowOf(board).clickOnItem(0);
-    toast("分享失败"); // the share stand-in reaches no platform
+    awaitToast("分享失败"); // the share stand-in reaches no platform
   }
 
   @Test
@@ -415,13 +374,13 @@ public class MyPostsTest {
     int p = 0;
     while (!"1".equals(((JianLiListBean.ResultBean) rows(resumes).getItem(p)).getID())) p++;
     rows(resumes).getView(p, null, resumes.findViewById(R.id.aty_prd_list)).findViewById(R.id.tv_offerrefuse).performClick();
-    OfferRefushActivity refresh = next(OfferRefushActivity.class);
+    OfferRefushActivity refresh = open(OfferRefushActivity.class);
     assertEquals("信息刷新", text(refresh, R.id.common_title));
     Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).equals("当前余额：120.00元"));
     option(refresh, 1); // 3天 5元
     refresh.findViewById(R.id.linear_yuepay).performClick();
     refresh.findViewById(R.id.btn_opera).performClick();
-    toast("刷新成功");
+    awaitToast("刷新成功");
     assertEquals(111, shadowOf(refresh).getResultCode());
     assertEquals("115.00", balance());
     assertEquals("3", field(call(StubServer.data(), "find", "resumes", "ID", "1"), "refresh_day"));
@@ -433,8 +392,8 @@ public class MyPostsTest {
     buy.findViewById(R.id.linear_wxpay).performClick();
     buy.findViewById(R.id.btn_opera).performClick();
     Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    next(PayWxActivity.class);
-    toast("支付未完成");
+    open(PayWxActivity.class);
+    awaitToast("支付未完成");
     assertNull(field(user(), "talent_count"));
     assertEquals("115.00", balance());
   }
@@ -446,7 +405,7 @@ public class MyPostsTest {
     logIn("13800000000");
     StubServer.reset();
     MessageManageActivity a = Robolectric.buildActivity(MessageManageActivity.class).setup().get();
-    toast("帐号过期，请登录");
+    awaitToast("帐号过期，请登录");
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     assertEquals(0, rows(a).getCount());
   }
@@ -487,23 +446,23 @@ public class MyPostsTest {
     set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_top).performClick();
-    MessTopOrRefushActivity top = next(MessTopOrRefushActivity.class);
+    MessTopOrRefushActivity top = open(MessTopOrRefushActivity.class);
     option(top, 0);
     top.findViewById(R.id.linear_yuepay).performClick();
     top.findViewById(R.id.btn_opera).performClick();
-    toast("余额不足，请先充值"); // the server refuses: status 100
+    awaitToast("余额不足，请先充值"); // the server refuses: status 100
     Intent recharge = nextStarted();
     assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
     assertEquals("0.50", recharge.getStringExtra("yue"));
     assertNull(field(info("7"), "top_day"));
 
     row(a, "3").findViewById(R.id.tv_refush).performClick();
-    MessTopOrRefush2Activity refresh = next(MessTopOrRefush2Activity.class);
+    MessTopOrRefush2Activity refresh = open(MessTopOrRefush2Activity.class);
     Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).startsWith("当前余额：0.50元"));
     option(refresh, 0);
     refresh.findViewById(R.id.linear_yuepay).performClick();
     refresh.findViewById(R.id.btn_opera).performClick();
-    toast("当前余额不足，请先充值或者使用其他方式支付"); // the screen's own check
+    awaitToast("当前余额不足，请先充值或者使用其他方式支付"); // the screen's own check
     assertEquals("0.50", balance());
   }
 }

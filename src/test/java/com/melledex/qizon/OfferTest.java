@@ -1,15 +1,15 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.UserCentreTest.awaitText;
-import static com.melledex.qizon.UserCentreTest.awaitToast;
 import static com.melledex.qizon.UserCentreTest.field;
-import static com.melledex.qizon.UserCentreTest.find;
 import static com.melledex.qizon.UserCentreTest.fromTab;
-import static com.melledex.qizon.UserCentreTest.nextStarted;
-import static com.melledex.qizon.UserCentreTest.open;
 import static com.melledex.qizon.UserCentreTest.row;
-import static com.melledex.qizon.UserCentreTest.rows;
-import static com.melledex.qizon.UserCentreTest.text;
 import static com.melledex.qizon.UserCentreTest.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +59,7 @@ public class OfferTest {
     hub.findViewById(entry).performClick();
     T a = open(screen, nextStarted());
     ListView lv = a.findViewById(R.id.aty_prd_list);
-    Await.until("the rows", () -> rows(lv).getCount() == count);
+    Await.until("the rows", () -> own(lv).getCount() == count);
     return a;
   }
 
@@ -104,7 +104,7 @@ public class OfferTest {
     assertEquals(PubOfferActivity.class.getName(), add.getComponent().getClassName());
     StubServer.data().table("resumes").remove(0); // the list as the server has it when the form returns
     shadowOf(my).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("flag", "ok"));
-    Await.until("the reload", () -> rows(my.findViewById(R.id.aty_prd_list)).getCount() == 1);
+    Await.until("the reload", () -> own(my.findViewById(R.id.aty_prd_list)).getCount() == 1);
   }
 
   @Test
@@ -118,7 +118,7 @@ public class OfferTest {
     row0(my).findViewById(R.id.tv_offerdel).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 确定
     awaitToast("删除成功");
-    assertEquals(1, rows(my.findViewById(R.id.aty_prd_list)).getCount());
+    assertEquals(1, own(my.findViewById(R.id.aty_prd_list)).getCount());
     assertNull(find("resumes", "ID", "1"));
   }
 
@@ -171,7 +171,7 @@ public class OfferTest {
     ReceiverOfferListActivity got = list("13800000000", R.id.linear_receiveroffer, ReceiverOfferListActivity.class, 2);
     row0(got).findViewById(R.id.tv_delete).performClick();
     awaitToast("删除成功");
-    assertEquals(1, rows(got.findViewById(R.id.aty_prd_list)).getCount());
+    assertEquals(1, own(got.findViewById(R.id.aty_prd_list)).getCount());
     assertEquals("1", field("applications", "id", "2", "del_receive"));
   }
 
@@ -200,7 +200,7 @@ public class OfferTest {
     SendOfferListActivity sent = list("13800000000", R.id.linear_sendoffer, SendOfferListActivity.class, 1);
     row0(sent).findViewById(R.id.tv_delete).performClick();
     awaitToast("删除成功");
-    assertEquals(0, rows(sent.findViewById(R.id.aty_prd_list)).getCount());
+    assertEquals(0, own(sent.findViewById(R.id.aty_prd_list)).getCount());
     assertEquals("1", field("applications", "id", "3", "del_apply"));
   }
 }

@@ -1,5 +1,17 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.choose;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.last;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.str;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.tick;
+import static com.melledex.qizon.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +31,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.framelayout.UserFragment;
@@ -41,10 +51,8 @@ import com.melledex.qizon.user.SfzRenzhengActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -101,93 +108,11 @@ public class PublishTest {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  /** Opens the multi-select screen of the field, ticks the rows at these positions and hands its answer back. */
-  static void tick(Activity form, int field, int... rows) {
-    Intent[] to = {null};
-    Await.until("the list", () -> { // (again, until the server's list has arrived)
-      form.findViewById(field).performClick();
-      to[0] = nextStarted(form);
-      return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
-    });
-    Intent toList = to[0];
-    assertStarted(toList, ConditionActivity.class);
-    ConditionActivity list = open(ConditionActivity.class, toList);
-    ListView lv = list.findViewById(R.id.lv_condition);
-    for (int r : rows) lv.performItemClick(null, r, r);
-    list.findViewById(R.id.common_right).performClick();
-    shadowOf(form).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-  }
-
-  /** A picture file made by the test (a copy of a placeholder picture of the server). */
-  static String picture(String name) throws Exception {
-    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-    Files.copy(new File("stubs/server/pics/blue.png").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    return f.getPath();
-  }
-
-  /** The server's record (of its own class loader) of the table whose field has this value. */
-  static Object record(String table, String field, String value) {
-    for (Object r : (List<?>) StubServer.data().table(table)) if (value.equals(str(copy(r), field))) return r;
-    return null;
-  }
-
-  /** A copy of a server record as this test's JsonObject. */
-  static JsonObject copy(Object record) {
-    return JsonParser.parseString(record.toString()).getAsJsonObject();
-  }
-
-  static JsonObject row(String table, String field, String value) {
-    return copy(record(table, field, value));
-  }
-
-  static JsonObject newest() {
-    List<?> infos = StubServer.data().table("infos");
-    return copy(infos.get(infos.size() - 1));
-  }
-
-  static String str(JsonObject o, String f) {
-    return o.get(f) == null ? null : o.get(f).getAsString();
-  }
-
-  static Intent nextStarted(Activity a) {
-    return shadowOf(a).getNextStartedActivity();
-  }
-
-  static void assertStarted(Intent i, Class<?> screen, String... extras) {
-    assertEquals(screen.getName(), i.getComponent().getClassName());
-    for (int k = 0; k < extras.length; k += 2) {
-      assertEquals(extras[k], extras[k + 1], String.valueOf(i.getExtras().get(extras[k])));
-    }
-  }
-
   static View shown(FragmentActivity a, Class<? extends Fragment> cls) {
     for (Fragment f : a.getSupportFragmentManager().getFragments()) {
       if (cls.isInstance(f) && f.isVisible()) return f.getView();
     }
     throw new AssertionError(cls.getSimpleName() + " not shown");
-  }
-
-  static void type(Activity a, int field, String text) {
-    ((TextView) a.findViewById(field)).setText(text);
-  }
-
-  /** Opens the picker of the field (again, until the server's list has arrived) and picks the entry. */
-  static void choose(Activity a, int field, String name) {
-    int[] at = {-1};
-    Await.until("the choice " + name, () -> {
-      a.findViewById(field).performClick();
-      ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-      for (int p = 0; p < items.getAdapter().getCount(); p++) {
-        if (name.equals(String.valueOf(items.getAdapter().getItem(p)))) at[0] = p;
-      }
-      if (at[0] < 0) ShadowAlertDialog.getLatestAlertDialog().dismiss();
-      return at[0] >= 0;
-    });
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(at[0]);
   }
 
   /** Fills the fields every generic form asks for: title, content, area, contact and a picked phone. */
@@ -196,7 +121,7 @@ public class PublishTest {
     type(form, R.id.et_othercontent, content);
     choose(form, R.id.et_otherarea, "宁江区");
     type(form, R.id.et_othermaster, "王先生");
-    tick(form, R.id.et_otherphone, 0);
+    tick(form, R.id.et_otherphone, ConditionActivity.class, 0);
   }
 
   static void submit(Activity form) {
@@ -259,7 +184,7 @@ public class PublishTest {
     shadowOf(form).receiveResult(toAlbum, 111, picked);
 
     submit(form);
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("107", str(post, "Class1"));
     assertEquals("150", str(post, "class2"));
     assertEquals("二手自行车转让", str(post, "Topic"));
@@ -281,11 +206,11 @@ public class PublishTest {
     assertEquals("农业信息发布", text(form, R.id.common_title));
     choose(form, R.id.tv_nongyefenlei, "水果");
     fill(form, "出售有机苹果", "自家果园");
-    tick(form, R.id.tv_nongyeareaarea, 0, 1);
+    tick(form, R.id.tv_nongyeareaarea, ConditionActivity.class, 0, 1);
     assertEquals("宁江区,前郭县", text(form, R.id.tv_nongyeareaarea));
 
     submit(form);
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("127", str(post, "Class1"));
     assertEquals("170", str(post, "class2"));
     assertEquals("1,2", str(post, "service_area"));
@@ -304,7 +229,7 @@ public class PublishTest {
     fill(form, "餐馆转让", "临街旺铺，设备齐全");
 
     submit(form);
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("111", str(post, "Class1"));
     assertEquals("175", str(post, "class2"));
     assertEquals("面议", str(post, "jg"));
@@ -319,7 +244,7 @@ public class PublishTest {
     fill(form, "旧书换绿植", "二十本小说换几盆绿植");
 
     submit(form);
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("101", str(post, "Class1"));
     assertEquals("164", str(post, "class2"));
     assertEquals("旧书换绿植", str(post, "Topic"));
@@ -421,12 +346,12 @@ public class PublishTest {
     form.findViewById(R.id.btn_othersubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
-    JsonObject post = newest();
-    JsonObject stored = row("videos", "VideoId", str(post, "video_id"));
+    JsonObject post = last("infos");
+    JsonObject stored = find("videos", "VideoId", str(post, "video_id"));
     assertEquals("uploaded", str(stored, "state"));
     assertEquals(video.getName(), str(stored, "filename"));
     assertEquals(str(stored, "file"), str(post, "video_url"));
-    assertEquals("115.00", str(row("users", "uid", "10001").getAsJsonObject("money"), "balance"));
+    assertEquals("115.00", str(find("users", "uid", "10001").getAsJsonObject("money"), "balance"));
     assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the progress dialog has closed
   }
 
@@ -446,8 +371,7 @@ public class PublishTest {
 
   @Test
   public void publishingANumberPost() throws Exception {
-    Object user = record("users", "uid", "10002"); // the ID card of 13800000001 has been certified
-    user.getClass().getMethod("addProperty", String.class, String.class).invoke(user, "rz02", "1");
+    set(record("users", "uid", "10002"), "rz02", "1"); // the ID card of 13800000001 has been certified
     Intent toForm = tap(hub("13800000001"), R.id.gridview, 4);
     assertStarted(toForm, PhoneActivity.class);
     PhoneActivity form = open(PhoneActivity.class, toForm);
@@ -459,7 +383,7 @@ public class PublishTest {
     type(form, R.id.et_price, "888");
     type(form, R.id.et_phonebuchong, "尾号5678");
     type(form, R.id.et_constact, "李先生");
-    tick(form, R.id.tv_phone, 0);
+    tick(form, R.id.tv_phone, ConditionActivity.class, 0);
     int posts = StubServer.data().table("infos").size();
     form.findViewById(R.id.btn_phonesubmit).performClick();
     assertTrue(ShadowToast.showedToast("请输入正确的号码"));
@@ -469,7 +393,7 @@ public class PublishTest {
     form.findViewById(R.id.btn_phonesubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertTrue(ShadowToast.showedToast("发布成功"));
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("116", str(post, "Class1"));
     assertEquals("吉祥号码转让", str(post, "Topic"));
     JsonObject number = post.getAsJsonArray("num").get(0).getAsJsonObject();
@@ -535,7 +459,7 @@ public class PublishTest {
     fill(form, "求购二手冰箱", "容量200L以上");
 
     submit(form);
-    JsonObject post = newest();
+    JsonObject post = last("infos");
     assertEquals("101", str(post, "Class1"));
     assertEquals("96", str(post, "class2"));
     assertEquals("1", str(post, "isNeed"));

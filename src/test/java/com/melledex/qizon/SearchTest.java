@@ -1,11 +1,13 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.CategoryListTest.fromInfoTab;
-import static com.melledex.qizon.CategoryListTest.nextStarted;
-import static com.melledex.qizon.CategoryListTest.own;
 import static com.melledex.qizon.CategoryListTest.pick;
-import static com.melledex.qizon.CategoryListTest.start;
 import static com.melledex.qizon.CategoryListTest.title;
+import static com.melledex.qizon.Screens.call;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.bean.SearchListBean;
 import com.melledex.qizon.bean.ShMessageBean;
 import com.melledex.qizon.cityinfo.HomeSearch3Activity;
@@ -48,8 +49,7 @@ public class SearchTest {
   /** The ids of the server's shown posts of class1 (and class2, area when given) holding the key. */
   private static List<String> matches(String class1, String class2, String qy, String key) {
     List<String> ids = new ArrayList<>();
-    for (Object r : CategoryListTest.table("infos")) {
-      JsonObject o = JsonParser.parseString(r.toString()).getAsJsonObject();
+    for (JsonObject o : table("infos")) {
       if (o.has("hidden") || !class1.equals(s(o, "Class1"))) continue;
       if (class2 != null && !class2.equals(s(o, "class2")) || qy != null && !qy.equals(s(o, "qy"))) continue;
       if (s(o, "Topic").contains(key) || s(o, "Content").contains(key)) ids.add(s(o, "ID"));
@@ -69,11 +69,11 @@ public class SearchTest {
 
   /** The 淘货 list's search icon: the keyword search of class1 101. */
   private static MessSearchActivity searchOfTaohuo() throws Exception {
-    NormalMessActivity list = start(NormalMessActivity.class, fromInfoTab("101"));
+    NormalMessActivity list = open(NormalMessActivity.class, fromInfoTab("101"));
     list.findViewById(R.id.icon_search).performClick();
     Intent toSearch = nextStarted();
     assertEquals("101", toSearch.getStringExtra("class1"));
-    return start(MessSearchActivity.class, toSearch);
+    return open(MessSearchActivity.class, toSearch);
   }
 
   private static void search(MessSearchActivity s, String key) {
@@ -84,7 +84,7 @@ public class SearchTest {
   /** The home search (as HomeSearch2Activity starts it) with its category grid loaded. */
   private static HomeSearch3Activity homeSearch(String key) {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeSearch3Activity.class).putExtra("keyword", key);
-    HomeSearch3Activity home = start(HomeSearch3Activity.class, i);
+    HomeSearch3Activity home = open(HomeSearch3Activity.class, i);
     ListView grid = home.findViewById(R.id.gridview_search);
     Await.until("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     return home;
@@ -92,7 +92,7 @@ public class SearchTest {
 
   @Test
   public void aCategoryIsSearchedByKeywordAndArea() throws Exception {
-    CategoryListTest.call(CategoryListTest.call(StubServer.data(), "find", "infos", "ID", "12"), "addProperty", "bidding", "5");
+    call(call(StubServer.data(), "find", "infos", "ID", "12"), "addProperty", "bidding", "5");
     MessSearchActivity s = searchOfTaohuo();
     ListView list = s.findViewById(R.id.aty_prd_list);
     search(s, "自行车");
@@ -139,7 +139,7 @@ public class SearchTest {
     grid.performItemClick(null, row, row);
     Intent toResults = nextStarted();
     assertEquals("101", toResults.getStringExtra("class1"));
-    MessSearch2Activity results = start(MessSearch2Activity.class, toResults);
+    MessSearch2Activity results = open(MessSearch2Activity.class, toResults);
     assertEquals("共有" + all.size() + "条搜索结果", title(results));
     ListView list = results.findViewById(R.id.aty_prd_list);
     Await.until("the results", () -> shownIds(list).containsAll(all));
@@ -157,7 +157,7 @@ public class SearchTest {
     assertEquals(MessSearch3Activity.class.getName(), jump.getComponent().getClassName());
     assertEquals("101", jump.getStringExtra("class1"));
     assertEquals("95", jump.getStringExtra("class2"));
-    MessSearch3Activity results = start(MessSearch3Activity.class, jump);
+    MessSearch3Activity results = open(MessSearch3Activity.class, jump);
     List<String> all = matches("101", "95", null, "自行车");
     Await.until("the count", () -> ("共有" + all.size() + "条搜索结果").equals(title(results)));
     ListView list = results.findViewById(R.id.aty_prd_list);

@@ -1,11 +1,16 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.str;
+import static com.melledex.qizon.Screens.table;
+import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +27,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.AddressMessActivity;
@@ -34,7 +38,6 @@ import com.melledex.qizon.shop.ShopDetailActivity;
 import com.melledex.qizon.shop.ShopOrderActivity;
 import com.melledex.qizon.shop.ShopXiangqingActivity;
 import com.weixinpay.PayWxActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,24 +62,6 @@ public class ShopTest {
     StubServer.reset();
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  private static <T extends Activity> T open(Class<T> screen, Intent started) {
-    assertNotNull(screen.getSimpleName() + " not started", started);
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
-  }
-
-  private static String str(JsonObject r, String field) {
-    return r.get(field).getAsString();
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
   private static void awaitText(View root, int id, String expected) {
     Await.until(expected, () -> expected.equals(text(root, id)));
   }
@@ -89,20 +74,8 @@ public class ShopTest {
     return p;
   }
 
-  /** A table of the server as this sandbox's JsonObjects (the server's Gson classes are the app loader's). */
-  private static List<JsonObject> table(String name) {
-    List<JsonObject> out = new ArrayList<>();
-    for (Object r : (List<?>) StubServer.data().table(name)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
-    return out;
-  }
-
   private static List<JsonObject> orders() {
     return table("orders");
-  }
-
-  private static JsonObject find(String name, String field, String value) {
-    for (JsonObject r : table(name)) if (value.equals(r.get(field).getAsString())) return r;
-    throw new AssertionError(name + " has no " + field + "=" + value);
   }
 
   /** The shown WinDia dialog (not the progress dialog). */

@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,14 +67,6 @@ public class SplashTest {
 
   private static String text(Dialog d, int id) {
     return ((TextView) d.findViewById(id)).getText().toString();
-  }
-
-  /**
-   * Sets fields of a row of the server's data. The server (and the Gson of its rows) lives outside the test's
-   * sandbox, whose Gson classes are other classes of the same name: so the row is reached by reflection.
-   */
-  static void set(Object row, String field, String value) throws ReflectiveOperationException {
-    row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, field, value);
   }
 
   private static void setVersion(String updateType) throws ReflectiveOperationException {

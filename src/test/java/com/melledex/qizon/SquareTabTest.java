@@ -1,11 +1,12 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.addPost;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.melledex.qizon.framelayout.Squaregment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.sylba.LiaoDetailActivity;
 import com.melledex.qizon.sylba.PostLiaoBaMessageActivity;
-import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,17 +40,6 @@ public class SquareTabTest {
   @After
   public void reseed() {
     StubServer.reset();
-  }
-
-  /** Adds a forum post to the server's data, made with the server's own Gson (the server lives outside the sandbox). */
-  private static void addPost(int id, String lname, String ltime) throws Exception {
-    Object post = Class.forName("com.google.gson.JsonParser", true, StubServer.class.getClassLoader())
-        .getMethod("parseString", String.class).invoke(null, "{\"ID\":\"" + id + "\",\"LID\":\"" + id
-            + "\",\"lname\":\"" + lname + "\",\"lcontent\":\"" + lname + "\",\"ltype\":\"1\",\"uid\":\"10001\",\"ltime\":\""
-            + ltime + "\",\"lviews\":\"0\",\"image\":[]}");
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    List rows = StubServer.data().table("liao");
-    rows.add(post.getClass().getMethod("getAsJsonObject").invoke(post));
   }
 
   private View square;

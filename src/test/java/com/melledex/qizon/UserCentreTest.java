@@ -1,10 +1,18 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.table;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.type;
 import static com.melledex.qizon.UserTabTest.logIn;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +23,10 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.alipay.PayDemoActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
 import com.melledex.qizon.user.AboutusActivity;
@@ -38,16 +42,12 @@ import com.melledex.qizon.user.SorceActivity;
 import com.melledex.qizon.user.UserSetupActivity;
 import com.melledex.qizon.user.YanzhengAcitivity;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -66,46 +66,8 @@ public class UserCentreTest {
     PayDemoActivity.setPaidForTest(false);
   }
 
-  static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
-  static <T extends Activity> T open(Class<T> screen, Intent started) {
-    assertNotNull(screen.getSimpleName() + " not started", started);
-    assertEquals(screen.getName(), started.getComponent().getClassName());
-    return Robolectric.buildActivity(screen, started).setup().get();
-  }
-
-  static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  static String text(Activity a, int id) {
-    return text(a.getWindow().getDecorView(), id);
-  }
-
   static void awaitText(Activity a, int id, String expected) {
     Await.until(expected, () -> expected.equals(text(a, id)));
-  }
-
-  static void type(Activity a, int id, String value) {
-    ((EditText) a.findViewById(id)).setText(value);
-  }
-
-  static void awaitToast(String msg) {
-    Await.until("the toast " + msg, () -> ShadowToast.showedToast(msg));
-  }
-
-  /** A server table as this sandbox's JsonObjects. */
-  static List<JsonObject> table(String name) {
-    List<JsonObject> out = new ArrayList<>();
-    for (Object r : (List<?>) StubServer.data().table(name)) out.add(JsonParser.parseString(r.toString()).getAsJsonObject());
-    return out;
-  }
-
-  static JsonObject find(String table, String field, String value) {
-    for (JsonObject r : table(table)) if (r.has(field) && value.equals(r.get(field).getAsString())) return r;
-    return null;
   }
 
   static String field(String table, String idField, String id, String field) {
@@ -124,13 +86,6 @@ public class UserCentreTest {
   static <T extends Activity> T fromTab(View tab, int entry, Class<T> screen) {
     tab.findViewById(entry).performClick();
     return open(screen, nextStarted());
-  }
-
-  /** A picture file as the pickers hand it back. */
-  static String picture(String name) throws Exception {
-    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-    Files.write(f.toPath(), Files.readAllBytes(new File("stubs/server/pics/blue.png").toPath()));
-    return f.getPath();
   }
 
   /** Answers the album picker last started by the screen with one picture. */
@@ -154,13 +109,8 @@ public class UserCentreTest {
     Await.until("the answer", () -> !loading.isShowing());
   }
 
-  static ListAdapter rows(ListView list) {
-    ListAdapter a = list.getAdapter();
-    return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-  }
-
   static View row(ListView list, int i) {
-    return rows(list).getView(i, null, list);
+    return own(list).getView(i, null, list);
   }
 
   @Test
@@ -349,7 +299,7 @@ public class UserCentreTest {
     View tab = userTab("13800138000");
     ShangHuActivity shop = fromTab(tab, R.id.linear_shangjia, ShangHuActivity.class);
     ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) shop.findViewById(R.id.pull_list)).getRefreshableView();
-    Await.until("the codes", () -> rows(list).getCount() == 3);
+    Await.until("the codes", () -> own(list).getCount() == 3);
     type(shop, R.id.et_code, "123456");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     assertTrue(ShadowToast.showedToast("请输入8位数验证码"));
@@ -363,7 +313,7 @@ public class UserCentreTest {
     // (the screen then hides the keyboard of the focused view, which Robolectric's window does not keep, and reloads)
     ShangHuActivity again = fromTab(tab, R.id.linear_shangjia, ShangHuActivity.class);
     ListView list2 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.pull_list)).getRefreshableView();
-    Await.until("the codes", () -> rows(list2).getCount() == 3);
+    Await.until("the codes", () -> own(list2).getCount() == 3);
     View first = row(list2, 0); // the code just verified, newest
     assertEquals("已验证", text(first, R.id.tv_count));
     assertEquals("川味火锅双人套餐", text(first, R.id.tv_opera));
@@ -376,7 +326,7 @@ public class UserCentreTest {
     tab.findViewById(R.id.linear_myorder).performClick();
     OrderListActivity orders = open(OrderListActivity.class, nextStarted());
     ListView lv = orders.findViewById(R.id.aty_prd_list);
-    Await.until("the orders", () -> rows(lv).getCount() == 3);
+    Await.until("the orders", () -> own(lv).getCount() == 3);
     View tickets = row(lv, 1);
     assertEquals("评价", text(tickets, R.id.tv_orderbtn));
     tickets.findViewById(R.id.tv_orderbtn).performClick();
@@ -405,7 +355,7 @@ public class UserCentreTest {
     SorceActivity points = fromTab(userTab("13800000000"), R.id.linear_sorce, SorceActivity.class);
     awaitText(points, R.id.tv_sorce, "当前积分：80");
     ListView list = points.findViewById(R.id.aty_prd_list);
-    assertEquals(2, rows(list).getCount());
+    assertEquals(2, own(list).getCount());
     assertEquals("+5", text(row(list, 0), R.id.tv_biandong));
     assertEquals("每日签到", text(row(list, 0), R.id.tv_opera));
   }

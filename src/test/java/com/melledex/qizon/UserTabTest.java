@@ -1,10 +1,10 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -74,10 +74,6 @@ public class UserTabTest {
   private static List<String> cookieNames() {
     return new PersistentCookieStore(RuntimeEnvironment.getApplication()).getCookies().stream()
         .map(Cookie::getName).collect(Collectors.toList());
-  }
-
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   @Test

@@ -1,15 +1,15 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.Screens.type;
 import static com.melledex.qizon.UserCentreTest.awaitText;
-import static com.melledex.qizon.UserCentreTest.awaitToast;
-import static com.melledex.qizon.UserCentreTest.find;
 import static com.melledex.qizon.UserCentreTest.fromTab;
-import static com.melledex.qizon.UserCentreTest.nextStarted;
-import static com.melledex.qizon.UserCentreTest.open;
 import static com.melledex.qizon.UserCentreTest.row;
-import static com.melledex.qizon.UserCentreTest.rows;
-import static com.melledex.qizon.UserCentreTest.text;
-import static com.melledex.qizon.UserCentreTest.type;
 import static com.melledex.qizon.UserCentreTest.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +111,7 @@ public class WalletTest {
     wallet().findViewById(R.id.linear_account).performClick();
     AccountListActivity list = open(AccountListActivity.class, nextStarted());
     ListView lv = list.findViewById(R.id.aty_prd_list);
-    Await.until("the lines", () -> rows(lv).getCount() == 2);
+    Await.until("the lines", () -> own(lv).getCount() == 2);
     assertEquals("￥20.00", text(row(lv, 0), R.id.tv_money));
     assertEquals("付款成功", text(row(lv, 0), R.id.tv_paystate));
     assertEquals("2024-04-03 10:00:00", text(row(lv, 0), R.id.tv_time));
