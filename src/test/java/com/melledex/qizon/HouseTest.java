@@ -2,6 +2,7 @@ package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.choose;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.last;
@@ -117,6 +118,7 @@ public class HouseTest {
     for (int p = 0; p < list.getAdapter().getCount(); p++) {
       if (name.equals(((PopItem) list.getAdapter().getItem(p)).getName())) {
         list.performItemClick(null, p, p);
+        awaitLoaded(); // the list the pick asked for has arrived
         return;
       }
     }

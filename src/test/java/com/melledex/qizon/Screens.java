@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melledex.qizon.tool.LoadingDialog;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -24,6 +25,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -84,8 +86,15 @@ public final class Screens {
     return v[0];
   }
 
+  /** Waits until no loading dialog is up: only then can a user tap the screen again. */
+  static void awaitLoaded() {
+    Await.until("the loading dialog to close", () -> ShadowDialog.getShownDialogs().stream()
+        .noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+  }
+
   /** Opens the picker of the field (again, until the server's list has arrived) and picks the entry. */
   static void choose(Activity a, int field, String name) {
+    awaitLoaded();
     int[] at = {-1};
     Await.until("the choice " + name, () -> {
       a.findViewById(field).performClick();
