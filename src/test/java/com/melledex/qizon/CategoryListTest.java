@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.open;
@@ -26,6 +27,7 @@ import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.MessageDetailActivity;
 import com.melledex.qizon.message.NormalMess2Activity;
 import com.melledex.qizon.message.OfferClassListActivity;
+import com.melledex.qizon.message.OtherRenZhengMoreActivity;
 import com.melledex.qizon.message.RenZhengDetailActivity;
 import com.melledex.qizon.message.NormalMess3Activity;
 import com.melledex.qizon.lifeinfo.LifeServiceActivity;
@@ -467,5 +469,16 @@ public class CategoryListTest {
     TextView master = detail.findViewById(R.id.tv_mes_master);
     Await.until("the detail", () -> master.getText().length() > 0);
     assertEquals("联系人：诚信二手家电城", master.getText().toString());
+  }
+
+  @Test
+  public void theCertifiedMoreScreenWhichNothingStartsAsksForTheBusinessFromTheManifest() {
+    open(OtherRenZhengMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherRenZhengMoreActivity.class)
+        .putExtra("id", "1"));
+    awaitLoaded();
+    assertEquals(null, ShadowToast.getTextOfLatestToast());
+    open(OtherRenZhengMoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherRenZhengMoreActivity.class)
+        .putExtra("id", "999"));
+    Await.until("the refusal", () -> ShadowToast.showedToast("商家不存在"));
   }
 }

@@ -119,7 +119,7 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
                                 if(views.size()==0){
                                     views.add("");
                                 }
-                                initViewPaper(views);
+                                initViewPaper(new ArrayList<String>(views)); // a copy: initViewPaper clears views first
                             } else {
                                 Tmsg(bean.getErrstring());
                             }
