@@ -1,6 +1,7 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.addPost;
+import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
@@ -19,12 +20,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.melledex.qizon.bean.SylbaListBean;
@@ -35,9 +38,11 @@ import com.melledex.qizon.mess.LiaoOrMessActivity;
 import com.melledex.qizon.mess.SystemActivity;
 import com.melledex.qizon.sylba.BigPicActivity;
 import com.melledex.qizon.sylba.LiaoBaReplyActivity;
+import com.melledex.qizon.sylba.LiaoBaSearchActivity;
 import com.melledex.qizon.sylba.LiaoDetailActivity;
 import com.melledex.qizon.sylba.PostLiaoBaMessageActivity;
 import com.melledex.qizon.sylba.SylbaListActivity;
+import com.melledex.qizon.sylba.SylbaListFragment;
 import com.melledex.qizon.sylba.SylbaPaperDetailActivity;
 import com.melledex.qizon.sylba.SylbaPaperListActivity;
 import java.io.File;
@@ -247,5 +252,31 @@ public class ForumTest {
     assertEquals("1", open.getStringExtra("id"));
     assertEquals("周末去查干湖看冬捕", open.getStringExtra("title"));
     assertEquals("1", open.getStringExtra("lid"));
+  }
+
+  @Test
+  public void searchingByKeywordListsTheTopPostFirst() {
+    LiaoBaSearchActivity search = Robolectric.buildActivity(LiaoBaSearchActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), LiaoBaSearchActivity.class)).setup().get();
+    search.findViewById(R.id.tv_search).performClick();
+    assertTrue(ShadowToast.showedToast("请输入搜索内容"));
+    ((EditText) search.findViewById(R.id.et_search)).setText("自行车");
+    search.findViewById(R.id.tv_search).performClick();
+    Await.until("the results", () -> rows(search).getWrappedAdapter().getCount() == 3);
+    assertEquals("山地自行车低价转让", text(rowView(search, 0), R.id.tv_title));
+    assertEquals("[置顶]", text(rowView(search, 0), R.id.tv_piccount));
+    assertEquals("求购二手自行车", text(rowView(search, 1), R.id.tv_title));
+  }
+
+  @Test
+  public void theForumFragmentListsPostsInItsHeaderAndOpensOne() {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // nothing in the app hosts it
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SylbaListFragment()).commitNow();
+    ListView list = host.findViewById(R.id.aty_prd_list);
+    LinearLayout posts = list.getAdapter().getView(1, null, list).findViewById(R.id.ltctylife); // after the pull header
+    Await.until("7 posts", () -> posts.getChildCount() == 14); // a row and a line each
+    assertEquals("求租江北一室一厅", text(posts.getChildAt(0), R.id.tv_title));
+    posts.getChildAt(0).performClick();
+    assertStarted(nextStarted(), LiaoDetailActivity.class, "id", "7", "title", "求租江北一室一厅", "lid", "7");
   }
 }

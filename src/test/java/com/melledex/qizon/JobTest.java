@@ -43,6 +43,7 @@ import com.melledex.qizon.message.MessPostMainActivity;
 import com.melledex.qizon.message.ZhaoPin2Activity;
 import com.melledex.qizon.message.ZhaoPinActivity;
 import com.melledex.qizon.message.ZhaoPinMess2Activity;
+import com.melledex.qizon.message.ZhaoPinMess3Activity;
 import com.melledex.qizon.message.ZhaoPinMessActivity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail5Activity;
@@ -510,5 +511,15 @@ public class JobTest {
     list.findViewById(R.id.tv_searchoffer).performClick();
     awaitRows(list, "the match", Arrays.asList("招聘货车司机/司机"));
     assertEquals("关键词“司机”为您匹配到1条信息！", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void theJobListOpensWithTheCategoryAndKeyItIsGiven() {
+    Intent toList = new Intent(RuntimeEnvironment.getApplication(), ZhaoPinMess3Activity.class)
+        .putExtra("class1", "104").putExtra("class2", "1").putExtra("class3", "11").putExtra("key", "松原"); // 餐饮/厨师
+    Activity list = Robolectric.buildActivity(ZhaoPinMess3Activity.class, toList).setup().get(); // as the manifest starts it
+    awaitRows(list, "the cooks' jobs with 松原", Arrays.asList("松原饭店招服务员厨师/厨师"));
+    assertEquals("厨师", ((TextView) list.findViewById(R.id.tv_allarea)).getText().toString());
+    assertEquals("松原", ((TextView) list.findViewById(R.id.et_search)).getText().toString());
   }
 }

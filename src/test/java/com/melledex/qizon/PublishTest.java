@@ -39,18 +39,21 @@ import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
+import com.melledex.qizon.message.ChooVideoOrMediaActivity;
 import com.melledex.qizon.message.ConditionActivity;
 import com.melledex.qizon.message.H5DetailActivity;
 import com.melledex.qizon.message.HouseMessageActivity;
 import com.melledex.qizon.message.MessPostMainActivity;
 import com.melledex.qizon.message.NormalMessActivity;
 import com.melledex.qizon.message.OtherMessageActivity;
+import com.melledex.qizon.message.OtherMessage2Activity;
 import com.melledex.qizon.message.PhoneActivity;
 import com.melledex.qizon.message.QiuBuyMessageActivity;
 import com.melledex.qizon.user.SfzRenzhengActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.After;
@@ -465,5 +468,48 @@ public class PublishTest {
     assertEquals("1", str(post, "isNeed"));
     assertEquals("求购二手冰箱", str(post, "Topic"));
     assertEquals("宁江区", str(post, "qy"));
+  }
+
+  @Test
+  public void theGenericFormsSecondVersionPublishesAPost() throws Exception {
+    UserTabTest.logIn("13800138000");
+    OtherMessage2Activity form = open(OtherMessage2Activity.class,
+        new Intent(RuntimeEnvironment.getApplication(), OtherMessage2Activity.class).putExtra("type", "2"));
+    assertEquals("其他信息发布", text(form, R.id.common_title));
+    choose(form, R.id.tv_otherbigclass, "生活服务");
+    choose(form, R.id.tv_othersmallclass, "家政服务");
+    fill(form, "二手自行车转让", "九成新山地车，价格面议");
+    form.left(0);
+    Intent toAlbum = nextStarted(form);
+    assertStarted(toAlbum, AlbumPhotoBaseActivity.class, "type", "add");
+    shadowOf(form).receiveResult(toAlbum, 111,
+        new Intent().putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("", picture("a.png")))));
+
+    submit(form);
+    JsonObject post = last("infos");
+    assertEquals("107", str(post, "Class1"));
+    assertEquals("150", str(post, "class2"));
+    assertEquals("二手自行车转让", str(post, "Topic"));
+    assertEquals("10003", str(post, "uid"));
+    assertTrue(str(post, "img_val").startsWith("upload/"));
+  }
+
+  @Test
+  public void choosingAVideoOfTheStorageHandsItsPathBack() throws Exception {
+    File video = new File(Environment.getExternalStorageDirectory(), "DCIM/trip.mp4");
+    video.getParentFile().mkdirs();
+    Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+    ChooVideoOrMediaActivity chooser = open(ChooVideoOrMediaActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ChooVideoOrMediaActivity.class));
+    RecyclerView files = chooser.findViewById(R.id.rlv_av);
+    Await.until("the video", () -> files.getAdapter().getItemCount() == 1 && files.getChildCount() == 1);
+    assertEquals("trip.mp4", text(files.getChildAt(0), R.id.tv_content));
+    files.getChildAt(0).findViewById(R.id.rt_videoormedia).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("确定要将选中的trip.mp4 上传吗？", ((TextView) confirm.findViewById(R.id.tv_title1)).getText().toString());
+    confirm.findViewById(R.id.tv_right).performClick(); // 确定
+    assertTrue(chooser.isFinishing());
+    assertEquals(111, shadowOf(chooser).getResultCode());
+    assertEquals(video.getAbsolutePath(), shadowOf(chooser).getResultIntent().getStringExtra("videopath"));
   }
 }

@@ -31,6 +31,7 @@ import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
 import com.melledex.qizon.user.AboutusActivity;
 import com.melledex.qizon.user.FeedBackActivity;
+import com.melledex.qizon.user.FwuxieyiActivity;
 import com.melledex.qizon.shop.OrderListActivity;
 import com.melledex.qizon.user.PhoneEditActivity;
 import com.melledex.qizon.user.PingjiaActivity;
@@ -48,6 +49,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -368,5 +371,14 @@ public class UserCentreTest {
     assertEquals("(已认证)", text(setup, R.id.state3));
     setup.findViewById(R.id.linear_ziliaophone).performClick();
     assertEquals(PhoneEditActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void theServiceAgreementOpensAndGoesBack() {
+    FwuxieyiActivity terms = Robolectric.buildActivity(FwuxieyiActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), FwuxieyiActivity.class)).setup().get(); // as the manifest starts it
+    assertEquals("服务协议", text(terms, R.id.common_title));
+    terms.findViewById(R.id.common_back).performClick();
+    assertTrue(terms.isFinishing());
   }
 }

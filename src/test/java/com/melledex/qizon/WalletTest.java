@@ -18,12 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.JsonObject;
 import com.melledex.qizon.caifu.AccountListActivity;
 import com.melledex.qizon.caifu.CaifuManageActivity;
+import com.melledex.qizon.caifu.FufeiActivity;
+import com.melledex.qizon.caifu.MessTopActivity;
+import com.melledex.qizon.caifu.PayMessActivity;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.caifu.YueManageActivity;
 import com.melledex.qizon.message.H5DetailActivity;
@@ -37,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /** The wallet (财富管理) from the user tab: balance, recharge (the payment stand-in answers unpaid), statement, breakdown, price page. */
@@ -140,5 +145,28 @@ public class WalletTest {
       assertTrue(c.getContentType().startsWith("text/html"));
       assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>信息置顶</td><td>5元/天</td>"));
     }
+  }
+
+  @Test
+  public void thePriceListOpensTheJobTopPrices() {
+    FufeiActivity prices = Robolectric.buildActivity(FufeiActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), FufeiActivity.class)).setup().get(); // as the manifest starts it
+    assertEquals("付费价格", text(prices, R.id.common_title));
+    prices.findViewById(R.id.linear_zhaopintop).performClick();
+    Intent started = nextStarted();
+    assertEquals("1", started.getStringExtra("type"));
+    MessTopActivity top = open(MessTopActivity.class, started);
+    assertEquals("招聘置顶信息", text(top, R.id.common_title));
+  }
+
+  @Test
+  public void thePaymentScreenChecksOneWayToPay() {
+    PayMessActivity pay = Robolectric.buildActivity(PayMessActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), PayMessActivity.class)).setup().get();
+    RadioButton wx = pay.findViewById(R.id.rb_weixin), ali = pay.findViewById(R.id.rb_alipay);
+    pay.findViewById(R.id.linear_wxpay).performClick();
+    assertTrue(wx.isChecked() && !ali.isChecked());
+    pay.findViewById(R.id.linear_alipay).performClick();
+    assertTrue(ali.isChecked() && !wx.isChecked());
   }
 }

@@ -59,7 +59,6 @@ public void  initView(){
 public void ReadVideoFile(){
     List<File> dirs = new ArrayList<>();
     dirs.add(new File(Environment.getExternalStorageDirectory()+"/"));
-    dirs.add(new File(Environment.getExternalStorageDirectory()+"/"));
     Observable.from(dirs).flatMap(new Func1<File, Observable<File>>() {
         @Override
         public Observable<File> call(File dir) {

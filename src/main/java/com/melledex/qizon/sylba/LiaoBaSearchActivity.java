@@ -209,6 +209,8 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
         }
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
+        messageAdapter = new MessageAdapter(mcontext, beans, "search");
+        listView.setAdapter(messageAdapter);
         listView.setXListViewListener(new XListView.IXListViewListener() {
 
             @Override
