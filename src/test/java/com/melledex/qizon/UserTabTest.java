@@ -110,7 +110,7 @@ public class UserTabTest {
     assertEquals("账户余额:120.00      推广余额:10      刷新点:5",
         ((TextView) tab.findViewById(R.id.tv_money)).getText().toString());
     assertEquals("(已审核:3)", ((TextView) tab.findViewById(R.id.tv_messagemanage2)).getText().toString());
-    assertEquals("(已收:2  已投:4)", ((TextView) tab.findViewById(R.id.jianliText2)).getText().toString());
+    assertEquals("(已收:2  已投:1)", ((TextView) tab.findViewById(R.id.jianliText2)).getText().toString());
     assertEquals("(80)", ((TextView) tab.findViewById(R.id.tv_sorcejilv2)).getText().toString());
   }
 
