@@ -109,9 +109,13 @@ public final class CityPaths {
 
     /**
      * Posts holding the key, as info/index lists them (qy = an area id or name); count = all matches;
-     * the category's certified businesses holding the key in business_list (MessSearch2/3 read it).
+     * the category's certified businesses holding the key in business_list (MessSearch2/3 read it). A category
+     * named by the key (the jump, a third level counted so) lists all its posts.
      */
     static JsonElement searchInfo(Req req) {
+        if (ListPaths.named(req.has("class3") ? req.param("class3") : req.param("class2"), req.param("key"))) {
+            req.params().remove("key");
+        }
         String qy = req.param("qy");
         String area = PublishPaths.areaName(qy);
         JsonObject res = ListPaths.posts(req, area.length() == 0 ? qy : area, true);

@@ -110,7 +110,7 @@ public final class HomePaths {
 
     /** "城市生活" on home: the newest forum posts (settings.shengHuoCount of them), as in the forum list. */
     static JsonElement shengHuo(final Req req) {
-        List<JsonObject> rows = Data.sort(new ArrayList<JsonObject>(data().table("liao")), "ltime", true);
+        List<JsonObject> rows = Data.sort(forumPosts(), "ltime", true);
         int n = toInt(str(data().record("settings"), "shengHuoCount"));
         if (rows.size() > n) {
             rows = rows.subList(0, n);
@@ -132,21 +132,26 @@ public final class HomePaths {
 
     /** Forum posts, newest first, filtered by `ltype` and searched by `key` when sent; paged. */
     static JsonElement liaoIndex(final Req req) {
-        List<JsonObject> forum = new ArrayList<JsonObject>();
-        for (JsonObject r : data().table("liao")) {
-            if (!r.has("col")) { // a post with `col` is on a category page's board (HomePagesPaths, CarPaths)
-                forum.add(r);
-            }
-        }
-        List<JsonObject> rows = Data.filter(forum, "ltype", req.param("ltype"));
+        List<JsonObject> rows = Data.filter(forumPosts(), "ltype", req.param("ltype"));
         rows = Data.search(rows, req.param("key"), "lname", "lcontent");
         Data.sort(rows, "ltime", true);
         return StubServer.ok(Data.page(rows, req, r -> liaoItem(req, r)));
     }
 
+    /** The forum's own posts: a post with `col` is on a category page's board (HomePagesPaths, CarPaths). */
+    private static List<JsonObject> forumPosts() {
+        List<JsonObject> forum = new ArrayList<JsonObject>();
+        for (JsonObject r : data().table("liao")) {
+            if (!r.has("col")) {
+                forum.add(r);
+            }
+        }
+        return forum;
+    }
+
     /**
      * A forum post as the lists read it: the author's nickname and avatar (site-relative) from the
-     * users table, rcontent = the text of lcontent without markup, replayc = its replies (table
+     * users table, rcontent = the text of lcontent as stored, replayc = its replies (table
      * "liaoReplies", by LID), image = its pictures as absolute URLs.
      */
     static JsonObject liaoItem(Req req, JsonObject post) {
@@ -156,7 +161,7 @@ public final class HomePaths {
         o.addProperty("luser", user == null ? "" : str(user, "nicheng"));
         o.addProperty("luser_img", user == null || str(user, "PHOTO") == null ? "" : str(user, "PHOTO"));
         String content = str(post, "lcontent");
-        o.addProperty("rcontent", content == null ? "" : content.replaceAll("<[^>]*>", "").trim());
+        o.addProperty("rcontent", content == null ? "" : content);
         o.addProperty("replayc", String.valueOf(data().where("liaoReplies", "LID", str(post, "ID")).size()));
         o.add("image", ForumPaths.absolute(req, post, "image"));
         return o;

@@ -47,16 +47,19 @@ public final class ListPaths {
 
     // ---- categories and filters ----
 
-    /** Categories of infoTypes under a level-2 id (pid), or level 2 of a class1 (pid "0"); with infocount. */
-    static JsonArray types(String class1, String pid, String key) {
+    /**
+     * Categories of infoTypes under a level-2 id (pid), or level 2 of a class1 (pid "0"); infocount = their
+     * posts holding the key (all of them when the category is named by it, see named).
+     */
+    static JsonArray types(String class1, String pid, final String key) {
         List<JsonObject> rows = Data.filter(data().table("infoTypes"), "pid", pid);
         rows = Data.filter(rows, "Class1", class1);
-        rows = Data.search(rows, key, "Class2Name");
         Data.sort(rows, "Class2Sort", false);
         return Data.array(rows, r -> {
             JsonObject o = r.deepCopy();
             String field = "0".equals(str(r, "pid")) ? "class2" : "class3";
-            o.addProperty("infocount", String.valueOf(data().where("infos", field, str(r, "ID")).size()));
+            List<JsonObject> posts = data().where("infos", field, str(r, "ID"));
+            o.addProperty("infocount", String.valueOf((named(str(r, "ID"), key) ? posts : Data.search(posts, key, "Topic", "Content")).size()));
             return o;
         });
     }
@@ -85,11 +88,18 @@ public final class ListPaths {
         return StubServer.ok(res);
     }
 
-    /** Level-3 categories under class2 ({info}); with only a key, the level-3 categories whose name holds it. */
+    /** True when the name of category id (or of its level-2 parent) holds the key: all its posts match the key. */
+    static boolean named(String id, String key) {
+        JsonObject t = id == null ? null : data().find("infoTypes", "ID", id);
+        return t != null && key != null && key.trim().length() > 0
+                && (str(t, "Class2Name").contains(key.trim()) || named(str(t, "pid"), key));
+    }
+
+    /** Level-3 categories under class2 ({info}, counted with the key); with only a key, the level-3 categories whose name holds it. */
     static JsonElement lifeServiceThree(Req req) {
         JsonObject res = new JsonObject();
         if (req.has("class2")) {
-            res.add("info", types(null, req.param("class2"), null));
+            res.add("info", types(null, req.param("class2"), req.param("key")));
         } else {
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject r : Data.search(data().table("infoTypes"), req.param("key"), "Class2Name")) {

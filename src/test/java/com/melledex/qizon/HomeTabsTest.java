@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.melledex.qizon.bean.LifeInfoBean;
@@ -30,6 +31,7 @@ import com.melledex.qizon.message.ZhaoPinMessActivity;
 import com.melledex.qizon.sylba.LiaoDetailActivity;
 import com.melledex.qizon.sylba.SylbaListActivity;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -155,6 +157,17 @@ public class HomeTabsTest {
     assertStarted(nextStarted(main), ZhaoPinMess2Activity.class, "title", "招聘信息列表", "class1", "104");
     home.findViewById(R.id.lt_home2).performClick();
     assertStarted(nextStarted(main), SylbaListActivity.class);
+  }
+
+  @Test
+  public void homeCityLifeRowsAreTheNewestForumPosts() {
+    LinearLayout rows = shown(startMain(), Home3Fragment.class).getView().findViewById(R.id.ltctylife);
+    Await.until("the city life rows", () -> rows.getChildCount() > 0);
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < rows.getChildCount(); i += 2) { // each row is followed by its line
+      titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+    }
+    assertEquals(Arrays.asList("求租江北一室一厅", "周末亲子活动推荐", "新开的烧烤店打卡", "捡到一只小狗", "松原春季马拉松报名开始"), titles);
   }
 
   @Test

@@ -152,15 +152,45 @@ public class SearchTest {
 
   @Test
   public void theHomeSearchJumpsToTheCategoryNamedByTheKeyword() throws Exception {
-    homeSearch("自行车");
-    Intent jump = nextStarted();
-    assertEquals(MessSearch3Activity.class.getName(), jump.getComponent().getClassName());
-    assertEquals("101", jump.getStringExtra("class1"));
-    assertEquals("95", jump.getStringExtra("class2"));
-    MessSearch3Activity results = open(MessSearch3Activity.class, jump);
-    List<String> all = matches("101", "95", null, "自行车");
-    Await.until("the count", () -> ("共有" + all.size() + "条搜索结果").equals(title(results)));
-    ListView list = results.findViewById(R.id.aty_prd_list);
-    Await.until("the results", () -> shownIds(list).containsAll(all));
+    open(HomeSearch3Activity.class, new Intent(RuntimeEnvironment.getApplication(), HomeSearch3Activity.class).putExtra("keyword", "家政服务"));
+    Intent[] jump = {null};
+    Await.until("the jump", () -> (jump[0] = nextStarted()) != null);
+    assertEquals(MessSearch3Activity.class.getName(), jump[0].getComponent().getClassName());
+    assertEquals("107", jump[0].getStringExtra("class1"));
+    assertEquals("150", jump[0].getStringExtra("class2"));
+    MessSearch3Activity results = open(MessSearch3Activity.class, jump[0]);
+    Await.until("the count", () -> "共有1条搜索结果".equals(title(results))); // no post's text holds the name
+    Await.until("the category's post", () -> shownIds(results.findViewById(R.id.aty_prd_list)).contains("13"));
+  }
+
+  /** Taps the row of the home search's grid that shows the name: the intent of the screen it starts. */
+  private static Intent tapRow(HomeSearch3Activity home, String name) {
+    ListView grid = home.findViewById(R.id.gridview_search);
+    Await.until("the rows", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    int row = 0;
+    while (!name.equals(Screens.text(grid.getAdapter().getView(row, null, grid), R.id.tv_name))) row++;
+    grid.performItemClick(null, row, row);
+    return nextStarted();
+  }
+
+  @Test
+  public void aLifeServicesThirdLevelCountsThePostsHoldingTheKey() throws Exception {
+    Object other = call(call(StubServer.data(), "find", "infos", "ID", "14"), "deepCopy"); // a 公司搬家 post without the key
+    Screens.set(other, "ID", "99");
+    Screens.set(other, "class3", "165");
+    Screens.set(other, "Topic", "公司搬家 整体打包");
+    Screens.set(other, "Content", "写字楼搬迁");
+    call(StubServer.data().table("infos"), "add", other);
+    HomeSearch3Activity home = homeSearch("长短途");
+    HomeSearch3Activity two = open(HomeSearch3Activity.class, tapRow(home, "生活服务"));
+    HomeSearch3Activity three = open(HomeSearch3Activity.class, tapRow(two, "搬家"));
+    ListView grid = three.findViewById(R.id.gridview_search);
+    Await.until("the third level", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    assertEquals(1, grid.getAdapter().getCount()); // 公司搬家 has no post holding the key
+    Intent toResults = tapRow(three, "居民搬家");
+    assertEquals("1", toResults.getStringExtra("number"));
+    MessSearch2Activity results = open(MessSearch2Activity.class, toResults);
+    Await.until("the post", () -> shownIds(results.findViewById(R.id.aty_prd_list)).contains("14"));
+    assertEquals("共有1条搜索结果", title(results));
   }
 }

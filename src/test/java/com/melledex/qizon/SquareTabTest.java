@@ -110,6 +110,14 @@ public class SquareTabTest {
   }
 
   @Test
+  public void aRowShowsThePostsTextAsTyped() throws Exception {
+    addPost(300, "炭火烤串<很香>，人均五十", "2030-01-01 08:00:00");
+    openSquare();
+    Await.until("the posts", () -> rows().getCount() == 8);
+    assertEquals("炭火烤串<很香>，人均五十", ((TextView) rows().getView(0, null, list).findViewById(R.id.tv_conetnt)).getText().toString());
+  }
+
+  @Test
   public void postButtonOpensTheNewPostScreenForALoggedInUser() throws Exception {
     logIn("13800000001");
     Main1Activity main = openSquare();
