@@ -230,6 +230,22 @@ public class ForumTest {
   }
 
   @Test
+  public void aQuickReplyNeedsALoginAndShowsInThePost() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SylbaPaperDetailActivity.class)
+        .putExtra("id", "1").putExtra("title", "周末去查干湖看冬捕");
+    SylbaPaperDetailActivity post = Robolectric.buildActivity(SylbaPaperDetailActivity.class, intent).setup().get();
+    Await.until("the post and its replies", () -> rows(post).getWrappedAdapter().getCount() == 3);
+    EditText content = post.findViewById(R.id.et_content);
+    content.setText("同去");
+    tapAndAwait(post.findViewById(R.id.tv_huifu), "请登录");
+    logIn("13800000001");
+    tapAndAwait(post.findViewById(R.id.tv_huifu), "回复成功");
+    assertEquals("", content.getText().toString());
+    Await.until("the post with the reply", () -> rows(post).getWrappedAdapter().getCount() == 4);
+    assertEquals("同去", text(rowView(post, 3), R.id.tv_papercontent));
+  }
+
+  @Test
   public void systemMessagesNeedALoginAndComeNewestFirst() {
     Robolectric.buildActivity(SystemActivity.class).setup();
     Await.until("the refusal", () -> ShadowToast.showedToast("请登录"));

@@ -224,6 +224,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		params.addBodyParameter("LID", liaoId);
 		params.addBodyParameter("content", et_content.getText().toString());
 		HttpUtils_2 http = new HttpUtils_2();
+		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Liao/quickReplay", params, new RequestCallBack<String>() {
 
 			@Override
