@@ -236,6 +236,8 @@ public class LoginAccountTest {
 
     mall.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
     Await.until("page 2", () -> giftRows().size() == 21);
+    pick(mall, R.id.rt_order, 2); // 最新: page 1 again
+    Await.until("the newest of 家居", () -> giftRows().size() == 20 && "折叠雨伞".equals(name(giftRows().get(0))));
   }
 
   @Test

@@ -387,6 +387,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 			}
 			isFolded = false;
 			popMenu.dismiss();
+			page = 1;
 			getZhaopinList();
 		}
 	};
