@@ -1,8 +1,11 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.addPost;
 import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.table;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
@@ -228,6 +231,22 @@ public class HomePagesTest {
     DiscountActListActivity discount = open(DiscountActListActivity.class, nextStarted());
     awaitTitles(discount, "瓷砖限时八折");
     assertEquals("111", tapRow(discount, 0));
+  }
+
+  @Test
+  public void furnishingPostsLoadMoreBelowTheFirstPage() throws Exception {
+    for (int i = 0; i < 19; i++) { // 21 posts, 20 a page
+      addPost(500 + i, "装修问答" + i, "2023-01-01 08:00:" + (10 + i));
+      set(record("liao", "ID", String.valueOf(500 + i)), "col", "Jia/jiaoliu");
+    }
+    JiaJuinfoListActivity jia = fromHome(R.id.lt_home7, JiaJuinfoListActivity.class);
+    Await.until("page 1", () -> titles(jia).size() == 20);
+    ListView lv = list(jia);
+    View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+    footer.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
+    Await.until("page 2 below page 1", () -> titles(jia).size() == 21);
+    assertEquals("小户型装修经验分享", titles(jia).get(0));
+    assertEquals("装修问答0", titles(jia).get(20));
   }
 
   // ---- marriage ----

@@ -218,7 +218,9 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 						listView.stopRefresh();
 						try {
 							SylbaListBean bean = new Gson().fromJson(arg0.result,SylbaListBean.class);
-							list.clear();
+							if (page == 1) {
+								list.clear();
+							}
 							if (Integer.valueOf(bean.getResult().getPage().getTotal()) >= page) {
 								list.addAll(bean.getResult().getList());
 							}
