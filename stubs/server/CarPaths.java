@@ -5,7 +5,8 @@
  *   detail       Ershouche/info_detail (id)
  *   car posts    User/fauto (form lists), User/sauto (publish), User/eauto (a post of mine with the form
  *                lists, for editing), User/esauto (save an edit)
- *   car portal   Che/banner, Che/discount (table "carDiscounts"), Che/jiaoliu (car-owner talk, table
+ *   car portal   Che/banner, Che/discount (the discounts: forum posts of "liao" with col "Che/discount", in
+ *                the picture-list shape: HomePagesPaths.pictureList), Che/jiaoliu (car-owner talk, table
  *                forum posts of "liao" with col "Che/jiaoliu", in the forum's list shape: HomePagesPaths.postList), Che/carBaoMing (discount sign-ups, table "carSignups")
  * Cars are rows of "infos" with Class1 109 (fields in /work/coord/tables.md); brands, models and series
  * the table "carTypes", the filter lists the record "carOptions", dealers the table "agencies" (kind
@@ -44,8 +45,8 @@ public final class CarPaths {
         StubServer.register("User/sauto", req -> save(req, null));
         StubServer.register("User/eauto", CarPaths::eauto);
         StubServer.register("User/esauto", req -> save(req, req.param("auto_id")));
-        StubServer.register("Che/banner", req -> StubServer.ok(discounts(req)));
-        StubServer.register("Che/discount", req -> StubServer.ok(discounts(req)));
+        StubServer.register("Che/banner", req -> HomePagesPaths.pictureList(req, HomePagesPaths.posts("Che/discount")));
+        StubServer.register("Che/discount", req -> HomePagesPaths.pictureList(req, HomePagesPaths.posts("Che/discount")));
         StubServer.register("Che/jiaoliu", req -> HomePagesPaths.postList(req, "Che/jiaoliu"));
         StubServer.register("Che/carBaoMing", CarPaths::baoMing);
     }
@@ -244,15 +245,6 @@ public final class CarPaths {
     }
 
     // ---- car portal ----
-
-    private static JsonArray discounts(final Req req) {
-        List<JsonObject> rows = Data.sort(new ArrayList<JsonObject>(data().table("carDiscounts")), "ltime", true);
-        return Data.array(rows, r -> {
-            JsonObject o = r.deepCopy();
-            o.addProperty("image", req.abs(str(r, "img")));
-            return o;
-        });
-    }
 
     /** A sign-up for a car-purchase discount: brand, series, types and Tel are kept. */
     static JsonElement baoMing(Req req) {

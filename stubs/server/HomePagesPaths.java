@@ -64,7 +64,7 @@ public final class HomePagesPaths {
     // ---- category pages ----
 
     /** The posts of one list, newest first. */
-    private static List<JsonObject> posts(String col) {
+    static List<JsonObject> posts(String col) {
         return Data.sort(data().where("liao", "col", col), "ltime", true);
     }
 

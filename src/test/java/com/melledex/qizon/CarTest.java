@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -333,7 +334,13 @@ public class CarTest {
     assertEquals("13800000009", str(signups.get(0), "Tel"));
   }
 
-  private static void openFirstRow(String title, String expectedId) {
+  /** The post LiaoDetailActivity opens (its page /Aread/<id>) is the one tapped: titled as the tapped row. */
+  private static void assertShowsThePost(Intent detail) throws Exception {
+    String page = ForumTest.get("http://m.portal.example/Aread/" + detail.getStringExtra("id"));
+    assertTrue(page, page.contains("<h1>" + detail.getStringExtra("title") + "</h1>"));
+  }
+
+  private static void openFirstRow(String title, String expectedId) throws Exception {
     CarinfoListActivity portal = start(CarinfoListActivity.class);
     portal.findViewById("优惠购车".equals(title) ? R.id.linear_cardiscount : R.id.linear_jiaoliu).performClick();
     Intent toList = nextStarted(portal);
@@ -345,12 +352,25 @@ public class CarTest {
     int first = rows.getHeaderViewsCount();
     AdapterView.OnItemClickListener tap = rows.getOnItemClickListener();
     tap.onItemClick(rows, null, first, first);
-    assertStarted(nextStarted(list), LiaoDetailActivity.class, "id", expectedId);
+    Intent post = nextStarted(list);
+    assertStarted(post, LiaoDetailActivity.class, "id", expectedId);
+    assertShowsThePost(post);
   }
 
   @Test
-  public void carDiscountsAndCarOwnerTalkOpenTheirPosts() {
-    openFirstRow("优惠购车", "2"); // newest first
+  public void carDiscountsAndCarOwnerTalkOpenTheirPosts() throws Exception {
+    openFirstRow("优惠购车", "204"); // newest first
     openFirstRow("车友交流", "202");
+  }
+
+  @Test
+  public void thePortalBannerOpensItsDiscount() throws Exception {
+    CarinfoListActivity portal = start(CarinfoListActivity.class);
+    ViewPager banner = portal.findViewById(R.id.viewpager_lunbo);
+    Await.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+    banner.getChildAt(0).performClick();
+    Intent post = nextStarted(portal);
+    assertStarted(post, LiaoDetailActivity.class, "title", "大众速腾春季促销"); // the newest discount
+    assertShowsThePost(post);
   }
 }

@@ -88,7 +88,7 @@ public class ForumTest {
     return list.getAdapter().getView(i + 1, null, list);
   }
 
-  private static String get(String url) throws Exception {
+  static String get(String url) throws Exception {
     try (InputStream in = new URL(url).openStream()) {
       return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
