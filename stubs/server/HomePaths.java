@@ -297,13 +297,16 @@ public final class HomePaths {
 
     /**
      * The user as User/info and the login answer give it: every field but the password, PHOTO as an
-     * absolute URL, info_count = the number of the user's info posts.
+     * absolute URL, info_count = the number of the user's info posts, resume_recieve / resume_apply = the
+     * applications received / sent that the user has not deleted (as User/getResumeCount counts them).
      */
     static JsonObject userView(Req req, JsonObject user) {
         JsonObject o = user.deepCopy();
         o.remove("pwd");
         o.addProperty("PHOTO", req.abs(str(user, "PHOTO")));
         o.addProperty("info_count", String.valueOf(data().where("infos", "uid", str(user, "uid")).size()));
+        o.addProperty("resume_recieve", String.valueOf(UserPaths.live("owner", str(user, "uid"), "del_receive").size()));
+        o.addProperty("resume_apply", String.valueOf(UserPaths.live("uid", str(user, "uid"), "del_apply").size()));
         return o;
     }
 

@@ -430,16 +430,7 @@ public final class JobPaths {
         a.addProperty("status", "0");
         a.addProperty("ctime", now());
         data().table("applications").add(a);
-        bump(uid, "resume_apply");
-        bump(str(post, "uid"), "resume_recieve");
         return StubServer.ok("简历投递成功");
-    }
-
-    static void bump(String uid, String field) {
-        JsonObject user = data().find("users", "uid", uid);
-        if (user != null) {
-            user.addProperty(field, String.valueOf(HomePaths.toInt(str(user, field)) + 1));
-        }
     }
 
     // ---- job posts ----

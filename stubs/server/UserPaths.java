@@ -424,7 +424,7 @@ public final class UserPaths {
 
     // ---- resumes ----
 
-    private static List<JsonObject> live(String field, String uid, String deleted) {
+    static List<JsonObject> live(String field, String uid, String deleted) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject a : data().where("applications", field, uid)) {
             if (!"1".equals(str(a, deleted))) {

@@ -6,6 +6,8 @@ import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.table;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
@@ -122,6 +124,13 @@ public class UserCentreTest {
     assertEquals("(审核中)", text(tab, R.id.state1)); // ID card: rz02 "2"
     assertEquals("(未认证)", text(tab, R.id.state2)); // licence: none
     assertEquals("(已认证)", text(tab, R.id.state3)); // certificate: rz01 "1"
+  }
+
+  @Test
+  public void theTabCountsTheResumesLeftAfterDeletes() throws Exception {
+    set(record("applications", "id", "2"), "del_receive", "1"); // as the hub's 删除 leaves them (OfferTest)
+    set(record("applications", "id", "3"), "del_apply", "1");
+    assertEquals("(已收:1  已投:0)", text(userTab("13800000000"), R.id.jianliText2)); // as the hub counts them
   }
 
   @Test
