@@ -154,7 +154,8 @@ public final class JobPaths {
      * The positions of the job posts as list rows, newest first: the post filtered by key, area (id),
      * industry (code), welfare (id) and near (point id); its position by category (second-level id),
      * nature and price (codes) and feature (the position's recommend). Certified employers of the rows
-     * (users with rz03 = 1) make business_list.
+     * (users with rz03 = 1) make business_list. The positions of posts topped (top_day > 0) go to top_list,
+     * of posts bid for (bidding > 0, highest first) to bidding_list, the rest are paged in list.
      */
     static JsonElement index(Req req) {
         List<JsonObject> posts = Data.filter(data().table("infos"), "Class1", req.has("class1") ? req.param("class1") : JOB_CLASS);
@@ -166,6 +167,8 @@ public final class JobPaths {
         Data.sort(posts, "CreateTime", true);
         String key = req.has("key") ? req.param("key").trim() : "";
         List<JsonObject> rows = new ArrayList<JsonObject>();
+        List<JsonObject> top = new ArrayList<JsonObject>();
+        List<JsonObject> bidding = new ArrayList<JsonObject>();
         List<String> businessUids = new ArrayList<String>();
         JsonArray business = new JsonArray();
         for (JsonObject post : posts) {
@@ -183,7 +186,7 @@ public final class JobPaths {
                         || has(post, "unit", key) || has(post, "Content", key))) {
                     continue;
                 }
-                rows.add(listItem(post, r));
+                (Data.num(post, "top_day") > 0 ? top : Data.num(post, "bidding") > 0 ? bidding : rows).add(listItem(post, r));
                 JsonObject user = data().find("users", "uid", str(post, "uid"));
                 if (user != null && "1".equals(str(user, "rz03")) && !businessUids.contains(str(post, "uid"))) {
                     businessUids.add(str(post, "uid"));
@@ -196,9 +199,10 @@ public final class JobPaths {
                 }
             }
         }
+        Data.sort(bidding, "bidding", true);
         JsonObject res = Data.page(rows, req, null);
-        res.add("top_list", new JsonArray());
-        res.add("bidding_list", new JsonArray());
+        res.add("top_list", Data.array(top, null));
+        res.add("bidding_list", Data.array(bidding, null));
         res.add("business_list", business);
         return StubServer.ok(res);
     }
@@ -226,7 +230,8 @@ public final class JobPaths {
     /** One position of a post as the job lists show it (Message2Adapter, "zhaopin"). */
     static JsonObject listItem(JsonObject post, JsonObject r) {
         JsonObject o = new JsonObject();
-        for (String f : new String[]{"ID", "Class1", "class2", "Topic", "Content", "qy", "unit", "uid", "CreateTime", "img_val"}) {
+        for (String f : new String[]{"ID", "Class1", "class2", "Topic", "Content", "qy", "unit", "uid", "CreateTime", "img_val",
+                "top_day", "bidding"}) {
             if (post.has(f)) {
                 o.addProperty(f, str(post, f));
             }

@@ -3,6 +3,8 @@ package com.melledex.qizon;
 import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.shown;
 import static com.melledex.qizon.Screens.tick;
 import static com.melledex.qizon.Screens.type;
@@ -156,6 +158,16 @@ public class JobTest {
     Activity employer = started(list, ZhaoPinOrPhoneDetail3Activity.class, "id", "10003", "type", "zhaopin");
     TextView contact = employer.findViewById(R.id.tv_mes_master);
     Await.until("the employer", () -> "联系人：松原饭店".equals(contact.getText().toString()));
+  }
+
+  @Test
+  public void bidThenToppedPostsComeFirst() throws Exception {
+    set(record("infos", "ID", "3"), "top_day", "3"); // as 信息管理's paid top and bidding leave the posts
+    set(record("infos", "ID", "1042"), "bidding", "2");
+    set(record("infos", "ID", "4"), "bidding", "5");
+    awaitRows(fromHome(R.id.linear_pin), "the highest bid, the bid, the topped, the rest", Arrays.asList(
+        "招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘货车司机/司机", "招聘会计一名/会计",
+        "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师"));
   }
 
   /** The stored row (as JSON text) of the table whose field has this value. */
