@@ -1,7 +1,7 @@
 /*
  * Stand-in backend server (stubs/server/, not part of the app): the car paths.
  *   lists        Ershouche/package_car_info (filter lists and brands), Ershouche/index (cars by the filters sent)
- *   dealers      Ershouche/CarBusiness, Ershouche/CarBusinessDetail (a dealer and its cars)
+ *   dealers      Ershouche/CarBusiness, Ershouche/CarBusinessDetail (a dealer and its cars; a page past the last refused)
  *   detail       Ershouche/info_detail (id)
  *   car posts    User/fauto (form lists), User/sauto (publish), User/eauto (a post of mine with the form
  *                lists, for editing), User/esauto (save an edit)
@@ -160,7 +160,7 @@ public final class CarPaths {
         Data.sort(rows, "CreateTime", true);
         JsonObject res = Data.page(rows, req, CarPaths::item);
         res.add("agency", agency.deepCopy());
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     static JsonElement detail(Req req) {

@@ -2,7 +2,7 @@
  * Stand-in backend server (stubs/server/, not part of the app): the house paths.
  *   lists        Ershoufang/package_house_info (filter lists), Ershoufang/index (houses by the filters sent),
  *                Ershoufang/VideoRental (houses with a video), Ershoufang/map_house (communities on the map)
- *   agencies     Ershoufang/HouseBusiness, Ershoufang/HouseBusinessDetail (an agency and its houses)
+ *   agencies     Ershoufang/HouseBusiness, Ershoufang/HouseBusinessDetail (an agency and its houses; a page past the last refused)
  *   detail       Ershoufang/info_detail (id)
  *   house posts  User/fhouse (form lists), User/getXqByArea (communities of an area), User/shouse (publish),
  *                User/ehouse (a post of mine with the form lists, for editing), User/eshouse (save an edit)
@@ -187,7 +187,10 @@ public final class HousePaths {
         return StubServer.ok(Data.array(data().where("agencies", "kind", kind), null));
     }
 
-    /** One agency ({agency: the agency, list: its houses by the filters sent, page}); a refusal for an unknown id. */
+    /**
+     * One agency ({agency: the agency, list: its houses by the filters sent, page}); a refusal for an unknown
+     * id, and one that still holds the agency and the empty page for a page past the last.
+     */
     static JsonElement businessDetail(Req req) {
         JsonObject agency = data().find("agencies", "ID", req.param("id"));
         if (agency == null || !"house".equals(str(agency, "kind"))) {
@@ -200,7 +203,7 @@ public final class HousePaths {
         Data.sort(rows, "CreateTime", true);
         JsonObject res = Data.page(rows, req, HousePaths::item);
         res.add("agency", agency.deepCopy());
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     // ---- detail ----

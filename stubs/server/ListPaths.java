@@ -7,6 +7,7 @@
  *   details            info/info_detail (id), info/InfoBusinessDetail (id)
  *   numbers            Haoma/package_haoma_info, Haoma/index (key pattern, class2, area, lx, price, page,
  *                      pagesize), Haoma/info_detail (id), Haoma/similarHaoma (id)
+ *                      (info/index and Haoma/index refuse a page past the last: StubServer.okPage)
  *   resume list        Rencai/package_talent (the filters of OfferClassListActivity; Rencai/index is JobPaths')
  * Tables: infos (the posts; numbers of a 116 post in its "num" array), infoTypes (level-2/3
  * categories), areas, infoPrices, haomaTypes, adverts, businesses (certified businesses), jobCates and
@@ -158,7 +159,7 @@ public final class ListPaths {
      * in business, each with cid = its ID.
      */
     static JsonElement infoIndex(Req req) {
-        return StubServer.ok(posts(req, PublishPaths.areaName(req.param("area")), true));
+        return StubServer.okPage(posts(req, PublishPaths.areaName(req.param("area")), true));
     }
 
     /** The list answer of info/index (and Search/searchInfo, without businesses) for the area's name. */
@@ -328,7 +329,7 @@ public final class ListPaths {
         JsonObject res = Data.page(rest, req, null);
         res.add("top_list", Data.array(top, null));
         res.add("business", new JsonArray());
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     /** A number post by ID (the list hands the post's ID as `uid`), with its numbers. */

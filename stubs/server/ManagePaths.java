@@ -442,15 +442,18 @@ public final class ManagePaths {
         return StubServer.ok("自动刷新设置成功");
     }
 
-    /** One refresh of a job post now, at the first option's price of one refresh. */
+    /** One refresh of a job post now, at the price of one refresh of the option total_money is (refused when none is). */
     static JsonElement manualRefresh(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         JsonObject info = PublishPaths.ownPost(req, req.param("info_id"));
-        List<JsonObject> opts = options("zp_refresh");
-        if (user == null || info == null || opts.isEmpty()) {
-            return StubServer.fail(user == null ? "请登录" : "信息不存在");
+        BigDecimal once = null;
+        for (JsonObject o : options("zp_refresh")) {
+            BigDecimal p = price(o).divide(new BigDecimal(or(str(o, "number"), "1")), 2, RoundingMode.HALF_UP);
+            once = p.compareTo(new BigDecimal(or(req.param("total_money"), "-1"))) == 0 ? p : once;
         }
-        BigDecimal once = price(opts.get(0)).divide(new BigDecimal(or(str(opts.get(0), "number"), "1")), 2, RoundingMode.HALF_UP);
+        if (user == null || info == null || once == null) {
+            return StubServer.fail(user == null ? "请登录" : info == null ? "信息不存在" : "价格有误");
+        }
         if (!pay(user, once)) {
             return status(100, "余额不足，请先充值");
         }

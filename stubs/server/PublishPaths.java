@@ -71,7 +71,8 @@ public final class PublishPaths {
 
     /**
      * Pictures of a post: every file part (Pic0.., Pic1..) is kept in the order sent; result.img_val
-     * = their site-relative paths joined by ",".
+     * = their site-relative paths, each followed by "," (the forms read a post's pictures back on edit
+     * only from an img_val with a comma).
      */
     static JsonElement uploadImg(Req req) {
         if (req.uid() == null) {
@@ -81,7 +82,7 @@ public final class PublishPaths {
             return StubServer.fail("请选择图片");
         }
         JsonObject res = new JsonObject();
-        res.addProperty("img_val", data().storeUploads(req.files().values()));
+        res.addProperty("img_val", data().storeUploads(req.files().values()) + ",");
         return StubServer.ok(res);
     }
 

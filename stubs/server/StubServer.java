@@ -212,6 +212,21 @@ public final class StubServer {
         return o;
     }
 
+    /**
+     * ok(res) of a list page of Data.page; past its last page (from page 2 on), a refusal that still holds
+     * res: the category lists clear all their rows on an empty page, and keep them (toasting the message)
+     * on a refusal.
+     */
+    public static JsonObject okPage(JsonObject res) {
+        JsonObject p = res.getAsJsonObject("page");
+        if (p.get("page").getAsInt() <= Math.max(p.get("total").getAsInt(), 1)) {
+            return ok(res);
+        }
+        JsonObject o = fail("没有更多信息了");
+        o.add("result", res);
+        return o;
+    }
+
     /** A refusal: {"status":400,"errstring":msg,"errmessage":msg} (the beans read one or the other). */
     public static JsonObject fail(String msg) {
         JsonObject o = new JsonObject();

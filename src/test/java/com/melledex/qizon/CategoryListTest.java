@@ -186,6 +186,9 @@ public class CategoryListTest {
     pullUp(list.findViewById(R.id.listScroll));
     awaitRows(rows, 51);
     assertTrue(rows(rows).endsWith("闲置物品2|闲置物品1"));
+    pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay
+    Await.until("the refusal", () -> ShadowToast.showedToast("没有更多信息了"));
+    assertEquals(51, own(rows).getCount());
   }
 
   @Test

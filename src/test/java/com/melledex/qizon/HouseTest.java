@@ -366,6 +366,14 @@ public class HouseTest {
     assertEquals("2", str(post, "lj"));
     assertEquals("10002", str(post, "uid"));
     assertTrue(str(post, "img_val").startsWith("upload/"));
+
+    HouseMessageActivity edit = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class)
+        .putExtra("flag", 1).putExtra("houseid", str(post, "ID"))); // edited, its one picture comes back
+    Await.until("the post", () -> "120".equals(text(edit.getWindow().getDecorView(), R.id.et_housemianji)));
+    awaitLoaded();
+    edit.findViewById(R.id.btn_housesubmit).performClick();
+    Await.until("the edit", edit::isFinishing);
+    assertTrue(str(find("infos", "ID", str(post, "ID")), "img_val").startsWith("upload/"));
   }
 
   @Test

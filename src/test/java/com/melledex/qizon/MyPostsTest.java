@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.awaitToast;
 import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.field;
@@ -310,6 +311,16 @@ public class MyPostsTest {
     awaitToast("刷新成功");
     assertEquals("119.00", balance()); // one refresh of 3元 / 3 times
     assertTrue(refresh.isFinishing());
+
+    row(a, "3").findViewById(R.id.tv_refush).performClick(); // again, with the second option
+    MessTopOrRefush2Activity again = open(MessTopOrRefush2Activity.class);
+    again.findViewById(R.id.kcBtn2).performClick();
+    awaitLoaded();
+    option(again, 1); // 1天6次 5.4元(0.9元/次)
+    again.findViewById(R.id.linear_yuepay).performClick();
+    again.findViewById(R.id.btn_opera).performClick();
+    Await.until("the second refresh", again::isFinishing);
+    assertEquals("118.10", balance());
   }
 
   @Test
