@@ -8,7 +8,7 @@
  *   car portal   Che/banner, Che/discount (the discounts: forum posts of "liao" with col "Che/discount", in
  *                the picture-list shape: HomePagesPaths.pictureList), Che/jiaoliu (car-owner talk, table
  *                forum posts of "liao" with col "Che/jiaoliu", in the forum's list shape: HomePagesPaths.postList), Che/carBaoMing (discount sign-ups, table "carSignups")
- * Cars are rows of "infos" with Class1 109 (fields in /work/coord/tables.md); brands, models and series
+ * Cars are rows of "infos" with Class1 109 (fields as in data.json); brands, models and series
  * the table "carTypes", the filter lists the record "carOptions", dealers the table "agencies" (kind
  * "car"). Each answer is computed from the request and the tables of data.json (Data).
  */

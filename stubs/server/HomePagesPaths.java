@@ -11,7 +11,7 @@
  *                        help/send_help_code (id, pid, tel, unique), help/join_activity (id, name, tel, code, unique),
  *                        help/help_activity (id, tel, pid, code, unique)
  * Tables: liao (the forum's posts; a page's post has `col`, the list it is in), signups, record helpCampaign,
- * helpJoins, helpHelps, smsCodes (see /work/coord/tables.md). Each answer is computed from the
+ * helpJoins, helpHelps, smsCodes (fields as in data.json). Each answer is computed from the
  * request and these tables.
  */
 package server;

@@ -7,7 +7,7 @@
  *   house posts  User/fhouse (form lists), User/getXqByArea (communities of an area), User/shouse (publish),
  *                User/ehouse (a post of mine with the form lists, for editing), User/eshouse (save an edit)
  * savePost is the publish / edit of both the house and the car forms (CarPaths).
- * Houses are rows of "infos" with Class1 117 (fields in /work/coord/tables.md); the filter lists are the
+ * Houses are rows of "infos" with Class1 117 (fields as in data.json); the filter lists are the
  * record "houseOptions", the communities the table "communities", agencies the table "agencies" (kind
  * "house"). Each answer is computed from the request and the tables of data.json (Data).
  */

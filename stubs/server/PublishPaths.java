@@ -10,7 +10,7 @@
  *   number posts         User/getPhoneNum, User/tel_num, User/Etel, User/Stel, User/Setel (Class1 116)
  *   web pages            Page/rule (发布规则), Page/quest (求助信息): record "pages" {rule, quest: {title, text}}
  * The helpers the forms share are here too: areas, areaName/areaId, ownPost, fill, split/splitArray.
- * Posts go into the table "infos" (see /work/coord/tables.md for the fields); uploaded videos into
+ * Posts go into the table "infos" (fields as in data.json); uploaded videos into
  * "videos" {VideoId, uid, title, filename, UploadAuth, file, state}. Each answer is computed from the
  * request and the tables of data.json (Data).
  */
