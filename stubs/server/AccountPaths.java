@@ -178,7 +178,7 @@ public final class AccountPaths {
         } else {
             Data.sort(rows, "id", false);
         }
-        return StubServer.ok(Data.page(rows, req, Data.abs(req, "show_img")));
+        return StubServer.okPage(Data.page(rows, req, Data.abs(req, "show_img")));
     }
 
     static JsonElement goodsDetail(Req req) {
@@ -224,7 +224,7 @@ public final class AccountPaths {
             return StubServer.fail("请登录");
         }
         List<JsonObject> rows = Data.sort(data().where("goldExchanges", "uid", str(user, "uid")), "id", true);
-        return StubServer.ok(Data.page(rows, req, r -> {
+        return StubServer.okPage(Data.page(rows, req, r -> {
             JsonObject o = Data.abs(req, "show_img").of(data().find("goldGoods", "id", str(r, "goods_id")));
             o.addProperty("time", str(r, "time"));
             o.addProperty("is_receive", str(r, "is_receive"));

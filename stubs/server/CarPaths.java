@@ -1,7 +1,7 @@
 /*
  * Stand-in backend server (stubs/server/, not part of the app): the car paths.
  *   lists        Ershouche/package_car_info (filter lists and brands), Ershouche/index (cars by the filters sent)
- *   dealers      Ershouche/CarBusiness, Ershouche/CarBusinessDetail (a dealer and its cars; a page past the last refused)
+ *   dealers      Ershouche/CarBusiness, Ershouche/CarBusinessDetail (a dealer and its cars)
  *   detail       Ershouche/info_detail (id)
  *   car posts    User/fauto (form lists), User/sauto (publish), User/eauto (a post of mine with the form
  *                lists, for editing), User/esauto (save an edit)

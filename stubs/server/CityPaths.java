@@ -120,7 +120,7 @@ public final class CityPaths {
         String area = PublishPaths.areaName(qy);
         JsonObject res = ListPaths.posts(req, area.length() == 0 ? qy : area, true);
         res.add("business_list", res.remove("business"));
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     // ---- life services (class1 107) ----
@@ -184,7 +184,7 @@ public final class CityPaths {
     }
 
     private static JsonElement cards(final Req req, List<JsonObject> rows) {
-        return StubServer.ok(Data.page(rows, req, Data.abs(req, "photos")));
+        return StubServer.okPage(Data.page(rows, req, Data.abs(req, "photos")));
     }
 
     /** The city events: [{ico (absolute URL), title, descript, liao_id, wurl}]. */

@@ -230,7 +230,8 @@ public class Data {
     /**
      * One page of the rows in the list shape the app's beans read:
      * {count, page{total: number of pages, page}, list}. `page` (from 1; 0 or less counts as 1) and
-     * `pagesize` come from the request; a page past the end has an empty list.
+     * `pagesize` come from the request; a page past the last holds the last page's rows again, and
+     * page.total below the page asked tells the lists to add none of them.
      */
     public static JsonObject page(List<JsonObject> rows, Req req, View view) {
         int pagesize = req.intParam("pagesize", 10);
@@ -241,7 +242,8 @@ public class Data {
         int count = rows.size();
         int pages = (count + pagesize - 1) / pagesize;
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * pagesize; i < Math.min(count, page * pagesize); i++) {
+        int from = (Math.min(page, Math.max(pages, 1)) - 1) * pagesize;
+        for (int i = from; i < Math.min(count, from + pagesize); i++) {
             list.add(view == null ? rows.get(i) : view.of(rows.get(i)));
         }
         JsonObject p = new JsonObject();

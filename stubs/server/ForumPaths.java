@@ -119,7 +119,7 @@ public final class ForumPaths {
         JsonObject res = new JsonObject();
         res.add("page", page.get("page"));
         res.add("reply", page.get("list"));
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class ForumPaths {
             rows.add(withPost(o, data().find("liao", "ID", str(r, "LID"))));
         }
         Data.sort(rows, "ltime", true);
-        return StubServer.ok(Data.page(rows, req, null));
+        return StubServer.okPage(Data.page(rows, req, null));
     }
 
     private static JsonObject withPost(JsonObject o, JsonObject post) {
@@ -372,7 +372,7 @@ public final class ForumPaths {
             }
         }
         Data.sort(rows, "create_time", true);
-        return StubServer.ok(Data.page(rows, req, null));
+        return StubServer.okPage(Data.page(rows, req, null));
     }
 
     /** Marks the session user's messages of `type` read. */

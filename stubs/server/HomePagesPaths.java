@@ -82,7 +82,7 @@ public final class HomePagesPaths {
 
     /** A list of posts as the forum lists read them (author, text, replies), paged. */
     static JsonElement postList(final Req req, String col) {
-        return StubServer.ok(Data.page(posts(col), req, r -> HomePaths.liaoItem(req, r)));
+        return StubServer.okPage(Data.page(posts(col), req, r -> HomePaths.liaoItem(req, r)));
     }
 
     /** Posts with their picture (img, image as absolute URLs), as the banner and activity lists read them. */

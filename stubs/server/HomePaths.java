@@ -135,7 +135,7 @@ public final class HomePaths {
         List<JsonObject> rows = Data.filter(forumPosts(), "ltype", req.param("ltype"));
         rows = Data.search(rows, req.param("key"), "lname", "lcontent");
         Data.sort(rows, "ltime", true);
-        return StubServer.ok(Data.page(rows, req, r -> liaoItem(req, r)));
+        return StubServer.okPage(Data.page(rows, req, r -> liaoItem(req, r)));
     }
 
     /** The forum's own posts: a post with `col` is on a category page's board (HomePagesPaths, CarPaths). */
@@ -178,7 +178,7 @@ public final class HomePaths {
     /** All goods, ordered by `ord` ("hot" = most sold, "new" = newest, else by id); paged. */
     static JsonElement goodsList(Req req) {
         List<JsonObject> rows = new ArrayList<JsonObject>(data().table("goods"));
-        return StubServer.ok(Data.page(orderGoods(rows, req.param("ord")), req, null));
+        return StubServer.okPage(Data.page(orderGoods(rows, req.param("ord")), req, null));
     }
 
     /**
@@ -203,7 +203,7 @@ public final class HomePaths {
         }
         rows = Data.filter(rows, "c2", req.param("c2"));
         rows = Data.filter(rows, "c3", req.param("c3"));
-        return StubServer.ok(Data.page(orderGoods(rows, req.param("ord")), req, null));
+        return StubServer.okPage(Data.page(orderGoods(rows, req.param("ord")), req, null));
     }
 
     private static List<JsonObject> orderGoods(List<JsonObject> rows, String ord) {

@@ -2,7 +2,7 @@
  * Stand-in backend server (stubs/server/, not part of the app): the house paths.
  *   lists        Ershoufang/package_house_info (filter lists), Ershoufang/index (houses by the filters sent),
  *                Ershoufang/VideoRental (houses with a video), Ershoufang/map_house (communities on the map)
- *   agencies     Ershoufang/HouseBusiness, Ershoufang/HouseBusinessDetail (an agency and its houses; a page past the last refused)
+ *   agencies     Ershoufang/HouseBusiness, Ershoufang/HouseBusinessDetail (an agency and its houses)
  *   detail       Ershoufang/info_detail (id)
  *   house posts  User/fhouse (form lists), User/getXqByArea (communities of an area), User/shouse (publish),
  *                User/ehouse (a post of mine with the form lists, for editing), User/eshouse (save an edit)
@@ -119,7 +119,7 @@ public final class HousePaths {
         boolean first = Math.max(req.intParam("page", 1), 1) == 1;
         res.add("top_list", first ? Data.array(top, view) : new JsonArray());
         res.add("bidding_list", first ? Data.array(bidding, view) : new JsonArray());
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     /** A post as the lists read it: the first picture as img, all as img_arr (site-relative). */
@@ -188,8 +188,7 @@ public final class HousePaths {
     }
 
     /**
-     * One agency ({agency: the agency, list: its houses by the filters sent, page}); a refusal for an unknown
-     * id, and one that still holds the agency and the empty page for a page past the last.
+     * One agency ({agency: the agency, list: its houses by the filters sent, page}); a refusal for an unknown id.
      */
     static JsonElement businessDetail(Req req) {
         JsonObject agency = data().find("agencies", "ID", req.param("id"));

@@ -204,7 +204,7 @@ public final class JobPaths {
         res.add("top_list", Data.array(top, null));
         res.add("bidding_list", Data.array(bidding, null));
         res.add("business_list", business);
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     /** A position's natures as codes: the forms post the options' ids (Condition3Activity answers ids), the lists filter by code. */
@@ -728,7 +728,7 @@ public final class JobPaths {
         }
         rows = Data.search(kept, req.param("key"), "Name", "Yqzw", "Mqzw");
         Data.sort(rows, "Date", true);
-        return StubServer.ok(Data.page(rows, req, rc -> {
+        return StubServer.okPage(Data.page(rows, req, rc -> {
             JsonObject o = resumeView(rc);
             o.remove("Tel");
             return o;

@@ -7,7 +7,6 @@
  *   details            info/info_detail (id), info/InfoBusinessDetail (id)
  *   numbers            Haoma/package_haoma_info, Haoma/index (key pattern, class2, area, lx, price, page,
  *                      pagesize), Haoma/info_detail (id), Haoma/similarHaoma (id)
- *                      (info/index and Haoma/index refuse a page past the last: StubServer.okPage)
  *   resume list        Rencai/package_talent (the filters of OfferClassListActivity; Rencai/index is JobPaths')
  * Tables: infos (the posts; numbers of a 116 post in its "num" array), infoTypes (level-2/3
  * categories), areas, infoPrices, haomaTypes, adverts, businesses (certified businesses), jobCates and

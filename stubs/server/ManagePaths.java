@@ -83,7 +83,7 @@ public final class ManagePaths {
         Data.sort(rows, "CreateTime", true);
         JsonObject res = Data.page(rows, req, ManagePaths::row);
         res.addProperty("info_count", String.valueOf(rows.size()));
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     static JsonObject row(JsonObject r) {

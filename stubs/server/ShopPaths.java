@@ -51,7 +51,7 @@ public final class ShopPaths {
     /** Reviews of goods `id`, newest first, each with the reviewer's nickname as username; paged. */
     static JsonElement comments(Req req) {
         List<JsonObject> rows = Data.sort(data().where("shopComments", "goodsid", req.param("id")), "time", true);
-        return StubServer.ok(Data.page(rows, req, r -> {
+        return StubServer.okPage(Data.page(rows, req, r -> {
             JsonObject o = r.deepCopy();
             JsonObject user = data().find("users", "uid", str(r, "uid"));
             o.addProperty("username", user == null ? "" : str(user, "nicheng"));
@@ -240,7 +240,7 @@ public final class ShopPaths {
             return StubServer.fail("请登录");
         }
         List<JsonObject> rows = Data.sort(data().where("orders", "userid", uid), "ordtime", true);
-        return StubServer.ok(Data.page(rows, req, null));
+        return StubServer.okPage(Data.page(rows, req, null));
     }
 
     /** One order of the session user (`order_id`) with its consumption codes. */

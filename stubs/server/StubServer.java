@@ -213,17 +213,16 @@ public final class StubServer {
     }
 
     /**
-     * ok(res) of a list page of Data.page; past its last page (from page 2 on), a refusal that still holds
-     * res: the category lists clear all their rows on an empty page, and keep them (toasting the message)
-     * on a refusal.
+     * ok(res) of a list page of Data.page, the answer of every paged list; past its last page (from page 2 on)
+     * it also says "没有更多信息了" (errstring and errmessage), which a list shows when it adds no rows.
      */
     public static JsonObject okPage(JsonObject res) {
+        JsonObject o = ok(res);
         JsonObject p = res.getAsJsonObject("page");
-        if (p.get("page").getAsInt() <= Math.max(p.get("total").getAsInt(), 1)) {
-            return ok(res);
+        if (p.get("page").getAsInt() > Math.max(p.get("total").getAsInt(), 1)) {
+            o.addProperty("errstring", "没有更多信息了");
+            o.addProperty("errmessage", "没有更多信息了");
         }
-        JsonObject o = fail("没有更多信息了");
-        o.add("result", res);
         return o;
     }
 

@@ -330,7 +330,7 @@ public final class UserPaths {
         List<JsonObject> rows = Data.sort(data().where("points", "uid", req.uid()), "time", true);
         JsonObject res = Data.page(rows, req, null);
         res.addProperty("integration", str(user, "integration"));
-        return StubServer.ok(res);
+        return StubServer.okPage(res);
     }
 
     // ---- wallet ----
@@ -353,7 +353,7 @@ public final class UserPaths {
         if (req.uid() == null) {
             return login();
         }
-        return StubServer.ok(Data.page(Data.sort(data().where("accountLines", "uid", req.uid()), "time", true), req, null));
+        return StubServer.okPage(Data.page(Data.sort(data().where("accountLines", "uid", req.uid()), "time", true), req, null));
     }
 
     /**
@@ -496,7 +496,7 @@ public final class UserPaths {
             return login();
         }
         List<JsonObject> rows = Data.sort(live(by, req.uid(), deleted), "ctime", true);
-        return StubServer.ok(Data.page(rows, req, a -> {
+        return StubServer.okPage(Data.page(rows, req, a -> {
             JsonObject o = a.deepCopy();
             JsonObject resume = data().find("resumes", "ID", str(a, "rc_id"));
             JsonObject job = data().find("infos", "ID", str(a, "job_id"));

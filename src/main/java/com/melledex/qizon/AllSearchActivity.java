@@ -276,7 +276,7 @@ public class AllSearchActivity extends BaseActivity {
                                             messList.get(i+bidsize).setIstop("1");
                                         }
                                     }
-                                    // No total check here: whatever the page returns is appended.
+                                    if (bean.getResult().getPage().getTotal() >= page)
                                     for (int i=0;i<bean.getResult().getList().size();i++){
                                         messList.add(bean.getResult().getList().get(i));
                                     }

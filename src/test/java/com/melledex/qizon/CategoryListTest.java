@@ -186,8 +186,8 @@ public class CategoryListTest {
     pullUp(list.findViewById(R.id.listScroll));
     awaitRows(rows, 51);
     assertTrue(rows(rows).endsWith("闲置物品2|闲置物品1"));
-    pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay
-    Await.until("the refusal", () -> ShadowToast.showedToast("没有更多信息了"));
+    pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay, none repeated
+    awaitLoaded();
     assertEquals(51, own(rows).getCount());
   }
 
@@ -230,6 +230,9 @@ public class CategoryListTest {
     assertEquals("自行车", title(sub));
     ListView rows = sub.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 3);
+    assertEquals("山地自行车低价转让|求购二手自行车|九成新儿童自行车", rows(rows));
+    pullUp(rows); // past the last page: the rows stay, none repeated
+    awaitLoaded();
     assertEquals("山地自行车低价转让|求购二手自行车|九成新儿童自行车", rows(rows));
   }
 
@@ -339,6 +342,9 @@ public class CategoryListTest {
     awaitRows(rows, 0);
     pick(list, R.id.rt_1, "居民搬家");
     awaitRows(rows, 1);
+    pullUp(rows); // past the last page: the row stays, not repeated
+    awaitLoaded();
+    assertEquals("居民搬家 长短途", rows(rows));
   }
 
   /** Picks the entry `name` of the drop-down that the screen opens by itself (once it holds that entry). */

@@ -3,6 +3,7 @@ package com.melledex.qizon;
 import static com.melledex.qizon.CategoryListTest.awaitRows;
 import static com.melledex.qizon.CategoryListTest.rows;
 import static com.melledex.qizon.CategoryListTest.title;
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
@@ -129,7 +130,7 @@ public class CityInfoTest {
   }
 
   @Test
-  public void theCitySearchOpensTheResultsOfAllPostsHoldingTheKeyword() {
+  public void theCitySearchOpensTheResultsOfAllPostsHoldingTheKeyword() throws Exception {
     HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
     search.findViewById(R.id.tv_search).performClick();
     assertTrue(ShadowToast.showedToast("请输入搜索内容"));
@@ -142,6 +143,9 @@ public class CityInfoTest {
     Await.until("the results", () -> title(all).equals("共有5条搜索结果"));
     ListView rows = all.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 5);
+    CategoryListTest.pullUp(rows); // past the last page: the rows stay, none repeated
+    awaitLoaded();
+    assertEquals(5, own(rows).getCount());
   }
 
   @Test

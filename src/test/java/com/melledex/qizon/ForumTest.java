@@ -191,6 +191,10 @@ public class ForumTest {
     tab.findViewById(R.id.linear_managerpost).performClick();
     SylbaPaperListActivity mine = open(SylbaPaperListActivity.class);
     Await.until("my posts and replies", () -> rows(mine).getWrappedAdapter().getCount() == 4);
+    CategoryListTest.pullUp(mine.findViewById(R.id.aty_prd_list)); // past the last page: no dialog, the rows stay
+    Await.until("the last page's note", () -> ShadowToast.showedToast("没有更多信息了"));
+    assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog && d.isShowing()));
+    assertEquals(4, rows(mine).getWrappedAdapter().getCount());
     assertEquals("回贴：老街那家不错", text(rowView(mine, 2), R.id.tv_sycontent));
 
     rowView(mine, 2).findViewById(R.id.tv_sytoedit).performClick();

@@ -1,6 +1,7 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.record;
@@ -165,9 +166,13 @@ public class JobTest {
     set(record("infos", "ID", "3"), "top_day", "3"); // as 信息管理's paid top and bidding leave the posts
     set(record("infos", "ID", "1042"), "bidding", "2");
     set(record("infos", "ID", "4"), "bidding", "5");
-    awaitRows(fromHome(R.id.linear_pin), "the highest bid, the bid, the topped, the rest", Arrays.asList(
-        "招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘货车司机/司机", "招聘会计一名/会计",
-        "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师"));
+    Activity list = fromHome(R.id.linear_pin);
+    List<String> first = Arrays.asList("招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘货车司机/司机", "招聘会计一名/会计",
+        "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师");
+    awaitRows(list, "the highest bid, the bid, the topped, the rest", first);
+    CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay, none repeated
+    awaitLoaded();
+    assertEquals(first, rows(list));
   }
 
   /** The stored row (as JSON text) of the table whose field has this value. */
@@ -500,6 +505,9 @@ public class JobTest {
     Await.until("the list", () -> rows(list).size() == 6);
     choose(list, R.id.rt_1, "扶余市");
     awaitRows(list, "扶余市", Arrays.asList("招聘餐厅服务员/[服务员]", "招聘餐厅服务员/[服务员]"));
+    CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay, none repeated
+    awaitLoaded();
+    assertEquals(Arrays.asList("招聘餐厅服务员/[服务员]", "招聘餐厅服务员/[服务员]"), rows(list));
   }
 
   @Test
@@ -526,11 +534,14 @@ public class JobTest {
   }
 
   @Test
-  public void theJobListOpensWithTheCategoryAndKeyItIsGiven() {
+  public void theJobListOpensWithTheCategoryAndKeyItIsGiven() throws Exception {
     Intent toList = new Intent(RuntimeEnvironment.getApplication(), ZhaoPinMess3Activity.class)
         .putExtra("class1", "104").putExtra("class2", "1").putExtra("class3", "11").putExtra("key", "松原"); // 餐饮/厨师
     Activity list = Robolectric.buildActivity(ZhaoPinMess3Activity.class, toList).setup().get(); // as the manifest starts it
     awaitRows(list, "the cooks' jobs with 松原", Arrays.asList("松原饭店招服务员厨师/厨师"));
+    CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the row stays, not repeated
+    awaitLoaded();
+    assertEquals(Arrays.asList("松原饭店招服务员厨师/厨师"), rows(list));
     assertEquals("厨师", ((TextView) list.findViewById(R.id.tv_allarea)).getText().toString());
     assertEquals("松原", ((TextView) list.findViewById(R.id.et_search)).getText().toString());
   }

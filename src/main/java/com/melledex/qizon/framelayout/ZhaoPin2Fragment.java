@@ -544,6 +544,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                                             beans.get(i + bidsize).setIstop("1");
                                         }
                                     }
+                                    if (bean.getResult().getPage().getTotal() >= page)
                                     for (int k = 0; k < bean.getResult().getList().size(); k++) {
                                         beans.add(bean.getResult().getList().get(k));
                                     }

@@ -616,6 +616,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                                     }
 
 
+                                    if (bean.getResult().getPage().getTotal() >= page)
                                     for (int k = 0; k < bean.getResult().getList().size(); k++) {
 
                                         beans.add(bean.getResult().getList().get(k));

@@ -510,6 +510,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                                     beans.get(i + bidsize).setIstop("1");
                                 }
                             }
+                            if (bean.getResult().getPage().getTotal() >= page)
                             for (int k = 0; k < bean.getResult().getList().size(); k++) {
                                 beans.add(bean.getResult().getList().get(k));
                             }

@@ -532,6 +532,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 									}
 
 								}
+								if (result.getPage().getTotal() >= page)
 								for (int i = 0; i < result.getList().size(); i++) {
 									beans.add(bean.getResult().getList().get(i));
 								}

@@ -510,6 +510,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                                 }
                             }
 
+                            if (result.getPage().getTotal() >= page)
                             for (int i = 0; i < result.getList().size(); i++) {
                                 beans.add(bean.getResult().getList().get(i));
                             }

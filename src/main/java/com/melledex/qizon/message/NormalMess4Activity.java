@@ -563,6 +563,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 
 							}
 							//普通
+							if (result.getPage().getTotal() >= page)
 							for (int i = 0; i < result.getList().size(); i++) {
 								beans.add(bean.getResult().getList().get(i));
 							}

@@ -609,6 +609,7 @@ public class NormalMessActivity extends BaseActivity implements
 										}
 									}
 
+									if (result.getPage().getTotal() >= page)
 									for (int i = 0; i < result.getList().size(); i++) {
 										beans.add(bean.getResult().getList()
 												.get(i));
