@@ -214,7 +214,7 @@ public final class StubServer {
 
     /**
      * ok(res) of a list page of Data.page, the answer of every paged list; past its last page (from page 2 on)
-     * it also says "没有更多信息了" (errstring and errmessage), which a list shows when it adds no rows.
+     * it also says "没有更多信息了" (errstring and errmessage), which my posts (SylbaPaperListActivity) shows then.
      */
     public static JsonObject okPage(JsonObject res) {
         JsonObject o = ok(res);
