@@ -6,7 +6,7 @@
  *   change password  User/changePwd (oldpwd, newpwd, renewpwd)
  *   coin mall        Gold/goodsCategory, Gold/goodsList (type, ord, page, pagesize), Gold/goodsDetail (id),
  *                    Gold/goodsExchange (id), Gold/myExchange (page, pagesize)
- * SMS codes are issued into table "smsCodes" ({tel, kind, code, sign, time}; what the phone would receive)
+ * SMS codes are issued into table "smsCodes" ({tel, kind, code, sign}; what the phone would receive)
  * and used up when checked (issueCode/checkCode, which UserPaths and HomePagesPaths use too). A checked
  * reset code gives a reset cookie (table "pwdResets") that Pub/setPwd asks for. The coins are the user's
  * "integration"; gifts are table "goldGoods" (exchange = the number exchanged, total = the stock),
@@ -78,7 +78,6 @@ public final class AccountPaths {
         code.addProperty("kind", kind);
         code.addProperty("code", String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits))));
         code.addProperty("sign", token());
-        code.addProperty("time", HomePaths.now());
         data().table("smsCodes").add(code);
         return code;
     }

@@ -11,8 +11,8 @@
  *                        help/send_help_code (id, pid, tel, unique), help/join_activity (id, name, tel, code, unique),
  *                        help/help_activity (id, tel, pid, code, unique)
  * Tables: liao (the forum's posts; a page's post has `col`, the list it is in), signups, record helpCampaign,
- * helpJoins, helpHelps, smsCodes (fields as in data.json). Each answer is computed from the
- * request and these tables.
+ * helpJoins, helpHelps (fields as in data.json), smsCodes (as AccountPaths.issueCode keeps them). Each answer
+ * is computed from the request and these tables.
  */
 package server;
 
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static server.Data.str;
-import static server.HomePaths.now;
 import static server.StubServer.data;
 
 public final class HomePagesPaths {
@@ -114,8 +113,6 @@ public final class HomePagesPaths {
         for (String f : fields) {
             r.addProperty(f, req.param(f) == null ? "" : req.param(f));
         }
-        r.addProperty("uid", req.uid() == null ? "" : req.uid());
-        r.addProperty("time", now());
         data().table("signups").add(r);
         return r;
     }
@@ -272,7 +269,6 @@ public final class HomePagesPaths {
         j.addProperty("name", req.param("name"));
         j.addProperty("tel", req.param("tel"));
         j.addProperty("unique", req.param("unique"));
-        j.addProperty("time", now());
         data().table("helpJoins").add(j);
         return StubServer.ok("报名成功，您的编号是" + str(j, "jid") + "号");
     }
@@ -299,7 +295,6 @@ public final class HomePagesPaths {
         h.addProperty("pid", pid);
         h.addProperty("tel", req.param("tel"));
         h.addProperty("unique", req.param("unique"));
-        h.addProperty("time", now());
         data().table("helpHelps").add(h);
         return StubServer.ok("助力成功，" + pid + "号" + str(who, "name") + "已获得" + helpsOf(pid) + "次助力");
     }

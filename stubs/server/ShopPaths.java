@@ -40,7 +40,7 @@ public final class ShopPaths {
         StubServer.register("Order/addOrder", ShopPaths::wxOrder);
         StubServer.register("User/order", ShopPaths::orders);
         StubServer.register("User/orderDetail", ShopPaths::orderDetail);
-        StubServer.register("User/OrderComment", ShopPaths::orderComment); // (h10, the review of PingjiaActivity)
+        StubServer.register("User/OrderComment", ShopPaths::orderComment); // (the review of PingjiaActivity)
     }
 
     /** The number of reviews of a goods record (ShopPage's comment_count). */
@@ -124,7 +124,7 @@ public final class ShopPaths {
 
     /**
      * Places an unpaid order for `num` of goods `s_id`: price from the goods, fee = price x num,
-     * the delivery address the user has; one consumption code per piece, not yet verified.
+     * only for a user with a delivery address; one consumption code per piece, not yet verified.
      */
     static JsonElement confirmOrder(Req req) {
         String uid = req.uid();
@@ -142,8 +142,7 @@ public final class ShopPaths {
         if (num > Data.num(goods, "remain")) {
             return StubServer.fail("库存不足");
         }
-        JsonObject address = addressOf(uid);
-        if (address == null) {
+        if (addressOf(uid) == null) {
             return StubServer.fail("您还未设置地址");
         }
         Date now = new Date();
@@ -165,7 +164,6 @@ public final class ShopPaths {
         o.addProperty("yzstate", "");
         o.addProperty("ordcomment", "");
         o.addProperty("ordtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-        o.addProperty("ord_address", str(address, "name") + " " + str(address, "phone") + " " + str(address, "address"));
         data().table("orders").add(o);
         for (int i = 1; i <= num; i++) {
             JsonObject c = new JsonObject();
@@ -214,7 +212,7 @@ public final class ShopPaths {
         return StubServer.ok(res);
     }
 
-    /** WeChat: a prepay id for the order (kept on it), a nonce, the time and a signature over them. */
+    /** WeChat: a prepay id for the order, a nonce, the time and a signature over them. */
     static JsonElement wxOrder(Req req) {
         String[] err = new String[1];
         JsonObject o = unpaidOrder(req, err);
@@ -224,7 +222,6 @@ public final class ShopPaths {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String prepayid = "wx" + str(o, "ordid") + timestamp;
         String noncestr = Integer.toHexString((prepayid + str(o, "ordfee")).hashCode());
-        o.addProperty("prepayid", prepayid);
         JsonObject res = new JsonObject();
         res.addProperty("prepayid", prepayid);
         res.addProperty("noncestr", noncestr);
@@ -264,7 +261,7 @@ public final class ShopPaths {
     }
 
     /**
-     * The review of an own order `oid` (goods `sid`): level `cid` 1-5, `description`, pictures `pic`
+     * The review of an own order `oid` (its goods: the order's productid): level `cid` 1-5, `description`, pictures `pic`
      * (User/uploadCommentImg paths) go to shopComments; the order counts as reviewed (ordcomment "1").
      */
     static JsonElement orderComment(Req req) {

@@ -326,7 +326,7 @@ public final class StubServer {
             synchronized (LOCK) {
                 answer = h.handle(req);
             }
-            if (answer.isJsonPrimitive() && answer.getAsString().startsWith("<html")) { // a web page (UserPaths)
+            if (answer.isJsonPrimitive() && answer.getAsString().startsWith("<html")) { // a web page (UserPaths' price page, PublishPaths' Page/rule and Page/quest)
                 send(ex, 200, "text/html; charset=utf-8", answer.getAsString().getBytes(StandardCharsets.UTF_8), null);
                 return;
             }
