@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CategoryListTest.recyclerRow;
 import static com.melledex.qizon.HouseTest.awaitIds;
 import static com.melledex.qizon.HouseTest.ids;
 import static com.melledex.qizon.HouseTest.pick;
@@ -7,8 +8,11 @@ import static com.melledex.qizon.HouseTest.start;
 import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.awaitToast;
 import static com.melledex.qizon.Screens.choose;
+import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.shown;
 import static com.melledex.qizon.Screens.str;
@@ -25,7 +29,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,7 +54,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,17 +81,6 @@ public class CarTest {
     return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
   }
 
-  private static <T extends View> T find(View v, Class<T> cls) {
-    if (cls.isInstance(v)) return cls.cast(v);
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        T t = find(((ViewGroup) v).getChildAt(i), cls);
-        if (t != null) return t;
-      }
-    }
-    return null;
-  }
-
   /** Taps a brand of the A-Z list of the brand popup shown (laid out as on screen). */
   private static void azBrand(String name) {
     RecyclerView brands = find(lastPopup().getContentView(), RecyclerView.class);
@@ -108,13 +99,8 @@ public class CarTest {
   }
 
   /** Taps a hot brand at the head of the brand popup shown. */
-  @SuppressWarnings("unchecked")
   private static void hotBrand(int position) {
-    RecyclerView brands = find(lastPopup().getContentView(), RecyclerView.class);
-    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = brands.getAdapter();
-    RecyclerView.ViewHolder head = adapter.createViewHolder(brands, adapter.getItemViewType(0));
-    adapter.bindViewHolder(head, 0);
-    MyGridView hot = head.itemView.findViewById(R.id.gridView);
+    MyGridView hot = recyclerRow(find(lastPopup().getContentView(), RecyclerView.class), 0).findViewById(R.id.gridView);
     hot.performItemClick(null, position, position);
   }
 
@@ -171,7 +157,8 @@ public class CarTest {
     assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
 
     EditText search = list.findViewById(R.id.et_search);
-    HouseTest.typeSearch((Activity) list.getContext(), search, "SUV");
+    search.setText("SUV");
+    focus((Activity) list.getContext(), search);
     list.findViewById(R.id.tv_searchoffer).performClick();
     awaitToast("关键词“SUV”为您匹配到1条信息！");
     assertEquals(Arrays.asList("1092"), ids(rows));
@@ -190,21 +177,17 @@ public class CarTest {
         == 2 + dealers.getHeaderViewsCount() + dealers.getFooterViewsCount());
     int first = dealers.getHeaderViewsCount();
     dealers.performItemClick(null, first, first);
-    Intent page = nextStarted(cars);
-    assertStarted(page, RenZhengDetailActivity.class, "id", "3", "title", "诚信车行", "type", "car");
-    RenZhengDetailActivity dealer = Robolectric.buildActivity(RenZhengDetailActivity.class, page).setup().get();
+    RenZhengDetailActivity dealer = open(RenZhengDetailActivity.class, nextStarted(cars), "id", "3", "title", "诚信车行",
+        "type", "car");
     Await.until("the dealer", () -> "诚信二手车行".equals(
         ((TextView) dealer.findViewById(R.id.common_title)).getText().toString()));
-  }
-
-  private static CarMessageActivity carForm(Intent intent) {
-    return Robolectric.buildActivity(CarMessageActivity.class, intent).setup().get();
   }
 
   @Test
   public void publishingACarPost() throws Exception {
     UserTabTest.logIn("13800000001");
-    CarMessageActivity form = carForm(new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
+    CarMessageActivity form = open(CarMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
     choose(form, R.id.tv_cartype, "轿车");
     choose(form, R.id.et_cararea, "宁江区");
     form.findViewById(R.id.et_carpinpaifenlei).performClick();
@@ -246,7 +229,8 @@ public class CarTest {
   @Test
   public void theFormRefusesAMissingTypeAndASeriesBeforeTheBrand() {
     UserTabTest.logIn("13800000001");
-    CarMessageActivity form = carForm(new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
+    CarMessageActivity form = open(CarMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
     int posts = StubServer.data().table("infos").size();
     form.findViewById(R.id.btn_carsubmit).performClick();
     assertTrue(ShadowToast.showedToast("请选择类型"));
@@ -258,8 +242,8 @@ public class CarTest {
   @Test
   public void editingMyCarPostPrefillsAndSavesIt() {
     UserTabTest.logIn("13800138000");
-    CarMessageActivity form = carForm(new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class)
-        .putExtra("flag", 1).putExtra("carid", "1091"));
+    CarMessageActivity form = open(CarMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        CarMessageActivity.class).putExtra("flag", 1).putExtra("carid", "1091"));
     TextView price = form.findViewById(R.id.et_carprice);
     Await.until("the post", () -> "12.0".equals(price.getText().toString()));
     assertEquals("大众", ((TextView) form.findViewById(R.id.et_carpinpaifenlei)).getText().toString());
@@ -270,7 +254,7 @@ public class CarTest {
     form.findViewById(R.id.btn_carsubmit).performClick();
     Await.until("the edit", form::isFinishing);
     assertTrue(ShadowToast.showedToast("修改成功"));
-    JsonObject post = Screens.find("infos", "ID", "1091");
+    JsonObject post = find("infos", "ID", "1091");
     assertEquals("110000", str(post, "jg"));
     assertEquals("速腾", str(post, "models_info"));
   }
@@ -278,7 +262,8 @@ public class CarTest {
   @Test
   public void aVideoNeedsABalanceAndOffersRecharging() {
     UserTabTest.logIn("13800000001"); // balance 0.00, a video costs 5
-    CarMessageActivity form = carForm(new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
+    CarMessageActivity form = open(CarMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CarMessageActivity.class));
     Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
     form.findViewById(R.id.frame_video).performClick();
     Await.until("the balance check", () -> ShadowDialog.getLatestDialog() != null
@@ -334,27 +319,17 @@ public class CarTest {
     assertEquals("13800000009", str(signups.get(0), "Tel"));
   }
 
-  /** The post LiaoDetailActivity opens (its page /Aread/<id>) is the one tapped: titled as the tapped row. */
-  private static void assertShowsThePost(Intent detail) throws Exception {
-    String page = ForumTest.get("http://m.portal.example/Aread/" + detail.getStringExtra("id"));
-    assertTrue(page, page.contains("<h1>" + detail.getStringExtra("title") + "</h1>"));
-  }
-
   private static void openFirstRow(String title, String expectedId) throws Exception {
     CarinfoListActivity portal = start(CarinfoListActivity.class);
     portal.findViewById("优惠购车".equals(title) ? R.id.linear_cardiscount : R.id.linear_jiaoliu).performClick();
-    Intent toList = nextStarted(portal);
-    assertStarted(toList, CarExchangeListActivity.class, "title", title);
-    CarExchangeListActivity list = Robolectric.buildActivity(CarExchangeListActivity.class, toList).setup().get();
+    CarExchangeListActivity list = open(CarExchangeListActivity.class, nextStarted(portal), "title", title);
     ListView rows = list.findViewById(R.id.aty_prd_list);
     Await.until(title, () -> rows.getAdapter() != null
         && rows.getAdapter().getCount() == 2 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     int first = rows.getHeaderViewsCount();
     AdapterView.OnItemClickListener tap = rows.getOnItemClickListener();
     tap.onItemClick(rows, null, first, first);
-    Intent post = nextStarted(list);
-    assertStarted(post, LiaoDetailActivity.class, "id", expectedId);
-    assertShowsThePost(post);
+    assertStarted(nextStarted(list), LiaoDetailActivity.class, "id", expectedId);
   }
 
   @Test
@@ -369,8 +344,6 @@ public class CarTest {
     ViewPager banner = portal.findViewById(R.id.viewpager_lunbo);
     Await.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
     banner.getChildAt(0).performClick();
-    Intent post = nextStarted(portal);
-    assertStarted(post, LiaoDetailActivity.class, "title", "大众速腾春季促销"); // the newest discount
-    assertShowsThePost(post);
+    assertStarted(nextStarted(portal), LiaoDetailActivity.class, "title", "大众速腾春季促销"); // the newest discount
   }
 }

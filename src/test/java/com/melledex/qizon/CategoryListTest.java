@@ -2,15 +2,19 @@ package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.call;
+import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.pick;
+import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.records;
+import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.dawan.mobileshop.ui.XListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -80,10 +83,6 @@ public class CategoryListTest {
     throw new AssertionError("no category " + id);
   }
 
-  static String title(Activity a) {
-    return ((TextView) a.findViewById(R.id.common_title)).getText().toString();
-  }
-
   /** The titles of the rows as shown (tv_title of each row view), joined by "|". */
   static String rows(ListView list) {
     StringBuilder sb = new StringBuilder();
@@ -117,21 +116,6 @@ public class CategoryListTest {
     throw new AssertionError("no load-more listener");
   }
 
-  /** Opens a filter cell and picks the entry named `name` from its drop-down. */
-  static void pick(Activity a, int cell, String name) {
-    a.findViewById(cell).performClick();
-    PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    ListView items = pop.getContentView().findViewById(R.id.lv_popmenu);
-    for (int p = 0; p < items.getAdapter().getCount(); p++) {
-      View v = items.getAdapter().getView(p, null, items);
-      if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) {
-        items.performItemClick(v, p, p);
-        return;
-      }
-    }
-    throw new AssertionError("no entry " + name);
-  }
-
   /** Taps the item `text` of the action sheet shown last. */
   static void tapSheet(String text) {
     ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.actionsheet_items);
@@ -144,29 +128,16 @@ public class CategoryListTest {
     throw new AssertionError("no sheet item " + text);
   }
 
-  /** The field of the table's record with this ID, as text (null when absent). */
-  static String field(String table, String id, String field) throws Exception {
-    for (Object r : records(table)) {
-      Object e = call(r, "get", "ID");
-      if (e != null && id.equals(call(e, "getAsString"))) {
-        Object v = call(r, "get", field);
-        return v == null ? null : (String) call(v, "getAsString");
-      }
-    }
-    throw new AssertionError("no record " + id);
-  }
-
   /** Adds n plain 淘货 posts (copies of post 11 with other ids, titles, area and older times). */
   private static void addPosts(int n) throws Exception {
-    Object seed = null;
-    for (Object r : records("infos")) if ("11".equals(call(call(r, "get", "ID"), "getAsString"))) seed = r;
+    Object seed = record("infos", "ID", "11");
     for (int i = 1; i <= n; i++) {
       Object o = call(seed, "deepCopy");
-      call(o, "addProperty", "ID", String.valueOf(1000 + i));
-      call(o, "addProperty", "Topic", "闲置物品" + i);
-      call(o, "addProperty", "jg", "50");
-      call(o, "addProperty", "qy", "扶余市");
-      call(o, "addProperty", "CreateTime", String.format("2024-01-01 00:%02d:00", i));
+      set(o, "ID", String.valueOf(1000 + i));
+      set(o, "Topic", "闲置物品" + i);
+      set(o, "jg", "50");
+      set(o, "qy", "扶余市");
+      set(o, "CreateTime", String.format("2024-01-01 00:%02d:00", i));
       records("infos").add(o);
     }
   }
@@ -176,7 +147,7 @@ public class CategoryListTest {
     Intent open = fromInfoTab("101");
     addPosts(45); // with the seed's 3 other plain 淘货 posts: 48 plain rows, 20 a page
     NormalMessActivity list = open(NormalMessActivity.class, open);
-    assertEquals("淘货信息列表", title(list));
+    assertEquals("淘货信息列表", text(list, R.id.common_title));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 23);
     assertTrue(rows(rows), rows(rows).startsWith("诚信二手家电回收出售|二手冰箱便宜出|山地自行车低价转让|求购二手自行车|九成新手机出售"));
@@ -227,7 +198,7 @@ public class CategoryListTest {
     grid.performItemClick(null, 0, 0);
 
     NormalMess3Activity sub = open(NormalMess3Activity.class, shadowOf(list).getNextStartedActivity());
-    assertEquals("自行车", title(sub));
+    assertEquals("自行车", text(sub, R.id.common_title));
     ListView rows = sub.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 3);
     assertEquals("山地自行车低价转让|求购二手自行车|九成新儿童自行车", rows(rows));
@@ -245,13 +216,13 @@ public class CategoryListTest {
     Intent i = shadowOf(list).getNextStartedActivity();
     assertEquals("10", i.getStringExtra("id"));
     MessageDetailActivity detail = open(MessageDetailActivity.class, i);
-    assertEquals("淘货信息详情", title(detail));
+    assertEquals("淘货信息详情", text(detail, R.id.common_title));
     TextView phone = detail.findViewById(R.id.tv_mes_phone);
     Await.until("the detail", () -> phone.getText().length() > 0);
     assertEquals("二手冰箱便宜出", ((TextView) detail.findViewById(R.id.tv_messagetopic)).getText().toString());
     assertEquals("联系人：陈先生", ((TextView) detail.findViewById(R.id.tv_mes_master)).getText().toString());
     assertEquals("区域：宁江区", ((TextView) detail.findViewById(R.id.tv_mess1)).getText().toString());
-    assertEquals("1", field("infos", "10", "click"));
+    assertEquals("1", field(record("infos", "ID", "10"), "click"));
 
     detail.findViewById(R.id.linear_call).performClick();
     tapSheet("13900139000");
@@ -290,7 +261,7 @@ public class CategoryListTest {
   @Test
   public void numbersAreSearchedByDigitPatternAndFilteredAndADetailShowsSimilarNumbers() throws Exception {
     PhoneMessActivity list = open(PhoneMessActivity.class, fromInfoTab("116"));
-    assertEquals("号码信息", title(list));
+    assertEquals("号码信息", text(list, R.id.common_title));
     XListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 4);
 
@@ -310,7 +281,7 @@ public class CategoryListTest {
     Intent i = shadowOf(list).getNextStartedActivity();
     assertEquals("17", i.getStringExtra("id"));
     ZhaoPinOrPhoneDetail4Activity detail = open(ZhaoPinOrPhoneDetail4Activity.class, i);
-    assertEquals("号码信息详情", title(detail));
+    assertEquals("号码信息详情", text(detail, R.id.common_title));
     TextView phone = detail.findViewById(R.id.tv_mes_phone);
     Await.until("the detail", () -> phone.getText().length() > 0);
     assertEquals("联系人：钱先生", ((TextView) detail.findViewById(R.id.tv_mes_master)).getText().toString());
@@ -331,7 +302,7 @@ public class CategoryListTest {
     Await.until("the life services", () -> ((RecyclerView) life.findViewById(R.id.topListview)).getChildCount() > 0);
     life.findViewById(R.id.banjiaImg).performClick();
     NormalMess2Activity list = open(NormalMess2Activity.class, shadowOf(life).getNextStartedActivity());
-    assertEquals("搬家信息列表", title(list));
+    assertEquals("搬家信息列表", text(list, R.id.common_title));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 1);
     assertEquals("居民搬家 长短途", rows(rows));
@@ -347,44 +318,21 @@ public class CategoryListTest {
     assertEquals("居民搬家 长短途", rows(rows));
   }
 
-  /** Picks the entry `name` of the drop-down that the screen opens by itself (once it holds that entry). */
-  static void pickShown(String name) {
-    ListView[] items = new ListView[1];
-    Await.until("the drop-down with " + name, () -> {
-      PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-      if (pop == null || !pop.isShowing()) return false;
-      items[0] = pop.getContentView().findViewById(R.id.lv_popmenu);
-      for (int p = 0; p < items[0].getAdapter().getCount(); p++) {
-        View v = items[0].getAdapter().getView(p, null, items[0]);
-        if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) return true;
-      }
-      return false;
-    });
-    for (int p = 0; p < items[0].getAdapter().getCount(); p++) {
-      View v = items[0].getAdapter().getView(p, null, items[0]);
-      if (name.equals(((TextView) v.findViewById(R.id.tv_popmenu_name)).getText().toString())) {
-        items[0].performItemClick(v, p, p);
-        return;
-      }
-    }
-  }
-
   @Test
   public void resumesAreFilteredByJobCategoryAndEducationAndACandidateIsInvitedOnceLoggedIn() throws Exception {
-    Object cook = null;
-    for (Object r : records("resumes")) if ("4".equals(call(call(r, "get", "ID"), "getAsString"))) cook = call(r, "deepCopy");
-    call(cook, "addProperty", "ID", "90");
-    call(cook, "addProperty", "Yqzw", "厨师");
-    call(cook, "addProperty", "first_cate", "1");
-    call(cook, "addProperty", "category", "11");
+    Object cook = call(record("resumes", "ID", "4"), "deepCopy");
+    set(cook, "ID", "90");
+    set(cook, "Yqzw", "厨师");
+    set(cook, "first_cate", "1");
+    set(cook, "category", "11");
     records("resumes").add(cook);
     OfferClassListActivity list = open(OfferClassListActivity.class, CityInfoTest.fromHome(R.id.fenlei_btn3));
-    assertEquals("求职简历列表", title(list));
+    assertEquals("求职简历列表", text(list, R.id.common_title));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     Await.until("the resumes", () -> list.getWindow() != null && own(rows).getCount() == 4);
 
     pick(list, R.id.rt_1, "餐饮");
-    pickShown("厨师");
+    pick(list, 0, "厨师"); // the second level, loaded for 餐饮
     awaitRows(rows, 1);
     assertEquals("厨师", ((TextView) list.findViewById(R.id.tv_allfenlei)).getText().toString());
     pick(list, R.id.rt_6, "本科");
@@ -400,7 +348,7 @@ public class CategoryListTest {
     UserTabTest.logIn("13800000000");
     row.findViewById(R.id.iv_mianshi).performClick();
     Await.until("the invitation", () -> ShadowToast.showedToast("已发送面试邀请"));
-    assertEquals("90", field("invites", "1", "rc_id"));
+    assertEquals("90", field(record("invites", "ID", "1"), "rc_id"));
   }
 
   /** The row view of a recycler's adapter position, made and bound as the recycler does. */
@@ -440,7 +388,7 @@ public class CategoryListTest {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), RenZhengDetailActivity.class)
         .putExtra("id", "1").putExtra("title", "安居房产").putExtra("type", "house");
     RenZhengDetailActivity dealer = open(RenZhengDetailActivity.class, i);
-    Await.until("the dealer", () -> "安居房产经纪有限公司".equals(title(dealer)));
+    Await.until("the dealer", () -> "安居房产经纪有限公司".equals(text(dealer, R.id.common_title)));
     RecyclerView rv = dealer.findViewById(R.id.recyclerview);
     Await.until("the listings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
     View header = rv.getChildAt(0);

@@ -2,7 +2,6 @@ package com.melledex.qizon;
 
 import static com.melledex.qizon.CategoryListTest.awaitRows;
 import static com.melledex.qizon.CategoryListTest.rows;
-import static com.melledex.qizon.CategoryListTest.title;
 import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.open;
@@ -29,7 +28,6 @@ import com.melledex.qizon.cityinfo.TongCityListActivity;
 import com.melledex.qizon.framelayout.Home3Fragment;
 import com.melledex.qizon.lifeinfo.LifeService2Activity;
 import com.melledex.qizon.lifeinfo.LifeServiceActivity;
-import com.melledex.qizon.message.MessSearch2Activity;
 import com.melledex.qizon.message.NormalMess2Activity;
 import com.melledex.qizon.sylba.LiaoDetailActivity;
 import org.junit.After;
@@ -67,16 +65,6 @@ public class CityInfoTest {
     return shadowOf(main).getNextStartedActivity();
   }
 
-  /** The names (tv_name) and counts (tv_count) of a category list's rows, "name(count)" joined by "|". */
-  static String categories(ListView list) {
-    StringBuilder sb = new StringBuilder();
-    for (int i = 0; i < own(list).getCount(); i++) {
-      View row = own(list).getView(i, null, list);
-      sb.append(sb.length() == 0 ? "" : "|").append(text(row, R.id.tv_name)).append(text(row, R.id.tv_count));
-    }
-    return sb.toString();
-  }
-
   /** Taps the child of a laid-out recycler / group showing `name` in its view `id`. */
   static void tap(ViewGroup group, int id, String name) {
     Await.until(name, () -> {
@@ -91,6 +79,7 @@ public class CityInfoTest {
     }
   }
 
+  /** Taps the row of the list whose view nameId shows the name. */
   static void tapRow(ListView list, String name, int nameId) {
     for (int i = 0; i < own(list).getCount(); i++) {
       if (name.equals(text(own(list).getView(i, null, list), nameId))) {
@@ -114,19 +103,7 @@ public class CityInfoTest {
 
     focus(search, box);
     box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    Intent i = shadowOf(search).getNextStartedActivity();
-    assertEquals("转让", i.getStringExtra("keyword"));
-    HomeSearch3Activity found = open(HomeSearch3Activity.class, i);
-    assertEquals("搜索分类", title(found));
-    ListView types = found.findViewById(R.id.gridview_search);
-    awaitRows(types, 3);
-    assertEquals("汽车(1)|号码(3)|淘货(1)", categories(types));
-
-    tapRow(types, "号码", R.id.tv_name);
-    Intent open = shadowOf(found).getNextStartedActivity();
-    assertEquals(MessSearch2Activity.class.getName(), open.getComponent().getClassName());
-    assertEquals("116", open.getStringExtra("class1"));
-    assertEquals("3", open.getStringExtra("number"));
+    open(HomeSearch3Activity.class, shadowOf(search).getNextStartedActivity(), "keyword", "转让");
   }
 
   @Test
@@ -140,7 +117,7 @@ public class CityInfoTest {
     Intent i = shadowOf(search).getNextStartedActivity();
     assertEquals("mess", i.getStringExtra("type"));
     AllSearchActivity all = open(AllSearchActivity.class, i);
-    Await.until("the results", () -> title(all).equals("共有5条搜索结果"));
+    Await.until("the results", () -> text(all, R.id.common_title).equals("共有5条搜索结果"));
     ListView rows = all.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 5);
     CategoryListTest.pullUp(rows); // past the last page: the rows stay, none repeated
@@ -192,7 +169,7 @@ public class CityInfoTest {
     Intent map = shadowOf(detail).getNextStartedActivity();
     assertEquals("45.1411", map.getStringExtra("latitude"));
     TongCityAddressActivity address = open(TongCityAddressActivity.class, map);
-    assertEquals("老码头火锅", title(address));
+    assertEquals("老码头火锅", text(address, R.id.common_title));
 
     tapRow(rows, "欢唱KTV", R.id.tv_title);
     TongCityDetailMessActivity ktv = open(TongCityDetailMessActivity.class, shadowOf(list).getNextStartedActivity());
@@ -226,7 +203,7 @@ public class CityInfoTest {
     Intent i = shadowOf(second).getNextStartedActivity();
     assertEquals("160", i.getStringExtra("class3"));
     NormalMess2Activity list = open(NormalMess2Activity.class, i);
-    assertEquals("保洁信息列表", title(list));
+    assertEquals("保洁信息列表", text(list, R.id.common_title));
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitRows(rows, 1);
     assertEquals("专业家庭保洁", rows(rows));

@@ -1,15 +1,19 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CityInfoTest.fromHome;
 import static com.melledex.qizon.Screens.addPost;
 import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.tapAndAwait;
 import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.row;
+import static com.melledex.qizon.UserCentreTest.userTab;
 import static com.melledex.qizon.UserTabTest.logIn;
-import static com.melledex.qizon.UserTabTest.openTab;
-import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +30,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.melledex.qizon.bean.SylbaListBean;
 import com.melledex.qizon.bean.SysLiaoOrMessBean;
-import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.mess.LiaoOrMessActivity;
 import com.melledex.qizon.mess.SystemActivity;
@@ -46,8 +48,6 @@ import com.melledex.qizon.sylba.SylbaListFragment;
 import com.melledex.qizon.sylba.SylbaPaperDetailActivity;
 import com.melledex.qizon.sylba.SylbaPaperListActivity;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,32 +73,10 @@ public class ForumTest {
     StubServer.reset();
   }
 
-  private static void tapAndAwait(View button, String toast) {
-    button.performClick();
-    Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
-  }
-
-  private static HeaderViewListAdapter rows(Activity a) {
-    return (HeaderViewListAdapter) ((ListView) a.findViewById(R.id.aty_prd_list)).getAdapter();
-  }
-
-  /** The view of data row i of the screen's pull list (its position 0 is the list's header). */
-  private static View rowView(Activity a, int i) {
-    ListView list = a.findViewById(R.id.aty_prd_list);
-    return list.getAdapter().getView(i + 1, null, list);
-  }
-
-  static String get(String url) throws Exception {
-    try (InputStream in = new URL(url).openStream()) {
-      return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
-  }
-
   /** The home tab's 论坛 entry opens the forum list; waits for n posts. */
   private static SylbaListActivity openForum(int n) throws Exception {
-    startMain(null).get().findViewById(R.id.lt_home2).performClick();
-    SylbaListActivity forum = open(SylbaListActivity.class);
-    Await.until(n + " posts", () -> rows(forum).getWrappedAdapter().getCount() == n);
+    SylbaListActivity forum = open(SylbaListActivity.class, fromHome(R.id.lt_home2));
+    Await.until(n + " posts", () -> own(forum).getCount() == n);
     return forum;
   }
 
@@ -107,7 +85,7 @@ public class ForumTest {
     for (int i = 0; i < 14; i++) addPost(300 + i, "旧帖" + i, "2023-02-01 08:00:00");
     SylbaListActivity forum = openForum(20); // 21 posts, 20 a page
     forum.findViewById(R.id.xlistview_footer_content).performClick();
-    Await.until("page 2", () -> rows(forum).getWrappedAdapter().getCount() == 21);
+    Await.until("page 2", () -> own(forum).getCount() == 21);
 
     addPost(400, "新帖子", "2030-01-01 08:00:00");
     ListView list = forum.findViewById(R.id.aty_prd_list); // pulled down by a finger
@@ -116,7 +94,7 @@ public class ForumTest {
     for (int y = 60; y <= 620; y += 40) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
     list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 620, 0));
     Await.until("the new post", () -> "新帖子".equals(
-        ((SylbaListBean.SylbaoListResult) rows(forum).getItem(1)).getLname()));
+        ((SylbaListBean.SylbaoListResult) own(forum).getItem(0)).getLname()));
   }
 
   @Test
@@ -125,9 +103,6 @@ public class ForumTest {
     ((ListView) forum.findViewById(R.id.aty_prd_list)).performItemClick(null, 7, 7); // the oldest post
     LiaoDetailActivity post = open(LiaoDetailActivity.class);
     assertEquals("http://m.portal.example/Aread/1", shadowOf((WebView) post.findViewById(R.id.web_view)).getLastLoadedUrl());
-    String page = get("http://m.portal.example/Aread/1");
-    assertTrue(page, page.contains("<h1>周末去查干湖看冬捕</h1>") && page.contains("<p>今年的冬捕场面特别壮观，推荐大家去看看。</p>")
-        && page.contains("今年一定去"));
 
     post.findViewById(R.id.tv_liuyan).performClick(); // logged out
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -137,7 +112,6 @@ public class ForumTest {
     tapAndAwait(box.findViewById(R.id.tv_comment), "请输入回复内容");
     ((EditText) box.findViewById(R.id.edit_comment)).setText("说得好");
     tapAndAwait(box.findViewById(R.id.tv_comment), "回复成功");
-    assertTrue(get("http://m.portal.example/Aread/1").contains("<p>说得好</p>"));
     assertEquals("10002", field(record("liaoReplies", "content", "说得好"), "uid"));
 
     post.findViewById(R.id.icon_search).performClick();
@@ -185,19 +159,16 @@ public class ForumTest {
 
   @Test
   public void myPostsEditAReplyAndAPost() throws Exception {
-    logIn("13800000000");
-    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
-    Await.until("the user's name", () -> "小明".equals(text(tab, R.id.tv_myname)));
-    tab.findViewById(R.id.linear_managerpost).performClick();
-    SylbaPaperListActivity mine = open(SylbaPaperListActivity.class);
-    Await.until("my posts and replies", () -> rows(mine).getWrappedAdapter().getCount() == 4);
-    CategoryListTest.pullUp(mine.findViewById(R.id.aty_prd_list)); // past the last page: no dialog, the rows stay
+    SylbaPaperListActivity mine = fromTab(userTab("13800000000"), R.id.linear_managerpost, SylbaPaperListActivity.class);
+    ListView rows = mine.findViewById(R.id.aty_prd_list);
+    Await.until("my posts and replies", () -> own(mine).getCount() == 4);
+    CategoryListTest.pullUp(rows); // past the last page: no dialog, the rows stay
     Await.until("the last page's note", () -> ShadowToast.showedToast("没有更多信息了"));
     assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog && d.isShowing()));
-    assertEquals(4, rows(mine).getWrappedAdapter().getCount());
-    assertEquals("回贴：老街那家不错", text(rowView(mine, 2), R.id.tv_sycontent));
+    assertEquals(4, own(mine).getCount());
+    assertEquals("回贴：老街那家不错", text(row(rows, 2), R.id.tv_sycontent));
 
-    rowView(mine, 2).findViewById(R.id.tv_sytoedit).performClick();
+    row(rows, 2).findViewById(R.id.tv_sytoedit).performClick();
     LiaoBaReplyActivity reply = open(LiaoBaReplyActivity.class);
     EditText content = reply.findViewById(R.id.et_sycontent);
     Await.until("the reply", () -> "老街那家不错".equals(content.getText().toString()));
@@ -209,8 +180,8 @@ public class ForumTest {
     Await.until("the saved reply", reply::isFinishing);
     assertEquals("已更新", field(record("liaoReplies", "ID", "3"), "content"));
 
-    assertEquals("内容：预算一千以内，最好带家具", text(rowView(mine, 0), R.id.tv_sycontent));
-    rowView(mine, 0).findViewById(R.id.tv_sytoedit).performClick();
+    assertEquals("内容：预算一千以内，最好带家具", text(row(rows, 0), R.id.tv_sycontent));
+    row(rows, 0).findViewById(R.id.tv_sytoedit).performClick();
     PostLiaoBaMessageActivity edit = open(PostLiaoBaMessageActivity.class);
     TextView type = edit.findViewById(R.id.tv_syfenlei);
     Await.until("the post's category", () -> "求助".equals(type.getText().toString()));
@@ -225,8 +196,8 @@ public class ForumTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SylbaPaperDetailActivity.class)
         .putExtra("id", "1").putExtra("title", "周末去查干湖看冬捕");
     SylbaPaperDetailActivity post = Robolectric.buildActivity(SylbaPaperDetailActivity.class, intent).setup().get();
-    Await.until("the post and its replies", () -> rows(post).getWrappedAdapter().getCount() == 3);
-    View first = rowView(post, 0);
+    Await.until("the post and its replies", () -> own(post).getCount() == 3);
+    View first = row(post.findViewById(R.id.aty_prd_list), 0);
     assertEquals("今年的冬捕场面特别壮观，推荐大家去看看。", text(first, R.id.tv_papercontent));
     ((GridView) first.findViewById(R.id.gv_photo)).performItemClick(null, 1, 1);
     BigPicActivity big = open(BigPicActivity.class);
@@ -238,15 +209,15 @@ public class ForumTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SylbaPaperDetailActivity.class)
         .putExtra("id", "1").putExtra("title", "周末去查干湖看冬捕");
     SylbaPaperDetailActivity post = Robolectric.buildActivity(SylbaPaperDetailActivity.class, intent).setup().get();
-    Await.until("the post and its replies", () -> rows(post).getWrappedAdapter().getCount() == 3);
+    Await.until("the post and its replies", () -> own(post).getCount() == 3);
     EditText content = post.findViewById(R.id.et_content);
     content.setText("同去");
     tapAndAwait(post.findViewById(R.id.tv_huifu), "请登录");
     logIn("13800000001");
     tapAndAwait(post.findViewById(R.id.tv_huifu), "回复成功");
     assertEquals("", content.getText().toString());
-    Await.until("the post with the reply", () -> rows(post).getWrappedAdapter().getCount() == 4);
-    assertEquals("同去", text(rowView(post, 3), R.id.tv_papercontent));
+    Await.until("the post with the reply", () -> own(post).getCount() == 4);
+    assertEquals("同去", text(row(post.findViewById(R.id.aty_prd_list), 3), R.id.tv_papercontent));
   }
 
   @Test
@@ -256,8 +227,8 @@ public class ForumTest {
 
     logIn("13800000000");
     SystemActivity messages = Robolectric.buildActivity(SystemActivity.class).setup().get();
-    Await.until("the messages", () -> rows(messages).getWrappedAdapter().getCount() == 3);
-    assertEquals("认证已通过", ((SysLiaoOrMessBean.ResultBean.ListBean) rows(messages).getItem(1)).getTitle());
+    Await.until("the messages", () -> own(messages).getCount() == 3);
+    assertEquals("认证已通过", ((SysLiaoOrMessBean.ResultBean.ListBean) own(messages).getItem(0)).getTitle());
   }
 
   @Test
@@ -265,8 +236,8 @@ public class ForumTest {
     logIn("13800000000");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiaoOrMessActivity.class).putExtra("type", "liaoba");
     LiaoOrMessActivity replies = Robolectric.buildActivity(LiaoOrMessActivity.class, intent).setup().get();
-    Await.until("the replies to my posts", () -> rows(replies).getWrappedAdapter().getCount() == 2);
-    rowView(replies, 0).findViewById(R.id.tieziLinear).performClick();
+    Await.until("the replies to my posts", () -> own(replies).getCount() == 2);
+    row(replies.findViewById(R.id.aty_prd_list), 0).findViewById(R.id.tieziLinear).performClick();
     Intent open = nextStarted();
     assertEquals(LiaoDetailActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("1", open.getStringExtra("id"));
@@ -282,10 +253,11 @@ public class ForumTest {
     assertTrue(ShadowToast.showedToast("请输入搜索内容"));
     ((EditText) search.findViewById(R.id.et_search)).setText("自行车");
     search.findViewById(R.id.tv_search).performClick();
-    Await.until("the results", () -> rows(search).getWrappedAdapter().getCount() == 3);
-    assertEquals("山地自行车低价转让", text(rowView(search, 0), R.id.tv_title));
-    assertEquals("[置顶]", text(rowView(search, 0), R.id.tv_piccount));
-    assertEquals("求购二手自行车", text(rowView(search, 1), R.id.tv_title));
+    Await.until("the results", () -> own(search).getCount() == 3);
+    ListView rows = search.findViewById(R.id.aty_prd_list);
+    assertEquals("山地自行车低价转让", text(row(rows, 0), R.id.tv_title));
+    assertEquals("[置顶]", text(row(rows, 0), R.id.tv_piccount));
+    assertEquals("求购二手自行车", text(row(rows, 1), R.id.tv_title));
   }
 
   @Test

@@ -1,16 +1,18 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CityInfoTest.fromHome;
 import static com.melledex.qizon.Screens.addPost;
+import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.smsCode;
 import static com.melledex.qizon.Screens.table;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
-import static com.melledex.qizon.UserTabTest.openTab;
-import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
@@ -33,7 +34,6 @@ import com.melledex.qizon.cityinfo.TongCitySearchListActivity;
 import com.melledex.qizon.foodshare.EatListActivity;
 import com.melledex.qizon.foodshare.FoodExchangeListActivity;
 import com.melledex.qizon.foodshare.FoodShareListActivity;
-import com.melledex.qizon.framelayout.Home3Fragment;
 import com.melledex.qizon.jiajuinfo.DiscountActListActivity;
 import com.melledex.qizon.jiajuinfo.HotActListActivity;
 import com.melledex.qizon.jiajuinfo.JiaJuinfoListActivity;
@@ -57,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.Data;
 import server.StubServer;
 
 /** The home tab's category pages (food, furnishing, marriage, family) and the help campaign. */
@@ -73,13 +72,6 @@ public class HomePagesTest {
     StubServer.reset();
   }
 
-  /** Taps a home tab entry and opens the screen it starts. */
-  private static <T extends Activity> T fromHome(int entry, Class<T> screen) throws Exception {
-    View home = openTab(startMain(null).get(), R.id.tab_home, Home3Fragment.class);
-    home.findViewById(entry).performClick();
-    return open(screen, nextStarted());
-  }
-
   private static ListView list(Activity a) {
     return a.findViewById(R.id.aty_prd_list);
   }
@@ -90,15 +82,9 @@ public class HomePagesTest {
     return lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv);
   }
 
-  /** The rows of the screen's list (null before a list screen's first answer has set its adapter). */
-  private static ListAdapter rows(Activity a) {
-    HeaderViewListAdapter rows = (HeaderViewListAdapter) list(a).getAdapter();
-    return rows == null ? null : rows.getWrappedAdapter();
-  }
-
   private static List<String> titles(Activity a) {
     List<String> out = new ArrayList<>();
-    ListAdapter rows = rows(a);
+    ListAdapter rows = own(a);
     for (int i = 0; rows != null && i < rows.getCount(); i++) {
       Object r = rows.getItem(i);
       out.add(r instanceof BannerBean.Banner ? ((BannerBean.Banner) r).getLname() : ((SylbaListBean.SylbaoListResult) r).getLname());
@@ -136,7 +122,7 @@ public class HomePagesTest {
 
   @Test
   public void theFoodPageShowsBannersAndPostsAndLeadsToGuidesTalkAndSearch() throws Exception {
-    FoodShareListActivity food = fromHome(R.id.lt_home10, FoodShareListActivity.class);
+    FoodShareListActivity food = open(FoodShareListActivity.class, fromHome(R.id.lt_home10));
     awaitTitles(food, "查干湖全鱼宴探店", "老街烧烤推荐", "家常锅包肉做法");
     ViewPager banners = header(food).findViewById(R.id.viewpager_food);
     Await.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
@@ -176,7 +162,7 @@ public class HomePagesTest {
 
   @Test
   public void postingFromTheFoodPageNeedsALogin() throws Exception {
-    FoodShareListActivity food = fromHome(R.id.lt_home10, FoodShareListActivity.class);
+    FoodShareListActivity food = open(FoodShareListActivity.class, fromHome(R.id.lt_home10));
     food.findViewById(R.id.common_right).performClick();
     Await.until("the refusal", () -> ShadowToast.showedToast("您还未登录，请登录"));
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -192,7 +178,7 @@ public class HomePagesTest {
 
   @Test
   public void signingUpForDecorationIsCheckedStoredAndCounted() throws Exception {
-    JiaJuinfoListActivity jia = fromHome(R.id.lt_home7, JiaJuinfoListActivity.class);
+    JiaJuinfoListActivity jia = open(JiaJuinfoListActivity.class, fromHome(R.id.lt_home7));
     View top = header(jia);
     Await.until("the applicants", () -> text(top, R.id.tv_shenqingcount).equals("已有2位业主申请了此服务"));
     top.findViewById(R.id.tv_submit).performClick();
@@ -216,7 +202,7 @@ public class HomePagesTest {
 
   @Test
   public void furnishingActivitiesAndPostsOpenTheirPosts() throws Exception {
-    JiaJuinfoListActivity jia = fromHome(R.id.lt_home7, JiaJuinfoListActivity.class);
+    JiaJuinfoListActivity jia = open(JiaJuinfoListActivity.class, fromHome(R.id.lt_home7));
     awaitTitles(jia, "小户型装修经验分享", "地暖还是暖气片");
     assertEquals("107", tapRow(jia, 0));
 
@@ -239,7 +225,7 @@ public class HomePagesTest {
       addPost(500 + i, "装修问答" + i, "2023-01-01 08:00:" + (10 + i));
       set(record("liao", "ID", String.valueOf(500 + i)), "col", "Jia/jiaoliu");
     }
-    JiaJuinfoListActivity jia = fromHome(R.id.lt_home7, JiaJuinfoListActivity.class);
+    JiaJuinfoListActivity jia = open(JiaJuinfoListActivity.class, fromHome(R.id.lt_home7));
     Await.until("page 1", () -> titles(jia).size() == 20);
     ListView lv = list(jia);
     View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
@@ -253,7 +239,7 @@ public class HomePagesTest {
 
   @Test
   public void signingUpForWeddingPlanningChecksTheDateAndIsStored() throws Exception {
-    MarriageActivity marry = fromHome(R.id.lt_home9, MarriageActivity.class);
+    MarriageActivity marry = open(MarriageActivity.class, fromHome(R.id.lt_home9));
     View top = header(marry);
     type(top, R.id.et_marrydate, "20241001");
     type(top, R.id.et_marryname, "陈先生");
@@ -275,7 +261,7 @@ public class HomePagesTest {
 
   @Test
   public void theStepGuideServiceListsAndPostsOpenTheirPosts() throws Exception {
-    MarriageActivity marry = fromHome(R.id.lt_home9, MarriageActivity.class);
+    MarriageActivity marry = open(MarriageActivity.class, fromHome(R.id.lt_home9));
     awaitTitles(marry, "婚礼跟拍怎么选");
     GridView steps = header(marry).findViewById(R.id.gridview);
     Await.until("the 订酒店 guide", () -> {
@@ -303,7 +289,7 @@ public class HomePagesTest {
 
   @Test
   public void familyPostsBannerAndActivitiesOpenTheirPosts() throws Exception {
-    QinziActivity family = fromHome(R.id.lt_home8, QinziActivity.class);
+    QinziActivity family = open(QinziActivity.class, fromHome(R.id.lt_home8));
     awaitTitles(family, "带娃去哪儿玩", "幼儿园入园准备");
     ViewPager banner = header(family).findViewById(R.id.viewpager_qinzi);
     Await.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
@@ -327,13 +313,9 @@ public class HomePagesTest {
 
   // ---- help campaign ----
 
-  private static String sentCode() {
-    return last("smsCodes").get("code").getAsString();
-  }
-
   @Test
   public void joiningTheCampaignWithAnSmsCodeShowsMyNumberAndRank() throws Exception {
-    ZhuLiActivity zhuli = fromHome(R.id.lt_home13, ZhuLiActivity.class);
+    ZhuLiActivity zhuli = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
     View top = header(zhuli);
     Await.until("the campaign", () -> text(top, R.id.tv_joincount).equals("3"));
     top.findViewById(R.id.tv_tojoin).performClick();
@@ -344,7 +326,7 @@ public class HomePagesTest {
     type(top, R.id.et_phone, "13800000007");
     top.findViewById(R.id.tv_getcode).performClick();
     Await.until("the code", () -> ShadowToast.showedToast("验证码已发送"));
-    type(top, R.id.et_code, sentCode());
+    type(top, R.id.et_code, smsCode("13800000007"));
     top.findViewById(R.id.tv_help).performClick();
     Await.until("the joined campaign", () -> text(top, R.id.tv_help).equals("邀请好友 帮我助力"));
     assertTrue(ShadowToast.showedToast("报名成功，您的编号是4号"));
@@ -355,7 +337,7 @@ public class HomePagesTest {
 
   @Test
   public void helpingAParticipantByNumberCountsOncePerPhone() throws Exception {
-    ZhuLiActivity zhuli = fromHome(R.id.lt_home13, ZhuLiActivity.class);
+    ZhuLiActivity zhuli = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
     View top = header(zhuli);
     Await.until("the campaign", () -> text(top, R.id.tv_joincount).equals("3"));
     top.findViewById(R.id.tv_tohelp).performClick();
@@ -369,7 +351,7 @@ public class HomePagesTest {
       top.findViewById(R.id.tv_getcode).performClick();
       Await.until("the code", () -> ShadowToast.showedToast("验证码已发送"));
       ShadowToast.reset();
-      type(top, R.id.et_code, sentCode());
+      type(top, R.id.et_code, smsCode("13800000008"));
       top.findViewById(R.id.tv_help).performClick();
       Await.until(answer, () -> ShadowToast.showedToast(answer));
     }
@@ -378,18 +360,17 @@ public class HomePagesTest {
 
   @Test
   public void theRankingCountdownAndEndOfTheCampaign() throws Exception {
-    ZhuLiActivity zhuli = fromHome(R.id.lt_home13, ZhuLiActivity.class);
+    ZhuLiActivity zhuli = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
     View top = header(zhuli);
-    Await.until("the ranking", () -> rows(zhuli) != null && rows(zhuli).getCount() == 3);
-    ZhuliRankBean.ResultBean first = (ZhuliRankBean.ResultBean) rows(zhuli).getItem(0);
+    Await.until("the ranking", () -> own(zhuli) != null && own(zhuli).getCount() == 3);
+    ZhuliRankBean.ResultBean first = (ZhuliRankBean.ResultBean) own(zhuli).getItem(0);
     assertEquals("1号张丽", first.getName());
     assertEquals("3", first.getCount());
-    assertEquals("3号刘洋", ((ZhuliRankBean.ResultBean) rows(zhuli).getItem(1)).getName());
+    assertEquals("3号刘洋", ((ZhuliRankBean.ResultBean) own(zhuli).getItem(1)).getName());
     assertTrue(Integer.parseInt(text(top, R.id.tv_lostday)) > 0);
 
-    Object campaign = Data.class.getMethod("record", String.class).invoke(StubServer.data(), "helpCampaign");
-    campaign.getClass().getMethod("addProperty", String.class, String.class).invoke(campaign, "end_time", "2020-01-01 00:00:00");
-    ZhuLiActivity ended = fromHome(R.id.lt_home13, ZhuLiActivity.class);
+    set(call(StubServer.data(), "record", "helpCampaign"), "end_time", "2020-01-01 00:00:00");
+    ZhuLiActivity ended = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
     View endedTop = header(ended);
     Await.until("the end", () -> text(endedTop, R.id.tv_isfinish).equals("本次活动已结束，敬请关注下一期"));
     assertEquals(View.GONE, endedTop.findViewById(R.id.linear_time).getVisibility());
@@ -397,7 +378,7 @@ public class HomePagesTest {
 
   @Test
   public void sharingTheCampaignOffersWeChatAndTheStandInReportsBack() throws Exception {
-    ZhuLiActivity zhuli = fromHome(R.id.lt_home13, ZhuLiActivity.class);
+    ZhuLiActivity zhuli = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
     View top = header(zhuli);
     Await.until("the campaign", () -> text(top, R.id.tv_joincount).equals("3"));
     top.findViewById(R.id.tv_toshare).performClick();

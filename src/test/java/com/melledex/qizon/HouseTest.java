@@ -1,12 +1,14 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.assertStarted;
-import static com.melledex.qizon.Screens.awaitToast;
 import static com.melledex.qizon.Screens.awaitLoaded;
+import static com.melledex.qizon.Screens.awaitToast;
 import static com.melledex.qizon.Screens.choose;
 import static com.melledex.qizon.Screens.find;
+import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.shown;
 import static com.melledex.qizon.Screens.str;
@@ -18,12 +20,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -55,7 +55,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,14 +87,7 @@ public class HouseTest {
       if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (Integer) extras[k + 1]);
       else i.putExtra((String) extras[k], (String) extras[k + 1]);
     }
-    return Robolectric.buildActivity(screen, i).setup().get();
-  }
-
-  /** Types into the search box as a user does: it takes the focus first. */
-  static void typeSearch(Activity a, EditText search, String text) {
-    search.setText(text);
-    shadowOf(a).setCurrentFocus(search); // Robolectric's activity reports only the focus set here
-
+    return open(screen, i);
   }
 
   static List<String> ids(ListView rows) {
@@ -114,7 +106,7 @@ public class HouseTest {
   /** Taps the entry of this name in the filter popup shown last. */
   static void pick(String name) {
     PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    ListView list = listIn(popup.getContentView());
+    ListView list = find(popup.getContentView(), ListView.class);
     for (int p = 0; p < list.getAdapter().getCount(); p++) {
       if (name.equals(((PopItem) list.getAdapter().getItem(p)).getName())) {
         list.performItemClick(null, p, p);
@@ -123,17 +115,6 @@ public class HouseTest {
       }
     }
     throw new AssertionError("no entry " + name);
-  }
-
-  private static ListView listIn(View v) {
-    if (v instanceof ListView) return (ListView) v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        ListView l = listIn(((ViewGroup) v).getChildAt(i));
-        if (l != null) return l;
-      }
-    }
-    return null;
   }
 
   /** Taps the info window of the marker with this title (the map stand-in shows one at a time). */
@@ -205,7 +186,8 @@ public class HouseTest {
     list.findViewById(R.id.tv_searchoffer).performClick();
     assertTrue(ShadowToast.showedToast("请输入搜索关键字"));
 
-    typeSearch((Activity) list.getContext(), search, "学区房");
+    search.setText("学区房");
+    focus((Activity) list.getContext(), search);
     list.findViewById(R.id.tv_searchoffer).performClick();
     awaitToast("关键词“学区房”为您匹配到1条信息！");
     assertEquals(Arrays.asList("1101"), ids(rows));
@@ -237,8 +219,7 @@ public class HouseTest {
     small.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
     small.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     Intent toPicker = nextStarted(houses);
-    assertStarted(toPicker, HouseMap5Activity.class);
-    HouseMap5Activity picker = Robolectric.buildActivity(HouseMap5Activity.class, toPicker).setup().get();
+    HouseMap5Activity picker = open(HouseMap5Activity.class, toPicker);
     tapInfoWindow(picker.findViewById(R.id.map), "阳光小区");
     assertTrue(picker.isFinishing());
 
@@ -267,9 +248,8 @@ public class HouseTest {
 
     int first = agencies.getHeaderViewsCount();
     agencies.performItemClick(null, first, first);
-    Intent page = nextStarted(houses);
-    assertStarted(page, RenZhengDetailActivity.class, "id", "1", "title", "安居房产", "type", "house");
-    RenZhengDetailActivity agency = Robolectric.buildActivity(RenZhengDetailActivity.class, page).setup().get();
+    RenZhengDetailActivity agency = open(RenZhengDetailActivity.class, nextStarted(houses), "id", "1", "title", "安居房产",
+        "type", "house");
     Await.until("the agency", () -> "安居房产经纪有限公司".equals(
         ((TextView) agency.findViewById(R.id.common_title)).getText().toString()));
   }
@@ -280,16 +260,11 @@ public class HouseTest {
     View list = shown(houses, com.melledex.qizon.framelayout.House2Fragment.class);
     awaitIds(list.findViewById(R.id.aty_prd_list), "1104", "1103", "2");
     list.findViewById(R.id.spAllBtn).performClick();
-    Intent toVideos = nextStarted(houses);
-    assertStarted(toVideos, HouseBussiness2Activiy.class, "class2", "61");
-
-    HouseBussiness2Activiy videos = Robolectric.buildActivity(HouseBussiness2Activiy.class, toVideos).setup().get();
+    HouseBussiness2Activiy videos = open(HouseBussiness2Activiy.class, nextStarted(houses), "class2", "61");
     ListView rows = videos.findViewById(R.id.aty_prd_list);
     Await.until("the video rentals", () -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
     rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
-    Intent toHouse = nextStarted(videos);
-    assertStarted(toHouse, MessageDetailActivity.class, "id", "1103", "type", "house");
-    MessageDetailActivity house = Robolectric.buildActivity(MessageDetailActivity.class, toHouse).setup().get();
+    MessageDetailActivity house = open(MessageDetailActivity.class, nextStarted(videos), "id", "1103", "type", "house");
     View page = house.getWindow().getDecorView();
     Await.until("the house", () -> text(page, R.id.tv_messagetopic).length() > 0);
     assertEquals("阳光小区两室一厅出租（视频看房）", text(page, R.id.tv_messagetopic));
@@ -309,22 +284,18 @@ public class HouseTest {
         "name", "安居房产开业");
   }
 
-  private static HouseMessageActivity houseForm(Intent intent) {
-    return Robolectric.buildActivity(HouseMessageActivity.class, intent).setup().get();
-  }
-
   @Test
   public void publishingAHousePostWithPicturesAndFacilities() throws Exception {
     UserTabTest.logIn("13800000001");
-    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    HouseMessageActivity form = open(HouseMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
     choose(form, R.id.et_house_mesfenlei, "出售");
     choose(form, R.id.et_house_smalltype, "住宅");
     choose(form, R.id.et_housearea, "宁江区");
     choose(form, R.id.et_housexiaoqu, "阳光小区");
     form.findViewById(R.id.tv_location).performClick(); // 邻近点 on the map
     Intent toNear = nextStarted(form);
-    assertStarted(toNear, com.melledex.qizon.message.HouseMap3Activity.class);
-    Activity near = Robolectric.buildActivity(com.melledex.qizon.message.HouseMap3Activity.class, toNear).setup().get();
+    Activity near = open(com.melledex.qizon.message.HouseMap3Activity.class, toNear);
     tapInfoWindow(near.findViewById(R.id.map), "火车站");
     shadowOf(form).receiveResult(toNear, Activity.RESULT_OK, shadowOf(near).getResultIntent());
     assertEquals("火车站", text(form.getWindow().getDecorView(), R.id.tv_location));
@@ -339,8 +310,7 @@ public class HouseTest {
 
     form.findViewById(R.id.tv_housesheshi).performClick(); // 附近设施: 学校 and 超市
     Intent toFacilities = nextStarted(form);
-    assertStarted(toFacilities, ConditionActivity.class, "title", "附近设施");
-    ConditionActivity facilities = Robolectric.buildActivity(ConditionActivity.class, toFacilities).setup().get();
+    ConditionActivity facilities = open(ConditionActivity.class, toFacilities, "title", "附近设施");
     ListView choices = facilities.findViewById(R.id.lv_condition);
     choices.performItemClick(null, 0, 0);
     choices.performItemClick(null, 2, 2);
@@ -369,20 +339,13 @@ public class HouseTest {
     assertEquals("2", str(post, "lj"));
     assertEquals("10002", str(post, "uid"));
     assertTrue(str(post, "img_val").startsWith("upload/"));
-
-    HouseMessageActivity edit = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class)
-        .putExtra("flag", 1).putExtra("houseid", str(post, "ID"))); // edited, its one picture comes back
-    Await.until("the post", () -> "120".equals(text(edit.getWindow().getDecorView(), R.id.et_housemianji)));
-    awaitLoaded();
-    edit.findViewById(R.id.btn_housesubmit).performClick();
-    Await.until("the edit", edit::isFinishing);
-    assertTrue(str(find("infos", "ID", str(post, "ID")), "img_val").startsWith("upload/"));
   }
 
   @Test
   public void theFormRefusesAMissingClassAndACommunityBeforeTheArea() {
     UserTabTest.logIn("13800000001");
-    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    HouseMessageActivity form = open(HouseMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
     int posts = StubServer.data().table("infos").size();
     form.findViewById(R.id.btn_housesubmit).performClick();
     assertTrue(ShadowToast.showedToast("请选择信息分类"));
@@ -396,13 +359,14 @@ public class HouseTest {
     UserTabTest.logIn("13800000001");
     Intent edit = new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class)
         .putExtra("flag", 1).putExtra("houseid", "1");
-    HouseMessageActivity form = houseForm(edit);
+    HouseMessageActivity form = open(HouseMessageActivity.class, edit);
     View root = form.getWindow().getDecorView();
     Await.until("the post", () -> "120".equals(text(root, R.id.et_housemianji)));
     assertEquals("阳光小区", text(root, R.id.et_housexiaoqu));
     assertEquals("三室", text(root, R.id.tv_househuxing));
     assertEquals("6层", text(root, R.id.tv_houselouceng));
     assertEquals("85", text(root, R.id.et_houseprice));
+    awaitLoaded(); // its one picture has come back into the form
 
     type(form, R.id.et_housemianji, "118");
     form.findViewById(R.id.btn_housesubmit).performClick();
@@ -412,12 +376,15 @@ public class HouseTest {
     assertEquals("118", str(post, "mj"));
     assertEquals("850000", str(post, "jg"));
     assertEquals("阳光小区", str(post, "xq"));
+    String pictures = str(post, "img_val"); // the picture is kept: sent again with the post
+    assertTrue(pictures, pictures.matches("upload/[^,]+,"));
   }
 
   @Test
   public void aVideoNeedsABalanceAndOffersRecharging() {
     UserTabTest.logIn("13800000001"); // balance 0.00, a video costs 5
-    HouseMessageActivity form = houseForm(new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
+    HouseMessageActivity form = open(HouseMessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
     Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
     form.findViewById(R.id.frame_video).performClick();
     Await.until("the balance check", () -> ShadowDialog.getLatestDialog() != null

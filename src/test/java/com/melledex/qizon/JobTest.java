@@ -1,8 +1,14 @@
 package com.melledex.qizon;
 
-import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.CategoryListTest.tapSheet;
+import static com.melledex.qizon.CityInfoTest.fromHome;
 import static com.melledex.qizon.Screens.awaitLoaded;
+import static com.melledex.qizon.Screens.choose;
+import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.pick;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.set;
@@ -20,18 +26,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import com.melledex.qizon.framelayout.Home3Fragment;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.RadioButton;
 import com.amap.api.maps.MapView;
 import com.melledex.qizon.framelayout.ZhaoPinFragment;
 import com.melledex.qizon.framelayout.ZhaoPinMap2Fragment;
 import com.melledex.qizon.message.HouseMap4Activity;
 import com.melledex.qizon.message.HouseMap6Activity;
-import com.melledex.qizon.framelayout.MessPostLeftFragment;
 import com.melledex.qizon.message.ChooseJianLiActivity;
 import android.net.Uri;
 import com.melledex.qizon.message.Condition2Activity;
@@ -50,7 +52,6 @@ import com.melledex.qizon.message.ZhaoPinMess3Activity;
 import com.melledex.qizon.message.ZhaoPinMessActivity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail3Activity;
 import com.melledex.qizon.message.ZhaoPinOrPhoneDetail5Activity;
-import com.melledex.qizon.ui.PopItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +62,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -86,19 +86,6 @@ public class JobTest {
     StubServer.reset();
   }
 
-  /** Taps a home-tab entry and starts the screen it asks for, with its extras. */
-  static Activity fromHome(int entry) throws Exception {
-    ActivityController<Main1Activity> home = UserTabTest.startMain(null);
-    Main1Activity main = home.get();
-    main.findViewById(R.id.tab_home).performClick();
-    main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Home3Fragment)
-        .findFirst().get().getView().findViewById(entry).performClick();
-    Intent i = shadowOf(main).getNextStartedActivity();
-    home.pause().stop(); // the screen goes over it
-    return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-        .setup().get();
-  }
-
   /** The job list's rows as "title/position" (or "title/[category]"). */
   static List<String> rows(Activity screen) {
     ListView list = screen.findViewById(R.id.aty_prd_list);
@@ -116,39 +103,20 @@ public class JobTest {
     Await.until(what, () -> expected.equals(rows(screen)));
   }
 
-  /** Picks an entry of the drop-down shown now (after tapping header, when not 0). */
-  static void choose(Activity screen, int header, String entry) {
-    Await.until(entry + " in the drop-down", () -> {
-      if (header != 0) screen.findViewById(header).performClick();
-      PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-      if (pop == null) return false;
-      ListView menu = pop.getContentView().findViewById(R.id.lv_popmenu);
-      for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
-        if (entry.equals(((PopItem) menu.getAdapter().getItem(i)).name)) {
-          menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-          return true;
-        }
-      }
-      if (header != 0) pop.dismiss();
-      return false;
-    });
-  }
-
   @Test
   public void jobListFiltersByAreaCategoryAndIndustry() throws Exception {
-    Activity list = fromHome(R.id.linear_pin);
-    assertTrue(list instanceof ZhaoPinMess2Activity);
+    Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     awaitRows(list, "all positions", Arrays.asList("招聘货车司机/司机", "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师",
         "招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘会计一名/会计"));
 
-    choose(list, R.id.rt_1, "宁江区");
+    pick(list, R.id.rt_1, "宁江区");
     awaitRows(list, "宁江区", Arrays.asList("招聘货车司机/司机", "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师", "招聘会计一名/会计"));
-    choose(list, R.id.rt_2, "餐饮");
-    choose(list, 0, "服务员"); // the second level, loaded for 餐饮
+    pick(list, R.id.rt_2, "餐饮");
+    pick(list, 0, "服务员"); // the second level, loaded for 餐饮
     awaitRows(list, "服务员 in 宁江区", Arrays.asList("松原饭店招服务员厨师/服务员"));
-    choose(list, R.id.rt_3, "物流业");
+    pick(list, R.id.rt_3, "物流业");
     awaitRows(list, "nothing in 物流业", Arrays.asList());
-    choose(list, R.id.rt_3, "餐饮业");
+    pick(list, R.id.rt_3, "餐饮业");
     awaitRows(list, "餐饮业", Arrays.asList("松原饭店招服务员厨师/服务员"));
     // the certified employer's strip
     RecyclerView employers = list.findViewById(R.id.recyceView);
@@ -156,7 +124,7 @@ public class JobTest {
     employers.measure(0, 0);
     employers.layout(0, 0, 480, 200);
     employers.getChildAt(0).performClick();
-    Activity employer = started(list, ZhaoPinOrPhoneDetail3Activity.class, "id", "10003", "type", "zhaopin");
+    Activity employer = open(ZhaoPinOrPhoneDetail3Activity.class, nextStarted(list), "id", "10003", "type", "zhaopin");
     TextView contact = employer.findViewById(R.id.tv_mes_master);
     Await.until("the employer", () -> "联系人：松原饭店".equals(contact.getText().toString()));
   }
@@ -166,7 +134,7 @@ public class JobTest {
     set(record("infos", "ID", "3"), "top_day", "3"); // as 信息管理's paid top and bidding leave the posts
     set(record("infos", "ID", "1042"), "bidding", "2");
     set(record("infos", "ID", "4"), "bidding", "5");
-    Activity list = fromHome(R.id.linear_pin);
+    Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     List<String> first = Arrays.asList("招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘货车司机/司机", "招聘会计一名/会计",
         "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师");
     awaitRows(list, "the highest bid, the bid, the topped, the rest", first);
@@ -175,48 +143,28 @@ public class JobTest {
     assertEquals(first, rows(list));
   }
 
-  /** The stored row (as JSON text) of the table whose field has this value. */
-  static String row(String table, String field, String value) {
-    for (Object r : (List<?>) StubServer.data().table(table)) {
-      if (r.toString().contains("\"" + field + "\":\"" + value + "\"")) return r.toString();
-    }
-    throw new AssertionError("no " + table + " row with " + field + "=" + value);
-  }
-
-  /** Taps the view of the dialog showing this text. */
-  static void tapText(Dialog dialog, String text) {
-    List<View> found = new ArrayList<>();
-    dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-    assertEquals(text, 1, found.size());
-    found.get(0).performClick();
-  }
-
-  static <T extends Activity> T started(Activity from, Class<T> screen, String... extras) {
-    Intent i = nextStarted(from);
-    assertStarted(i, screen, extras);
-    return Robolectric.buildActivity(screen, i).setup().get();
-  }
-
   @Test
   public void jobDetailCallsTheEmployerAndTakesMyResume() throws Exception {
     UserTabTest.logIn("13800000000");
-    Activity list = fromHome(R.id.linear_pin);
+    Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     Await.until("the list", () -> rows(list).size() == 6);
     ListView lv = list.findViewById(R.id.aty_prd_list);
     lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1); // 松原饭店招服务员厨师/服务员
-    Activity detail = started(list, ZhaoPinOrPhoneDetail5Activity.class, "id", "1041", "r_id", "5", "type", "zhaopin");
+    Activity detail = open(ZhaoPinOrPhoneDetail5Activity.class, nextStarted(list), "id", "1041", "r_id", "5",
+        "type", "zhaopin");
     TextView title = detail.findViewById(R.id.tv_messagetopic);
     Await.until("the detail", () -> "松原饭店招服务员厨师".equals(title.getText().toString()));
     assertEquals("联系人：李经理", ((TextView) detail.findViewById(R.id.tv_mes_master)).getText().toString());
 
     detail.findViewById(R.id.linear_call).performClick();
-    tapText(ShadowDialog.getLatestDialog(), "13900001041");
+    tapSheet("13900001041");
     Intent dial = shadowOf(detail).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:13900001041", dial.getDataString());
 
     detail.findViewById(R.id.linear_toudi).performClick();
-    Activity choose = started(detail, ChooseJianLiActivity.class, "info_uid", "10003", "info_id", "1041", "recruit_id", "5");
+    Activity choose = open(ChooseJianLiActivity.class, nextStarted(detail), "info_uid", "10003", "info_id", "1041",
+        "recruit_id", "5");
     ListView resumes = choose.findViewById(R.id.aty_prd_list);
     Await.until("my resumes", () -> resumes.getAdapter().getCount() > 2);
     View first = resumes.getAdapter().getView(1, null, resumes); // after the list's header
@@ -224,25 +172,28 @@ public class JobTest {
     first.findViewById(R.id.linear_item).performClick();
     Await.until("the answer", choose::isFinishing);
     assertEquals("简历投递成功", ShadowToast.getTextOfLatestToast());
-    String sent = row("applications", "recruit_id", "5");
-    assertTrue(sent, sent.matches(".*\"rc_id\":\"1\",\"job_id\":\"1041\",\"recruit_id\":\"5\",\"uid\":\"10001\",\"owner\":\"10003\".*"));
+    Object sent = record("applications", "recruit_id", "5");
+    assertEquals("1", field(sent, "rc_id"));
+    assertEquals("1041", field(sent, "job_id"));
+    assertEquals("10001", field(sent, "uid"));
+    assertEquals("10003", field(sent, "owner"));
   }
 
   /** The publish hub's 招聘 sheet, logged in as tel; answers the form it opens. */
   static Activity jobForm(String tel, String kind, Class<? extends Activity> form, String type) throws Exception {
     MessPostMainActivity hub = PublishTest.hub(tel);
-    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-    CategoryListTest.tapSheet(kind);
-    return started(hub, form, "type", type);
+    PublishTest.tap(hub, R.id.gridview, 0);
+    tapSheet(kind);
+    return open(form, nextStarted(hub), "type", type);
   }
 
   /** Fills one position: category, second level, name, nature, salary, requirement. */
   static void position(Activity form, String cate, String second, String name) {
-    Screens.choose(form, R.id.tv_gangweitype, cate);
-    Screens.choose(form, R.id.tv_gangweiTwo, second);
+    choose(form, R.id.tv_gangweitype, cate);
+    choose(form, R.id.tv_gangweiTwo, second);
     type(form, R.id.et_zhaopingangwei, name);
     tick(form, R.id.tv_worktype, Condition3Activity.class, 0);
-    Screens.choose(form, R.id.tv_xinzi, "3000-5000");
+    choose(form, R.id.tv_xinzi, "3000-5000");
     type(form, R.id.et_description, "两年经验");
   }
 
@@ -257,8 +208,8 @@ public class JobTest {
     assertEquals("请先选择信息大类", ShadowToast.getTextOfLatestToast());
     type(form, R.id.et_zhaopintitle, "招聘厨师");
     type(form, R.id.et_zhaopincompany, "松原饭店");
-    Screens.choose(form, R.id.tv_zhaopinleibie, "餐饮业");
-    Screens.choose(form, R.id.et_area, "宁江区");
+    choose(form, R.id.tv_zhaopinleibie, "餐饮业");
+    choose(form, R.id.et_area, "宁江区");
     position(form, "餐饮", "厨师", "厨师");
     type(form, R.id.et_companyaddress, "人民路1号");
     type(form, R.id.et_contact, "李经理");
@@ -266,7 +217,7 @@ public class JobTest {
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    String post = row("infos", "Topic", "招聘厨师");
+    String post = record("infos", "Topic", "招聘厨师").toString();
     assertTrue(post, post.contains("\"Class1\":\"104\"") && post.contains("\"unit\":\"松原饭店\"")
         && post.contains("\"industry\":\"hy01\"") && post.contains("\"qy\":\"宁江区\"") && post.contains("\"uid\":\"10003\"")
         && post.contains("\"job_name\":\"厨师\",\"job_category\":\"11\",\"job_nature\":\"1\",\"job_salary\":\"xz01\""));
@@ -275,8 +226,8 @@ public class JobTest {
   @Test
   public void aCompanyPostNeedsTheLicenceCertification() throws Exception {
     MessPostMainActivity hub = PublishTest.hub("13800000001"); // not certified
-    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-    CategoryListTest.tapSheet("企业招聘");
+    PublishTest.tap(hub, R.id.gridview, 0);
+    tapSheet("企业招聘");
     assertEquals("发布企业招聘请先进行营业执照认证",
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
     assertEquals(null, shadowOf(hub).getNextStartedActivity());
@@ -291,20 +242,20 @@ public class JobTest {
     assertEquals("个人招聘只能发布一个岗位", ShadowToast.getTextOfLatestToast());
 
     type(form, R.id.et_zhaopintitle, "找个司机");
-    Screens.choose(form, R.id.et_area, "前郭县");
+    choose(form, R.id.et_area, "前郭县");
     position(form, "运输", "司机", "司机");
     type(form, R.id.et_contact, "王先生");
     tick(form, R.id.tv_phone, ConditionActivity.class, 0);
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     Await.until("the post", form::isFinishing);
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    String post = row("infos", "Topic", "找个司机");
+    String post = record("infos", "Topic", "找个司机").toString();
     assertTrue(post, post.contains("\"qy\":\"前郭县\"") && post.contains("\"job_name\":\"司机\""));
   }
 
   @Test
   public void theNearbyTabShowsJobsAroundMeAndAMarkerFiltersTheList() throws Exception {
-    ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
+    ZhaoPinMess2Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     Await.until("the list", () -> rows(list).size() == 6);
     list.findViewById(R.id.rb_righttext).performClick();
     MapView map = shown(list, ZhaoPinMap2Fragment.class).findViewById(R.id.map);
@@ -315,7 +266,7 @@ public class JobTest {
 
   @Test
   public void theListsSmallMapPicksANearbyPoint() throws Exception {
-    ZhaoPinMess2Activity list = (ZhaoPinMess2Activity) fromHome(R.id.linear_pin);
+    ZhaoPinMess2Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     Await.until("the list", () -> rows(list).size() == 6);
     MapView small = shown(list, ZhaoPinFragment.class).findViewById(R.id.map);
     small.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -336,7 +287,7 @@ public class JobTest {
     Activity form = Robolectric.buildActivity(ZhaoPinActivity.class, toForm).setup().get();
     TextView title = form.findViewById(R.id.et_zhaopintitle);
     Await.until("my post", () -> "松原饭店招服务员厨师".equals(title.getText().toString()));
-    Screens.choose(form, R.id.tv_xinzi, "5000-8000");
+    choose(form, R.id.tv_xinzi, "5000-8000");
 
     form.findViewById(R.id.tv_location).performClick();
     Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -349,26 +300,24 @@ public class JobTest {
     form.findViewById(R.id.btn_zhaopinsubmit).performClick();
     Await.until("the save", form::isFinishing);
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-    String post = row("infos", "ID", "1041");
+    String post = record("infos", "ID", "1041").toString();
     assertTrue(post, post.contains("\"lj\":\"1\"") && post.contains("\"id\":\"5\"")
         && post.contains("\"job_name\":\"服务员\",\"job_category\":\"12\",\"job_nature\":\"gz01\",\"job_salary\":\"xz02\""));
   }
 
   @Test
   public void writingAndEditingMyResumeWithAPhoto() throws Exception {
-    MessPostMainActivity hub = PublishTest.hub("13800000001");
-    ((GridView) PublishTest.shown(hub, MessPostLeftFragment.class).findViewById(R.id.gridview2)).performItemClick(null, 0, 0);
-    Activity form = started(hub, PubOfferActivity.class);
+    Activity form = open(PubOfferActivity.class, PublishTest.tap(PublishTest.hub("13800000001"), R.id.gridview2, 0));
     form.findViewById(R.id.btn_offersubmit).performClick();
     assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
     type(form, R.id.et_offername, "张三");
-    Screens.choose(form, R.id.et_offersex, "男");
-    Screens.choose(form, R.id.et_offerbirthday, "1990");
-    Screens.choose(form, R.id.tv_offerjuzhudi, "宁江区");
-    Screens.choose(form, R.id.et_offermaxxueli, "大专");
-    Screens.choose(form, R.id.et_offerexperience, "3-5年");
-    Screens.choose(form, R.id.tv_offerhangye, "餐饮业");
+    choose(form, R.id.et_offersex, "男");
+    choose(form, R.id.et_offerbirthday, "1990");
+    choose(form, R.id.tv_offerjuzhudi, "宁江区");
+    choose(form, R.id.et_offermaxxueli, "大专");
+    choose(form, R.id.et_offerexperience, "3-5年");
+    choose(form, R.id.tv_offerhangye, "餐饮业");
     type(form, R.id.et_offeryqzhiwei, "厨师");
     form.findViewById(R.id.tv_gangweitype).performClick(); // 岗位类别: two levels
     Intent toCate = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -379,13 +328,13 @@ public class JobTest {
     second.performItemClick(null, 0, 0); // 厨师
     cate.findViewById(R.id.common_right).performClick();
     shadowOf(form).receiveResult(toCate, Activity.RESULT_OK, shadowOf(cate).getResultIntent());
-    Screens.choose(form, R.id.tv_worktype, "全职");
+    choose(form, R.id.tv_worktype, "全职");
     type(form, R.id.et_offerjieshao, "擅长川菜");
-    Screens.choose(form, R.id.tv_offerqwmoney, "3000-5000");
-    Screens.choose(form, R.id.et_offerphone, "13800000001");
+    choose(form, R.id.tv_offerqwmoney, "3000-5000");
+    choose(form, R.id.et_offerphone, "13800000001");
     type(form, R.id.et_offerzhiwei, "帮厨");
-    Screens.choose(form, R.id.tv_offerphotostate, "公开照片");
-    Screens.choose(form, R.id.tv_phonestate, "公开电话");
+    choose(form, R.id.tv_offerphotostate, "公开照片");
+    choose(form, R.id.tv_phonestate, "公开电话");
     type(form, R.id.et_edujingli, "松原职业技术学院");
     type(form, R.id.et_workjingli, "帮厨三年");
     form.findViewById(R.id.iv_pic).performClick(); // the head photo
@@ -396,7 +345,7 @@ public class JobTest {
     form.findViewById(R.id.btn_offersubmit).performClick();
     Await.until("the resume", form::isFinishing);
     assertEquals("简历发布成功", ShadowToast.getTextOfLatestToast());
-    String resume = row("resumes", "Name", "张三");
+    String resume = record("resumes", "Name", "张三").toString();
     assertTrue(resume, resume.matches(".*\"Uid\":\"10002\".*\"Xb\":\"1\",\"Year\":\"1990\",\"Xjzd\":\"宁江区\",\"Jyxl\":\"2\",\"Gznx\":\"2\".*"
         + "\"first_cate\":\"1\",\"category\":\"11\",\"Tel\":\"13800000001\".*\"Pic0\":\"upload/[^\"]+\".*"));
 
@@ -406,11 +355,11 @@ public class JobTest {
     Activity edit = Robolectric.buildActivity(PubOfferActivity.class, toEdit).setup().get();
     TextView name = edit.findViewById(R.id.et_offername);
     Await.until("my resume", () -> "张三".equals(name.getText().toString()));
-    Screens.choose(edit, R.id.tv_offerqwmoney, "5000-8000");
+    choose(edit, R.id.tv_offerqwmoney, "5000-8000");
     edit.findViewById(R.id.btn_offersubmit).performClick();
     Await.until("the save", edit::isFinishing);
     assertEquals("简历修改成功", ShadowToast.getTextOfLatestToast());
-    assertTrue(row("resumes", "ID", rid).contains("\"Qwxz\":\"2\""));
+    assertEquals("2", field(record("resumes", "ID", rid), "Qwxz"));
   }
 
   /** Taps the entry of the list dialog (PersonMessActivity's filters), once shown. */
@@ -469,8 +418,9 @@ public class JobTest {
     UserTabTest.logIn("13800138000");
     detail.findViewById(R.id.mianshiBtn).performClick();
     Await.until("the invitation", () -> "已发送面试邀请".equals(ShadowToast.getTextOfLatestToast()));
-    String invite = row("invites", "rc_id", "3");
-    assertTrue(invite, invite.contains("\"uid\":\"10003\"") && invite.contains("\"rc_uid\":\"10002\""));
+    Object invite = record("invites", "rc_id", "3");
+    assertEquals("10003", field(invite, "uid"));
+    assertEquals("10002", field(invite, "rc_uid"));
   }
 
   @Test
@@ -486,24 +436,20 @@ public class JobTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
 
-    // a paid package gave two credits (the server's record is of its own class loader)
-    for (Object u : (List<?>) StubServer.data().table("users")) {
-      if (u.toString().contains("\"uid\":\"10003\"")) u.getClass().getMethod("addProperty", String.class, String.class).invoke(u, "talent_count", "2");
-    }
+    set(record("users", "uid", "10003"), "talent_count", "2"); // a paid package gave two credits
     phone.performClick();
     Await.until("the confirmation", () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString()
         .equals("当前账户剩余简历份数:2,查看一次扣除一条简历。"));
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 查看
     Await.until("the phone", () -> "13800000001".equals(phone.getText().toString()));
-    assertTrue(row("users", "uid", "10003").contains("\"talent_count\":\"1\""));
+    assertEquals("1", field(record("users", "uid", "10003"), "talent_count"));
   }
 
   @Test
   public void theInfoTabsJobListFiltersByArea() throws Exception {
-    Activity list = fromHome(R.id.fenlei_btn1);
-    assertTrue(list instanceof ZhaoPinMessActivity);
+    Activity list = open(ZhaoPinMessActivity.class, fromHome(R.id.fenlei_btn1));
     Await.until("the list", () -> rows(list).size() == 6);
-    choose(list, R.id.rt_1, "扶余市");
+    pick(list, R.id.rt_1, "扶余市");
     awaitRows(list, "扶余市", Arrays.asList("招聘餐厅服务员/[服务员]", "招聘餐厅服务员/[服务员]"));
     CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay, none repeated
     awaitLoaded();
@@ -513,7 +459,7 @@ public class JobTest {
   @Test
   public void partTimeEntryListsPartTimeJobsAndPublishingOpensTheHub() throws Exception {
     UserTabTest.logIn("13800138000");
-    Activity list = fromHome(R.id.fenlei_btn2);
+    Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.fenlei_btn2));
     awaitRows(list, "part-time positions", Arrays.asList("招聘餐厅服务员/传菜员"));
     list.findViewById(R.id.iv_publis).performClick();
     Await.until("the login check", () -> shadowOf(list).peekNextStartedActivity() != null);
@@ -522,12 +468,11 @@ public class JobTest {
 
   @Test
   public void keywordSearchCountsItsMatches() throws Exception {
-    Activity list = fromHome(R.id.linear_pin);
+    Activity list = open(ZhaoPinMess2Activity.class, fromHome(R.id.linear_pin));
     Await.until("the list", () -> rows(list).size() == 6);
     EditText key = list.findViewById(R.id.et_search);
     key.setText("司机");
-    assertTrue(key.requestFocus()); // the user types in it
-    shadowOf(list).setCurrentFocus(key); // Robolectric's activity reports only the focus set here
+    focus(list, key); // the user types in it
     list.findViewById(R.id.tv_searchoffer).performClick();
     awaitRows(list, "the match", Arrays.asList("招聘货车司机/司机"));
     assertEquals("关键词“司机”为您匹配到1条信息！", ShadowToast.getTextOfLatestToast());

@@ -1,15 +1,23 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CityInfoTest.fromHome;
 import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.idleFor;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.pick;
 import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.records;
 import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.smsCode;
+import static com.melledex.qizon.Screens.tapAndAwait;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.row;
+import static com.melledex.qizon.UserCentreTest.userTab;
 import static com.melledex.qizon.UserTabTest.logIn;
-import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,21 +25,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.melledex.qizon.activity.login.PswUpdateSuccessActivity;
 import com.melledex.qizon.bean.QzbiMessageBean;
-import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.ChangePwdActivity;
 import com.melledex.qizon.login.CoinDetailActivity;
 import com.melledex.qizon.login.CoinMessActivity;
@@ -43,7 +45,6 @@ import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.login.ProtectActivity;
 import com.melledex.qizon.login.Web2Activity;
 import com.melledex.qizon.login.WebActivity;
-import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -70,20 +71,6 @@ public class LoginAccountTest {
     UrlUtil.cookieStore = null; // a static of the app process: each test is a fresh start
   }
 
-  private static void tapAndAwait(Activity a, int id, String toast) {
-    a.findViewById(id).performClick();
-    Await.until("\"" + toast + "\"", () -> ShadowToast.showedToast(toast));
-  }
-
-  /** The SMS code the server sent to tel. */
-  private static String smsCode(String tel) throws ReflectiveOperationException {
-    return field(record("smsCodes", "tel", tel), "code");
-  }
-
-  private static void idle(int seconds) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-  }
-
   @Test
   public void smsCodeLoginCountsDownRefusesAWrongCodeAndLogsIn() throws Exception {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,20 +81,20 @@ public class LoginAccountTest {
     assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
 
     type(dtm, R.id.et_tel, "13800138000");
-    tapAndAwait(dtm, R.id.tv_getcode, "动态码已发送！");
+    tapAndAwait(dtm.findViewById(R.id.tv_getcode), "动态码已发送！");
     Await.until("the countdown", () -> text(dtm, R.id.tv_getcode).startsWith("还剩（5"));
     int left = Integer.parseInt(text(dtm, R.id.tv_getcode).replaceAll("\\D", ""));
-    idle(1);
+    idleFor(1000);
     assertEquals("还剩（" + (left - 1) + "S）", text(dtm, R.id.tv_getcode));
-    idle(60);
+    idleFor(60000);
     assertEquals("重新发送", text(dtm, R.id.tv_getcode));
 
     String code = smsCode("13800138000");
     type(dtm, R.id.et_code, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
-    tapAndAwait(dtm, R.id.btn_submit, "验证码错误");
+    tapAndAwait(dtm.findViewById(R.id.btn_submit), "验证码错误");
     assertFalse(dtm.isFinishing());
     type(dtm, R.id.et_code, code);
-    tapAndAwait(dtm, R.id.btn_submit, "登录成功");
+    tapAndAwait(dtm.findViewById(R.id.btn_submit), "登录成功");
     assertTrue(dtm.isFinishing());
     assertTrue(login.isFinishing());
     assertEquals("10003", SharePreferenceUtil.getSharedStringData(dtm, "uid"));
@@ -120,7 +107,7 @@ public class LoginAccountTest {
     login.findViewById(R.id.tv_findpwd).performClick();
     FindPwdActivity find = open(FindPwdActivity.class);
     type(find, R.id.et_tel, "13800138000");
-    tapAndAwait(find, R.id.tv_getcode, "验证码已发送，请注意查收");
+    tapAndAwait(find.findViewById(R.id.tv_getcode), "验证码已发送，请注意查收");
     type(find, R.id.et_code, smsCode("13800138000"));
     find.findViewById(R.id.btn_submit).performClick();
     Await.until("step 2", find::isFinishing);
@@ -131,7 +118,7 @@ public class LoginAccountTest {
     next.findViewById(R.id.btn_submit).performClick();
     assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
     type(next, R.id.et_repwd, "abc12345");
-    tapAndAwait(next, R.id.btn_submit, "密码重置成功，请用新密码登录");
+    tapAndAwait(next.findViewById(R.id.btn_submit), "密码重置成功，请用新密码登录");
     assertTrue(next.isFinishing());
 
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
@@ -142,12 +129,7 @@ public class LoginAccountTest {
 
   @Test
   public void changingThePasswordNeedsTheOldOneAndThenOpensLogin() throws Exception {
-    logIn("13800138000");
-    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
-    TextView name = tab.findViewById(R.id.tv_myname);
-    Await.until("the user's name", () -> "王小明".equals(name.getText().toString()));
-    tab.findViewById(R.id.linear_resetpwd).performClick();
-    ChangePwdActivity change = open(ChangePwdActivity.class);
+    ChangePwdActivity change = fromTab(userTab("13800138000"), R.id.linear_resetpwd, ChangePwdActivity.class);
     type(change, R.id.et_yuanpwd, "654321");
     type(change, R.id.et_newpwd, "abc12345");
     type(change, R.id.et_surenewpwd, "abc1234");
@@ -155,10 +137,10 @@ public class LoginAccountTest {
     assertTrue(ShadowToast.showedToast("两次输入的密码不一致请重新输入"));
     assertEquals("", text(change, R.id.et_surenewpwd));
     type(change, R.id.et_surenewpwd, "abc12345");
-    tapAndAwait(change, R.id.btn_submit, "原密码错误");
+    tapAndAwait(change.findViewById(R.id.btn_submit), "原密码错误");
 
     type(change, R.id.et_yuanpwd, "123456");
-    tapAndAwait(change, R.id.btn_submit, "密码修改成功，请重新登录");
+    tapAndAwait(change.findViewById(R.id.btn_submit), "密码修改成功，请重新登录");
     assertEquals("", SharePreferenceUtil.getSharedStringData(change, "uid"));
     assertTrue(change.isFinishing());
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -180,9 +162,7 @@ public class LoginAccountTest {
   }
 
   private static List<?> giftRows(ListView list) {
-    HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-    int n = a.getWrappedAdapter().getCount();
-    return java.util.stream.IntStream.range(0, n).mapToObj(a.getWrappedAdapter()::getItem)
+    return java.util.stream.IntStream.range(0, own(list).getCount()).mapToObj(own(list)::getItem)
         .collect(java.util.stream.Collectors.toList());
   }
 
@@ -192,25 +172,10 @@ public class LoginAccountTest {
 
   /** The home tab's 启众币 tile opens the coin mall; waits for its list. */
   private CoinMessActivity openCoinMall(int rows) throws Exception {
-    startMain(null).get().findViewById(R.id.lt_home11).performClick();
-    CoinMessActivity mall = open(CoinMessActivity.class);
+    CoinMessActivity mall = open(CoinMessActivity.class, fromHome(R.id.lt_home11));
     gifts = mall.findViewById(R.id.aty_prd_list);
     Await.until(rows + " gifts", () -> giftRows().size() == rows);
     return mall;
-  }
-
-  /** Opens the filter popup of the given header and picks the entry at position. */
-  private void pick(CoinMessActivity mall, int header, int position) {
-    ListView[] menu = new ListView[1];
-    Await.until("the menu's entries", () -> {
-      mall.findViewById(header).performClick();
-      PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-      menu[0] = popup.getContentView().findViewById(R.id.lv_popmenu);
-      if (menu[0].getAdapter().getCount() > position) return true;
-      popup.dismiss();
-      return false;
-    });
-    menu[0].performItemClick(null, position, position);
   }
 
   @Test
@@ -225,10 +190,10 @@ public class LoginAccountTest {
     }
     CoinMessActivity mall = openCoinMall(20);
 
-    pick(mall, R.id.rt_all, 1);
+    pick(mall, R.id.rt_all, "家居");
     assertEquals("家居", text(mall, R.id.tv_allfenlei));
     Await.until("the gifts of 家居", () -> "抽纸".equals(name(giftRows().get(2))));
-    pick(mall, R.id.rt_order, 1);
+    pick(mall, R.id.rt_order, "销量");
     assertEquals("销量", text(mall, R.id.tv_order));
     Await.until("the best sellers of 家居", () -> "抽纸".equals(name(giftRows().get(0)))
         && "折叠雨伞".equals(name(giftRows().get(1))) && "保温杯".equals(name(giftRows().get(2))));
@@ -236,7 +201,7 @@ public class LoginAccountTest {
 
     mall.findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
     Await.until("page 2", () -> giftRows().size() == 21);
-    pick(mall, R.id.rt_order, 2); // 最新: page 1 again
+    pick(mall, R.id.rt_order, "最新"); // page 1 again
     Await.until("the newest of 家居", () -> giftRows().size() == 20 && "折叠雨伞".equals(name(giftRows().get(0))));
   }
 
@@ -253,14 +218,14 @@ public class LoginAccountTest {
     assertEquals("￥12", text(tissue, R.id.tv_price));
     assertEquals("30", text(tissue, R.id.tv_qzbi));
     assertEquals("截止日期：2024-01-15 到2024-12-31", text(tissue, R.id.tv_time));
-    tapAndAwait(tissue, R.id.tv_exchange, "兑换成功，消耗30启众币");
+    tapAndAwait(tissue.findViewById(R.id.tv_exchange), "兑换成功，消耗30启众币");
     assertEquals("170", field(record("users", "uid", "10003"), "integration"));
     assertEquals("89", field(record("goldGoods", "id", "5"), "exchange"));
 
     gifts.performItemClick(null, 1, 1); // 保温杯, 500 coins
     CoinDetailActivity cup = open(CoinDetailActivity.class);
     Await.until("the gift", () -> text(cup, R.id.tv_lost).equals("剩余数量：38"));
-    tapAndAwait(cup, R.id.tv_exchange, "启众币不足，当前余额170");
+    tapAndAwait(cup.findViewById(R.id.tv_exchange), "启众币不足，当前余额170");
     assertNull(nextStarted()); // logged in: no login screen
 
     gifts.performItemClick(null, 2, 2); // 折叠雨伞: none left, no request
@@ -274,8 +239,7 @@ public class LoginAccountTest {
     ListView mine = record.findViewById(R.id.aty_prd_list);
     Await.until("my exchange", () -> giftRows(mine).size() == 1);
     assertEquals("抽纸", name(giftRows(mine).get(0)));
-    View row = mine.getAdapter().getView(1, null, mine);
-    assertEquals("[未领取]", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+    assertEquals("[未领取]", ((TextView) row(mine, 0).findViewById(R.id.tv_state)).getText().toString());
   }
 
   @Test

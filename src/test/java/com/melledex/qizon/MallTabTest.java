@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.pick;
 import static com.melledex.qizon.UserTabTest.openTab;
 import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +11,10 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.melledex.qizon.bean.ShopListBean;
 import com.melledex.qizon.framelayout.MallFragment;
 import com.melledex.qizon.shop.ShopDetailActivity;
-import com.melledex.qizon.ui.PopItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /** The mall tab (MallFragment): goods from the server, the four drop-down filters, a row opening the product. */
@@ -57,23 +55,6 @@ public class MallTabTest {
     Await.until("goods " + Arrays.toString(expected), () -> titles().equals(Arrays.asList(expected)));
   }
 
-  /** Opens a filter header's drop-down (again, until the entry has come from the server) and taps the entry. */
-  private void choose(int header, String entry) {
-    Await.until(entry + " in the drop-down", () -> {
-      mall.findViewById(header).performClick();
-      PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-      ListView menu = pop.getContentView().findViewById(R.id.lv_popmenu);
-      for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-        if (entry.equals(((PopItem) menu.getAdapter().getItem(i)).name)) {
-          menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-          return true;
-        }
-      }
-      pop.dismiss();
-      return false;
-    });
-  }
-
   @Test
   public void goodsComeFromTheServerAndARowOpensTheProduct() {
     awaitTitles("鲜榨果汁", "川味火锅双人套餐", "清汤火锅四人餐", "万达影城电影票", "KTV欢唱三小时", "日式美甲", "家政保洁三小时");
@@ -92,18 +73,18 @@ public class MallTabTest {
   @Test
   public void theDropDownsFilterTheGoodsOnTheServer() {
     awaitTitles("鲜榨果汁", "川味火锅双人套餐", "清汤火锅四人餐", "万达影城电影票", "KTV欢唱三小时", "日式美甲", "家政保洁三小时");
-    choose(R.id.rt_1, "美食");
+    pick(mall, R.id.rt_1, "美食");
     awaitTitles("鲜榨果汁", "川味火锅双人套餐", "清汤火锅四人餐");
     assertEquals("美食", ((TextView) mall.findViewById(R.id.tv_allfenlei)).getText().toString());
-    choose(R.id.rt_2, "火锅");
+    pick(mall, R.id.rt_2, "火锅");
     awaitTitles("川味火锅双人套餐", "清汤火锅四人餐");
-    choose(R.id.rt_4, "最新");
+    pick(mall, R.id.rt_4, "最新");
     awaitTitles("清汤火锅四人餐", "川味火锅双人套餐");
-    choose(R.id.rt_3, "川味火锅");
+    pick(mall, R.id.rt_3, "川味火锅");
     awaitTitles("川味火锅双人套餐");
 
     // 全部 (position 0) goes back to the plain goods list, keeping the order chosen
-    choose(R.id.rt_1, "全部");
+    pick(mall, R.id.rt_1, "全部");
     awaitTitles("家政保洁三小时", "日式美甲", "KTV欢唱三小时", "清汤火锅四人餐", "川味火锅双人套餐", "鲜榨果汁", "万达影城电影票");
   }
 }

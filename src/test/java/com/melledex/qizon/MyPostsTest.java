@@ -1,16 +1,22 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CategoryListTest.recyclerRow;
 import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.awaitToast;
 import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.field;
+import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.records;
 import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.str;
 import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.userTab;
 import static com.melledex.qizon.UserTabTest.logIn;
-import static com.melledex.qizon.UserTabTest.openTab;
-import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,15 +29,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.gson.JsonParser;
 import com.melledex.qizon.bean.JianLiListBean;
 import com.melledex.qizon.bean.UserMessageInfoBean;
 import com.melledex.qizon.caifu.RechargeActivity;
-import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.ConditionActivity;
 import com.melledex.qizon.message.MessJingjiaActivity;
@@ -70,21 +72,13 @@ public class MyPostsTest {
     StubServer.reset();
   }
 
-  /** The server's record of post `id` (changed in place by set). */
-  private static Object info(String id) throws Exception {
-    return call(StubServer.data(), "find", "infos", "ID", id);
-  }
-
-  private static Object user() throws Exception {
-    return call(StubServer.data(), "find", "users", "uid", "10001");
-  }
-
-  private static String balance() throws Exception {
+  private static String balance() {
     return balance("10001");
   }
 
-  private static String balance(String uid) throws Exception {
-    return JsonParser.parseString(call(StubServer.data(), "find", "users", "uid", uid).toString()).getAsJsonObject().getAsJsonObject("money").get("balance").getAsString();
+  /** The balance the server keeps for the user. */
+  private static String balance(String uid) {
+    return str(find("users", "uid", uid).getAsJsonObject("money"), "balance");
   }
 
   private static int myCount() throws Exception {
@@ -95,34 +89,25 @@ public class MyPostsTest {
 
   /** Logged in (13800000000 unless given), the user tab's "信息管理": the list screen with its rows loaded. */
   private static MessageManageActivity openMine() throws Exception {
-    return openMine("13800000000", "小明");
+    return openMine("13800000000");
   }
 
-  private static MessageManageActivity openMine(String tel, String name) throws Exception {
-    logIn(tel);
-    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
-    Await.until("the user tab logged in", () -> name.equals(text(tab, R.id.tv_myname)));
-    tab.findViewById(R.id.linear_managermessage).performClick();
-    MessageManageActivity a = open(MessageManageActivity.class);
-    Await.until("my posts", () -> rows(a).getCount() > 0);
+  private static MessageManageActivity openMine(String tel) throws Exception {
+    MessageManageActivity a = fromTab(userTab(tel), R.id.linear_managermessage, MessageManageActivity.class);
+    Await.until("my posts", () -> own(a).getCount() > 0);
     return a;
   }
 
-  private static ListAdapter rows(Activity a) {
-    ListView list = a.findViewById(R.id.aty_prd_list);
-    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-  }
-
   private static int position(Activity a, String id) {
-    for (int p = 0; p < rows(a).getCount(); p++) {
-      if (id.equals(((UserMessageInfoBean.MessageList) rows(a).getItem(p)).getID())) return p;
+    for (int p = 0; p < own(a).getCount(); p++) {
+      if (id.equals(((UserMessageInfoBean.MessageList) own(a).getItem(p)).getID())) return p;
     }
     return -1;
   }
 
   /** The row view of post `id` (bound with its buttons). */
   private static View row(Activity a, String id) {
-    return rows(a).getView(position(a, id), null, a.findViewById(R.id.aty_prd_list));
+    return own(a).getView(position(a, id), null, a.findViewById(R.id.aty_prd_list));
   }
 
   private static Dialog dialog(String title) {
@@ -135,9 +120,7 @@ public class MyPostsTest {
   private static void option(Activity a, int position) {
     RecyclerView rv = a.findViewById(R.id.typeRecycle);
     Await.until("the price list", () -> rv.getAdapter().getItemCount() > position);
-    RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
-    rv.getAdapter().bindViewHolder(h, position);
-    h.itemView.findViewById(R.id.linear_item).performClick();
+    recyclerRow(rv, position).findViewById(R.id.linear_item).performClick();
   }
 
   /** Hands the finished screen's result back to the list, which reloads. */
@@ -151,7 +134,7 @@ public class MyPostsTest {
   public void myPostsAreListedWithTheirStateAndOpenTheirDetail() throws Exception {
     MessageManageActivity a = openMine();
     assertEquals("信息管理(" + myCount() + ")", text(a, R.id.common_title));
-    assertEquals(Math.min(10, myCount()), rows(a).getCount());
+    assertEquals(Math.min(10, myCount()), own(a).getCount());
     View house = row(a, "2");
     assertEquals("[已审核]", text(house, R.id.tv_messagestate));
     assertEquals("[房屋]", text(house, R.id.tv_messagetype));
@@ -166,28 +149,28 @@ public class MyPostsTest {
   @Test
   public void hidingAPostTakesItOffTheList() throws Exception {
     MessageManageActivity a = openMine();
-    int before = rows(a).getCount();
+    int before = own(a).getCount();
     row(a, "7").findViewById(R.id.tv_del).performClick();
     dialog("确定隐藏此条信息吗？").findViewById(R.id.tv_right).performClick();
     awaitToast("隐藏成功");
-    assertEquals(before - 1, rows(a).getCount());
+    assertEquals(before - 1, own(a).getCount());
     assertEquals(-1, position(a, "7"));
-    assertEquals("1", field(info("7"), "hidden"));
+    assertEquals("1", field(record("infos", "ID", "7"), "hidden"));
   }
 
   @Test
   public void severalCheckedPostsAreDeletedAtOnce() throws Exception {
     MessageManageActivity a = openMine();
-    int before = rows(a).getCount();
+    int before = own(a).getCount();
     a.findViewById(R.id.common_right).performClick(); // 选择
     row(a, "2").findViewById(R.id.cb_itemmess).performClick();
     row(a, "7").findViewById(R.id.cb_itemmess).performClick();
     a.findViewById(R.id.tv_alldelete).performClick();
     dialog("确认删除选中信息？").findViewById(R.id.tv_right).performClick();
     awaitToast("删除成功");
-    Await.until("the list reloaded", () -> rows(a).getCount() == before - 2);
-    assertNull(info("2"));
-    assertNull(info("7"));
+    Await.until("the list reloaded", () -> own(a).getCount() == before - 2);
+    assertNull(record("infos", "ID", "2"));
+    assertNull(record("infos", "ID", "7"));
   }
 
   @Test
@@ -195,16 +178,16 @@ public class MyPostsTest {
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_resend).performClick();
     awaitToast("重发成功");
-    assertEquals("1", field(info("7"), "send_count"));
-    Await.until("the list reloaded", () -> "0".equals(((UserMessageInfoBean.MessageList) rows(a).getItem(position(a, "7"))).getSend_sign()));
-    assertTrue(field(info("7"), "CreateTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    assertEquals("1", field(record("infos", "ID", "7"), "send_count"));
+    Await.until("the list reloaded", () -> "0".equals(((UserMessageInfoBean.MessageList) own(a).getItem(position(a, "7"))).getSend_sign()));
+    assertTrue(field(record("infos", "ID", "7"), "CreateTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
     row(a, "7").findViewById(R.id.tv_resend).performClick();
     Await.until("the reminder", () -> {
       TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1);
       return t != null && t.getText().toString().startsWith("您已重发1次，剩余");
     });
-    assertEquals("1", field(info("7"), "send_count"));
+    assertEquals("1", field(record("infos", "ID", "7"), "send_count"));
   }
 
   @Test
@@ -215,12 +198,12 @@ public class MyPostsTest {
     assertEquals(OtherMessageActivity.class.getName(), started.getComponent().getClassName());
     assertEquals("7", started.getStringExtra("otherid"));
     assertEquals("2", started.getStringExtra("type"));
-    OtherMessageActivity form = Robolectric.buildActivity(OtherMessageActivity.class, started).setup().get();
+    OtherMessageActivity form = open(OtherMessageActivity.class, started);
     Await.until("the post in the form", () -> "九成新儿童自行车".equals(text(form, R.id.et_othertitle)));
     ((TextView) form.findViewById(R.id.et_othertitle)).setText("九成新儿童自行车低价转让");
     form.findViewById(R.id.btn_othersubmit).performClick();
     Await.until("the saved post", form::isFinishing);
-    assertEquals("九成新儿童自行车低价转让", field(info("7"), "Topic"));
+    assertEquals("九成新儿童自行车低价转让", field(record("infos", "ID", "7"), "Topic"));
 
     backTo(a, form, started);
     Await.until("the list reloaded", () -> "九成新儿童自行车低价转让".equals(text(row(a, "7"), R.id.tv_title)));
@@ -228,7 +211,7 @@ public class MyPostsTest {
 
   @Test
   public void aNumberPostIsToppedForTheChosenNumbers() throws Exception {
-    MessageManageActivity a = openMine("13800138000", "王小明");
+    MessageManageActivity a = openMine("13800138000");
     row(a, "17").findViewById(R.id.linear_item).performClick(); // the detail opens only under 3 numbers
     awaitToast("号码条数已达上限");
     row(a, "17").findViewById(R.id.tv_top).performClick();
@@ -242,19 +225,18 @@ public class MyPostsTest {
     numbers.findViewById(R.id.common_right).performClick();
     Intent started = nextStarted();
     assertEquals(2, started.getIntExtra("phonesize", 0));
-    MessTopOrRefushActivity top = Robolectric.buildActivity(MessTopOrRefushActivity.class, started).setup().get();
+    MessTopOrRefushActivity top = open(MessTopOrRefushActivity.class, started);
     RecyclerView rv = top.findViewById(R.id.typeRecycle);
     Await.until("the prices", () -> rv.getAdapter().getItemCount() == 2);
-    RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
-    rv.getAdapter().bindViewHolder(h, 0);
-    assertEquals("置顶1天 共4.0元", text(h.itemView, R.id.tv_title)); // 2元 a number, 2 numbers
-    assertEquals("(2.0元/个)", text(h.itemView, R.id.tv_value));
+    View first = recyclerRow(rv, 0);
+    assertEquals("置顶1天 共4.0元", text(first, R.id.tv_title)); // 2元 a number, 2 numbers
+    assertEquals("(2.0元/个)", text(first, R.id.tv_value));
     top.findViewById(R.id.linear_yuepay).performClick();
     top.findViewById(R.id.btn_opera).performClick();
     awaitToast("置顶成功");
     assertEquals("52.50", balance("10003"));
-    assertEquals("1", field(info("17"), "top_day"));
-    assertEquals("13812345678,13899990000", field(info("17"), "top_mobile"));
+    assertEquals("1", field(record("infos", "ID", "17"), "top_day"));
+    assertEquals("13812345678,13899990000", field(record("infos", "ID", "17"), "top_mobile"));
   }
 
   @Test
@@ -262,7 +244,7 @@ public class MyPostsTest {
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_top).performClick();
     Intent started = nextStarted();
-    MessTopOrRefushActivity top = Robolectric.buildActivity(MessTopOrRefushActivity.class, started).setup().get();
+    MessTopOrRefushActivity top = open(MessTopOrRefushActivity.class, started);
     assertEquals("信息置顶", text(top, R.id.common_title));
     assertEquals("九成新儿童自行车", text(top, R.id.tv_messname));
     Await.until("the balance", () -> text(top, R.id.tv_lostmoney).equals("当前余额：120.00元"));
@@ -271,7 +253,7 @@ public class MyPostsTest {
     top.findViewById(R.id.btn_opera).performClick();
     awaitToast("置顶成功");
     assertEquals("108.00", balance());
-    assertEquals("3", field(info("7"), "top_day"));
+    assertEquals("3", field(record("infos", "ID", "7"), "top_day"));
 
     backTo(a, top, started);
     Await.until("the row topped", () -> "置顶中".equals(text(row(a, "7"), R.id.tv_top)));
@@ -291,13 +273,13 @@ public class MyPostsTest {
     awaitToast("支付未完成");
     assertFalse(refresh.isFinishing());
     assertEquals("120.00", balance());
-    assertNull(field(info("7"), "refresh_day"));
+    assertNull(field(record("infos", "ID", "7"), "refresh_day"));
     assertEquals("0", field(((List<?>) call(StubServer.data(), "where", "payOrders", "info_id", "7")).get(0), "paid"));
   }
 
   @Test
   public void aJobPostIsRefreshedByHandFromTheBalance() throws Exception {
-    set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())); // resent today
+    set(record("infos", "ID", "3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())); // resent today
     MessageManageActivity a = openMine();
     row(a, "3").findViewById(R.id.tv_refush).performClick();
     MessTopOrRefush2Activity refresh = open(MessTopOrRefush2Activity.class);
@@ -325,13 +307,13 @@ public class MyPostsTest {
 
   @Test
   public void aToppedPostBidsForTheFirstRank() throws Exception {
-    set(info("7"), "top_day", "3");
-    Object rival = call(info("8"), "deepCopy"); // another post of 淘货 with a bid of 5
+    set(record("infos", "ID", "7"), "top_day", "3");
+    Object rival = call(record("infos", "ID", "8"), "deepCopy"); // another post of 淘货 with a bid of 5
     set(rival, "ID", "99");
     set(rival, "Class1", "101");
     set(rival, "class2", "95");
     set(rival, "bidding", "5");
-    call(StubServer.data().table("infos"), "add", rival);
+    records("infos").add(rival);
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_jingjia).performClick();
     MessJingjiaActivity bid = open(MessJingjiaActivity.class);
@@ -339,31 +321,30 @@ public class MyPostsTest {
     Await.until("the rank of 1元", () -> "2".equals(text(bid, R.id.paixu)) && "当前余额：120.00元".equals(text(bid, R.id.tv_lostmoney)));
     for (int i = 2; i <= 8; i++) {
       bid.findViewById(R.id.maxImg).performClick();
-      Dialog loading = ShadowDialog.getLatestDialog();
-      Await.until("the rank", () -> !loading.isShowing());
+      awaitLoaded(); // the rank
     }
     assertEquals("8", text(bid, R.id.number));
     assertEquals("1", text(bid, R.id.paixu));
     bid.findViewById(R.id.linear_yuepay).performClick();
     bid.findViewById(R.id.btn_opera).performClick();
     awaitToast("竞价成功");
-    assertEquals("8", field(info("7"), "bidding"));
+    assertEquals("8", field(record("infos", "ID", "7"), "bidding"));
     assertEquals("112.00", balance());
   }
 
   @Test
   public void aHiddenPostIsRestored() throws Exception {
-    set(info("2"), "hidden", "1");
+    set(record("infos", "ID", "2"), "hidden", "1");
     MessageManageActivity a = openMine();
     assertEquals(-1, position(a, "2"));
     a.findViewById(R.id.common_right3).performClick(); // 已隐藏
     MessageManage2Activity hidden = open(MessageManage2Activity.class);
-    Await.until("my hidden posts", () -> rows(hidden).getCount() == 1);
+    Await.until("my hidden posts", () -> own(hidden).getCount() == 1);
     row(hidden, "2").findViewById(R.id.tv_del).performClick();
     dialog("确定还原此条信息吗？").findViewById(R.id.tv_right).performClick();
     awaitToast("还原成功");
-    assertEquals(0, rows(hidden).getCount());
-    assertNull(field(info("2"), "hidden"));
+    assertEquals(0, own(hidden).getCount());
+    assertNull(field(record("infos", "ID", "2"), "hidden"));
   }
 
   @Test
@@ -381,10 +362,10 @@ public class MyPostsTest {
   public void myResumeIsRefreshedFromTheBalanceAndContactsAreBoughtUnpaid() throws Exception {
     logIn("13800000000");
     MyOfferListActivity resumes = Robolectric.buildActivity(MyOfferListActivity.class).setup().get();
-    Await.until("my resumes", () -> rows(resumes).getCount() > 0);
+    Await.until("my resumes", () -> own(resumes).getCount() > 0);
     int p = 0;
-    while (!"1".equals(((JianLiListBean.ResultBean) rows(resumes).getItem(p)).getID())) p++;
-    rows(resumes).getView(p, null, resumes.findViewById(R.id.aty_prd_list)).findViewById(R.id.tv_offerrefuse).performClick();
+    while (!"1".equals(((JianLiListBean.ResultBean) own(resumes).getItem(p)).getID())) p++;
+    own(resumes).getView(p, null, resumes.findViewById(R.id.aty_prd_list)).findViewById(R.id.tv_offerrefuse).performClick();
     OfferRefushActivity refresh = open(OfferRefushActivity.class);
     assertEquals("信息刷新", text(refresh, R.id.common_title));
     Await.until("the balance", () -> text(refresh, R.id.tv_lostmoney).equals("当前余额：120.00元"));
@@ -394,10 +375,10 @@ public class MyPostsTest {
     awaitToast("刷新成功");
     assertEquals(111, shadowOf(refresh).getResultCode());
     assertEquals("115.00", balance());
-    assertEquals("3", field(call(StubServer.data(), "find", "resumes", "ID", "1"), "refresh_day"));
+    assertEquals("3", field(record("resumes", "ID", "1"), "refresh_day"));
 
     Intent toBuy = new Intent(RuntimeEnvironment.getApplication(), OfferRefushActivity.class).putExtra("operatype", "offer");
-    OfferRefushActivity buy = Robolectric.buildActivity(OfferRefushActivity.class, toBuy).setup().get(); // as PersonDetailActivity starts it
+    OfferRefushActivity buy = open(OfferRefushActivity.class, toBuy); // as PersonDetailActivity starts it
     assertEquals("简历购买", text(buy, R.id.common_title));
     option(buy, 0); // 5份 100元
     buy.findViewById(R.id.linear_wxpay).performClick();
@@ -405,7 +386,7 @@ public class MyPostsTest {
     Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     open(PayWxActivity.class);
     awaitToast("支付未完成");
-    assertNull(field(user(), "talent_count"));
+    assertNull(field(record("users", "uid", "10001"), "talent_count"));
     assertEquals("115.00", balance());
   }
 
@@ -418,7 +399,7 @@ public class MyPostsTest {
     MessageManageActivity a = Robolectric.buildActivity(MessageManageActivity.class).setup().get();
     awaitToast("帐号过期，请登录");
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    assertEquals(0, rows(a).getCount());
+    assertEquals(0, own(a).getCount());
   }
 
   @Test
@@ -429,12 +410,12 @@ public class MyPostsTest {
     assertTrue(ShadowToast.showedToast("请选择要删除的信息"));
     a.findViewById(R.id.tv_allresend).performClick();
     assertTrue(ShadowToast.showedToast("请选择要重发的信息"));
-    assertEquals(Math.min(10, myCount()), rows(a).getCount());
+    assertEquals(Math.min(10, myCount()), own(a).getCount());
   }
 
   @Test
   public void unapprovedOrUntoppedPostsAreGated() throws Exception {
-    set(info("7"), "state", "待审核");
+    set(record("infos", "ID", "7"), "state", "待审核");
     MessageManageActivity a = openMine();
     View row = row(a, "7");
     assertEquals("[待审核]", text(row, R.id.tv_messagestate));
@@ -453,8 +434,8 @@ public class MyPostsTest {
 
   @Test
   public void aShortBalanceIsRefused() throws Exception {
-    set(call(user(), "getAsJsonObject", "money"), "balance", "0.50");
-    set(info("3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    set(call(record("users", "uid", "10001"), "getAsJsonObject", "money"), "balance", "0.50");
+    set(record("infos", "ID", "3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
     MessageManageActivity a = openMine();
     row(a, "7").findViewById(R.id.tv_top).performClick();
     MessTopOrRefushActivity top = open(MessTopOrRefushActivity.class);
@@ -465,7 +446,7 @@ public class MyPostsTest {
     Intent recharge = nextStarted();
     assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
     assertEquals("0.50", recharge.getStringExtra("yue"));
-    assertNull(field(info("7"), "top_day"));
+    assertNull(field(record("infos", "ID", "7"), "top_day"));
 
     row(a, "3").findViewById(R.id.tv_refush).performClick();
     MessTopOrRefush2Activity refresh = open(MessTopOrRefush2Activity.class);

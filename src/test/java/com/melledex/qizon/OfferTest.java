@@ -1,13 +1,15 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.assertStarted;
 import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.UserCentreTest.awaitText;
-import static com.melledex.qizon.UserCentreTest.field;
 import static com.melledex.qizon.UserCentreTest.fromTab;
 import static com.melledex.qizon.UserCentreTest.row;
 import static com.melledex.qizon.UserCentreTest.userTab;
@@ -67,13 +69,6 @@ public class OfferTest {
     return row(a.findViewById(R.id.aty_prd_list), 0);
   }
 
-  private static void assertStarted(Class<?> screen, String key, Object value) {
-    Intent i = nextStarted();
-    assertNotNull(screen.getSimpleName() + " not started", i);
-    assertEquals(screen.getName(), i.getComponent().getClassName());
-    assertEquals(value, i.getExtras().get(key));
-  }
-
   @Test
   public void theHubCountsMyReceivedAndSentResumes() throws Exception {
     OfferManageActivity hub = hub("13800000000");
@@ -98,7 +93,7 @@ public class OfferTest {
   public void addingOrEditingAResumeOpensTheFormAndReloads() throws Exception {
     MyOfferListActivity my = list("13800000000", R.id.linear_myoffer, MyOfferListActivity.class, 2);
     row0(my).findViewById(R.id.tv_offeredit).performClick();
-    assertStarted(PubOfferActivity.class, "rid", "1");
+    assertStarted(nextStarted(), PubOfferActivity.class, "rid", "1");
     my.findViewById(R.id.common_right).performClick(); // 添加简历
     Intent add = shadowOf(my).getNextStartedActivityForResult().intent;
     assertEquals(PubOfferActivity.class.getName(), add.getComponent().getClassName());
@@ -128,7 +123,7 @@ public class OfferTest {
     row0(my).findViewById(R.id.tv_offerresend).performClick();
     awaitToast("重发成功，请等待审核");
     Await.until("the reload", () -> "待审核".equals(text(row0(my), R.id.tv_stata)));
-    assertEquals("0", field("resumes", "ID", "1", "State"));
+    assertEquals("0", field(record("resumes", "ID", "1"), "State"));
   }
 
   @Test
@@ -144,7 +139,7 @@ public class OfferTest {
   @Test
   public void receivedResumesOpenTheApplicant() throws Exception {
     ReceiverOfferListActivity got = list("13800000000", R.id.linear_receiveroffer, ReceiverOfferListActivity.class, 2);
-    Await.until("the applications read", () -> "1".equals(field("applications", "id", "1", "status"))); // was 未读
+    Await.until("the applications read", () -> "1".equals(field(record("applications", "id", "1"), "status"))); // was 未读
     View first = row0(got); // newest first
     assertEquals("王小明", text(first, R.id.tv_offername));
     assertEquals("36岁  大专   10年", text(first, R.id.tv_offerdes));
@@ -163,7 +158,7 @@ public class OfferTest {
     ReceiverOfferListActivity got = list("13800000000", R.id.linear_receiveroffer, ReceiverOfferListActivity.class, 2);
     row(got.findViewById(R.id.aty_prd_list), 1).findViewById(R.id.iv_mianshi).performClick(); // 李红
     awaitToast("已发送面试邀请");
-    assertEquals("2", field("applications", "id", "1", "status"));
+    assertEquals("2", field(record("applications", "id", "1"), "status"));
   }
 
   @Test
@@ -172,7 +167,7 @@ public class OfferTest {
     row0(got).findViewById(R.id.tv_delete).performClick();
     awaitToast("删除成功");
     assertEquals(1, own(got.findViewById(R.id.aty_prd_list)).getCount());
-    assertEquals("1", field("applications", "id", "2", "del_receive"));
+    assertEquals("1", field(record("applications", "id", "2"), "del_receive"));
   }
 
   @Test
@@ -184,7 +179,7 @@ public class OfferTest {
     assertEquals("3000", text(first, R.id.tv_money));
     assertEquals("邀您面试", text(first, R.id.tv_readstate));
     ((ListView) sent.findViewById(R.id.aty_prd_list)).performItemClick(first, 1, 0);
-    assertStarted(ZhaoPinOrPhoneDetailActivity.class, "id", "4");
+    assertStarted(nextStarted(), ZhaoPinOrPhoneDetailActivity.class, "id", "4");
   }
 
   @Test
@@ -192,7 +187,7 @@ public class OfferTest {
     SendOfferListActivity sent = list("13800000000", R.id.linear_sendoffer, SendOfferListActivity.class, 1);
     row0(sent).findViewById(R.id.tv_agree).performClick();
     awaitToast("已同意面试邀请");
-    assertEquals("3", field("applications", "id", "3", "status"));
+    assertEquals("3", field(record("applications", "id", "3"), "status"));
   }
 
   @Test
@@ -201,6 +196,6 @@ public class OfferTest {
     row0(sent).findViewById(R.id.tv_delete).performClick();
     awaitToast("删除成功");
     assertEquals(0, own(sent.findViewById(R.id.aty_prd_list)).getCount());
-    assertEquals("1", field("applications", "id", "3", "del_apply"));
+    assertEquals("1", field(record("applications", "id", "3"), "del_apply"));
   }
 }

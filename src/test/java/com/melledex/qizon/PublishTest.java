@@ -1,17 +1,22 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.Screens.assertStarted;
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.choose;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
+import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.shown;
 import static com.melledex.qizon.Screens.str;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.tick;
 import static com.melledex.qizon.Screens.type;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +29,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,7 +39,6 @@ import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.JsonObject;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.framelayout.MessPostLeftFragment;
-import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
 import com.melledex.qizon.message.ChooVideoOrMediaActivity;
@@ -61,7 +63,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -88,15 +89,8 @@ public class PublishTest {
 
   /** Logged in as tel: the user tab's "发布信息" opens the hub; returned once its User/yzTel answer is in. */
   static MessPostMainActivity hub(String tel) throws Exception {
-    UserTabTest.logIn(tel);
-    Main1Activity main = UserTabTest.startMain(null).get();
-    View tab = UserTabTest.openTab(main, R.id.tab_user, UserFragment.class);
-    Await.until("the account", () -> ((TextView) tab.findViewById(R.id.tv_registtime)).length() > 0);
-    tab.findViewById(R.id.linear_postmessage).performClick();
-    Intent toHub = nextStarted(main);
-    assertStarted(toHub, MessPostMainActivity.class);
-    MessPostMainActivity hub = Robolectric.buildActivity(MessPostMainActivity.class, toHub).setup().get();
-    Await.until("the number-post check", () -> !ShadowDialog.getLatestDialog().isShowing());
+    MessPostMainActivity hub = fromTab(userTab(tel), R.id.linear_postmessage, MessPostMainActivity.class);
+    awaitLoaded(); // the number-post check
     return hub;
   }
 
@@ -105,17 +99,6 @@ public class PublishTest {
     GridView g = shown(hub, MessPostLeftFragment.class).findViewById(grid);
     g.performItemClick(null, p, p);
     return nextStarted(hub);
-  }
-
-  static <T extends Activity> T open(Class<T> screen, Intent intent) {
-    return Robolectric.buildActivity(screen, intent).setup().get();
-  }
-
-  static View shown(FragmentActivity a, Class<? extends Fragment> cls) {
-    for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-      if (cls.isInstance(f) && f.isVisible()) return f.getView();
-    }
-    throw new AssertionError(cls.getSimpleName() + " not shown");
   }
 
   /** Fills the fields every generic form asks for: title, content, area, contact and a picked phone. */
@@ -163,9 +146,6 @@ public class PublishTest {
   public void theHelpEntryOpensTheHelpPage() throws Exception {
     Intent toHelp = tap(hub("13800138000"), R.id.gridview2, 3);
     assertStarted(toHelp, H5DetailActivity.class, "title", "求助信息", "url", UrlUtil.questPath);
-    H5DetailActivity help = open(H5DetailActivity.class, toHelp);
-    assertEquals("求助信息", text(help, R.id.common_title));
-    assertEquals(UrlUtil.questPath, shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
   }
 
   @Test

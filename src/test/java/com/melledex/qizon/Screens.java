@@ -6,20 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melledex.qizon.tool.LoadingDialog;
+import com.melledex.qizon.ui.PopItem;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -31,9 +36,9 @@ import server.StubServer;
 
 /**
  * Steps the area tests share: the screen a tap started and opening it as started, reading and typing into a screen,
- * and the stand-in server's records. The server (and the Gson of its records) lives outside the sandbox, whose Gson
- * classes are other classes of the same name: its records are reached by reflection (records, call, field, set) or
- * read as copies made with this sandbox's Gson (table, find, last).
+ * picking in its drop-downs, and the stand-in server's records. The server (and the Gson of its records) lives
+ * outside the sandbox, whose Gson classes are other classes of the same name: its records are reached by reflection
+ * (records, call, field, set) or read as copies made with this sandbox's Gson (table, find, last).
  */
 public final class Screens {
   private Screens() {}
@@ -53,10 +58,10 @@ public final class Screens {
     return open(screen, nextStarted());
   }
 
-  /** Opens the screen with the intent that started it, once checked that the intent is for it. */
-  static <T extends Activity> T open(Class<T> screen, Intent started) {
+  /** Opens the screen with the intent that started it, once checked that the intent is for it (with these extras). */
+  static <T extends Activity> T open(Class<T> screen, Intent started, String... extras) {
     assertNotNull(screen.getSimpleName() + " not started", started);
-    assertEquals(screen.getName(), started.getComponent().getClassName());
+    assertStarted(started, screen, extras);
     return Robolectric.buildActivity(screen, started).setup().get();
   }
 
@@ -116,8 +121,7 @@ public final class Screens {
       to[0] = nextStarted(form);
       return ((List<?>) to[0].getSerializableExtra("list")).size() > rows[rows.length - 1];
     });
-    assertStarted(to[0], cls);
-    Activity list = Robolectric.buildActivity(cls, to[0]).setup().get();
+    Activity list = open(cls, to[0]);
     ListView lv = list.findViewById(R.id.lv_condition);
     for (int r : rows) lv.performItemClick(null, r, r);
     list.findViewById(R.id.common_right).performClick();
@@ -128,6 +132,48 @@ public final class Screens {
   static ListAdapter own(ListView list) {
     ListAdapter a = list.getAdapter();
     return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+  }
+
+  /** The own rows of the screen's list (R.id.aty_prd_list); null before the screen has set its adapter. */
+  static ListAdapter own(Activity a) {
+    return own((ListView) a.findViewById(R.id.aty_prd_list));
+  }
+
+  /**
+   * Picks the entry of a filter's drop-down (PopMenu): taps the header (again, until the server's entries have come),
+   * or with header 0 waits for the drop-down the screen opens by itself.
+   */
+  static void pick(View root, int header, String entry) {
+    Await.until(entry + " in the drop-down", () -> {
+      if (header != 0) root.findViewById(header).performClick();
+      PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+      if (pop == null || !pop.isShowing()) return false;
+      ListView menu = pop.getContentView().findViewById(R.id.lv_popmenu);
+      for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
+        if (entry.equals(((PopItem) menu.getAdapter().getItem(i)).name)) {
+          menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+          return true;
+        }
+      }
+      if (header != 0) pop.dismiss();
+      return false;
+    });
+  }
+
+  static void pick(Activity a, int header, String entry) {
+    pick(a.getWindow().getDecorView(), header, entry);
+  }
+
+  /** The first view of this class in the tree under v (v itself included), or null. */
+  static <T extends View> T find(View v, Class<T> cls) {
+    if (cls.isInstance(v)) return cls.cast(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        T t = find(((ViewGroup) v).getChildAt(i), cls);
+        if (t != null) return t;
+      }
+    }
+    return null;
   }
 
   static String text(View root, int id) {
@@ -148,6 +194,17 @@ public final class Screens {
 
   static void awaitToast(String text) {
     Await.until("toast " + text, () -> ShadowToast.showedToast(text));
+  }
+
+  /** Taps the view and waits for the toast the answer shows. */
+  static void tapAndAwait(View button, String toast) {
+    button.performClick();
+    awaitToast(toast);
+  }
+
+  /** Moves the main looper's clock on by this long, running what falls due (the screens' timers). */
+  static void idleFor(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
   }
 
   /** A picture file as the album or camera hands it back (a copy of a placeholder picture of the server). */
@@ -216,6 +273,11 @@ public final class Screens {
   static JsonObject find(String table, String field, String value) {
     Object r = record(table, field, value);
     return r == null ? null : copy(r);
+  }
+
+  /** The SMS code the server sent to tel (as the phone shows it; a newer one of the same kind replaces it). */
+  static String smsCode(String tel) {
+    return field(record("smsCodes", "tel", tel), "code");
   }
 
   /** A copy of the table's last record (the newest). */

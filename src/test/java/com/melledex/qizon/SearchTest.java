@@ -1,20 +1,23 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.CategoryListTest.fromInfoTab;
-import static com.melledex.qizon.CategoryListTest.pick;
-import static com.melledex.qizon.CategoryListTest.title;
+import static com.melledex.qizon.CityInfoTest.tapRow;
+import static com.melledex.qizon.HouseTest.ids;
 import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
-import static com.melledex.qizon.Screens.table;
+import static com.melledex.qizon.Screens.pick;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.records;
+import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import com.google.gson.JsonObject;
 import com.melledex.qizon.bean.SearchListBean;
 import com.melledex.qizon.bean.ShMessageBean;
 import com.melledex.qizon.cityinfo.HomeSearch3Activity;
@@ -23,8 +26,10 @@ import com.melledex.qizon.message.MessSearch3Activity;
 import com.melledex.qizon.message.MessSearchActivity;
 import com.melledex.qizon.message.MessageDetailActivity;
 import com.melledex.qizon.message.NormalMessActivity;
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,27 +49,6 @@ public class SearchTest {
   @Before
   public void fresh() {
     StubServer.reset();
-  }
-
-  /** The ids of the server's shown posts of class1 (and class2, area when given) holding the key. */
-  private static List<String> matches(String class1, String class2, String qy, String key) {
-    List<String> ids = new ArrayList<>();
-    for (JsonObject o : table("infos")) {
-      if (o.has("hidden") || !class1.equals(s(o, "Class1"))) continue;
-      if (class2 != null && !class2.equals(s(o, "class2")) || qy != null && !qy.equals(s(o, "qy"))) continue;
-      if (s(o, "Topic").contains(key) || s(o, "Content").contains(key)) ids.add(s(o, "ID"));
-    }
-    return ids;
-  }
-
-  private static String s(JsonObject o, String f) {
-    return o.has(f) ? o.get(f).getAsString() : "";
-  }
-
-  private static List<String> shownIds(ListView list) {
-    List<String> ids = new ArrayList<>();
-    for (int i = 0; i < own(list).getCount(); i++) ids.add(((ShMessageBean.CommonData) own(list).getItem(i)).getID());
-    return ids;
   }
 
   /** The 淘货 list's search icon: the keyword search of class1 101. */
@@ -92,21 +76,20 @@ public class SearchTest {
 
   @Test
   public void aCategoryIsSearchedByKeywordAndArea() throws Exception {
-    call(call(StubServer.data(), "find", "infos", "ID", "12"), "addProperty", "bidding", "5");
+    set(record("infos", "ID", "12"), "bidding", "5");
     MessSearchActivity s = searchOfTaohuo();
     ListView list = s.findViewById(R.id.aty_prd_list);
     search(s, "自行车");
-    List<String> all = matches("101", null, null, "自行车");
-    Await.until("the results", () -> shownIds(list).containsAll(all) && own(list).getCount() >= all.size());
-    assertEquals("12", shownIds(list).get(0)); // bidding first
+    List<String> all = Arrays.asList("7", "9", "12"); // the seed's 淘货 posts holding the key
+    Await.until("the results", () -> ids(list).containsAll(all) && own(list).getCount() >= all.size());
+    assertEquals("12", ids(list).get(0)); // bidding first
     assertEquals("1", ((ShMessageBean.CommonData) own(list).getItem(0)).getIsbidding());
-    assertEquals("9", shownIds(list).get(1)); // then the topped post
+    assertEquals("9", ids(list).get(1)); // then the topped post
     assertEquals("1", ((ShMessageBean.CommonData) own(list).getItem(1)).getIstop());
 
     pick(s, R.id.rt_2, "宁江区");
-    List<String> here = matches("101", null, "宁江区", "自行车");
-    Await.until("the area's results", () -> new java.util.HashSet<>(shownIds(list)).equals(new java.util.HashSet<>(here)));
-    assertTrue(here.size() < all.size());
+    Set<String> here = new HashSet<>(Arrays.asList("9", "12")); // those of them in 宁江区
+    Await.until("the area's results", () -> new HashSet<>(ids(list)).equals(here));
 
     list.performItemClick(null, 2, 2); // the topped post (the list's header takes position 0)
     Intent detail = nextStarted();
@@ -134,20 +117,18 @@ public class SearchTest {
     for (int p = 0; p < grid.getAdapter().getCount(); p++) {
       if ("淘货".equals(((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(p)).getClass1Name())) row = p;
     }
-    List<String> all = matches("101", null, null, "自行车");
-    assertEquals(String.valueOf(all.size()), ((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(row)).getCount() + "");
+    assertEquals("3", ((SearchListBean.ResultBean.TypeBean) grid.getAdapter().getItem(row)).getCount() + "");
     grid.performItemClick(null, row, row);
     Intent toResults = nextStarted();
     assertEquals("101", toResults.getStringExtra("class1"));
     MessSearch2Activity results = open(MessSearch2Activity.class, toResults);
-    assertEquals("共有" + all.size() + "条搜索结果", title(results));
+    assertEquals("共有3条搜索结果", text(results, R.id.common_title));
     ListView list = results.findViewById(R.id.aty_prd_list);
-    Await.until("the results", () -> shownIds(list).containsAll(all));
+    Await.until("the results", () -> ids(list).containsAll(Arrays.asList("7", "9", "12")));
 
     pick(results, R.id.rt_2, "宁江区");
-    List<String> here = matches("101", null, "宁江区", "自行车");
-    Await.until("the area's results", () -> new java.util.HashSet<>(shownIds(list)).equals(new java.util.HashSet<>(here)));
-    assertEquals("共有" + here.size() + "条搜索结果", title(results));
+    Await.until("the area's results", () -> new HashSet<>(ids(list)).equals(new HashSet<>(Arrays.asList("9", "12"))));
+    assertEquals("共有2条搜索结果", text(results, R.id.common_title));
   }
 
   @Test
@@ -159,38 +140,33 @@ public class SearchTest {
     assertEquals("107", jump[0].getStringExtra("class1"));
     assertEquals("150", jump[0].getStringExtra("class2"));
     MessSearch3Activity results = open(MessSearch3Activity.class, jump[0]);
-    Await.until("the count", () -> "共有1条搜索结果".equals(title(results))); // no post's text holds the name
-    Await.until("the category's post", () -> shownIds(results.findViewById(R.id.aty_prd_list)).contains("13"));
-  }
-
-  /** Taps the row of the home search's grid that shows the name: the intent of the screen it starts. */
-  private static Intent tapRow(HomeSearch3Activity home, String name) {
-    ListView grid = home.findViewById(R.id.gridview_search);
-    Await.until("the rows", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-    int row = 0;
-    while (!name.equals(Screens.text(grid.getAdapter().getView(row, null, grid), R.id.tv_name))) row++;
-    grid.performItemClick(null, row, row);
-    return nextStarted();
+    Await.until("the count", () -> "共有1条搜索结果".equals(text(results, R.id.common_title))); // no post's text holds the name
+    Await.until("the category's post", () -> ids(results.findViewById(R.id.aty_prd_list)).contains("13"));
   }
 
   @Test
   public void aLifeServicesThirdLevelCountsThePostsHoldingTheKey() throws Exception {
-    Object other = call(call(StubServer.data(), "find", "infos", "ID", "14"), "deepCopy"); // a 公司搬家 post without the key
-    Screens.set(other, "ID", "99");
-    Screens.set(other, "class3", "165");
-    Screens.set(other, "Topic", "公司搬家 整体打包");
-    Screens.set(other, "Content", "写字楼搬迁");
-    call(StubServer.data().table("infos"), "add", other);
+    Object other = call(record("infos", "ID", "14"), "deepCopy"); // a 公司搬家 post without the key
+    set(other, "ID", "99");
+    set(other, "class3", "165");
+    set(other, "Topic", "公司搬家 整体打包");
+    set(other, "Content", "写字楼搬迁");
+    records("infos").add(other);
     HomeSearch3Activity home = homeSearch("长短途");
-    HomeSearch3Activity two = open(HomeSearch3Activity.class, tapRow(home, "生活服务"));
-    HomeSearch3Activity three = open(HomeSearch3Activity.class, tapRow(two, "搬家"));
+    tapRow(home.findViewById(R.id.gridview_search), "生活服务", R.id.tv_name);
+    HomeSearch3Activity two = open(HomeSearch3Activity.class, nextStarted());
+    ListView second = two.findViewById(R.id.gridview_search);
+    Await.until("the second level", () -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
+    tapRow(second, "搬家", R.id.tv_name);
+    HomeSearch3Activity three = open(HomeSearch3Activity.class, nextStarted());
     ListView grid = three.findViewById(R.id.gridview_search);
     Await.until("the third level", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     assertEquals(1, grid.getAdapter().getCount()); // 公司搬家 has no post holding the key
-    Intent toResults = tapRow(three, "居民搬家");
+    tapRow(grid, "居民搬家", R.id.tv_name);
+    Intent toResults = nextStarted();
     assertEquals("1", toResults.getStringExtra("number"));
     MessSearch2Activity results = open(MessSearch2Activity.class, toResults);
-    Await.until("the post", () -> shownIds(results.findViewById(R.id.aty_prd_list)).contains("14"));
-    assertEquals("共有1条搜索结果", title(results));
+    Await.until("the post", () -> ids(results.findViewById(R.id.aty_prd_list)).contains("14"));
+    assertEquals("共有1条搜索结果", text(results, R.id.common_title));
   }
 }

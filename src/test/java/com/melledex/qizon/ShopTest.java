@@ -3,31 +3,30 @@ package com.melledex.qizon;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.str;
 import static com.melledex.qizon.Screens.table;
 import static com.melledex.qizon.Screens.text;
+import static com.melledex.qizon.UserCentreTest.awaitText;
+import static com.melledex.qizon.UserCentreTest.fromTab;
+import static com.melledex.qizon.UserCentreTest.row;
+import static com.melledex.qizon.UserCentreTest.userTab;
 import static com.melledex.qizon.UserTabTest.logIn;
-import static com.melledex.qizon.UserTabTest.openTab;
-import static com.melledex.qizon.UserTabTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.AddressMessActivity;
 import com.melledex.qizon.shop.ChoosPayTypeActivity;
@@ -62,10 +61,6 @@ public class ShopTest {
     StubServer.reset();
   }
 
-  private static void awaitText(View root, int id, String expected) {
-    Await.until(expected, () -> expected.equals(text(root, id)));
-  }
-
   /** The product page as the mall list starts it ({id}), its answer arrived. */
   private static ShopDetailActivity product(String id) {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", id);
@@ -83,18 +78,6 @@ public class ShopTest {
     List<Dialog> shown = ShadowDialog.getShownDialogs();
     for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).findViewById(R.id.tv_title1) != null) return shown.get(i);
     throw new AssertionError("no dialog");
-  }
-
-  private static ListAdapter rows(Activity a) {
-    ListView list = a.findViewById(R.id.aty_prd_list);
-    return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-  }
-
-  /** The user tab of a fresh main screen, after the user's name has come. */
-  private static View userTab() throws Exception {
-    View tab = openTab(startMain(null).get(), R.id.tab_user, UserFragment.class);
-    Await.until("the user", () -> text(tab, R.id.tv_myname).equals("王小明"));
-    return tab;
   }
 
   @Test
@@ -120,8 +103,8 @@ public class ShopTest {
   public void theReviewsListOrSayThereAreNone() {
     product("1").findViewById(R.id.rt_evaluate).performClick();
     PingjiaListActivity reviews = open(PingjiaListActivity.class, nextStarted());
-    Await.until("the reviews", () -> rows(reviews).getCount() == 3);
-    View first = rows(reviews).getView(0, null, reviews.findViewById(R.id.aty_prd_list));
+    Await.until("the reviews", () -> own(reviews).getCount() == 3);
+    View first = row(reviews.findViewById(R.id.aty_prd_list), 0);
     assertEquals("王小明", text(first, R.id.tv_name));
     assertEquals("有点甜", text(first, R.id.tv_content));
     assertEquals("满意", text(first, R.id.tv_level));
@@ -153,7 +136,7 @@ public class ShopTest {
     ShopOrderActivity order = open(ShopOrderActivity.class, buy);
     View v = order.getWindow().getDecorView();
     assertEquals("确认订单", text(v, R.id.common_title));
-    awaitText(v, R.id.tv_receiveperson, "联系人：王小明");
+    awaitText(order, R.id.tv_receiveperson, "联系人：王小明");
     assertEquals("宁江区建设街8号", text(v, R.id.tv_address));
     assertEquals("联系电话：13800138000", text(v, R.id.tv_receivephone));
     LinearLayout item = order.findViewById(R.id.linear_cart);
@@ -186,13 +169,13 @@ public class ShopTest {
     Intent buy = new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class)
         .putExtra("title", "确认订单").putExtra("goodsid", "1");
     ShopOrderActivity order = Robolectric.buildActivity(ShopOrderActivity.class, buy).setup().get();
-    awaitText(order.getWindow().getDecorView(), R.id.tv_receiveperson, "联系人：王小明");
+    awaitText(order, R.id.tv_receiveperson, "联系人：王小明");
     order.findViewById(R.id.tv_edit).performClick();
     Intent edit = shadowOf(order).getNextStartedActivityForResult().intent;
     assertEquals("1", edit.getStringExtra("id"));
     AddressMessActivity form = open(AddressMessActivity.class, edit);
     View f = form.getWindow().getDecorView();
-    awaitText(f, R.id.et_receivearea, "宁江区");
+    awaitText(form, R.id.et_receivearea, "宁江区");
     assertEquals("宁江区建设街8号", text(f, R.id.et_receiveaddress));
 
     f.findViewById(R.id.et_receivearea).performClick();
@@ -246,17 +229,15 @@ public class ShopTest {
 
   @Test
   public void myOrdersShowTheirStatesPayAgainAndTheCodes() throws Exception {
-    logIn("13800138000");
-    userTab().findViewById(R.id.linear_myorder).performClick();
-    OrderListActivity list = open(OrderListActivity.class, nextStarted());
-    Await.until("the orders", () -> rows(list).getCount() == 3);
+    OrderListActivity list = fromTab(userTab("13800138000"), R.id.linear_myorder, OrderListActivity.class);
+    Await.until("the orders", () -> own(list).getCount() == 3);
     ListView lv = list.findViewById(R.id.aty_prd_list);
-    View unpaid = rows(list).getView(0, null, lv);
+    View unpaid = row(lv, 0);
     assertEquals("鲜榨果汁", text(unpaid, R.id.tv_title));
     assertEquals("总价:9.9 X 2 = 19.8元", text(unpaid, R.id.tv_price));
     assertEquals("付款", text(unpaid, R.id.tv_orderbtn));
     assertEquals(View.GONE, unpaid.findViewById(R.id.tv_tocode).getVisibility());
-    View tickets = rows(list).getView(1, null, lv);
+    View tickets = row(lv, 1);
     assertEquals("评价", text(tickets, R.id.tv_orderbtn));
     assertEquals(View.VISIBLE, tickets.findViewById(R.id.tv_tocode).getVisibility());
 
@@ -269,7 +250,7 @@ public class ShopTest {
     tickets.findViewById(R.id.tv_tocode).performClick();
     OrderDetailActivity detail = open(OrderDetailActivity.class, nextStarted());
     View d = detail.getWindow().getDecorView();
-    awaitText(d, R.id.tv_ordersn, "订单编号：2024040512000002");
+    awaitText(detail, R.id.tv_ordersn, "订单编号：2024040512000002");
     assertEquals("下单时间：2024-04-05 12:00:00", text(d, R.id.tv_ordtime));
     assertEquals("X 2", text(d, R.id.tv_titlecount));
     LinearLayout codes = detail.findViewById(R.id.linear_code);
@@ -281,9 +262,7 @@ public class ShopTest {
 
   @Test
   public void theCartEntryOpensTheOrderPageWhichHasNothingToBuy() throws Exception {
-    logIn("13800138000");
-    userTab().findViewById(R.id.linear_shoppingchat).performClick();
-    ShopOrderActivity cart = open(ShopOrderActivity.class, nextStarted());
+    ShopOrderActivity cart = fromTab(userTab("13800138000"), R.id.linear_shoppingchat, ShopOrderActivity.class);
     assertEquals("我的购物车", text(cart.getWindow().getDecorView(), R.id.common_title));
     Await.until("the answer", () -> ShadowToast.showedToast("购物车中没有商品"));
     Dialog dialog = commonDialog();

@@ -1,5 +1,8 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.call;
+import static com.melledex.qizon.Screens.idleFor;
+import static com.melledex.qizon.Screens.records;
 import static com.melledex.qizon.Screens.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,21 +15,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.melledex.qizon.login.Web2Activity;
-import java.time.Duration;
-import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import server.Data;
 import server.StubServer;
 
 /** The splash: the start-up ad from Home/StartPage, the countdown and 跳过, and the version check's dialogs. */
@@ -40,10 +39,6 @@ public class SplashTest {
   @After
   public void reset() {
     StubServer.reset();
-  }
-
-  private static void idleFor(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
   }
 
   /** Starts the splash and waits for the ad's picture (the picture loader hands it on after a short delay). */
@@ -69,8 +64,8 @@ public class SplashTest {
     return ((TextView) d.findViewById(id)).getText().toString();
   }
 
-  private static void setVersion(String updateType) throws ReflectiveOperationException {
-    Object v = Data.class.getMethod("record", String.class).invoke(StubServer.data(), "version");
+  private static void setVersion(String updateType) throws Exception {
+    Object v = call(StubServer.data(), "record", "version");
     set(v, "versionCode", "6");
     set(v, "update_type", updateType);
   }
@@ -102,7 +97,7 @@ public class SplashTest {
 
   @Test
   public void tappingTheAdOpensItsLinkAndStops() throws Exception {
-    set(((List<?>) StubServer.data().table("startPages")).get(0), "link", "http://www.cityportal.example/pages/spring.html");
+    set(records("startPages").get(0), "link", "http://www.cityportal.example/pages/spring.html");
     Splash2Activity a = splashWithAd();
     assertEquals(View.VISIBLE, a.findViewById(R.id.xiangqingBtn).getVisibility());
     a.findViewById(R.id.ggImg).performClick();

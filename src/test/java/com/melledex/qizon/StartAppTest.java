@@ -1,5 +1,6 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +13,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -82,7 +81,7 @@ public class StartAppTest {
     assertTrue(splash instanceof Splash2Activity);
     // the version check and the ad picture come from the server; then the countdown runs out
     Await.until("the splash countdown", () -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      idleFor(1000);
       return shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing();
     });
     assertTrue(splash.isFinishing());
@@ -90,7 +89,7 @@ public class StartAppTest {
     Main1Activity main = Robolectric.buildActivity(Main1Activity.class).setup().get();
     Await.until("the home tab's banners and notices", () -> visibleTexts(main.getWindow().getDecorView(), new ArrayList<>())
         .stream().anyMatch(t -> !t.isEmpty() && !t.equals("暂无公告")));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    idleFor(500);
     System.out.println("screen: " + main.getClass().getName());
     for (String t : visibleTexts(main.getWindow().getDecorView(), new ArrayList<>())) System.out.println("  " + t);
     screenshot(main, "start-screen.png");

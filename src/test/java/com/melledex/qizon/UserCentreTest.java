@@ -1,6 +1,8 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
@@ -8,6 +10,7 @@ import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.picture;
 import static com.melledex.qizon.Screens.record;
 import static com.melledex.qizon.Screens.set;
+import static com.melledex.qizon.Screens.smsCode;
 import static com.melledex.qizon.Screens.table;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
@@ -27,7 +30,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.alipay.PayDemoActivity;
 import com.google.gson.JsonObject;
 import com.melledex.qizon.framelayout.UserFragment;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
@@ -68,15 +70,10 @@ public class UserCentreTest {
   @Before
   public void freshData() {
     StubServer.reset();
-    PayDemoActivity.setPaidForTest(false);
   }
 
   static void awaitText(Activity a, int id, String expected) {
     Await.until(expected, () -> expected.equals(text(a, id)));
-  }
-
-  static String field(String table, String idField, String id, String field) {
-    return find(table, idField, id).get(field).getAsString();
   }
 
   /** Logs in and opens the user tab of a fresh main screen, once its User/info answer has come. */
@@ -108,12 +105,6 @@ public class UserCentreTest {
     pickFromAlbum(a, name);
   }
 
-  /** Waits until the screen's loading dialog has gone (its request answered). */
-  static void awaitAnswer() {
-    Dialog loading = ShadowDialog.getLatestDialog();
-    Await.until("the answer", () -> !loading.isShowing());
-  }
-
   static View row(ListView list, int i) {
     return own(list).getView(i, null, list);
   }
@@ -140,7 +131,7 @@ public class UserCentreTest {
     tab.findViewById(R.id.iv_head).performClick();
     chooseFromAlbum(main, "avatar.png");
     awaitToast("上传成功");
-    String photo = field("users", "uid", "10002", "PHOTO");
+    String photo = field(record("users", "uid", "10002"), "PHOTO");
     assertTrue(photo, photo.startsWith("upload/"));
   }
 
@@ -184,7 +175,7 @@ public class UserCentreTest {
     type(edit, R.id.tv_nicheng, "");
     edit.findViewById(R.id.btn_submit).performClick();
     assertTrue(ShadowToast.showedToast("昵称不能为空"));
-    assertEquals("小明", field("users", "uid", "10001", "nicheng"));
+    assertEquals("小明", field(record("users", "uid", "10001"), "nicheng"));
   }
 
   @Test
@@ -202,11 +193,11 @@ public class UserCentreTest {
     type(verify, R.id.et_code, "000000");
     verify.findViewById(R.id.btn_submit).performClick();
     awaitToast("验证码错误");
-    type(verify, R.id.et_code, find("smsCodes", "tel", "13900139000").get("code").getAsString()); // as the SMS says
+    type(verify, R.id.et_code, smsCode("13900139000")); // as the SMS says
     verify.findViewById(R.id.btn_submit).performClick();
     Await.until("the check", verify::isFinishing);
     assertTrue(ShadowToast.showedToast("验证成功"));
-    assertEquals("1", field("users", "uid", "10003", "YZ2"));
+    assertEquals("1", field(record("users", "uid", "10003"), "YZ2"));
 
     PhoneEditActivity again = fromTab(tab, R.id.linear_ziliaophone, PhoneEditActivity.class);
     awaitText(again, R.id.tv_yanzheng2, "√ 已验证");
@@ -270,14 +261,14 @@ public class UserCentreTest {
   public void theIdCardNeedsThreePhotosAndThenWaits() throws Exception {
     View tab = userTab("13800000001");
     SfzRenzhengActivity id = fromTab(tab, R.id.linear_idrenzheng, SfzRenzhengActivity.class);
-    awaitAnswer(); // the certification state
+    awaitLoaded(); // the certification state
     id.findViewById(R.id.btn_outlogin).performClick();
     assertTrue(ShadowToast.showedToast("请上传身份证正面照片"));
     int[] cells = {R.id.sfzImg1, R.id.sfzImg2, R.id.sfzImg3};
     for (int i = 0; i < 3; i++) {
       id.findViewById(cells[i]).performClick();
       pickFromAlbum(id, "id" + i + ".png");
-      awaitAnswer();
+      awaitLoaded();
     }
     id.findViewById(R.id.btn_outlogin).performClick();
     Await.until("the submission", id::isFinishing);
@@ -294,16 +285,16 @@ public class UserCentreTest {
   @Test
   public void theBusinessLicenceGoesForReview() throws Exception {
     SfzRenzheng2Activity lic = fromTab(userTab("13800000001"), R.id.linear_yingyerenzheng, SfzRenzheng2Activity.class);
-    awaitAnswer(); // the certification state
+    awaitLoaded(); // the certification state
     lic.findViewById(R.id.btn_outlogin).performClick();
     assertTrue(ShadowToast.showedToast("请上传营业执照照片"));
     lic.findViewById(R.id.sfzImg1).performClick();
     chooseFromAlbum(lic, "licence.png");
-    awaitAnswer();
+    awaitLoaded();
     lic.findViewById(R.id.btn_outlogin).performClick();
     Await.until("the submission", lic::isFinishing);
     assertTrue(ShadowToast.showedToast("提交成功，请等待审核"));
-    assertEquals("2", field("users", "uid", "10002", "rz03"));
+    assertEquals("2", field(record("users", "uid", "10002"), "rz03"));
   }
 
   @Test
@@ -321,7 +312,7 @@ public class UserCentreTest {
     type(shop, R.id.et_code, "12345678");
     shop.findViewById(R.id.tv_yanzheng).performClick();
     awaitToast("验证成功：川味火锅双人套餐");
-    assertEquals("1", field("orderCodes", "code", "12345678", "state"));
+    assertEquals("1", field(record("orderCodes", "code", "12345678"), "state"));
     // (the screen then hides the keyboard of the focused view, which Robolectric's window does not keep, and reloads)
     ShangHuActivity again = fromTab(tab, R.id.linear_shangjia, ShangHuActivity.class);
     ListView list2 = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.pull_list)).getRefreshableView();
@@ -335,8 +326,7 @@ public class UserCentreTest {
   @Test
   public void reviewingABoughtProduct() throws Exception {
     View tab = userTab("13800138000");
-    tab.findViewById(R.id.linear_myorder).performClick();
-    OrderListActivity orders = open(OrderListActivity.class, nextStarted());
+    OrderListActivity orders = fromTab(tab, R.id.linear_myorder, OrderListActivity.class);
     ListView lv = orders.findViewById(R.id.aty_prd_list);
     Await.until("the orders", () -> own(lv).getCount() == 3);
     View tickets = row(lv, 1);
@@ -359,7 +349,7 @@ public class UserCentreTest {
     assertEquals("4", stored.get("cid").getAsString());
     assertEquals("4", stored.get("goodsid").getAsString());
     assertTrue(stored.get("pic").getAsString().startsWith("upload/"));
-    assertEquals("1", field("orders", "ordid", "2024040512000002", "ordcomment"));
+    assertEquals("1", field(record("orders", "ordid", "2024040512000002"), "ordcomment"));
   }
 
   @Test

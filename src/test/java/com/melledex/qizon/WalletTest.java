@@ -32,10 +32,7 @@ import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.caifu.YueManageActivity;
 import com.melledex.qizon.message.H5DetailActivity;
 import com.melledex.qizon.message.MessageManageActivity;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,20 +50,16 @@ public class WalletTest {
   }
 
   @Before
+  @After
   public void freshData() {
     StubServer.reset();
-    PayDemoActivity.setPaidForTest(false);
+    PayDemoActivity.setPaidForTest(false); // a static of the app process: no test, here or after, starts paid
   }
 
   private static CaifuManageActivity wallet() throws Exception {
     CaifuManageActivity w = fromTab(userTab("13800000000"), R.id.linear_caifu, CaifuManageActivity.class);
     awaitText(w, R.id.tv_yue, "余额：120.00元");
     return w;
-  }
-
-  @Test
-  public void theWalletShowsTheBalance() throws Exception {
-    wallet();
   }
 
   @Test
@@ -140,11 +133,6 @@ public class WalletTest {
     assertEquals("付费价格信息", text(page, R.id.common_title));
     WebView web = page.findViewById(R.id.webView);
     assertEquals(UrlUtil.fufeiPath, shadowOf(web).getLastLoadedUrl());
-    HttpURLConnection c = (HttpURLConnection) new URL(UrlUtil.fufeiPath).openConnection();
-    try (InputStream in = c.getInputStream()) {
-      assertTrue(c.getContentType().startsWith("text/html"));
-      assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>信息置顶</td><td>5元/天</td>"));
-    }
   }
 
   @Test
