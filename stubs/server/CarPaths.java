@@ -29,8 +29,7 @@ public final class CarPaths {
     static final String CAR_CLASS = "109";
     /** Fields of User/sauto and User/esauto stored as posted (content as Content). */
     static final String[] CAR_FIELDS = {"types", "brand", "models", "cars", "color", "gls", "defaultSelt", "defaultMonth",
-            "checkYear", "checkMonth", "insuranceYear", "insuranceMonth", "img_val", "video_id", "video_price",
-            "ContactMan", "Tel", "qq", "WeiXin"};
+            "checkYear", "checkMonth", "insuranceYear", "insuranceMonth", "img_val", "ContactMan", "Tel", "qq", "WeiXin"};
 
     private CarPaths() {
     }
@@ -109,7 +108,7 @@ public final class CarPaths {
             aged.add(a);
         }
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject a : HousePaths.range(aged, "age", code)) {
+        for (JsonObject a : ListPaths.inPrice(aged, "age", code)) {
             out.add(a.getAsJsonObject("row"));
         }
         return out;
@@ -117,13 +116,13 @@ public final class CarPaths {
 
     /** Cars filtered by every parameter sent, searched by key. */
     static List<JsonObject> cars(Req req) {
-        List<JsonObject> rows = HousePaths.posts(CAR_CLASS);
+        List<JsonObject> rows = ListPaths.visiblePosts(CAR_CLASS);
         rows = Data.filter(rows, "class2", req.param("class2"));
         rows = Data.filter(rows, "brand", req.param("brand"));
         rows = Data.filter(rows, "models", req.param("models"));
-        rows = HousePaths.range(rows, "jg", req.param("price"));
+        rows = ListPaths.inPrice(rows, "jg", req.param("price"));
         rows = Data.filter(rows, "pl", req.param("pl"));
-        rows = HousePaths.range(rows, "gls", req.param("mileage"));
+        rows = ListPaths.inPrice(rows, "gls", req.param("mileage"));
         rows = Data.filter(rows, "bsq", req.param("bsq"));
         rows = age(rows, req.param("age"));
         rows = Data.filter(rows, "color", req.param("color"));
@@ -149,7 +148,7 @@ public final class CarPaths {
     }
 
     static JsonElement index(Req req) {
-        return HousePaths.listAnswer(cars(req), req, CarPaths::item);
+        return StubServer.okPage(ListPaths.paged(cars(req), req, CarPaths::item));
     }
 
     static JsonElement businessDetail(Req req) {
@@ -157,11 +156,7 @@ public final class CarPaths {
         if (agency == null || !"car".equals(str(agency, "kind"))) {
             return StubServer.fail("商家不存在");
         }
-        List<JsonObject> rows = Data.filter(cars(req), "bid", str(agency, "ID"));
-        Data.sort(rows, "CreateTime", true);
-        JsonObject res = Data.page(rows, req, CarPaths::item);
-        res.add("agency", agency.deepCopy());
-        return StubServer.okPage(res);
+        return HousePaths.agencyAnswer(agency, Data.filter(cars(req), "bid", str(agency, "ID")), req, CarPaths::item);
     }
 
     static JsonElement detail(Req req) {
@@ -232,7 +227,7 @@ public final class CarPaths {
         if (r == null) {
             return StubServer.fail("信息不存在");
         }
-        JsonObject d = r.deepCopy();
+        JsonObject d = PublishPaths.editCopy(req, r);
         d.addProperty("qy", str(r, "area"));
         d.addProperty("content", str(r, "Content"));
         d.addProperty("tel", str(r, "Tel"));
@@ -253,11 +248,9 @@ public final class CarPaths {
             return StubServer.fail("请输入正确的手机号");
         }
         JsonObject s = new JsonObject();
-        s.addProperty("uid", req.uid() == null ? "" : req.uid());
         for (String f : new String[]{"brand", "types", "series", "Tel"}) {
             s.addProperty(f, req.param(f));
         }
-        s.addProperty("time", HomePaths.now());
         data().table("carSignups").add(s);
         return StubServer.ok("报名成功，我们会尽快与您联系");
     }

@@ -118,7 +118,7 @@ public final class CityPaths {
         }
         String qy = req.param("qy");
         String area = PublishPaths.areaName(qy);
-        JsonObject res = ListPaths.posts(req, area.length() == 0 ? qy : area, true);
+        JsonObject res = ListPaths.posts(req, area.length() == 0 ? qy : area);
         res.add("business_list", res.remove("business"));
         return StubServer.okPage(res);
     }

@@ -13,8 +13,8 @@
  * Posts are table "liao" (lcontent plain text, image = pictures), replies "liaoReplies" (LID = the post,
  * content, images); new ones take an ID unused in both, so that an ID names one post or one reply
  * (User/liao hands out both kinds, and User/eLiao and User/esLiao take them back by that ID).
- * Messages of types 1 and 2 are table "messages" ({ID, type, uid ("" = to everyone), title, content,
- * create_time, from_user}); read marks are table "messageReads" ({uid, type, time}).
+ * Messages of types 1 and 2 are table "messages" ({type, uid ("" = to everyone), title, content,
+ * create_time, from_user}).
  */
 package server;
 
@@ -375,18 +375,13 @@ public final class ForumPaths {
         return StubServer.okPage(Data.page(rows, req, null));
     }
 
-    /** Marks the session user's messages of `type` read. */
+    /** The session user has read the messages of `type`; for type 4 the received resumes become read. */
     static JsonElement isRead(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
             return StubServer.fail("请登录");
         }
-        JsonObject mark = new JsonObject();
-        mark.addProperty("uid", str(user, "uid"));
-        mark.addProperty("type", req.param("type"));
-        mark.addProperty("time", now());
-        data().table("messageReads").add(mark);
-        if ("4".equals(req.param("type"))) { // received resumes (h10): the applicants' lists then show 已读
+        if ("4".equals(req.param("type"))) { // received resumes: the applicants' lists then show 已读
             for (JsonObject a : data().where("applications", "owner", str(user, "uid"))) {
                 if ("0".equals(str(a, "status"))) {
                     a.addProperty("status", "1");

@@ -29,7 +29,7 @@ public final class HousePaths {
     static final String HOUSE_CLASS = "117";
     /** Fields of User/shouse and User/eshouse stored as posted. */
     static final String[] HOUSE_FIELDS = {"class2", "class3", "lj", "mj", "lc", "sf", "recommend", "ContactMan", "Tel",
-            "img_val", "gj", "sn", "bp", "rentalpoint", "paytype", "video_id", "video_price", "Content", "qq", "WeiXin"};
+            "img_val", "gj", "sn", "bp", "rentalpoint", "paytype", "Content", "qq", "WeiXin"};
 
     private HousePaths() {
     }
@@ -67,61 +67,6 @@ public final class HousePaths {
 
     // ---- lists ----
 
-    /** Rows whose numeric field lies in the code "min-max" (max left out when empty); all rows when no code. */
-    static List<JsonObject> range(List<JsonObject> rows, String field, String code) {
-        if (code == null || code.trim().length() == 0) {
-            return rows;
-        }
-        String[] mm = code.split("-", -1);
-        double min = mm[0].length() == 0 ? Double.NEGATIVE_INFINITY : Double.parseDouble(mm[0]);
-        double max = mm.length < 2 || mm[1].length() == 0 ? Double.POSITIVE_INFINITY : Double.parseDouble(mm[1]);
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject r : rows) {
-            double v = Data.num(r, field);
-            if (v >= min && v < max) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
-    /** The posts of the category that are not hidden. */
-    static List<JsonObject> posts(String class1) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject r : data().where("infos", "Class1", class1)) {
-            if (!"1".equals(str(r, "hidden"))) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
-    /**
-     * The list answer of the app's SMB shape: on page 1 the bidding posts (bidding > 0, highest first) and
-     * the top posts (top_day > 0) apart; the others newest first, paged.
-     */
-    static JsonObject listAnswer(List<JsonObject> rows, Req req, Data.View view) {
-        List<JsonObject> top = new ArrayList<JsonObject>();
-        List<JsonObject> bidding = new ArrayList<JsonObject>();
-        List<JsonObject> rest = new ArrayList<JsonObject>();
-        for (JsonObject r : rows) {
-            if (Data.num(r, "bidding") > 0) {
-                bidding.add(r);
-            } else if (Data.num(r, "top_day") > 0) {
-                top.add(r);
-            } else {
-                rest.add(r);
-            }
-        }
-        Data.sort(bidding, "bidding", true);
-        Data.sort(rest, "CreateTime", true);
-        JsonObject res = Data.page(rest, req, view);
-        boolean first = Math.max(req.intParam("page", 1), 1) == 1;
-        res.add("top_list", first ? Data.array(top, view) : new JsonArray());
-        res.add("bidding_list", first ? Data.array(bidding, view) : new JsonArray());
-        return StubServer.okPage(res);
-    }
-
     /** A post as the lists read it: the first picture as img, all as img_arr (site-relative). */
     static JsonObject item(JsonObject r) {
         JsonObject o = r.deepCopy();
@@ -135,12 +80,12 @@ public final class HousePaths {
 
     /** Houses filtered by every parameter sent, searched by key. */
     static List<JsonObject> houses(Req req) {
-        List<JsonObject> rows = posts(HOUSE_CLASS);
+        List<JsonObject> rows = ListPaths.visiblePosts(HOUSE_CLASS);
         rows = Data.filter(rows, "class2", req.param("class2"));
         rows = Data.filter(rows, "class3", req.param("class3"));
         rows = Data.filter(rows, "area", req.param("area"));
-        rows = range(rows, "jg", req.param("price"));
-        rows = range(rows, "mj", req.param("region"));
+        rows = ListPaths.inPrice(rows, "jg", req.param("price"));
+        rows = ListPaths.inPrice(rows, "mj", req.param("region"));
         rows = Data.filter(rows, "lc", req.param("lc"));
         rows = Data.filter(rows, "room", req.param("room"));
         rows = Data.filter(rows, "xq_id", req.param("xq"));
@@ -149,13 +94,13 @@ public final class HousePaths {
     }
 
     static JsonElement index(Req req) {
-        return listAnswer(houses(req), req, HousePaths::item);
+        return StubServer.okPage(ListPaths.paged(houses(req), req, HousePaths::item));
     }
 
     /** Houses of the big class `class2` with a video, newest first. */
     static JsonElement videoRental(Req req) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject r : Data.filter(posts(HOUSE_CLASS), "class2", req.param("class2"))) {
+        for (JsonObject r : Data.filter(ListPaths.visiblePosts(HOUSE_CLASS), "class2", req.param("class2"))) {
             if (str(r, "video_url") != null && str(r, "video_url").length() > 0) {
                 rows.add(r);
             }
@@ -195,12 +140,13 @@ public final class HousePaths {
         if (agency == null || !"house".equals(str(agency, "kind"))) {
             return StubServer.fail("商家不存在");
         }
-        return agencyAnswer(agency, Data.filter(houses(req), "bid", str(agency, "ID")), req);
+        return agencyAnswer(agency, Data.filter(houses(req), "bid", str(agency, "ID")), req, HousePaths::item);
     }
 
-    static JsonElement agencyAnswer(JsonObject agency, List<JsonObject> rows, Req req) {
+    /** An agency's answer: its posts (rows) newest first, paged, each turned by the view, and the agency. */
+    static JsonElement agencyAnswer(JsonObject agency, List<JsonObject> rows, Req req, Data.View view) {
         Data.sort(rows, "CreateTime", true);
-        JsonObject res = Data.page(rows, req, HousePaths::item);
+        JsonObject res = Data.page(rows, req, view);
         res.add("agency", agency.deepCopy());
         return StubServer.okPage(res);
     }
@@ -294,7 +240,7 @@ public final class HousePaths {
     /**
      * The publish / edit of the house and car forms: with a login, my post `id` of class1 (a new one when
      * id is null) and a known area `qy`, the fields as posted, then what `rest` sets (from the post and the
-     * area), then the video_url of the video sent; a new post gets its ID, Class1, uid, CreateTime, click.
+     * area), then the video sent (PublishPaths.addVideo); a new post gets its ID, Class1, uid, CreateTime, click.
      */
     static JsonElement savePost(Req req, String id, String class1, String[] fields, String noArea,
             BiConsumer<JsonObject, JsonObject> rest) {
@@ -315,16 +261,17 @@ public final class HousePaths {
         if (area == null) {
             return StubServer.fail(noArea);
         }
+        JsonObject refusal = PublishPaths.videoRefusal(req, HomePaths.sessionUser(req));
+        if (refusal != null) {
+            return refusal;
+        }
         for (String f : fields) {
             if (req.param(f) != null) {
                 r.addProperty(f, req.param(f));
             }
         }
         rest.accept(r, area);
-        JsonObject video = data().find("videos", "VideoId", req.param("video_id"));
-        if (video != null) {
-            r.addProperty("video_url", str(video, "file"));
-        }
+        PublishPaths.addVideo(req, HomePaths.sessionUser(req), r);
         if (id == null) {
             r.addProperty("ID", data().nextId("infos", "ID"));
             r.addProperty("Class1", class1);
@@ -350,7 +297,7 @@ public final class HousePaths {
         if (r == null) {
             return StubServer.fail("信息不存在");
         }
-        JsonObject d = r.deepCopy();
+        JsonObject d = PublishPaths.editCopy(req, r);
         d.addProperty("qy", str(r, "area"));
         d.addProperty("xq", str(r, "xq_id"));
         d.addProperty("hx", str(r, "room"));

@@ -168,17 +168,14 @@ public final class ListPaths {
      * in business, each with cid = its ID.
      */
     static JsonElement infoIndex(Req req) {
-        return StubServer.okPage(posts(req, PublishPaths.areaName(req.param("area")), true));
+        return StubServer.okPage(posts(req, PublishPaths.areaName(req.param("area"))));
     }
 
-    /** The list answer of info/index (and Search/searchInfo, without businesses) for the area's name. */
-    static JsonObject posts(Req req, String area, boolean withBusiness) {
-        List<JsonObject> rows = visiblePosts(req.param("class1"));
-        rows = Data.filter(rows, "class2", req.param("class2"));
-        rows = Data.filter(rows, "class3", req.param("class3"));
-        rows = Data.filter(rows, "qy", area);
-        rows = inPrice(rows, "jg", req.param("price"));
-        rows = Data.search(rows, req.param("key"), "Topic", "Content");
+    /**
+     * A list of posts in the shape the lists read, newest first: the pinned (top_day > 0) in top_list, the
+     * bidding (bidding > 0, highest first) in bidding_list, the rest paged in list, each turned by the view.
+     */
+    static JsonObject paged(List<JsonObject> rows, Req req, Data.View view) {
         Data.sort(rows, "CreateTime", true);
         List<JsonObject> top = new ArrayList<JsonObject>();
         List<JsonObject> bidding = new ArrayList<JsonObject>();
@@ -187,12 +184,24 @@ public final class ListPaths {
             (num(r, "top_day") > 0 ? top : num(r, "bidding") > 0 ? bidding : rest).add(r);
         }
         Data.sort(bidding, "bidding", true);
-        JsonObject res = Data.page(rest, req, ListPaths::postItem);
+        JsonObject res = Data.page(rest, req, view);
+        res.add("top_list", Data.array(top, view));
+        res.add("bidding_list", Data.array(bidding, view));
+        return res;
+    }
+
+    /** The list answer of info/index (and Search/searchInfo, which answers the businesses as business_list) for the area's name. */
+    static JsonObject posts(Req req, String area) {
+        List<JsonObject> rows = visiblePosts(req.param("class1"));
+        rows = Data.filter(rows, "class2", req.param("class2"));
+        rows = Data.filter(rows, "class3", req.param("class3"));
+        rows = Data.filter(rows, "qy", area);
+        rows = inPrice(rows, "jg", req.param("price"));
+        rows = Data.search(rows, req.param("key"), "Topic", "Content");
+        JsonObject res = paged(rows, req, ListPaths::postItem);
         res.addProperty("count", rows.size());
-        res.add("top_list", Data.array(top, ListPaths::postItem));
-        res.add("bidding_list", Data.array(bidding, ListPaths::postItem));
         List<JsonObject> business = new ArrayList<JsonObject>();
-        if (withBusiness && !req.has("class2") && !req.has("class3") && req.has("class1")) {
+        if (!req.has("class2") && !req.has("class3") && req.has("class1")) {
             business = Data.filter(data().table("businesses"), "Class1", req.param("class1"));
             business = Data.filter(business, "qy", area);
             business = Data.search(business, req.param("key"), "shop_name", "Topic", "Content");

@@ -186,7 +186,7 @@ public final class ManagePaths {
 
     // ---- prices and payment ----
 
-    private static BigDecimal balance(JsonObject user) {
+    static BigDecimal balance(JsonObject user) {
         JsonElement m = user.get("money");
         String b = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "balance") : null;
         return new BigDecimal(or(b, "0"));
@@ -197,7 +197,7 @@ public final class ManagePaths {
     }
 
     /** Takes price from the balance; false when it is short. */
-    private static boolean pay(JsonObject user, BigDecimal price) {
+    static boolean pay(JsonObject user, BigDecimal price) {
         BigDecimal b = balance(user);
         if (b.compareTo(price) < 0) {
             return false;

@@ -11,7 +11,7 @@
  *   web pages            Page/rule (发布规则), Page/quest (求助信息): record "pages" {rule, quest: {title, text}}
  * The helpers the forms share are here too: areas, areaName/areaId, ownPost, fill, split/splitArray.
  * Posts go into the table "infos" (fields as in data.json); uploaded videos into
- * "videos" {VideoId, uid, title, filename, UploadAuth, file, state}. Each answer is computed from the
+ * "videos" {VideoId, uid, filename, UploadAuth, file, state}. Each answer is computed from the
  * request and the tables of data.json (Data).
  */
 package server;
@@ -21,9 +21,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 import static server.Data.str;
@@ -101,13 +101,8 @@ public final class PublishPaths {
         res.addProperty("remind", str(s, "remind"));
         res.addProperty("direction", str(s, "direction"));
         res.addProperty("price", Data.num(s, "price"));
-        res.addProperty("balance", balance(user));
+        res.addProperty("balance", ManagePaths.balance(user).doubleValue());
         return StubServer.ok(res);
-    }
-
-    static double balance(JsonObject user) {
-        JsonElement m = user.get("money");
-        return m != null && m.isJsonObject() ? Data.num(m.getAsJsonObject(), "balance") : 0;
     }
 
     /**
@@ -126,9 +121,7 @@ public final class PublishPaths {
         String id = UUID.randomUUID().toString().replace("-", "");
         v.addProperty("VideoId", id);
         v.addProperty("uid", uid);
-        v.addProperty("title", req.param("title"));
         v.addProperty("filename", req.param("filename"));
-        v.addProperty("description", req.param("description"));
         v.addProperty("UploadAuth", UUID.randomUUID().toString());
         v.addProperty("file", "");
         v.addProperty("state", "created");
@@ -271,16 +264,22 @@ public final class PublishPaths {
         if (post == null) {
             return StubServer.fail("信息不存在");
         }
-        JsonObject d = post.deepCopy();
+        JsonObject d = editCopy(req, post);
         d.addProperty("qy", areaId(str(post, "qy")));
-        if (post.has("video_url")) {
-            d.addProperty("video_url", req.abs(str(post, "video_url")));
-        }
         JsonObject res = choices(class1);
         res.add("data", d);
         res.add("class2", Data.array(subClasses(str(post, "Class1")), null));
         res.add("class3", Data.array(subClasses(str(post, "class2")), null));
         return StubServer.ok(res);
+    }
+
+    /** A copy of an own post for its edit form, its video_url absolute (the forms play it as it comes). */
+    static JsonObject editCopy(Req req, JsonObject post) {
+        JsonObject d = post.deepCopy();
+        if (post.has("video_url")) {
+            d.addProperty("video_url", req.abs(str(post, "video_url")));
+        }
+        return d;
     }
 
     /** The areas as the forms and filters read them: [{idField: its id, qy}]. */
@@ -325,31 +324,46 @@ public final class PublishPaths {
         if (id != null && post == null) {
             return StubServer.fail("信息不存在");
         }
-        String videoUrl = null;
-        double videoPrice = 0;
-        if (req.has("video_id")) {
-            JsonObject v = data().find("videos", "VideoId", req.param("video_id"));
-            if (v == null || !str(v, "uid").equals(req.uid()) || !"uploaded".equals(str(v, "state"))) {
-                return StubServer.fail("视频未上传");
-            }
-            try {
-                videoPrice = Double.parseDouble(req.param("video_price"));
-            } catch (RuntimeException e) {
-                videoPrice = 0;
-            }
-            if (balance(user) < videoPrice) {
-                return StubServer.fail("余额不足");
-            }
-            videoUrl = str(v, "file");
+        JsonObject refusal = videoRefusal(req, user);
+        if (refusal != null) {
+            return refusal;
         }
         post = fill(req, post, new String[]{"class2", "class3", "Content", "ContactMan", "service_area", "qq", "jg", "WeiXin",
                 "img_val"}, req.param("class1"), isNeed);
-        if (videoUrl != null) {
-            post.addProperty("video_id", req.param("video_id"));
-            post.addProperty("video_url", videoUrl);
-            user.getAsJsonObject("money").addProperty("balance", String.format(Locale.ROOT, "%.2f", balance(user) - videoPrice));
-        }
+        addVideo(req, user, post);
         return StubServer.ok(id == null ? "发布成功" : "修改成功");
+    }
+
+    /**
+     * The video sent with a post (video_id) as a refusal unless it is the user's uploaded video and the
+     * balance holds its video_price; null when none is sent or it may be added (addVideo).
+     */
+    static JsonObject videoRefusal(Req req, JsonObject user) {
+        if (!req.has("video_id")) {
+            return null;
+        }
+        JsonObject v = data().find("videos", "VideoId", req.param("video_id"));
+        if (v == null || !str(v, "uid").equals(req.uid()) || !"uploaded".equals(str(v, "state"))) {
+            return StubServer.fail("视频未上传");
+        }
+        return ManagePaths.balance(user).compareTo(videoPrice(req)) < 0 ? StubServer.fail("余额不足") : null;
+    }
+
+    /** Adds the checked video (video_id) to the post as video_id and video_url, and takes its video_price from the balance. */
+    static void addVideo(Req req, JsonObject user, JsonObject post) {
+        if (req.has("video_id")) {
+            post.addProperty("video_id", req.param("video_id"));
+            post.addProperty("video_url", str(data().find("videos", "VideoId", req.param("video_id")), "file"));
+            ManagePaths.pay(user, videoPrice(req));
+        }
+    }
+
+    private static BigDecimal videoPrice(Req req) {
+        try {
+            return new BigDecimal(req.param("video_price"));
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     /**
