@@ -7,12 +7,12 @@
  *   job posts      User/czhaopin, User/fzhaopin (form data), User/sczhaopin, User/szhaopin (publish),
  *                  User/eczhaopin, User/ezhaopin (edit data), User/esczhaopin, User/eszhaopin (save edit)
  *   resumes        User/resume, User/rcUploads, User/sresume, User/seresume
- *   talent         Rencai/index (its filters: h13's Rencai/package_talent), Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
+ *   talent         Rencai/index (its filters: ListPaths' Rencai/package_talent), Rencai/categories, Rencai/detail, Rencai/invite, Rencai/load_resume, Rencai/resumeSee
  * Job posts are rows of "infos" with Class1 104; each holds its positions in "recruit" (ids unique over all
  * posts: the lists' r_id). Tables: jobCates {id, pid, name}, jobOptions {kind, id, name, code} (kinds hy,
  * xzdy, gzxz, fuli, feature, xl, gznx, xb, zpstate, marriage, jlkg), nearPoints {id, build, latitude,
- * longitude}, resumes, applications (fields as h10 reads them), invites, resumeViews {uid, rc_id}; the resume
- * credits are users.talent_count (bought through h14's paths).
+ * longitude}, resumes, applications (fields as UserPaths reads them), invites, resumeViews {uid, rc_id}; the resume
+ * credits are users.talent_count (bought through ManagePaths' Wealth/BalancePay key=resume).
  */
 package server;
 
@@ -152,7 +152,7 @@ public final class JobPaths {
 
     /**
      * The positions of the job posts as list rows, newest first: the post filtered by key, area (id),
-     * industry (code), welfare (id) and near (point id); its position by category (second-level id),
+     * industry (code), welfare (id) and near (point id); its position by first_cate and category (first- and second-level id),
      * nature and price (codes) and feature (the position's recommend). Certified employers of the rows
      * (users with rz03 = 1) make business_list. The positions of posts topped (top_day > 0) go to top_list,
      * of posts bid for (bidding > 0, highest first) to bidding_list, the rest are paged in list.
@@ -176,7 +176,8 @@ public final class JobPaths {
                 continue;
             }
             for (JsonObject r : recruits(post)) {
-                if ((req.has("category") && !req.param("category").equals(str(r, "job_category")))
+                if ((req.has("first_cate") && !req.param("first_cate").equals(str(r, "job_first_cate")))
+                        || (req.has("category") && !req.param("category").equals(str(r, "job_category")))
                         || (req.has("nature") && !contains(natureCodes(str(r, "job_nature")), req.param("nature")))
                         || (req.has("price") && !req.param("price").equals(str(r, "job_salary")))
                         || (req.has("feature") && !req.param("feature").equals(str(r, "recommend")))) {
@@ -231,7 +232,7 @@ public final class JobPaths {
     static JsonObject listItem(JsonObject post, JsonObject r) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"ID", "Class1", "class2", "Topic", "Content", "qy", "unit", "uid", "CreateTime", "img_val",
-                "top_day", "bidding"}) {
+                "bidding"}) { // (bidding orders bidding_list)
             if (post.has(f)) {
                 o.addProperty(f, str(post, f));
             }
@@ -699,7 +700,7 @@ public final class JobPaths {
                 rows.add(rc);
             }
         }
-        rows = Data.filter(rows, "first_cate", req.param("first_cate")); // OfferClassListActivity's 岗位 (h13)
+        rows = Data.filter(rows, "first_cate", req.param("first_cate")); // OfferClassListActivity's 岗位
         rows = Data.filter(rows, "category", req.param("category"));
         rows = filterOption(rows, "Xb", "xb", req.param("xb"));
         rows = filterOption(rows, "Gznx", "gznx", req.param("jy"));
@@ -800,12 +801,10 @@ public final class JobPaths {
         i.addProperty("ID", data().nextId("invites", "ID"));
         i.addProperty("uid", uid);
         i.addProperty("rc_id", str(rc, "ID"));
-        i.addProperty("rc_uid", str(rc, "Uid"));
-        i.addProperty("time", now());
         data().table("invites").add(i);
         for (JsonObject a : data().where("applications", "rc_id", str(rc, "ID"))) {
             if (uid.equals(str(a, "owner"))) {
-                a.addProperty("status", "2"); // the applicant's sent list shows 邀您面试 (h10)
+                a.addProperty("status", "2"); // the applicant's sent list shows 邀您面试
             }
         }
         return StubServer.ok("已发送面试邀请");
@@ -841,7 +840,6 @@ public final class JobPaths {
             JsonObject v = new JsonObject();
             v.addProperty("uid", uid);
             v.addProperty("rc_id", str(rc, "ID"));
-            v.addProperty("time", now());
             data().table("resumeViews").add(v);
         }
         return StubServer.ok(str(rc, "Tel"));

@@ -9,10 +9,10 @@
  *   job refresh   Wealth/bv_refresh_post, Wealth/manual_refresh_post, Wealth/point_refresh_post
  *   bidding       Wealth/bidding (info_id), Wealth/bidding_sort (info_id, Class1, class2, amount)
  * Posts are table "infos" (owner uid; fields kept here: state (missing = "已审核"), hidden ("1"),
- * top_day, refresh_day, refresh_times, bidding, top_mobile, send_date, send_count). Prices are table
+ * top_day, refresh_day, bidding, send_date, send_count). Prices are table
  * "payPrices" {sign, name (days or copies), price, number, discount, per}; the price of a step is
  * computed from the option chosen, and paid from the user's balance (users.money.balance; refresh
- * points: users.point). Orders made before paying go to table "payOrders" (as h10's; Wealth/WeChat reads it).
+ * points: users.point). Orders made before paying go to table "payOrders" (as UserPaths' recharge orders; Wealth/WeChat reads it).
  */
 package server;
 
@@ -326,7 +326,7 @@ public final class ManagePaths {
         }
         String what = "top".equals(key) ? "置顶" : "refresh".equals(key) ? "刷新" : "竞价";
         return order(req, user, or(req.param("class_name"), "") + "信息" + what, price,
-                new String[] {"info_id", "key", "day", "mobile"});
+                new String[] {"info_id", "key", "mobile"});
     }
 
     /** An order for a resume refresh of talent_day days. */
@@ -339,7 +339,7 @@ public final class ManagePaths {
         if (o == null) {
             return StubServer.fail("价格有误");
         }
-        return order(req, user, "简历刷新", price(o), new String[] {"rc_id", "talent_day", "talent_count"});
+        return order(req, user, "简历刷新", price(o), new String[0]);
     }
 
     /**
@@ -379,9 +379,6 @@ public final class ManagePaths {
             paidOrders(str(info, "ID"), key);
             if (key.equals("top")) {
                 info.addProperty("top_day", day);
-                if (!or(mobile, "").isEmpty()) {
-                    info.addProperty("top_mobile", mobile);
-                }
                 return StubServer.ok("置顶成功");
             }
             if (key.equals("refresh")) {
@@ -412,7 +409,6 @@ public final class ManagePaths {
             return status(100, "余额不足，请先充值");
         }
         resume.addProperty("Date", now());
-        resume.addProperty("refresh_day", day);
         return StubServer.ok("刷新成功");
     }
 
@@ -437,7 +433,6 @@ public final class ManagePaths {
             return status(100, "余额不足，请先充值");
         }
         info.addProperty("refresh_day", String.valueOf(req.intParam("day", 1)));
-        info.addProperty("refresh_times", req.param("times"));
         info.addProperty("CreateTime", now());
         return StubServer.ok("自动刷新设置成功");
     }
@@ -477,7 +472,6 @@ public final class ManagePaths {
         user.addProperty("point", String.valueOf(have - points));
         if (!manual) {
             info.addProperty("refresh_day", String.valueOf(req.intParam("day", 1)));
-            info.addProperty("refresh_times", req.param("times"));
         }
         info.addProperty("CreateTime", now());
         return StubServer.ok("刷新成功");

@@ -174,7 +174,7 @@ public final class PublishPaths {
 
     /** The categories under id (table "infoTypes"): level 2 of a class1 id, or level 3 under a class2 id. */
     static JsonElement infotype(Req req) {
-        if ("car_type".equals(req.param("id"))) { // car brands (pid "0"), their models, a model's series (h15)
+        if ("car_type".equals(req.param("id"))) { // car brands (pid "0"), their models, a model's series
             return StubServer.ok(Data.array(data().where("carTypes", "pid", req.param("pid")), null));
         }
         return StubServer.ok(Data.array(subClasses(req.param("id")), null));

@@ -344,7 +344,7 @@ public final class UserPaths {
         JsonObject res = new JsonObject();
         res.addProperty("balance", str(money, "balance"));
         res.addProperty("voucher", HomePaths.toInt(str(money, "voucher")));
-        res.addProperty("resume", HomePaths.toInt(str(user, "resume")));
+        res.addProperty("resume", HomePaths.toInt(str(user, "talent_count")));
         return StubServer.ok(res);
     }
 
@@ -382,7 +382,6 @@ public final class UserPaths {
         JsonObject row = order.deepCopy();
         row.addProperty("id", data().nextId("payOrders", "id"));
         row.addProperty("uid", req.uid());
-        row.addProperty("sign", req.param("sign"));
         row.addProperty("paid", "0");
         data().table("payOrders").add(row);
         JsonObject line = new JsonObject();
@@ -391,7 +390,6 @@ public final class UserPaths {
         line.addProperty("remark", name);
         line.addProperty("status", "未付款");
         line.addProperty("time", now());
-        line.addProperty("order_num", str(order, "order_num"));
         data().table("accountLines").add(line);
         return StubServer.ok(order);
     }
@@ -509,11 +507,11 @@ public final class UserPaths {
             for (JsonObject r : job == null ? new ArrayList<JsonObject>() : JobPaths.recruits(job)) {
                 if (str(r, "id").equals(str(a, "recruit_id"))) {
                     jobName = str(r, "job_name"); // the position applied for
+                    o.addProperty("xz", JobPaths.optionName("xzdy", str(r, "job_salary"), true));
                 }
             }
             o.addProperty("job_name", jobName);
             o.addProperty("compnay", str(job, "unit"));
-            o.addProperty("xz", str(job, "jg"));
             return o;
         }));
     }

@@ -420,7 +420,6 @@ public class JobTest {
     Await.until("the invitation", () -> "已发送面试邀请".equals(ShadowToast.getTextOfLatestToast()));
     Object invite = record("invites", "rc_id", "3");
     assertEquals("10003", field(invite, "uid"));
-    assertEquals("10002", field(invite, "rc_uid"));
   }
 
   @Test

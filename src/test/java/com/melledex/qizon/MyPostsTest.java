@@ -236,7 +236,6 @@ public class MyPostsTest {
     awaitToast("置顶成功");
     assertEquals("52.50", balance("10003"));
     assertEquals("1", field(record("infos", "ID", "17"), "top_day"));
-    assertEquals("13812345678,13899990000", field(record("infos", "ID", "17"), "top_mobile"));
   }
 
   @Test
@@ -375,7 +374,7 @@ public class MyPostsTest {
     awaitToast("刷新成功");
     assertEquals(111, shadowOf(refresh).getResultCode());
     assertEquals("115.00", balance());
-    assertEquals("3", field(record("resumes", "ID", "1"), "refresh_day"));
+    assertFalse("2024-04-02".equals(field(record("resumes", "ID", "1"), "Date"))); // refreshed: no longer the seed's date
 
     Intent toBuy = new Intent(RuntimeEnvironment.getApplication(), OfferRefushActivity.class).putExtra("operatype", "offer");
     OfferRefushActivity buy = open(OfferRefushActivity.class, toBuy); // as PersonDetailActivity starts it
@@ -386,7 +385,7 @@ public class MyPostsTest {
     Await.until("the WeChat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     open(PayWxActivity.class);
     awaitToast("支付未完成");
-    assertNull(field(record("users", "uid", "10001"), "talent_count"));
+    assertEquals("5", field(record("users", "uid", "10001"), "talent_count")); // the seed's copies, none bought
     assertEquals("115.00", balance());
   }
 

@@ -176,7 +176,7 @@ public class OfferTest {
     View first = row0(sent);
     assertEquals("服务员", text(first, R.id.tv_offername));
     assertEquals("松原饭店", text(first, R.id.tv_company));
-    assertEquals("3000", text(first, R.id.tv_money));
+    assertEquals("3000-5000", text(first, R.id.tv_money)); // the salary of the position applied for
     assertEquals("邀您面试", text(first, R.id.tv_readstate));
     ((ListView) sent.findViewById(R.id.aty_prd_list)).performItemClick(first, 1, 0);
     assertStarted(nextStarted(), ZhaoPinOrPhoneDetailActivity.class, "id", "4");
