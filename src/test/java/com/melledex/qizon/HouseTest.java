@@ -137,17 +137,17 @@ public class HouseTest {
     View list = shown(start(HouseMess2Activity.class, "title", "房屋信息列表", "class1", "117"), HouseFragment.class);
     ListView rows = list.findViewById(R.id.aty_prd_list);
     awaitIds(rows, "1102", "1101", "1"); // the top post first, then the newest
+    CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay
+    awaitLoaded();
+    assertEquals(Arrays.asList("1102", "1101", "1"), ids(rows));
 
-    list.findViewById(R.id.rt_2).performClick();
+    list.findViewById(R.id.rt_2).performClick(); // a filter starts again at page 1
     pick("宁江区");
     list.findViewById(R.id.rt_3).performClick();
     pick("50-80万");
     awaitIds(rows, "1101");
     assertEquals("宁江区", text(list, R.id.tv_allarea));
     assertEquals("50-80万", text(list, R.id.tv_alltingshi));
-    CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the row stays
-    awaitLoaded();
-    assertEquals(Arrays.asList("1101"), ids(rows));
 
     list.findViewById(R.id.rt_2).performClick();
     pick("前郭县"); // nothing for sale there at that price

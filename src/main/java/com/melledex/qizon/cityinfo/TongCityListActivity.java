@@ -226,6 +226,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 tv_right.setCompoundDrawables(null,null,drawable,null);
                 tv_right.setText(info.getName());
+                page = 1;
                 getList(type);
 
             }
@@ -291,6 +292,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                     return ;
                 }
                 type="search";
+                page = 1;
                 getList(type);
 
 

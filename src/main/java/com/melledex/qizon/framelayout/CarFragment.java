@@ -523,6 +523,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                 }else{
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
+                    page = 1;
                     getCarList();
                 }
                 break;
@@ -536,6 +537,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                 }
                 popMenuMore.dismiss();
                 linear_bottom.setVisibility(View.GONE);
+                page = 1;
                 getCarList();
                 break;
             case R.id.iv_publis:
@@ -634,18 +636,21 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
             ivclass_1.setImageResource(R.drawable.pic_message_normal);
             this.typeId = cellList1.get(position).getId();
             popMenu.dismiss();
+            page = 1;
             getCarList();
         } else if (popCellSelect == 2) {
             popType2pos = position;
             tv_allarea.setText(cellList2.get(position).getName());
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getCarList();
         } else if (popCellSelect == 3) {
             popType3pos = position;
             tv_toptitle.setText(cellList3.get(position).getName());
             ivclass_3.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getCarList();
         } else if (popCellSelect == 4) {
             popType4pos = position;
@@ -1019,6 +1024,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                 popTwo.dismiss();
                 // Clears only the model filter; the brand chosen in the picker stays.
                 pinpaiTwoPos = -1;
+                page = 1;
                 getCarList();
                 pop.dismiss();
             }
@@ -1038,6 +1044,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
               tv_allarea.setText(pinpaiTwo.getText().toString()+carxingList.get(position).getBrand());
                popTwo.dismiss();
                pinpaiTwoPos = position;
+               page = 1;
                getCarList();
                pop.dismiss();
            }
@@ -1052,6 +1059,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         hot = false;
         pinpaiTwoPos = -1;
         tv_allarea.setText("全部品牌");
+        page = 1;
         getCarList();
         pop.dismiss();
     }

@@ -347,6 +347,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
     public void setDitu_v(String id){
         communityId = id;
         zhiweiLinear.setVisibility(View.GONE);
+        page = 1;
         getList();
     }
 
@@ -711,6 +712,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                     // The keyboard is hidden before the request so the results are not covered.
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    page = 1;
                     getList();
                     zhiweiLinear.setVisibility(View.GONE);
                 }
@@ -828,6 +830,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 }
                 popMenuMore.dismiss();
                 linear_bottom.setVisibility(View.GONE);
+                page = 1;
                 getList();
                 break;
             default:
@@ -888,12 +891,14 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
             }
 
             popMenu.dismiss();
+            page = 1;
             getList();
         }else if (popCellSelect == 2) {
             popType2pos = position;
             tv_allarea.setText(cellList2.get(position).getName());
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         }else if (popCellSelect == 5) {
             roomPos = position;
@@ -903,6 +908,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
             roomPos = position;
             ivclass_5.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         }else if(popCellSelect == 3){
             popType3pos = position;
@@ -924,6 +930,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
 
             ivclass_3.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         }else if (popCellSelect == 4) {
             popType4pos = position;

@@ -238,6 +238,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     public  void setDitu_v(String id) {
         communityId = id;
         zhiweiLinear.setVisibility(View.GONE);
+        page = 1;
         getList();
     }
 
@@ -565,6 +566,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),0);
+                page = 1;
                 getList();
                 zhiweiLinear.setVisibility(View.GONE);
                 break;
@@ -663,6 +665,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 }
                 popMenuMore.dismiss();
                 linear_bottom.setVisibility(View.GONE);
+                page = 1;
                 getList();
                 break;
         }
@@ -717,6 +720,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
             popMenu.dismiss();
+            page = 1;
             getList();
         } else if (popCellSelect == 2) {
             popType2pos = position;
@@ -724,6 +728,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         } else if (popCellSelect == 3) {//价格区间
             popType3pos = position;
@@ -742,6 +747,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
             }
             ivclass_3.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         } else if (popCellSelect == 4) {
             popType4pos = position;

@@ -245,6 +245,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
             }
         }
         linjinId = id;
+        page = 1;
         getZhaopinList();
         zhiweiLinear.setVisibility(View.GONE);
     }

@@ -186,6 +186,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
             }
         }
         linjinId = id;
+        page = 1;
         getZhaopinList();
     }
 
@@ -405,6 +406,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 if (!"".equals(et_search.getText().toString().trim())) {
+                    page = 1;
                     getZhaopinList();
                 }
                 break;

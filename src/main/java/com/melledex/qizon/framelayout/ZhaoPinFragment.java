@@ -202,6 +202,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         }
         linjinId = id;
         zhiweiLinear.setVisibility(View.GONE);
+        page = 1;
         getZhaopinList();
     }
 
@@ -351,6 +352,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
                 if (!"".equals(et_search.getText().toString().trim())) {
+                    page = 1;
                     getZhaopinList();
                     zhiweiLinear.setVisibility(View.GONE);
                 }

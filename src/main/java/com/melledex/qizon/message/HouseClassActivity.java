@@ -252,6 +252,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
             tv_allarea.setText(cellList2.get(position).getName());
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         } else if (popCellSelect == 3) {
             popType3pos = position;
@@ -271,6 +272,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
 
             ivclass_3.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
+            page = 1;
             getList();
         } else if (popCellSelect == 4) {
             // popType4pos follows the order of houseSearch: 0 面积, 1 楼层, 2 厅室, 3 小区, 4 类别, 5 来源;
@@ -717,6 +719,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
                 isFloded();
                 break;
             case R.id.tv_search:
+                page = 1;
                 getList();
                 break;
             case R.id.icon_search:
@@ -735,6 +738,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
                 }
                 popMenuMore.dismiss();
                 linear_bottom.setVisibility(View.GONE);
+                page = 1;
                 getList();
                 break;
         }

@@ -460,7 +460,8 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 				tv_allarea.setText(cellList2.get(position).name);
 			}
 			popMenu.dismiss();
-			// Each selection reloads using the current page value.
+			// Each selection reloads from page 1.
+			page = 1;
 			getList();
 		}
 	};

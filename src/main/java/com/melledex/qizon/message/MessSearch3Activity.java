@@ -487,6 +487,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
             }
             popMenu.dismiss();
             // Every popup choice fetches the list again with the new filter positions.
+            page = 1;
             getList();
         }
     };

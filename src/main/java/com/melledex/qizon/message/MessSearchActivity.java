@@ -557,6 +557,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 			rt_1.setEnabled(true);
 			rt_2.setEnabled(true);
 			isFolded = true;
+			page = 1;
 			getList();
 			break;
 		// Opens a fresh search screen for the same class1 with no keyword.
@@ -591,6 +592,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 				tv_allarea.setText(cellList2.get(pos).name);
 			}
 			popMenu.dismiss();
+			page = 1;
 			getList();
 		}
 	};

@@ -631,6 +631,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
+					page = 1;
 					getZhaopinList();
 				}
 				break;

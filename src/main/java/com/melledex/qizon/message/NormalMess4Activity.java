@@ -668,6 +668,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 					// 关闭软键盘
 					imm.hideSoftInputFromWindow(
 							getCurrentFocus().getWindowToken(), 0);
+					page = 1;
 					getZhaopinList();
 				}
 				break;

@@ -710,6 +710,7 @@ public class NormalMessActivity extends BaseActivity implements
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(
 							getCurrentFocus().getWindowToken(), 0);
+					page = 1;
 					getZhaopinList();
 				}
 				break;

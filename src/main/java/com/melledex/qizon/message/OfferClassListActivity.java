@@ -385,6 +385,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                     //隐藏键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    page = 1;
                     getList();
                 }
                 break;
@@ -481,6 +482,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.tv_search:
+                page = 1;
                 getList();
                 break;
 
@@ -622,6 +624,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
     }
     private void getSecondCate(String cate_id){
         if("".equals(cate_id)){
+            page = 1;
             getList();
         }else {
             RequestParams params = new RequestParams();

@@ -319,6 +319,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
                     InputMethodManager imm = (InputMethodManager) getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    page = 1;
                     getList();
                 }
 

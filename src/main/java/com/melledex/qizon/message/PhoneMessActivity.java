@@ -274,6 +274,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         }
         isFolded = false;
         popMenu.dismiss();
+        page = 1;
         getList();
     }
 
@@ -438,6 +439,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                     // The keyboard is hidden through the focused view's window token, so this
                     // relies on some view having focus.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    page = 1;
                     getList();
                 }
                 break;
@@ -446,6 +448,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                 InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                page = 1;
                 getList();
                 break;
             case R.id.icon_search:

@@ -1281,6 +1281,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         // Index 0 of cellList2 is 全部品牌, so getList sends no brand.
         popType2pos=0;
         tv_allarea.setText("全部品牌");
+        page = 1;
         getList();
         pop.dismiss();
     }
@@ -1291,6 +1292,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         hot=true;
         popType2pos = position;
         tv_allarea.setText(cellListR2.get(position).getName());
+        page = 1;
         getList();
         pop.dismiss();
     }
@@ -1301,6 +1303,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         // position is used directly as an index into cellList2, whose index 0 is the 全部品牌 entry.
         popType2pos = position;
         tv_allarea.setText(cellList2.get(position).getName());
+        page = 1;
         getList();
         pop.dismiss();
     }

@@ -281,6 +281,7 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
                     listView.setPullLoadEnable(true);
                     listView.setPullRefreshEnable(true);
                     isFolded = true;
+                    page = 1;
                     getList();
                 }
                 break;
