@@ -606,6 +606,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(NormalMess3Activity.this.getCurrentFocus().getWindowToken(), 0);
+                    page = 1;
                     getZhaopinList();
                 }
                 break;
