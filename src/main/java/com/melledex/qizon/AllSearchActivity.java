@@ -340,7 +340,10 @@ public class AllSearchActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        // On failure, page is left as it was set before the request.
+                        // On failure, a page raised for loading more is stepped back so a retry asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
                         listView.stopLoadMore();
                         listView.stopRefresh();
