@@ -125,13 +125,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
                             ((MainActivity) getActivity()).dismissProgress();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ((MainActivity) context).dismissProgress();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         WinToast.makeText(context,"网络异常，请刷新重试！").show();
-                        ((MainActivity) getActivity()).dismissProgress();
+                        ((MainActivity) context).dismissProgress();
                     }
                 });
     }
@@ -176,12 +177,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.e("threepic",responseInfo.result);
+                        try {
                             HomeBean bean=HomeBean.objectFromData(responseInfo.result);
                             if(bean.getStatus()==200){
                                 ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(0).getPic(),lt_home11);
                                 ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(1).getPic(),lt_home12);
                                 ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(2).getPic(),lt_home13);
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -460,28 +465,40 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
                 startActivity(intent11);
                 break;
             case R.id.iv_img1:
-                intent_detail.putExtra("id", tuanList.get(0).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 0) {
+                    intent_detail.putExtra("id", tuanList.get(0).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             case R.id.iv_img2:
-                intent_detail.putExtra("id", tuanList.get(1).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 1) {
+                    intent_detail.putExtra("id", tuanList.get(1).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             case R.id.iv_img3:
-                intent_detail.putExtra("id", tuanList.get(2).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 2) {
+                    intent_detail.putExtra("id", tuanList.get(2).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             case R.id.iv_img4:
-                intent_detail.putExtra("id", tuanList.get(3).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 3) {
+                    intent_detail.putExtra("id", tuanList.get(3).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             case R.id.iv_img5:
-                intent_detail.putExtra("id", tuanList.get(4).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 4) {
+                    intent_detail.putExtra("id", tuanList.get(4).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             case R.id.iv_img6:
-                intent_detail.putExtra("id", tuanList.get(5).getLink());
-                startActivity(intent_detail);
+                if (tuanList.size() > 5) {
+                    intent_detail.putExtra("id", tuanList.get(5).getLink());
+                    startActivity(intent_detail);
+                }
                 break;
             default:
                 break;
