@@ -178,6 +178,7 @@ public class LifeInfoFragment extends BaseFragment implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(getActivity(), "网络异常，请刷新重试！").show();
                 }
             }
         });
