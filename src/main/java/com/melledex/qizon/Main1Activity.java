@@ -39,6 +39,21 @@ public class Main1Activity extends BaseActivity implements HomeCallBack {
 		tab_home = (RadioButton) findViewById(R.id.tab_home);
 		tab_info = (RadioButton) findViewById(R.id.tab_info);
 		tab_mall = (RadioButton) findViewById(R.id.tab_mall);
+		if (savedInstanceState != null) {
+			FragmentManager manager = getSupportFragmentManager();
+			homeFragment = (Home3Fragment) manager.findFragmentByTag(Home3Fragment.class.getName());
+			infoFragment = (LifeInfo2Fragment) manager.findFragmentByTag(LifeInfo2Fragment.class.getName());
+			mallFragment = (MallFragment) manager.findFragmentByTag(MallFragment.class.getName());
+			squareFragment = (Squaregment) manager.findFragmentByTag(Squaregment.class.getName());
+			userFragment = (UserFragment) manager.findFragmentByTag(UserFragment.class.getName());
+			FragmentTransaction transaction = manager.beginTransaction();
+			for (Fragment restored : manager.getFragments()) {
+				if (restored != null) {
+					transaction.hide(restored);
+				}
+			}
+			transaction.commitNow();
+		}
 		rg_tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -95,7 +110,7 @@ public class Main1Activity extends BaseActivity implements HomeCallBack {
 			transaction.hide(currentFragment);
 		}
 		if (!fragment.isAdded()) {
-			transaction.add(R.id.main_fragment, fragment);
+			transaction.add(R.id.main_fragment, fragment, fragment.getClass().getName());
 		} else {
 			transaction.show(fragment);
 		}
