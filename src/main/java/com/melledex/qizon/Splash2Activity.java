@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -52,8 +53,9 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
             tiaoguoBtn.setText(recLen + "  跳过");
             if (recLen == 1) {
                 tiaoguo_v();
+            } else {
+                handler.postDelayed(this, 1000);
             }
-            handler.postDelayed(this, 1000);
         }
     };
 
@@ -96,7 +98,17 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.e("phoneList", responseInfo.result);
-                        final BeanVersion bean = new Gson().fromJson(responseInfo.result, BeanVersion.class);
+                        final BeanVersion bean;
+                        try {
+                            bean = new Gson().fromJson(responseInfo.result, BeanVersion.class);
+                        } catch (JsonParseException e) {
+                            daojishi_v();
+                            return;
+                        }
+                        if (bean == null || bean.getResult() == null) {
+                            daojishi_v();
+                            return;
+                        }
                         final String url= bean.getResult().getDownload();
                         if (bean.getResult().getUpdate_type() == null) {
                             daojishi_v();
@@ -154,7 +166,15 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.e("phoneList", responseInfo.result);
-                        Bean2Version bean = new Gson().fromJson(responseInfo.result, Bean2Version.class);
+                        Bean2Version bean;
+                        try {
+                            bean = new Gson().fromJson(responseInfo.result, Bean2Version.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (bean == null || bean.getResult() == null) {
+                            return;
+                        }
                         if (bean.getResult().size() > 0) {
                             Picasso.with(Splash2Activity.this).load(bean.getResult().get(0).getPic())
                                     .into(ggImg);
