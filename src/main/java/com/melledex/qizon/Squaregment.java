@@ -84,6 +84,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onLoadMore() {
 				page++;
+				// a failed request steps this back in onFailure
 				
 				
 				getList();
@@ -105,6 +106,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		getList();
 	}
 	
@@ -123,6 +125,10 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 						Log.e("shopList", msg);
 						listView.stopRefresh();
 						listView.stopLoadMore();
+						if (page > 1)
+							page--;
+						if (getActivity() == null)
+							return;
 						((MainActivity) getActivity()).dismissProgress();
 						WinToast.makeText(context, "网络异常，请刷新重试！")
 								.show();
@@ -133,6 +139,8 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 						Log.v("getdealList", info.result);
 						listView.stopRefresh();
 						listView.stopLoadMore();
+						if (getActivity() == null)
+							return;
 						((MainActivity) getActivity()).dismissProgress();
 						try {
 							 SylbaListBean Bean = new Gson()
@@ -151,6 +159,8 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(context, "数据异常，请刷新重试！")
+									.show();
 						}
 					}
 
@@ -205,6 +215,8 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(mcontext, "数据异常，请重试！")
+									.show();
 						}
 					}
 
