@@ -134,11 +134,11 @@ public class UserFragment extends UpphotoBaseFragment implements
                         try {
                             MessageBean bean = new Gson().fromJson(
                                     response.result, MessageBean.class);
-                            Picasso.with(getActivity())
-                                    .load("http://www.appserver.example/"
-                                            + bean.getResult()).resize(170, 170)
-                                    .centerCrop().into(iv_head);
                             if (bean.getStatus() == 200) {
+                                Picasso.with(getActivity())
+                                        .load("http://www.appserver.example/"
+                                                + bean.getResult()).resize(170, 170)
+                                        .centerCrop().into(iv_head);
 
                                 WinToast.makeText(getActivity(), "上传成功").show();
                             } else {
@@ -294,6 +294,7 @@ public class UserFragment extends UpphotoBaseFragment implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ((MainActivity) getActivity()).dismissProgress();
                         }
                     }
                 });
