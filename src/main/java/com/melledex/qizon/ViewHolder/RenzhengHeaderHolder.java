@@ -180,6 +180,7 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
         }
         viewPagerAdapter = new HomeAdViewPagerAdapter(viewpaper, views,this,context);
         viewpaper.setAdapter(viewPagerAdapter);
+        viewpaper.removeOnPageChangeListener(this);
         viewpaper.addOnPageChangeListener(this);
         aboutRadioGroup();
     }
@@ -209,12 +210,12 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void myOnClick(int position) {
-        // Sends the whole picture list under the key "list" and a start position of 0.
+        // Sends the whole picture list under the key "list" and the tapped picture's position.
         Intent intent = new Intent(context, BigPicActivity.class);
         Bundle b = new Bundle();
         b.putSerializable("list", views);
         intent.putExtras(b);
-        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0);
+        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position % views.size());
         context.startActivity(intent);
     }
 
