@@ -341,6 +341,8 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(mcontext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else if (et_name.getVisibility() == View.VISIBLE) {
                     getCode("", phone);
+                } else if (name.equals("")) {
+                    WinToast.makeText(mcontext, "请输入您的姓名").show();
                 } else {
                     getCode(name, phone);
                 }
@@ -360,11 +362,10 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                     linear1.setVisibility(View.VISIBLE);
                     linear2.setVisibility(View.GONE);
                     tv_username.setText("您的姓名");
+                    et_name.setVisibility(View.GONE);
+                    et_youname.setVisibility(View.VISIBLE);
+                    tv_help.setText("马上报名");
                 }
-                tv_username.setText("您的姓名");
-                et_name.setVisibility(View.GONE);
-                et_youname.setVisibility(View.VISIBLE);
-                tv_help.setText("马上报名");
                 break;
             case R.id.tv_tohelp:
                 linear1.setVisibility(View.VISIBLE);
@@ -392,13 +393,13 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                         WinToast.makeText(mcontext, "请输入您的姓名").show();
                     } else {
 
-                        Pattern p = Pattern.compile("[0-9]*");
+                        Pattern p = Pattern.compile(".*[0-9].*");
                         Matcher m = p.matcher(name);
                         if (m.matches()) {
                             Toast.makeText(mcontext, "名字中不允许含有数字", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        p = Pattern.compile("[a-zA-Z]");
+                        p = Pattern.compile(".*[a-zA-Z].*");
                         m = p.matcher(name);
                         if (m.matches()) {
                             Toast.makeText(mcontext, "名字中不允许含有字母", Toast.LENGTH_SHORT).show();
@@ -499,6 +500,14 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timecount != null) {
+            timecount.cancel();
+        }
+        super.onDestroy();
+    }
 
     public void getCode(String name, String phone) {
         showProgress();
