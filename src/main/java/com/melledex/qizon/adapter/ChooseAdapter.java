@@ -57,6 +57,8 @@ public class ChooseAdapter extends RecyclerView.Adapter<ChooseHolder> {
         holder.tv_time.setText(info.getTime());
         if (!filePath.equals("")) {
             ImageUtils.showUri(context, Uri.fromFile(new File(filePath)), holder.iv_cover, R.drawable.rc_ad_list_video_icon);
+        } else {
+            holder.iv_cover.setImageResource(R.drawable.rc_ad_list_video_icon);
         }
 
     }
