@@ -1,6 +1,7 @@
 package com.melledex.qizon.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class ChooseOfferAdapter extends BaseAdapter {
     private List<JianLiListBean.ResultBean> mlist = new ArrayList<>();
     private Context mContext;
     private MessageCallBack callBack;
+    private ColorStateList defaultStateColors;
     /**
      * "choose" hides the row's action bar, and any other value shows it. Must not be null, since
      * equals is called on it for every row.
@@ -66,6 +68,7 @@ public class ChooseOfferAdapter extends BaseAdapter {
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tv_seecount = (TextView) convertView.findViewById(R.id.tv_seecount);
             holder.tv_stata = (TextView) convertView.findViewById(R.id.tv_stata);
+            defaultStateColors = holder.tv_stata.getTextColors();
             holder.tv_zhiwei = (TextView) convertView.findViewById(R.id.tv_zhiwei);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_error = (TextView) convertView.findViewById(R.id.tv_error);
@@ -100,6 +103,7 @@ public class ChooseOfferAdapter extends BaseAdapter {
         // State codes: "0" waiting for review, "1" published, "2" sent back. Codes 0 and 2 are
         // drawn in red. Any other code, empty included, leaves the label blank.
         String stateName = "";
+        holder.tv_stata.setTextColor(defaultStateColors);
         if (state.equals("0")) {
             stateName = "待审核";
             holder.tv_stata.setTextColor(Color.parseColor("#ff0000"));
