@@ -107,6 +107,8 @@ public class CoinAdapter extends BaseAdapter{
 					holder.tv_state.setText("[未领取]");
 					holder.tv_state.setTextColor(Color.rgb(51,103,2));
 				}
+			} else {
+				holder.tv_state.setText("");
 			}
 		}else {
 			//网商城
