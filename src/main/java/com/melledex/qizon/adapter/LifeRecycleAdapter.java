@@ -58,6 +58,8 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeHolder> {
 		// No image request is made when pic is empty.
 		if(!pic.equals("")) {
 			ImageUtils.showImage(context, "http://www.cityportal.example/"+pic, holder.icon);
+		}else {
+			holder.icon.setImageDrawable(null);
 		}
 		
 		// The count is wrapped in parentheses, so 12 shows as "(12)".
