@@ -89,7 +89,9 @@ public class MessOrLiaoBaAdapter extends BaseAdapter {
 			// The avatar is a relative path appended to the server base, and it is loaded only
 			// when present.
 			ImageUtils.showImageNoCropSmall(context, "http://www.portal.example/"+head, holder.cir_head);
-		} 
+		} else {
+			holder.cir_head.setImageDrawable(null);
+		}
 		holder.tv_content.setText(content);
 		holder.tv_replyname.setText(from_user);
 		holder.tv_replytime.setText(time);
