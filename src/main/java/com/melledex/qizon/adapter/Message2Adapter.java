@@ -148,7 +148,7 @@ public class Message2Adapter extends BaseAdapter {
 		// Reordering would lose that override.
 		holder.tv_time.setText(time);
 		// Only "1" shows the tv_jing marker, and an empty value hides it.
-		if (!isbidding.equals("")){
+		if (isbidding.equals("1")){
 			if (isbidding.equals("1")) {
 				holder.tv_jing.setVisibility(View.VISIBLE);
 				holder.tv_time.setText("今天");
@@ -157,7 +157,7 @@ public class Message2Adapter extends BaseAdapter {
 		}else {
 			holder.tv_jing.setVisibility(View.GONE);
 		}
-		if (!istop.equals("")){
+		if (istop.equals("1")){
 			// A pinned item shows the "[置顶]" label, "今天" in time and content, and an orange title
 			// (255,129,62).
 			if (istop.equals("1")){
@@ -171,7 +171,7 @@ public class Message2Adapter extends BaseAdapter {
 			// For an item that is not pinned, a bidding "1" gives an orange title and an empty
 			// bidding value gives green (51,103,2).
 			holder.tv_piccount.setVisibility(View.GONE);
-			if (!isbidding.equals("")){
+			if (isbidding.equals("1")){
 				if (isbidding.equals("1")) {
 					holder.tv_title.setTextColor(Color.rgb(255, 129, 62));
 				}
