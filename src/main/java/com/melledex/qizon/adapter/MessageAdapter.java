@@ -131,7 +131,7 @@ public class MessageAdapter extends BaseAdapter {
 			}
 		} else if (type.equals("search")) {// 搜索
 			// 竞价
-			if (!isbidding.equals("")) {
+			if (isbidding.equals("1")) {
 				if (isbidding.equals("1")) {
 					holder.tv_jing.setVisibility(View.VISIBLE);
 					holder.tv_time.setText("今天");
@@ -143,7 +143,7 @@ public class MessageAdapter extends BaseAdapter {
 				holder.tv_jing.setVisibility(View.GONE);
 			}
 			// 置顶
-			if (!istop.equals("")) {
+			if (istop.equals("1")) {
 				if (istop.equals("1")) {
 					holder.tv_piccount.setText("[置顶]");
 					holder.tv_piccount.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MessageAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.tv_piccount.setVisibility(View.GONE);
-				if (!isbidding.equals("")) {
+				if (isbidding.equals("1")) {
 					if (isbidding.equals("1")) {
 						holder.tv_title.setTextColor(Color.rgb(255, 129, 62));
 					}
@@ -194,6 +194,8 @@ public class MessageAdapter extends BaseAdapter {
 				holder.linear_zhaopin.setVisibility(View.VISIBLE);
 				if (!cate.equals("")) {
 					holder.tv_type.setText("[" + cate + "]");
+				} else {
+					holder.tv_type.setText("");
 				}
 				holder.tv_area.setVisibility(View.VISIBLE);
 				holder.tv_area.setText(quyu);
@@ -239,7 +241,7 @@ public class MessageAdapter extends BaseAdapter {
 			}
 
 			// 竞价
-			if (!isbidding.equals("")) {
+			if (isbidding.equals("1")) {
 				if (isbidding.equals("1")) {
 					holder.tv_jing.setVisibility(View.VISIBLE);
 					holder.tv_time.setText("今天");
@@ -249,7 +251,7 @@ public class MessageAdapter extends BaseAdapter {
 				holder.tv_jing.setVisibility(View.GONE);
 			}
 			// 置顶
-			if (!istop.equals("")) {
+			if (istop.equals("1")) {
 				if (istop.equals("1")) {
 					holder.tv_piccount.setText("[置顶]");
 					holder.tv_piccount.setVisibility(View.VISIBLE);
@@ -259,7 +261,7 @@ public class MessageAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.tv_piccount.setVisibility(View.GONE);
-				if (!isbidding.equals("")) {
+				if (isbidding.equals("1")) {
 					if (isbidding.equals("1")) {
 						holder.tv_title.setTextColor(Color.rgb(255, 129, 62));
 					}
