@@ -152,7 +152,7 @@ public class MessageMan2Adapter extends BaseAdapter {
 
 		// This uses the same test as the tv_top click handler, so the button is black exactly when
 		// a tap is acted on.
-		if (top.equals("0") || refush.equals("")) {
+		if (top.equals("0") || top.equals("")) {
 			holder.tv_top.setTextColor(Color.rgb(0, 0, 0));
 		} else {
 			holder.tv_top.setTextColor(Color.rgb(163, 163, 163));
@@ -162,7 +162,7 @@ public class MessageMan2Adapter extends BaseAdapter {
 		if (jingjialist.equals("0") || jingjialist.equals("")) {
 
 			if ("已审核".equals(state)) {
-				if (top.equals("0") || refush.equals("")) {
+				if (top.equals("0") || top.equals("")) {
 					holder.tv_jingjia.setTextColor(Color.rgb(163, 163, 163));
 				} else {
 					holder.tv_jingjia.setTextColor(Color.rgb(0, 0, 0));
@@ -180,6 +180,8 @@ public class MessageMan2Adapter extends BaseAdapter {
 		if (!type3.equals("")) {// 分类
 			holder.tv_type.setVisibility(View.VISIBLE);
 			holder.tv_type.setText("[" + type3 + "]");
+		} else {
+			holder.tv_type.setVisibility(View.GONE);
 		}
 
 		if (!reason.equals("")) {
@@ -237,7 +239,7 @@ public class MessageMan2Adapter extends BaseAdapter {
 				// A non-empty bidding value other than "0" makes the tap do nothing.
 				if (jingjia.equals("0") || jingjia.equals("")) {// 状态
 					if ("已审核".equals(state2)) {// 状态
-						if (top2.equals("0") || refush2.equals("")) {
+						if (top2.equals("0") || top2.equals("")) {
 							// The dialog only informs; both buttons do nothing.
 							WinDia.showCommenDialog(context, "置顶信息才可以竞价",
 									null, null, "取消", "确定",
@@ -279,7 +281,7 @@ public class MessageMan2Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// When the condition fails, the tap is ignored with no dialog.
-				if (top2.equals("0") || refush2.equals("")) {
+				if (top2.equals("0") || top2.equals("")) {
 
 					if ("已审核".equals(state2)) {// 状态
 						callBack.top(position);
