@@ -129,8 +129,9 @@ public class MessageManAdapter extends BaseAdapter {
 		}
 		// This pin condition decides the top button's colour, the bid colour and both click
 		// handlers. Change all of them together.
-		if(stick.equals("0")||refush.equals("")){
+		if(stick.equals("0")||stick.equals("")){
 			holder.tv_top.setTextColor(Color.rgb(0,0,0));
+			holder.tv_top.setText("置顶");
 		}else{
 			holder.tv_top.setTextColor(Color.rgb(163,163,163));
 			if("已审核".equals(messageState)){
@@ -150,8 +151,9 @@ public class MessageManAdapter extends BaseAdapter {
 			// When the item is not bidding, bid is black only if it is approved and the pin
 			// condition above fails. That is the same case in which the click handler calls
 			// jingjia.
+			holder.tv_jingjia.setText("竞价");
 			if("已审核".equals(messageState)){
-				if(stick.equals("0")||refush.equals("")){
+				if(stick.equals("0")||stick.equals("")){
 					holder.tv_jingjia.setTextColor(Color.rgb(163,163,163));
 				}else{
 					holder.tv_jingjia.setTextColor(Color.rgb(0,0,0));
@@ -163,6 +165,8 @@ public class MessageManAdapter extends BaseAdapter {
 		if(!messageType.equals("")){
 			holder.tv_type.setVisibility(View.VISIBLE);
 			holder.tv_type.setText("[" + messageType + "]");
+		}else{
+			holder.tv_type.setVisibility(View.GONE);
 		}
 		if(!reason.equals("")){
 			holder.tv_reason.setVisibility(View.VISIBLE);
@@ -200,7 +204,7 @@ public class MessageManAdapter extends BaseAdapter {
 				// A bid already running (non-zero, non-empty) makes this click do nothing.
 				if(jingjia.equals("0") || jingjia.equals("")){
 					if("已审核".equals(messageState)){
-						if(!stick.equals("0")&&!refush.equals("")){
+						if(!stick.equals("0")&&!stick.equals("")){
 							callBack.jingjia(position);
 						}else{
 							WinDia.showCommenDialog(context,"置顶信息才可以竞价",null,null,"取消","确定",new OnCommonDiaClick() {
@@ -230,7 +234,7 @@ public class MessageManAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Acts only while the pin condition holds. When it does not, the click is ignored.
-				if(stick.equals("0") || refush.equals("")){
+				if(stick.equals("0") || stick.equals("")){
 					if("已审核".equals(messageState)){
 						//去置顶操作
 						callBack.top(position);
