@@ -99,6 +99,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 					holder.tv_fukuan.setBackgroundResource(R.drawable.rect_orange);
 					holder.tv_fukuan.setText("付款");
 			}else if(state.equals("1")){
+				holder.tv_fukuan.setVisibility(View.GONE);
+				holder.tv_fukuan.setText("");
 				if(yzstate!=null&&!yzstate.equals("")){
 					// The comment state only matters when yzstate is not "1". "1" hides the button
 					// and "2" offers "评价".
