@@ -82,7 +82,7 @@ public class PicAdapter extends BaseAdapter {
 
         final picInfoBean bean = picList.get(position);
         bean.getPath();
-        if (!parent.equals("")) {
+        if (!bean.getPath().toString().equals("")) {
             ImageUtils.showImageNoCropSmall(mContext, bean.getPath().toString(),holder.mPic);
         } else {
             holder.mPic.setImageDrawable(bean.getPic());
