@@ -75,7 +75,7 @@ public class SendOfferAdapter extends BaseAdapter {
         String money = listBean.getXz()==null?"":listBean.getXz();
         String readstate = listBean.getStatus()==null?"":listBean.getStatus();
         // Statuses "0" to "3" each set text, colour and agree visibility. Any other value,
-        // including empty, leaves all three as the reused row last had them.
+        // including empty, clears the text and hides the agree button.
         if (readstate.equals("0")){
             holder.tv_readstate.setText("未读");
             holder.tv_agree.setVisibility(View.GONE);
@@ -94,6 +94,9 @@ public class SendOfferAdapter extends BaseAdapter {
             holder.tv_readstate.setText("已面试");
             holder.tv_agree.setVisibility(View.GONE);
             holder.tv_readstate.setTextColor(Color.parseColor("#A3A3A3"));
+        }else {
+            holder.tv_readstate.setText("");
+            holder.tv_agree.setVisibility(View.GONE);
         }
         holder.tv_offerdes.setText(des);
         // tv_offerName shows the job name and tv_company shows getCompnay(), the opposite of what
