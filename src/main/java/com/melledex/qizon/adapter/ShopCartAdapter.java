@@ -118,6 +118,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 // The count never goes below 1; a press at 1 does nothing.
                 if (cartList.get(position).getCount() > 1) {
                     number--;
+                    cartList.get(position).setCount(number);
                     //保存到服务器上
                     upDatecart(number, id);
                     holder.tv_number.setText("" + number);
@@ -136,6 +137,7 @@ public class ShopCartAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int number = cartList.get(position).getCount();
                 number++;
+                cartList.get(position).setCount(number);
                 //保存到服务器上
                 upDatecart(number, id);
                 holder.tv_number.setText("" + number);

@@ -31,6 +31,10 @@ public class CartItem {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public boolean isChoosed() {
         return choosed;
     }
