@@ -74,6 +74,8 @@ public class SylbaAdapter extends BaseAdapter {
         if(!img.equals("")) {
             // The path is relative and is prefixed with the site root.
             ImageUtils.showImageNoCrop(context, "http://www.city-portal.example/"+ jyzhanList.get(position).getLuser_img(),addressHolder.imageView);
+        } else {
+            addressHolder.imageView.setImageDrawable(null);
         }
             // For example, getReplayc() 3 and getLviews() 120 show "3/120".
             addressHolder.tv_view.setText(jyzhanList.get(position).getReplayc()+"/"+jyzhanList.get(position).getLviews());
