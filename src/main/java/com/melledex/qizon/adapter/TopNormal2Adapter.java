@@ -11,6 +11,7 @@ import com.melledex.qizon.ViewHolder.MessHolder;
 import com.melledex.qizon.bean.TopOrRefushBean;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class TopNormal2Adapter extends RecyclerView.Adapter<MessHolder> {
             // NumberFormatException. Price 30 and number 10 give 3 per use.
             BigDecimal tmp_bigDecimal = new BigDecimal(price);
             BigDecimal tmp_bigDecimal2 = new BigDecimal(number);
-            tmp_bigDecimal = tmp_bigDecimal.divide(tmp_bigDecimal2);
+            tmp_bigDecimal = tmp_bigDecimal.divide(tmp_bigDecimal2, MathContext.DECIMAL64);
             // For example, name "7", number "10" and price "30" give "7天10次    30元(3元/次)
             // 或10个刷新点".
             holder.tv_title.setText(name+"天"+number+"次    "+price+"元("+tmp_bigDecimal.toString()+"元/次)"+"    或"+number+"个刷新点");
