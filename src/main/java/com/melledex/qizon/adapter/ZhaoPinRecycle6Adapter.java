@@ -63,9 +63,11 @@ public class ZhaoPinRecycle6Adapter extends RecyclerView.Adapter<ZhiWeiHolder> {
         holder.tv_zhiwei.setText(job);
         holder.tv_des.setText(des);
         // A null salary was turned into "" above, so this one check covers both missing and empty
-        // salary. In that case tv_xinzi is left unchanged.
+        // salary. In that case tv_xinzi is cleared.
         if(!xinzi.equals("")) {
             holder.tv_xinzi.setText(xinzi);
+        } else {
+            holder.tv_xinzi.setText("");
         }
     }
 
