@@ -64,9 +64,11 @@ public class ZhaoPinRecycleAdapter extends RecyclerView.Adapter<ZhiWeiHolder> {
         holder.tv_zhiwei.setText("招聘岗位：" +job);
         holder.tv_des.setText(des);
         // A null salary was turned into "" above, so this one check covers both missing and empty
-        // salary. In that case tv_xinzi is left unchanged.
+        // salary. In that case tv_xinzi is cleared.
         if(!xinzi.equals("")) {
             holder.tv_xinzi.setText(xinzi);
+        } else {
+            holder.tv_xinzi.setText("");
         }
     }
 
