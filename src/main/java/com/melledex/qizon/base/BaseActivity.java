@@ -308,6 +308,7 @@ public class BaseActivity extends ZyActivity {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 				}
 			}
 		});
