@@ -79,6 +79,7 @@ public class BaseFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
                 }
             }
         });
