@@ -39,7 +39,7 @@ public class BaseMap2Fragment extends  SupportMapFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         injected = true;
-        return getView();
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -81,6 +81,7 @@ public class BaseMap2Fragment extends  SupportMapFragment {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
                 }
             }
 
