@@ -11,6 +11,8 @@ import java.lang.ref.SoftReference;
 
 public class MyViewpaper extends ViewPager {
     private Handler mHandler = new AutoHandler(this);
+    private long mInterval = 5000;
+    private boolean mResumeOnAttach;
 
     public MyViewpaper(Context context) {
         super(context);
@@ -67,7 +69,24 @@ public class MyViewpaper extends ViewPager {
             // 设置参数true：带翻页滑动效果
             setCurrentItem(nextItem, true);
         }
-        mHandler.sendEmptyMessageDelayed(AutoHandler.SCROOL_ONECE, 5000);// 循环播放
+        mHandler.sendEmptyMessageDelayed(AutoHandler.SCROOL_ONECE, mInterval);// 循环播放
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            mHandler.removeMessages(AutoHandler.SCROOL_ONECE);
+            mHandler.sendEmptyMessageDelayed(AutoHandler.SCROOL_ONECE, mInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mHandler.hasMessages(AutoHandler.SCROOL_ONECE);
+        mHandler.removeMessages(AutoHandler.SCROOL_ONECE);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -80,6 +99,7 @@ public class MyViewpaper extends ViewPager {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
+        mInterval = time;
         int currentItem = getCurrentItem();
         setCurrentItem(currentItem, false);
         mHandler.sendEmptyMessageDelayed(AutoHandler.SCROOL_ONECE, time);
