@@ -80,7 +80,11 @@ public class PhotoShowbaseActivity extends BaseActivity {
             if (savedInstanceState.containsKey("activity_result_over")) {
                 isActivityResultOver = savedInstanceState
                         .getBoolean("activity_result_over");
-                mphotoList = savedInstanceState.getStringArrayList("mphotoList");
+                mphotoList.clear();
+                mphotoList.addAll(savedInstanceState.getStringArrayList("mphotoList"));
+                if (photoadapter != null) {
+                    photoadapter.notifyDataSetChanged();
+                }
                 Log.i("dsss","mphotoList------------"+mphotoList.get(0));
             }
         }
