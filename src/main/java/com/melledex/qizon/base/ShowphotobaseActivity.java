@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
@@ -106,8 +107,10 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
             filePath = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
     private void chooseImage() {
@@ -119,8 +122,10 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
             filePath = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相册", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相册", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -149,6 +154,9 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
                         .getBoolean("activity_result_over");
                 mphotoList = savedInstanceState.getStringArrayList("mphotoList");
                 Log.i("dsss","mphotoList------------"+mphotoList.get(0));
+                if (photoadapter != null) {
+                    reinitializeAdapter();
+                }
             }
         }
         super.onRestoreInstanceState(savedInstanceState);
