@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
@@ -115,6 +116,8 @@ public class UpphotobaseActivity extends BaseActivity implements ImageChooserLis
             filePath = imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
+            Toast.makeText(this, "无法打开相机或相册", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
