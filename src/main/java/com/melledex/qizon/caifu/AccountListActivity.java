@@ -36,10 +36,10 @@ public class AccountListActivity extends BaseActivity{
 	private AccountAdapter adapter;
 	private int pageSize=20;
 	/**
-	 * Page number sent to the server. It stays 0 until a pull-to-refresh sets it to 1, so the
-	 * first load from onCreate requests page 0.
+	 * Page number sent to the server. It starts at 1 and a pull-to-refresh resets it to 1, so the
+	 * first load from onCreate requests page 1.
 	 */
-	private int page;
+	private int page=1;
 	@ZyInjector(id=R.id.aty_prd_list)
 	private XListView listView;
 	@Override
@@ -124,6 +124,9 @@ public class AccountListActivity extends BaseActivity{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (page > 1) {
+							page--;
+						}
 						dismissProgress();
 						listView.stopLoadMore();
 						listView.stopRefresh();
