@@ -109,6 +109,8 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("newsShopListTopN", arg1);
+						listView.setPullLoadEnable(false);
+						listView.setPullRefreshEnable(false);
 					}
 
 					@Override
@@ -159,6 +161,7 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("shopList", arg1);
+						if (page > 1) page--;
 						listView.stopRefresh();
 						listView.stopLoadMore();
 						dismissProgress();
