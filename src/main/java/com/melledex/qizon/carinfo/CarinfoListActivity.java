@@ -139,6 +139,9 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// two header views precede the list items
+				if (position < 2) {
+					return;
+				}
 				SylbaListBean.SylbaoListResult listResult = list.get(position - 2);
 				Intent intent = new Intent(CarinfoListActivity.this, LiaoDetailActivity.class);
 				intent.putExtra("id", listResult.getID());
@@ -365,6 +368,9 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1) {
+					page--;
+				}
 				dismissProgress();
 				listview.stopLoadMore();
 				listview.stopRefresh();
@@ -424,16 +430,19 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 							tv_carpinpai.setText(name);
 							pinpaiId=list.get(positon).getId();
 							pinpaiName=name;
+							xilieName=null;
 							// Clearing carxingList and carxiList must happen before this call.
 							// Otherwise the response is appended to a stale level.
 							ShowCarMessage(pinpaiId+"");
 						}else{
-							// The level is read from list state. With brands and types loaded but
-							// no series yet, the pick is a type and fetches its series. Otherwise
+							// The level is read from the list the dialog shows. A pick from the
+							// type list clears the old series and fetches the new ones. Otherwise
 							// it is taken as a series and needs no further request.
-							if(carxingList.size()>0&&cartypeList.size()>0&&carxiList.size()<=0){
+							if(list==carxingList){
 								tv_carxinghao.setText(list.get(positon).getBrand());
 								tv_carxilie.setText("");
+								carxiList.clear();
+								xilieName=null;
 								typeId = list.get(positon).getId();
 								ShowCarMessage(typeId+"");
 								typeName=list.get(positon).getBrand();
