@@ -200,7 +200,7 @@ public class HomeSearch2Activity extends BaseActivity{
                 });
     }
 
-    public void initGridView2(String key) {
+    public void initGridView2(final String key) {
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("key",key);
@@ -221,7 +221,7 @@ public class HomeSearch2Activity extends BaseActivity{
 
                         try {
                             SearchList2Bean bean = SearchList2Bean.objectFromData(responseInfo.result);
-                            if (bean.getStatus() == 200) {
+                            if (bean.getStatus() == 200 && key.equals(sousuoEdit.getText().toString().trim())) {
                                 // This refills in place because the adapter built in onCreate
                                 // holds this same list. notifyDataSetChanged below is enough to
                                 // redraw it.
