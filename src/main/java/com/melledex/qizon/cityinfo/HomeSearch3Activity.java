@@ -156,14 +156,16 @@ public class HomeSearch3Activity extends BaseActivity{
                         }catch(Exception e)
                         {
                             e.printStackTrace();
+                            WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
                         }
 
                     }
 
-                    // Failure is ignored here. This method shows no progress dialog, so there is
+                    // Failure shows a toast here. This method shows no progress dialog, so there is
                     // nothing to dismiss.
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 
                     }
                 });
@@ -245,6 +247,7 @@ public class HomeSearch3Activity extends BaseActivity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
                         }
 
                     }
