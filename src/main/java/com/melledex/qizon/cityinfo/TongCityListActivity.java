@@ -211,6 +211,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 p.setId(0);
                 p.setName("全部");
                 classList2.add(p);
+                moreAdapter.notifyDataSetChanged();
             }
         });
         classify_morelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -226,6 +227,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 tv_right.setCompoundDrawables(null,null,drawable,null);
                 tv_right.setText(info.getName());
+                mainlistview2=false;
                 page = 1;
                 getList(type);
 
@@ -349,6 +351,9 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Log.e("shopList", s);
+                        if(page>1){
+                            page--;
+                        }
                         listView.stopRefresh();
                         listView.stopLoadMore();
                         dismissProgress();
