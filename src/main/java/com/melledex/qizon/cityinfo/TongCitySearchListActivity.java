@@ -115,6 +115,9 @@ public class TongCitySearchListActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Log.e("shopList", s);
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgress();
                         listView.stopLoadMore();
                         listView.stopRefresh();
