@@ -115,6 +115,9 @@ public class EatListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e("gonglue", msg);
+				if (page > 1) {
+					page--;
+				}
 				dismissProgress();
 				listView.stopRefresh();
 				listView.stopLoadMore();
