@@ -112,6 +112,9 @@ public class FoodExchangeListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e("gonglue", msg);
+				if (page > 1) {
+					page--;
+				}
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				dismissProgress();
