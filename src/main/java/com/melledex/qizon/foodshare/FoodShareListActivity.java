@@ -128,6 +128,9 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+				if (pos - 2 < 0 || pos - 2 >= list.size()) {
+					return;
+				}
 				Intent intent = new Intent(FoodShareListActivity.this, LiaoDetailActivity.class);
 				// 把结果传递给详情页面
 				intent.putExtra("id", list.get(pos - 2).getID());
@@ -319,6 +322,9 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e("pinjian", msg);
+				if (page > 1) {
+					page--;
+				}
 				// Both outcomes stop load-more and refresh so the pull indicators always close.
 				listView.stopLoadMore();
 				listView.stopRefresh();
