@@ -137,6 +137,9 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 2 || position - 2 >= list.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), LiaoDetailActivity.class);
 
 
@@ -378,10 +381,14 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("newsShopListTopN", msg);
-                        // Only load-more is stopped here; page keeps whatever value the listener
-                        // set.
+                        // The page the listener advanced to is given back, so a later load-more
+                        // asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         WinToast.makeText(getContext(), "网络异常，请刷新重试！").show();
                         listView.stopLoadMore();
+                        listView.stopRefresh();
                     }
 
 
@@ -389,6 +396,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
                     public void onSuccess(ResponseInfo<String> response) {
                         Log.v("gethomeTieba-----", response.result);
                         listView.stopLoadMore();
+                        listView.stopRefresh();
                         try {
                             SylbaListBean2 bean = new Gson().fromJson(response.result, SylbaListBean2.class);
 
