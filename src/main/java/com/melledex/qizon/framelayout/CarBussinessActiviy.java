@@ -95,6 +95,8 @@ public class CarBussinessActiviy extends BaseActivity {
 							beans.clear();
 							adapter.notifyDataSetChanged();
 							e.printStackTrace();
+							WinToast.makeText(mcontext,
+									"数据异常，请刷新重试！").show();
 						}
 					}
 					@Override
