@@ -197,8 +197,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current page and filters. Page 1 replaces the list; later
-        // pages append.
+        // Runs on every resume with the current filters, reloading from page 1 so the list is
+        // replaced.
+        page = 1;
         getCarList();
     }
 
@@ -366,6 +367,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                             CarTypeBean carbean = new Gson().fromJson(response.result,CarTypeBean.class);
 
                             carxingList.clear();
+                            pinpaiTwoPos = -1;
                             carxingList.addAll(carbean.getResult());
                             adapterTwo.notifyDataSetChanged();
                             // The model list opens only while the brand picker is still open and
@@ -522,7 +524,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                     WinToast.makeText(getContext(),"请输入搜索关键字").show();
                 }else{
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0); //强制隐藏键盘
                     page = 1;
                     getCarList();
                 }
@@ -871,6 +873,9 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         WinToast.makeText(mcontext,"网络异常，请刷新重试！").show();
+                        if (page > 1) {
+                            page--;
+                        }
                         listScroll.onRefreshComplete();
                         dismissProgress();
                     }
@@ -909,8 +914,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                             }
 
                         } catch (Exception e) {
-                            beans.clear();
-                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
