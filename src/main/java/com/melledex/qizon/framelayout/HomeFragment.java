@@ -301,11 +301,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 							gonggaos = new String[1];
 							gonggaos[0] = "暂无公告";
 						}
+						handler.sendEmptyMessage(100);
 					} else {
 						WinToast.makeText(context, noticeBean.getErrstring())
 								.show();
 					}
-					handler.sendEmptyMessage(100);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -389,6 +389,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e("threepic", responseInfo.result);
+				try {
 				HomeBean bean = HomeBean.objectFromData(responseInfo.result);
 				if (bean.getStatus() == 200) {
 					ImageUtils.showImageNoCropSmall(mcontext, "http://www.city-portal.example/"
@@ -397,6 +398,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 							+ bean.getResult().get(1).getPic(), lt_home12);
 					ImageUtils.showImageNoCropSmall(mcontext, "http://www.city-portal.example/"
 							+ bean.getResult().get(2).getPic(), lt_home13);
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -691,28 +695,40 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 				gotoActivity(LifeServiceActivity.class);
 				break;
 		case R.id.iv_img1:
-			bundle.putString("id", tuanList.get(0).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 0) {
+				bundle.putString("id", tuanList.get(0).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		case R.id.iv_img2:
-			bundle.putString("id", tuanList.get(1).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 1) {
+				bundle.putString("id", tuanList.get(1).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		case R.id.iv_img3:
-			bundle.putString("id", tuanList.get(2).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 2) {
+				bundle.putString("id", tuanList.get(2).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		case R.id.iv_img4:
-			bundle.putString("id", tuanList.get(3).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 3) {
+				bundle.putString("id", tuanList.get(3).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		case R.id.iv_img5:
-			bundle.putString("id", tuanList.get(4).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 4) {
+				bundle.putString("id", tuanList.get(4).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		case R.id.iv_img6:
-			bundle.putString("id", tuanList.get(5).getLink());
-			gotoActivity(ShopDetailActivity.class);
+			if (tuanList.size() > 5) {
+				bundle.putString("id", tuanList.get(5).getLink());
+				gotoActivity(ShopDetailActivity.class, bundle);
+			}
 			break;
 		default:
 			break;
