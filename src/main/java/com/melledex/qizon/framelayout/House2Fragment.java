@@ -216,7 +216,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         initView();
         setBack();
 
-        if(getActivity() != null && getActivity() instanceof MessCallBack){
+        if(getActivity() != null && getActivity() instanceof MessCallBack2){
             setCallBack((MessCallBack2) getActivity());
         }
 
@@ -447,10 +447,13 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                                 if(1 == page){
                                     beans.clear();
                                 }
-                                // An empty list empties the adapter whatever the page.
+                                // An empty list empties the adapter only on page 1; later pages keep
+                                // the rows already loaded.
                                 if(bean.getResult().getList().size() == 0){
                                     WinToast.makeText(mcontext,"无数据").show();
-                                    beans.clear();
+                                    if(1 == page){
+                                        beans.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }else {
                                     if (1 == page) {
@@ -497,7 +500,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
+                            WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                             adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
@@ -505,6 +508,9 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (page > 1) {
+                            page--;
+                        }
                         listScroll.onRefreshComplete();
                         dismissProgress();
                         WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
@@ -558,8 +564,6 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
-                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -711,7 +715,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 }else {
                     // The keyboard is hidden before the request so the results are not covered.
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     page = 1;
                     getList();
                     zhiweiLinear.setVisibility(View.GONE);
@@ -766,22 +770,22 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
 
             case R.id.rt_3:
                 // The price popup follows the current category. "59" uses cellList3, "61" uses
-                // rentPriceList, and any other value uses qiuzuTypeList. The label resets to that
-                // list's first entry.
+                // rentPriceList, and any other value uses qiuzuTypeList. The label shows that
+                // list's current pick.
                 if(class2.equals("59")){
                     popMenu.initListItem(cellList3);
                     if(cellList3.size() > 0){
-                        tv_alltingshi.setText(cellList3.get(0).getName());
+                        tv_alltingshi.setText(cellList3.get(popType3pos).getName());
                     }
                 }else if(class2.equals("61")){
                     popMenu.initListItem(rentPriceList);
                     if(rentPriceList.size() > 0){
-                        tv_alltingshi.setText(rentPriceList.get(0).getName());
+                        tv_alltingshi.setText(rentPriceList.get(popType3pos).getName());
                     }
                 }else {
                     popMenu.initListItem(qiuzuTypeList);
                     if(qiuzuTypeList.size() > 0){
-                        tv_alltingshi.setText(qiuzuTypeList.get(0).getName());
+                        tv_alltingshi.setText(qiuzuTypeList.get(popType3pos).getName());
                     }
                 }
                 popCellSelect = 3;
@@ -883,10 +887,10 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 if(cellList4.get(0).getChildName()!=null && !cellList4.get(0).getChildName().equals("")){
                     cellList4.get(0).setChildName("");
                 }
-                // Index 4 is valid because init always builds cellList4 with exactly five entries.
+                // Index 3 is valid because init always builds cellList4 with exactly five entries.
                 // The size check above only guards against init not having run.
-                if(cellList4.get(4).getChildName()!=null&& !cellList4.get(4).getChildName().equals("")){
-                    cellList4.get(4).setChildName("");
+                if(cellList4.get(3).getChildName()!=null&& !cellList4.get(3).getChildName().equals("")){
+                    cellList4.get(3).setChildName("");
                 }
             }
 
@@ -1256,7 +1260,10 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+                        if(flag == 1){
+                            handler.sendEmptyMessage(100);
+                        }
                     }
                 });
 
@@ -1295,7 +1302,9 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                 public void onMapClick(LatLng latLng) {
                     // Map taps are handed to the host activity through callBack, which
                     // onCreateView sets from the activity.
-                    callBack.toRight();
+                    if (callBack != null) {
+                        callBack.toRight();
+                    }
                 }
             });
         }
