@@ -87,7 +87,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         initView();
         setBack();
         if (getActivity() != null) {
-            if (getActivity() instanceof MessCallBack) {
+            if (getActivity() instanceof MessCallBack2) {
                 setCallBack((MessCallBack2) getActivity());
             }
         }
@@ -330,7 +330,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                 }
                                 if (bean.getResult().getList().size() == 0) {
                                     WinToast.makeText(mcontext, "无数据").show();
-                                    beans.clear();
+                                    if (1 == page) {
+                                        beans.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }else{
 
@@ -366,7 +368,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                         .show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
+                            WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                             adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
@@ -374,6 +376,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (page > 1) {
+                            page--;
+                        }
                         listScroll.onRefreshComplete();
                         dismissProgress();
                         WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
@@ -428,8 +433,6 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                         .show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
-                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -565,7 +568,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),0);
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(),0);
                 page = 1;
                 getList();
                 zhiweiLinear.setVisibility(View.GONE);
@@ -620,17 +623,17 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 if(class2.equals("59")){//出售
                     popMenu.initListItem(cellList3);
                     if (cellList3.size() > 0) {
-                        tv_alltingshi.setText(cellList3.get(0).getName());
+                        tv_alltingshi.setText(cellList3.get(popType3pos).getName());
                     }
                 }else if(class2.equals("61")){
                     popMenu.initListItem(rentPriceList);
                     if(rentPriceList.size()>0){
-                        tv_alltingshi.setText(rentPriceList.get(0).getName());
+                        tv_alltingshi.setText(rentPriceList.get(popType3pos).getName());
                     }
                 }else{
                     popMenu.initListItem(qiuzuTypeList);//求租
                     if(qiuzuTypeList.size() > 0){
-                        tv_alltingshi.setText(qiuzuTypeList.get(0).getName());
+                        tv_alltingshi.setText(qiuzuTypeList.get(popType3pos).getName());
                     }
                 }
 
@@ -1190,13 +1193,16 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
+                            handler.sendEmptyMessage(100);
                         }
 
                     }
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+                        handler.sendEmptyMessage(100);
                     }
                 });
     }
@@ -1233,7 +1239,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
             aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    callBack.toRight();
+                    if (callBack != null) {
+                        callBack.toRight();
+                    }
                 }
             });
         }
