@@ -164,6 +164,7 @@ public class HouseMap2Fragment extends BaseFragment implements LocationSource, A
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(getActivity(), "网络异常，请刷新重试！").show();
                         }
                     }
 
