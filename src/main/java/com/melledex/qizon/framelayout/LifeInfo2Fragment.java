@@ -205,6 +205,8 @@ public class LifeInfo2Fragment extends BaseFragment implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(getActivity(),
+									"网络异常，请刷新重试！").show();
 						}
 					}
 				});
