@@ -200,6 +200,8 @@ public class LifeInfoFragment extends BaseFragment implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(getActivity(),
+									"网络异常，请刷新重试！").show();
 						}
 					}
 				});
