@@ -165,10 +165,10 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetches the child entries of pid and appends them to the list chosen by type. A failure is
-	 * silently ignored.
+	 * Fetches the child entries of pid and appends them to the list chosen by type. A failure, or
+	 * a level-2 or level-3 reply for a parent that is no longer selected, is silently ignored.
 	 */
-	private void initType(final String type, String pid) {
+	private void initType(final String type, final String pid) {
 		RequestParams parmss = new RequestParams();
 		parmss.addBodyParameter("pid", pid);
 
@@ -207,10 +207,10 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 												.get(i)).getPinyin();
 										cellList1.add(popItem);
 
-									} else if (type.equals("2")) {
+									} else if (type.equals("2") && pid.equals(type1)) {
 										cellList2.add(popItem);
 
-									} else if (type.equals("3")) {
+									} else if (type.equals("3") && pid.equals(type2)) {
 										cellList3.add(popItem);
 
 									}
@@ -306,6 +306,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		if (popType1pos > 0)// 分类
 			getList();
 		else
@@ -448,6 +449,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (page > 1)
+							page--;
 						listView.stopLoadMore();
 						listView.stopRefresh();
 						dismissProgress();
@@ -512,8 +515,12 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						// Unlike the no-category request, a failure here empties the list shown.
-						shopList.clear();
+						// Unlike the no-category request, a failure of the first page here empties
+						// the list shown; a failed later page is asked for again on the next load.
+						if (1 == page)
+							shopList.clear();
+						else
+							page--;
 						adapter.notifyDataSetChanged();
 						listView.stopLoadMore();
 						listView.stopRefresh();
