@@ -448,7 +448,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
     /**
      * Checks with the server, for the stored uid, whether the user may post house info. Status 200
      * opens HouseMessageActivity, and any other status shows the server's errmessage. An
-     * unparsable body is only logged, so nothing visible happens.
+     * unparsable body is logged and a retry toast is shown.
      */
     public void getList(){
         showProgress();
@@ -478,6 +478,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
                            
                         }
                     }
