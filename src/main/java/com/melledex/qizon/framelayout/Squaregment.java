@@ -109,6 +109,9 @@ public class Squaregment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onFailure(HttpException error, String message) {
                 Log.e("shopList", message);
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
@@ -138,6 +141,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(context, "数据异常，请刷新重试！").show();
                 }
 
             }
@@ -188,6 +192,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请重试！").show();
                 }
             }
         });
