@@ -137,14 +137,14 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
                             Gson gson = new Gson();
                             MessageBean beans = gson.fromJson(responseInfo.result, MessageBean.class);
 
-                            Picasso.with(getActivity())
-                                    .load("http://www.app-host.example/" + beans.getResult())
-                                    .resize(ImageUtils.dip2px(mcontext, 170.0F), ImageUtils.dip2px(mcontext, 170.0F))
-                                    .transform(new CircleTransform()).centerCrop()
-                                    .into(iv_head);
-                            if (beans.getStatus() == 200)
+                            if (beans.getStatus() == 200) {
+                                Picasso.with(getActivity())
+                                        .load("http://www.app-host.example/" + beans.getResult())
+                                        .resize(ImageUtils.dip2px(mcontext, 170.0F), ImageUtils.dip2px(mcontext, 170.0F))
+                                        .transform(new CircleTransform()).centerCrop()
+                                        .into(iv_head);
                                 WinToast.makeText(getActivity(), "上传成功").show();
-                            else
+                            } else
                                 WinToast.makeText(getActivity(), "上传失败").show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -358,6 +358,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
 
