@@ -182,7 +182,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         view = inflater.inflate(R.layout.activity_house2zhaopin, container, false);
         viewInit();
         initView();
-        if (getActivity() != null && getActivity() instanceof MessCallBack) {
+        if (getActivity() != null && getActivity() instanceof MessCallBack2) {
             setCallBack((MessCallBack2) getActivity());
         }
         //高德地图
@@ -461,7 +461,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_searchoffer:
                 //关闭软键盘
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                 page = 1;
                 if (!"".equals(et_search.getText().toString().trim())) {
                     getZhaopinList();
@@ -529,7 +529,9 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                                 }
                                 if (bean.getResult().getList().size() == 0) {
                                     WinToast.makeText(mcontext, "无数据").show();
-                                    beans.clear();
+                                    if (1 == page) {
+                                        beans.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     //置顶
@@ -558,7 +560,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
+                            WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                             adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
@@ -567,6 +569,9 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onFailure(HttpException e, String s) {
                         WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+                        if (page > 1) {
+                            page--;
+                        }
                         listScroll.onRefreshComplete();
                         dismissProgress();
                     }
@@ -605,8 +610,6 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
-                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -636,6 +639,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         } else if (popCellSelect == 2) {
             //item排序项
             popType2pos = position;
+            popTypeTwopos = 0;
             tv_allarea.setText(cellList2.get(position).getName());
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
@@ -917,6 +921,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
      */
     private void getSecondCate(String cate_id) {
         if("".equals(cate_id)){
+            page = 1;
             getZhaopinList();
             return;
         }
@@ -992,7 +997,9 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
             aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    callBack.toRight();
+                    if (callBack != null) {
+                        callBack.toRight();
+                    }
                 }
             });
         }
