@@ -404,7 +404,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_searchoffer:
                 //此方法用于将软键盘隐藏掉
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                 if (!"".equals(et_search.getText().toString().trim())) {
                     page = 1;
                     getZhaopinList();
@@ -526,8 +526,6 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
-                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }
@@ -597,7 +595,6 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                                 }
                                 if (bean.getResult().getList().size() == 0) {
                                     WinToast.makeText(mcontext, "无数据").show();
-                                    beans.clear();
                                     adapter.notifyDataSetChanged();
                                 } else {
 
@@ -635,7 +632,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
+                            WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                             adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
@@ -644,6 +641,9 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onFailure(HttpException e, String s) {
                         WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+                        if (page > 1) {
+                            page--;
+                        }
                         listScroll.onRefreshComplete();
                         dismissProgress();
                     }
@@ -669,6 +669,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
 
         } else if (popCellSelect == 2) {
             popType2pos = position;
+            popTypeTwopos = 0;
             tv_allarea.setText(cellList2.get(position).getName());
 
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
@@ -798,6 +799,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                         List<ZhaopinSearchBean.ResultBean.WelfareBean> welfares = resultBean.getWelfare();//福利
 
                         List<HouseBean.ResultBean.LjBean> linjins = resultBean.getLj();//临近
+                        boolean waitSecond = false;
                         if (cellList1.size() <= 0) {
                             topTitle("", "全部区域", "", cellList1);
 
@@ -829,8 +831,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
 
                                     if (class3 != null && !"".equals(class3)) {
                                         getSecondCate2(id);
-                                    } else {
-                                        getZhaopinList();
+                                        waitSecond = true;
                                     }
 
                                 }
@@ -929,7 +930,9 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                             }
 
                         }
-                        getZhaopinList();
+                        if (!waitSecond) {
+                            getZhaopinList();
+                        }
                     } else {
                         WinToast.makeText(mcontext, bean.getErrstring()).show();
                     }
@@ -952,6 +955,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
 
     private void getSecondCate(String cate_id) {
         if ("".equals(cate_id)) {
+            page = 1;
             getZhaopinList();
         } else {
             RequestParams params = new RequestParams();
@@ -1041,24 +1045,27 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                                     if (id.equals(class3)) {
                                         popTypeTwopos = i + 1;
                                         tv_allarea.setText(cellListTwo.get(i + 1).getName());
-                                        page = 1;
-                                        getZhaopinList();
                                     }
                                 }
 
 
                             }
+                            page = 1;
+                            getZhaopinList();
                         } else {
                             WinToast.makeText(mcontext, bean.getErrstring()).show();
+                            getZhaopinList();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getZhaopinList();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
                     dismissProgress();
+                    getZhaopinList();
                 }
             });
         }
