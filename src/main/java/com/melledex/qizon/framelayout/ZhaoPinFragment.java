@@ -147,7 +147,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         view = inflater.inflate(R.layout.activity_house5zhaopin, container, false);
         viewInit();//初始化控件
         initView();
-        if (getActivity() != null && getActivity() instanceof MessCallBack) {
+        if (getActivity() != null && getActivity() instanceof MessCallBack2) {
             setCallBack((MessCallBack2) getActivity());
         }
         mapView = (MapView) view.findViewById(R.id.map);
@@ -350,7 +350,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
             case R.id.tv_searchoffer:
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0); //强制隐藏键盘
                 if (!"".equals(et_search.getText().toString().trim())) {
                     page = 1;
                     getZhaopinList();
@@ -491,13 +491,16 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                             fenleiAdapter.notifyDataSetChanged();
 
                         }
+                        handler.removeCallbacks(ScrollRunnable);
                         handler.post(ScrollRunnable);//开始跑马灯效果
                         if (1 == page) {
                             beans.clear();
                         }
                         if (bean.getResult().getList().size() == 0) {
                             WinToast.makeText(mcontext, "无数据").show();
-                            beans.clear();
+                            if (1 == page) {
+                                beans.clear();
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             if (1 == page) {
@@ -525,7 +528,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                         Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    beans.clear();
+                    WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                     adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
@@ -534,6 +537,9 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+                if (page > 1) {
+                    page--;
+                }
                 listScroll.onRefreshComplete();
                 dismissProgress();
             }
@@ -568,8 +574,6 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                         Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    beans.clear();
-                    adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
@@ -600,6 +604,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
         } else if (popCellSelect == 2) {
             popType2pos = i;
+            popTypeTwopos = 0;
             tv_allarea.setText(cellList2.get(i).getName());
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
@@ -948,6 +953,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
     private void getSecondCate(String cate_id) {
         if ("".equals(cate_id)) {
+            page = 1;
             getZhaopinList();
         } else {
             RequestParams params = new RequestParams();
@@ -1047,7 +1053,9 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
             aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    callBack.toRight();
+                    if (callBack != null) {
+                        callBack.toRight();
+                    }
                 }
             });
         }
