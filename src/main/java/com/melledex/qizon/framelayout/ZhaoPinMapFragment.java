@@ -69,7 +69,7 @@ public class ZhaoPinMapFragment extends BaseMapFragment implements
         view = inflater.inflate(R.layout.activity_housemap, container, false);
 
         initView();
-        // This call and the onPause, onSaveInstanceState and onDestroyView overrides pass the
+        // This call and the onResume, onPause, onSaveInstanceState and onDestroyView overrides pass the
         // fragment lifecycle on to the map view.
         mapView.onCreate(savedInstanceState);
         return view;
@@ -177,6 +177,7 @@ public class ZhaoPinMapFragment extends BaseMapFragment implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(getActivity(), "网络异常，请刷新重试！").show();
                         }
                     }
 
@@ -187,6 +188,12 @@ public class ZhaoPinMapFragment extends BaseMapFragment implements
                                 "网络异常，请刷新重试！").show();
                     }
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
@@ -204,6 +211,8 @@ public class ZhaoPinMapFragment extends BaseMapFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        client.stopLocation();
+        client.onDestroy();
         mapView.onDestroy();
     }
 
