@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
@@ -94,7 +95,11 @@ public class DiscountActListActivity extends BaseActivity {
 
                             // The adapter is rebuilt on every successful load instead of being
                             // notified of changes.
-                            bannerList.addAll(bean.getResult());
+                            if (bean != null && bean.getResult() != null) {
+                                bannerList.addAll(bean.getResult());
+                            } else {
+                                Toast.makeText(mcontext, "暂无优惠活动", Toast.LENGTH_SHORT).show();
+                            }
                             adapter = new ComGridViewAdapter(mcontext, bannerList, "piclist");
                             listView.setAdapter(adapter);
                         } catch (Exception e) {
