@@ -204,6 +204,9 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (page > 1) {
+							page--;
+						}
 						Log.e("jiaoju", arg1);
 						dismissProgress();
 						listView.stopLoadMore();
@@ -244,14 +247,14 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 		if(name.equals("")){
 			Toast.makeText(mcontext, "\u8bf7\u8f93\u5165\u62a5\u540d\u59d3\u540d",Toast.LENGTH_SHORT).show();
 		}else{
-			Pattern p = Pattern.compile("[0-9]*");
+			Pattern p = Pattern.compile("[0-9]");
 			Matcher m = p.matcher(name);
-			if(m.matches()){
+			if(m.find()){
 				Toast.makeText(mcontext, "\u540d\u5b57\u4e2d\u4e0d\u5141\u8bb8\u542b\u6709\u6570\u5b57",Toast.LENGTH_SHORT).show();
 			}else{
 				Pattern idNumPatten = Pattern.compile("[a-zA-Z]");
 				Matcher matcher = idNumPatten.matcher(name);
-				if(matcher.matches()){
+				if(matcher.find()){
 					Toast.makeText(mcontext, "\u540d\u5b57\u4e2d\u4e0d\u5141\u8bb8\u542b\u6709\u5b57\u6bcd",Toast.LENGTH_SHORT).show();
 				}else{
 					if(phone.equals("")){
@@ -263,7 +266,6 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 							if(qq.equals("")){
 								Toast.makeText(mcontext, "\u8bf7\u8f93\u5165\u60a8\u7684QQ",Toast.LENGTH_SHORT).show();
 							}else{
-									list.clear();
 									RequestParams params = new RequestParams();
 									params.addBodyParameter("Name", name);
 									params.addBodyParameter("Tel", phone);
@@ -305,6 +307,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 														}
 													} catch (Exception e) {
 														e.printStackTrace();
+														WinToast.makeText(mcontext, "\u62a5\u540d\u5931\u8d25").show();
 													}
 												}
 											});
