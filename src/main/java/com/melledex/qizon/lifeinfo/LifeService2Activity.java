@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils_2;
@@ -87,6 +88,7 @@ public class LifeService2Activity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                Toast.makeText(LifeService2Activity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -99,6 +101,7 @@ public class LifeService2Activity extends BaseActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(LifeService2Activity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
