@@ -162,6 +162,9 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    smallAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
+                    WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                 }
             }
         });
@@ -213,7 +216,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     //关闭软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("class1", "107");
                     bundle2.putString("class2", "");
