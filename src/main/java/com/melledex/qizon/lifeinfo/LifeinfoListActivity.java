@@ -191,8 +191,8 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onLoadMore() {
-                // page is not decremented on failure or on an empty page, so the next load-more
-                // asks for the following page.
+                // page is given back on failure but not on an empty page, so after an empty
+                // page the next load-more asks for the following page.
                 page++;
                 getList();
             }
@@ -286,6 +286,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
             // Folding state and the arrow image are also reset by the dismiss listener.
             isFolded=false;
             popMenu.dismiss();
+            page=1;
             getList();
         }
     };
@@ -309,6 +310,9 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Log.e("shopList", arg1);
                         listView.stopRefresh();
                         listView.stopLoadMore();
