@@ -107,8 +107,8 @@ public class ChangePwdActivity extends BaseActivity {
                             try {
                                 Gson gson = new Gson();
                                 // If Gson yields null, for example on an empty body, the status
-                                // check throws. The catch below swallows it, and no message is
-                                // shown.
+                                // check throws. The catch below handles it and shows a failure
+                                // message.
                                 MessageBean mb = gson.fromJson(responseInfo.result,
                                         MessageBean.class);
                                 if (mb.getStatus() == 200) {
@@ -130,6 +130,7 @@ public class ChangePwdActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mcontext, "修改密码失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
