@@ -110,8 +110,10 @@ public class CoinDetailActivity extends BaseActivity implements View.OnClickList
                                 String end_time = qb.getResult().getEnd_time();
                                 // Total and exchange arrive as strings. A non-numeric value throws
                                 // here: the fields set above stay filled, the rest is skipped, and
-                                // lost keeps its previous value. For example, total 50 and
+                                // lost is reset to 0 with an error shown. For example, total 50 and
                                 // exchange 12 give 38 left.
+                                lost = 0;
+                                tv_lost.setText("");
                                 int total = Integer.valueOf(qb.getResult().getTotal());
                                 int exchane = Integer.valueOf(qb.getResult().getExchange());
                                 lost = total - exchane;
@@ -128,6 +130,7 @@ public class CoinDetailActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mcontext, "数据加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
