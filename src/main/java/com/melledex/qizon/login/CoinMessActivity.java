@@ -259,6 +259,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getZhaopinList();
 	}
 
@@ -277,6 +278,9 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/goodsList", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1) {
+					page = page - 1;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				dismissProgress();
