@@ -83,6 +83,7 @@ public class CoinRecordActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		getZhaopinList();
 	}
 
@@ -97,6 +98,9 @@ public class CoinRecordActivity extends BaseActivity implements View.OnClickList
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/myExchange", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1) {
+					page = page - 1;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				dismissProgress();
