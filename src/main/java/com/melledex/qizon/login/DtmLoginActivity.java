@@ -102,6 +102,9 @@ public class DtmLoginActivity extends BaseActivity{
 						Toast.makeText(DtmLoginActivity.this, bean.getErrmessage(), Toast.LENGTH_SHORT).show();
 					}
 					// 定义 60秒 计时器
+					if (time != null) {
+						time.cancel();
+					}
 					time = new NewTimeCount(60000, 1000);
 					time.start();
 				}
@@ -160,18 +163,29 @@ public class DtmLoginActivity extends BaseActivity{
 							SharePreferenceUtil.setSharedStringData(getApplicationContext(), "nicheng", bean.getResult().getNicheng());
 							SharePreferenceUtil.setSharedStringData(getApplicationContext(), "registtime", bean.getResult().getRq());
 							WinToast.makeText(getApplicationContext(), "登录成功").show();
-							LoginActivity.activity.finish();
+							if (LoginActivity.activity != null) {
+								LoginActivity.activity.finish();
+							}
 							finish();
 						} else {
 							WinToast.makeText(getApplicationContext(), bean.getErrmessage()).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						WinToast.makeText(getApplicationContext(), "登录失败，请重试").show();
 					}
 				}
 			});
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	class NewTimeCount extends CountDownTimer {
 		public NewTimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
