@@ -65,6 +65,13 @@ public class FindPwdActivity extends BaseActivity{
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	public void getCode() {
 		String tel = et_tel.getText().toString().trim();
 		if (tel.length() != 11) {
@@ -97,6 +104,9 @@ public class FindPwdActivity extends BaseActivity{
 						Toast.makeText(FindPwdActivity.this, bean.getErrmessage(), Toast.LENGTH_SHORT).show();	
 					}
 					// 定义 60秒 计时器
+					if (time != null) {
+						time.cancel();
+					}
 					time = new NewTimeCount(60000, 1000);
 					time.start();
 				}
@@ -106,7 +116,7 @@ public class FindPwdActivity extends BaseActivity{
 
 
 	public void toCheckPwd() {
-		String tel = et_tel.getText().toString().trim();
+		final String tel = et_tel.getText().toString().trim();
 		String code = et_code.getText().toString().trim();
 		if (tel.length() != 11) {
 			Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -149,7 +159,7 @@ public class FindPwdActivity extends BaseActivity{
 					if (bean.getStatus() == 200) {
 						finish();
 						Intent intent = new Intent(FindPwdActivity.this, FindPwdNextActivity.class);
-						intent.putExtra("tel", et_tel.getText().toString());
+						intent.putExtra("tel", tel);
 						startActivity(intent);
 					} else {
 						Toast.makeText(FindPwdActivity.this, bean.getErrmessage(), Toast.LENGTH_SHORT).show();
