@@ -82,6 +82,7 @@ public class FindPwdNextActivity extends BaseActivity{
 				public void onFailure(HttpException error, String arg1) {
 					dismissProgress();
 					Log.e("checkLoginMember", arg1);
+					Toast.makeText(getApplicationContext(), "网络异常，密码修改失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -110,6 +111,7 @@ public class FindPwdNextActivity extends BaseActivity{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "服务器返回异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
