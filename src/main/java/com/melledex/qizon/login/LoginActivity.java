@@ -61,6 +61,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_login:
@@ -109,6 +117,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					try {
 						LoginBean bean = new Gson().fromJson(arg0.result, LoginBean.class);
 						if (bean.getStatus() == 200) {
+							LoginBean.LoginResult result = bean.getResult();
+							if (result == null) {
+								throw new IllegalStateException("missing login result");
+							}
 							DefaultHttpClient dh = (DefaultHttpClient) http.getHttpClient();
 							if (UrlUtil.cookieStore == null) {
 								UrlUtil.cookieStore = dh.getCookieStore();
@@ -120,7 +132,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							for (Cookie cookie : cookies) {
 								cookieStore.addCookie(cookie);
 							}
-							LoginBean.LoginResult result = bean.getResult();
 							SharePreferenceUtil.setSharedStringData(getApplicationContext(), "uid", result.getUid());
 							SharePreferenceUtil.setSharedStringData(getApplicationContext(), "ID", result.getID());
 							SharePreferenceUtil.setSharedStringData(getApplicationContext(), "tel", result.getTel());
@@ -136,6 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						WinToast.makeText(getApplicationContext(), "登录失败，请重试！").show();
 					}
 				}
 			});
