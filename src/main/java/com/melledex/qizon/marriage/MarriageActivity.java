@@ -65,7 +65,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 	private SylbaAdapter adapter;
 	private List<MerryBean.Marry> merryBeans = new ArrayList<MerryBean.Marry>();
 	private SimpleAdapter sim_adapter;
-	private int page;
+	private int page = 1;
 	private int pageSize = 20;
 	private String xuanHunId, dinghunId, dengjiId, dingHotelId, hunshaId,
 			hunqingId;
@@ -116,6 +116,9 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(MarriageActivity.this,
 						LiaoDetailActivity.class);
 				intent.putExtra("id",
@@ -266,6 +269,9 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if (page > 1) {
+							page--;
+						}
 						Log.e("newsShopListTopN", s);
 						dismissProgress();
 						listView.stopLoadMore();
