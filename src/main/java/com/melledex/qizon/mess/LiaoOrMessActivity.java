@@ -98,6 +98,9 @@ public class LiaoOrMessActivity extends BaseActivity {
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
+                if (page > 1) {
+                    page--;
+                }
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
             }
 
@@ -121,6 +124,7 @@ public class LiaoOrMessActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(getApplicationContext(), "数据异常，请刷新重试！").show();
                 }
             }
         });
