@@ -85,6 +85,9 @@ public class SystemActivity extends BaseActivity{
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("system", arg1);
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
