@@ -72,6 +72,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
      */
     private String areaId="";
     private List<ItemExpBean> areaType = new ArrayList<ItemExpBean>();
+    private boolean areaLoading;
     private AlertDialog alertDialog;
     private AlertDialog.Builder builder;
     /**
@@ -143,12 +144,14 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
 
     /*获取区域列表*/
     public void ShowAreaMessage(){
+        areaLoading=true;
         showProgress();
         HttpUtils_2 http = new HttpUtils_2();
         http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/Pub/getArea",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
+                        areaLoading=false;
                         dismissProgress();
                         Log.e("area",arg0.result);
                         try {
@@ -175,6 +178,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        areaLoading=false;
                         dismissProgress();
                     }
                 });
@@ -229,9 +233,11 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 }else {
-                                    // The area list is not loaded yet, so loading it here lets its
-                                    // callback match areaId.
-                                    ShowAreaMessage();
+                                    // The area list is not loaded yet; a load already running, or
+                                    // one started here, matches areaId in its callback.
+                                    if(!areaLoading){
+                                        ShowAreaMessage();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
