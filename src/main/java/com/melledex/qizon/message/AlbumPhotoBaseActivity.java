@@ -128,11 +128,11 @@ public class AlbumPhotoBaseActivity extends BaseActivity implements  OneCallBack
                 }else if(type.equals("edit")){
                     mphotoList.addAll(takeSuss);
                 }
+            } else if (resultCode == RESULT_CANCELED) {
+                // 用户取消了操作。
+                Log.e("album","取消了操作~");
             }
             photoadapter.notifyDataSetChanged();
-        } else if (resultCode == RESULT_CANCELED) {
-            // 用户取消了操作。
-            Log.e("album","取消了操作~");
         }
     }
 
@@ -144,14 +144,14 @@ public class AlbumPhotoBaseActivity extends BaseActivity implements  OneCallBack
         int size = mphotoList.size();
         int selectableCount = 0;
         if (offerCount != -1) {
-            selectableCount = offerCount - size;
-            if (mphotoList.size() == offerCount+1) {
+            selectableCount = offerCount + 1 - size;
+            if (selectableCount <= 0) {
                 Tmsg("最多选择" + offerCount + "张图片");
                 return;
             }
         } else {
-            selectableCount = 28 - size;
-            if (mphotoList.size() == 29) {
+            selectableCount = 28 + 1 - size;
+            if (selectableCount <= 0) {
                 Tmsg("最多选择" + 28 + "张图片");
                 return;
             }
@@ -178,7 +178,7 @@ public class AlbumPhotoBaseActivity extends BaseActivity implements  OneCallBack
     @Override
     public void oneOpera(int position) {
         //删除照片
-       if (mphotoList.size()==28 &&  !("").equals(mphotoList.get(mphotoList.size()-1))) {
+       if (mphotoList.size()==(offerCount != -1 ? offerCount : 28) &&  !mphotoList.contains("")) {
            mphotoList.add(mphotoList.size(),"");
         }
         mphotoList.remove(position);
