@@ -784,9 +784,9 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     public void toBasePic(final String[] images) {
         for (int i = 0; i < images.length; i++) {
             if (!images[i].equals("")) {
-                PhotoPath mpath = new PhotoPath();
+                final PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                final String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+                final String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -804,25 +804,34 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("download", responseInfo.result.getPath());
-                        photonum++;
-                        if (photonum == images.length) {
-                            dismissProgress();
-                            for (int j = 0; j < photoPathList.size(); j++) {
-                                if (!photoPathList.get(j).getPath().equals(""))
-                                    pathList.add(photoPathList.get(j).getPath());
-                            }
-                        }
+                        onPicDone(images.length);
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dismissProgress();
+                        mpath.setPath("");
+                        onPicDone(images.length);
                     }
                 });
+            } else {
+                photonum++;
             }
         }
         photoAdapter.notifyDataSetChanged();
 
+    }
+
+    private void onPicDone(int total) {
+        photonum++;
+        if (photonum == total) {
+            dismissProgress();
+            for (int j = 0; j < photoPathList.size(); j++) {
+                if (!photoPathList.get(j).getPath().equals(""))
+                    pathList.add(photoPathList.get(j).getPath());
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -1294,6 +1303,8 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logE("onfailed ----" + info.getFilePath() + " " + code + " " + message);
+                dismissProgress();
+                Tmsg("上传失败");
             }
 
             @Override
@@ -1446,16 +1457,16 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                     photoAdapter.notifyDataSetChanged();
                     break;
             }
-            if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
-                if (resultCode == RESULT_OK) {
-                    String videoPath = allPath;
-                    if (!TextUtils.isEmpty(videoPath)) {
-                        currentInputVideoPath = videoPath;
-                        Uri uri = data.getData();
-                        videoFinish(uri);
-                    }
-
+        }
+        if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                String videoPath = allPath;
+                if (!TextUtils.isEmpty(videoPath)) {
+                    currentInputVideoPath = videoPath;
+                    Uri uri = data != null && data.getData() != null ? data.getData() : Uri.fromFile(new File(videoPath));
+                    videoFinish(uri);
                 }
+
             }
         }
     }
@@ -1531,7 +1542,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         } else {
             for (int i = 0; i < pathList.size(); i++) {
                 if (!pathList.get(i).equals("")) {
-                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(pathList.size() - i)));
+                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                 }
             }
             http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/uploadImg", params, new RequestCallBack<String>() {
