@@ -23,6 +23,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class ChooVideoOrMediaActivity extends BaseActivity implements OneCallBac
     //文件列表
     private List<FileInfo> fileInfos = new ArrayList<>();
     private List<FileInfo> classFileList = new ArrayList<>();
+    private Subscription scanSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +61,7 @@ public void  initView(){
 public void ReadVideoFile(){
     List<File> dirs = new ArrayList<>();
     dirs.add(new File(Environment.getExternalStorageDirectory()+"/"));
-    Observable.from(dirs).flatMap(new Func1<File, Observable<File>>() {
+    scanSubscription = Observable.from(dirs).flatMap(new Func1<File, Observable<File>>() {
         @Override
         public Observable<File> call(File dir) {
             return  listFiles(dir);
@@ -88,6 +90,8 @@ public void ReadVideoFile(){
                 @Override
                 public void onError(Throwable e) {
                     dismissProgress();
+                    Log.e("onError", "onError()", e);
+                    Tmsg("读取文件失败!");
                 }
 
                 @Override
@@ -118,6 +122,14 @@ public void ReadVideoFile(){
                         return file.exists() && file.canRead() && FileUtils.checkSuffix(file.getAbsolutePath(),new String[]{"mp4"});
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanSubscription != null && !scanSubscription.isUnsubscribed()) {
+            scanSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
