@@ -89,6 +89,7 @@ public void subResume(String rc_s_id){
         @Override
         public void onFailure(HttpException e, String s) {
              dismissProgress();
+            WinToast.makeText(mcontext,"提交失败，请检查网络").show();
         }
     });
 
@@ -130,6 +131,7 @@ public void subResume(String rc_s_id){
 
                 }catch (Exception e){
                             e.printStackTrace();
+                    WinToast.makeText(mcontext,"数据加载失败").show();
                 }
 
             }
@@ -137,6 +139,7 @@ public void subResume(String rc_s_id){
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                WinToast.makeText(mcontext,"加载失败，请检查网络").show();
             }
         });
 
