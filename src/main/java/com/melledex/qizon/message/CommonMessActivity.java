@@ -389,9 +389,9 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 						if(1==page){
 							beans.clear();
 						}
-						// An empty list clears the shown items on any page, not only the first.
+						// An empty list clears the shown items only on the first page.
 						if(bean.getResult().getList().size()==0){
-							beans.clear();
+							if(1==page) beans.clear();
 							adapter.notifyDataSetChanged();
 						}else{
 							if(1==page){
@@ -434,6 +434,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 				// Both pull indicators are stopped so a failed request does not leave the list
 				// stuck in its loading state.
 				WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
+				if(page>1) page--;
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				dismissProgress();
