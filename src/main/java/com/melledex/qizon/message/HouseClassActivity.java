@@ -639,13 +639,14 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
                         Tmsg(bean.getErrstring());
                     }
                 } catch (Exception e) {
+                    Tmsg("网络异常，请刷新重试！");
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                Tmsg("网络异常，请刷新重试！");
             }
         });
     }
@@ -690,10 +691,14 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
                     popMenu.initListItem(cellList3);
                     // Index 0 is the leading 全部价格 item added by initSearch, so this reads a filled
                     // list only after that request has succeeded.
-                    tv_alltingshi.setText(cellList3.get(0).getName());
+                    if (!cellList3.isEmpty()) {
+                        tv_alltingshi.setText(cellList3.get(0).getName());
+                    }
                 } else {
                     popMenu.initListItem(rentPriceList);
-                    tv_alltingshi.setText(rentPriceList.get(0).getName());
+                    if (!rentPriceList.isEmpty()) {
+                        tv_alltingshi.setText(rentPriceList.get(0).getName());
+                    }
                 }
 
                 popCellSelect = 3;
@@ -847,11 +852,12 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
                         if (1 == page) {
                             beans.clear();
                         }
-                        // An empty normal list clears every loaded row and shows 无数据, whatever the
-                        // page.
+                        // An empty normal list shows 无数据; rows loaded by earlier pages are kept.
                         if (bean.getResult().getList().size() == 0) {
                             Tmsg("无数据");
-                            beans.clear();
+                            if (1 == page) {
+                                beans.clear();
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             if (1 == page) {
@@ -897,6 +903,9 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissProgress();
