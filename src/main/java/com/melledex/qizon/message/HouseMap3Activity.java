@@ -59,10 +59,12 @@ public class HouseMap3Activity extends HouseMap5Activity {
 					HouseBean bean = new Gson().fromJson(response.result, HouseBean.class);
 					if (bean.getStatus() == 200) {
 						setLj(bean.getResult().getLj());
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 			}
 
 			@Override
