@@ -37,20 +37,26 @@ public class HouseMap4Activity extends HouseMap3Activity {
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissProgress();
 				Log.e("zhaopinready", response.result);
+				boolean ok = false;
 				try {
 					if (edit) {
 						ZhaoPinEditBean bean = new Gson().fromJson(response.result, ZhaoPinEditBean.class);
 						if (bean.getStatus() == 200) {
 							setLj(bean.getResult().getLj());
+							ok = true;
 						}
 					} else {
 						ZhaopinReadyBean bean = new Gson().fromJson(response.result, ZhaopinReadyBean.class);
 						if (bean.getStatus() == 200) {
 							setLj(bean.getResult().getLj());
+							ok = true;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (!ok) {
+					WinToast.makeText(mcontext, "数据加载失败，请刷新重试！").show();
 				}
 			}
 
