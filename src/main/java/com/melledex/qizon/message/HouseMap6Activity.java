@@ -106,6 +106,7 @@ public class HouseMap6Activity extends BaseActivity implements LocationSource, A
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		deactivate();
 		mapView.onDestroy();
 	}
 	
