@@ -64,6 +64,10 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 		rb_centertext.setText("认证房产");
 		rb_righttext.setText("地图找房");
 		rb_centertext.setVisibility(View.VISIBLE);
+		FragmentManager fm = getSupportFragmentManager();
+		houseFragment = (HouseFragment) fm.findFragmentByTag("house");
+		bussinessFragment = (HouseBussinessFragment) fm.findFragmentByTag("bussiness");
+		houseMap2Fragment = (HouseMap2Fragment) fm.findFragmentByTag("map2");
 		// The list tab is shown directly here, without changeTxt, so the tab colours keep their
 		// layout values.
 		setTabSelection(0);
@@ -91,6 +95,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 					changeTxt(rb_righttext);
 					setTabSelection(2);
 				}else {
+					changeTxt(bussinessFragment != null && bussinessFragment.isVisible() ? rb_centertext : rb_lefttext);
 					requestPermission(1002,listener);
 				}
 				break;
@@ -151,7 +156,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 					bundle.putString("type",type);
 					bundle.putString("class1",class1);
 					houseFragment.setArguments(bundle);
-					transaction.add(R.id.main_fragment, houseFragment);
+					transaction.add(R.id.main_fragment, houseFragment, "house");
 				} else {
 					transaction.show(houseFragment);
 				}
@@ -159,7 +164,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 			case 1:
 					if (bussinessFragment==null){
 						bussinessFragment = new HouseBussinessFragment();
-						transaction.add(R.id.main_fragment, bussinessFragment);
+						transaction.add(R.id.main_fragment, bussinessFragment, "bussiness");
 					}else {
 						transaction.show(bussinessFragment);
 					}
@@ -167,7 +172,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 			case 2:
 				if (houseMap2Fragment == null) {
 					houseMap2Fragment = new HouseMap2Fragment();
-					transaction.add(R.id.main_fragment, houseMap2Fragment);
+					transaction.add(R.id.main_fragment, houseMap2Fragment, "map2");
 				} else {
 					transaction.show(houseMap2Fragment);
 				}
