@@ -44,6 +44,12 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messfragment);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            houseFragment = (House2Fragment) fm.findFragmentByTag("house");
+            bussinessFragment = (HouseBussinessFragment) fm.findFragmentByTag("bussiness");
+            houseMap2Fragment = (HouseMap2Fragment) fm.findFragmentByTag("map");
+        }
         initView();
     }
 
@@ -82,6 +88,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
                 }else{
                     // 1002 must match the request code checked in the listener, or the map tab
                     // never opens after granting.
+                    changeTxt(bussinessFragment != null && bussinessFragment.isVisible() ? rb_centertext : rb_lefttext);
                     requestPermission(1002,listener);
                 }
                 break;
@@ -179,7 +186,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
                     bundle.putString("type",type);
                     bundle.putString("class1",class1);
                     houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment);
+                    transaction.add(R.id.main_fragment, houseFragment, "house");
                 } else {
                     transaction.show(houseFragment);
                 }
@@ -187,7 +194,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
             case 1:
                 if (bussinessFragment == null) {
                     bussinessFragment = new HouseBussinessFragment();
-                    transaction.add(R.id.main_fragment, bussinessFragment);
+                    transaction.add(R.id.main_fragment, bussinessFragment, "bussiness");
                 } else {
                     transaction.show(bussinessFragment);
                 }
@@ -195,7 +202,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
             case 2:
                 if (houseMap2Fragment == null) {
                     houseMap2Fragment = new HouseMap2Fragment();
-                    transaction.add(R.id.main_fragment, houseMap2Fragment);
+                    transaction.add(R.id.main_fragment, houseMap2Fragment, "map");
                 } else {
                     transaction.show(houseMap2Fragment);
                 }
