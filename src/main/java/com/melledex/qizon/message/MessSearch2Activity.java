@@ -169,7 +169,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 							ShMessageBean bean = new Gson().fromJson(responseInfo.result, ShMessageBean.class);
 							if (bean.getStatus()==200) {
 								setTitle("共有" + bean.getResult().getCount() + "条搜索结果");
-								if(bean.getResult().getList().size() == 0){
+								if(bean.getResult().getList().size() == 0 && 1 == page){
 									beans.clear();
 									if(flag == 0){
 										messageAdapter.notifyDataSetChanged();
@@ -238,6 +238,10 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 								 if(normalAdapter!=null) {
 									 normalAdapter.notifyDataSetChanged();
 								 }
+							 }else{
+								 if(phoneAdapter!=null) {
+									 phoneAdapter.notifyDataSetChanged();
+								 }
 							 }
 							e.printStackTrace();
 						}
@@ -247,6 +251,9 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
+						if (page > 1) {
+							page--;
+						}
 						listView.stopLoadMore();
 						listView.stopRefresh();
 						dismissProgress();
