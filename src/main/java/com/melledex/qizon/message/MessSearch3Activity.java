@@ -175,9 +175,9 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
                     ShMessageBean bean = gson.fromJson(responseInfo.result, ShMessageBean.class);
                     if (200 == bean.getStatus()) {
                         setTitle("共有" + bean.getResult().getCount() + "条搜索结果");
-                        // An empty result list clears every shown row, including rows loaded from
-                        // earlier pages.
-                        if (0 == bean.getResult().getList().size()) {
+                        // An empty first page clears every shown row; an empty later page keeps
+                        // the rows already loaded.
+                        if (0 == bean.getResult().getList().size() && 1 == page) {
                             beans.clear();
                             if (flag == 0) {
                                 messageAdapter.notifyDataSetChanged();
@@ -250,6 +250,8 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
                         if (normalAdapter != null) {
                             normalAdapter.notifyDataSetChanged();
                         }
+                    } else if (phoneAdapter != null) {
+                        phoneAdapter.notifyDataSetChanged();
                     }
 
                     e.printStackTrace();
@@ -259,6 +261,9 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException error, String msg) {
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissProgress();
