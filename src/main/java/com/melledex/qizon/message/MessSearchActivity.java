@@ -185,6 +185,9 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
+				if (page > 1) {
+					page--;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				dismissProgress();
@@ -200,7 +203,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 					ShMessageBean bean = new Gson().fromJson(arg0.result, ShMessageBean.class);
 					if (bean.getStatus() == 200) {
 						// An empty main list clears beans before the page-1 handling below runs.
-						if (bean.getResult().getList().size() == 0) {
+						if (bean.getResult().getList().size() == 0 && 1 == page) {
 							beans.clear();
 							if (flag == 0) {
 								messageAdapter.notifyDataSetChanged();
@@ -264,6 +267,8 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 						messageAdapter.notifyDataSetChanged();
 					} else if (flag == 1) {
 						normalAdapter.notifyDataSetChanged();
+					} else if (flag == 2) {
+						phoneAdapter.notifyDataSetChanged();
 					}
 
 					e.printStackTrace();
