@@ -40,6 +40,7 @@ import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.weixinpay.PayWxActivity;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -276,7 +277,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
                                     priceBean.setIsCheck(true);
 
-                                    BigDecimal aBD = new BigDecimal(priceBean.getPrice()).divide(new BigDecimal(priceBean.getNumber()));
+                                    BigDecimal aBD = new BigDecimal(priceBean.getPrice()).divide(new BigDecimal(priceBean.getNumber()), MathContext.DECIMAL64);
                                     sdShuaxin.setText("刷新一次" + aBD.toString() + "元或者1个刷新点");
 
                                 } else priceBean.setIsCheck(false);
@@ -327,7 +328,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
         payMoney = new BigDecimal(list.get(position).getPrice()).multiply(new BigDecimal(number + "")).toString();
 
-        payMoney2 = new BigDecimal(list.get(position).getPrice()).divide(new BigDecimal(payNum+"")).toString();
+        payMoney2 = new BigDecimal(list.get(position).getPrice()).divide(new BigDecimal(payNum+""), MathContext.DECIMAL64).toString();
         payDay = number+"";
         paySnmum = new BigDecimal(payNum).multiply(new BigDecimal(number+"")).toString();//刷新数量
 
@@ -338,6 +339,9 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_opera:
+                if (list.isEmpty()) {
+                    break;
+                }
                 getPrice();
                 readyPay();
                 break;
@@ -639,6 +643,8 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
                             if (bean.getStatus() == 200) {
                                 Tmsg(bean.getResult());
                                 operaSucc();
+                            } else {
+                                Tmsg(bean.getErrmessage());
                             }
 
                         } catch (Exception e) {
