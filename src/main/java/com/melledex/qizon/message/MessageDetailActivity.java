@@ -320,7 +320,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 		if (url == null || "".equals(url)) {
 			return HOST + "Public/images/face.gif";
 		}
-		return url.indexOf("http:") == -1 ? HOST + url : url;
+		return url.indexOf("http:") == -1 && url.indexOf("https:") == -1 ? HOST + url : url;
 	}
 
 	@Override
