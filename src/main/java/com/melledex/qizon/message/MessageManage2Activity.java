@@ -221,6 +221,9 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(HttpException arg0, String message) {
                 Log.e("shopList", message);
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
@@ -421,10 +424,13 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
     public void update(int position) {
         Bundle bundle = new Bundle();
         String type = xdataList.get(position).getClass1();
+        if (type == null) {
+            type = "";
+        }
         final String isneed = xdataList.get(position).getIsNeed();
         String id = xdataList.get(position).getID();
         bundle.putInt("flag", 1);
-        if (isneed.equals("1")) {// 求购
+        if ("1".equals(isneed)) {// 求购
             bundle.putString("buyid", id);
             gotoActivityForResult(QiuBuyMessageActivity.class, bundle, 1009);
         } else if (type.equals("109")) {// 车辆信息
@@ -827,6 +833,8 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
                             }
                         }, false);
                     }
+                } else {
+                    Tmsg("操作失败，请稍后重试");
                 }
             }
 
