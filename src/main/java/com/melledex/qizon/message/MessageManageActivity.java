@@ -215,6 +215,9 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException exception, String message) {
                 Log.e("shopList", message);
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
@@ -231,7 +234,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
                     final UserMessageInfoBean bean = gson.fromJson(responseInfo.result, UserMessageInfoBean.class);
                     if (bean.getStatus() == 200) {
                         setTitle("信息管理(" + bean.getResult().getInfo_count() + ")");
-                        if (bean.getResult().getList().size() == 0) {
+                        if (1 == page && bean.getResult().getList().size() == 0) {
                             WinDia.showCommenDialog(mcontext, "您还没发布信息，现在发布一条？", null,
                                     null, "取消", "发一条", new WinDia.OnCommonDiaClick() {
                                         @Override
@@ -420,10 +423,13 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     public void update(final int position) {
         Bundle bundle = new Bundle();
         String type = xdataList.get(position).getClass1();
+        if (type == null) {
+            type = "";
+        }
         String isneed = xdataList.get(position).getIsNeed();
         final String id = xdataList.get(position).getID();
         bundle.putInt("flag", 1);
-        if (isneed.equals("1")) { //求购
+        if ("1".equals(isneed)) { //求购
             bundle.putString("buyid", id);
             gotoActivityForResult(QiuBuyMessageActivity.class, bundle, 1009);
         } else if (type.equals("109")) {//车辆
@@ -779,6 +785,8 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
                         }, false);
 
                     }
+                } else {
+                    Tmsg("操作失败，请稍后重试");
                 }
             }
 
