@@ -193,7 +193,11 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+						if (cellList1.size() <= 0) {
+							topTitle("","全部分类","",cellList1);
+						}
+						handler.sendEmptyMessage(100);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -246,7 +250,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -463,8 +467,9 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("area", this.areaId);
 		if (popType3pos > 0)
 			params.addBodyParameter("price", this.typeId);
-		// A category picked in the first dropdown takes precedence over the class2 extra.
-		if(popType1pos!=0){
+		// Without a class2 extra, a category picked in the first dropdown is sent as class2; with
+		// one, the pick goes out as class3 and the class2 extra is kept.
+		if(popType1pos!=0 && "".equals(class2)){
 			params.addBodyParameter("class2",this.classId);
 		}else{
 			if(!"".equals(class2)){
@@ -484,6 +489,9 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (page > 1) {
+							page--;
+						}
 						listView.stopLoadMore();
 						listView.stopRefresh();
 
@@ -506,7 +514,9 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 								}
 								if( result.getList().size()==0)
 								{
-									beans.clear();
+									if (1 == page) {
+										beans.clear();
+									}
 									adapter.notifyDataSetChanged();
 								}else{
 								// On page 1 only, the pinned groups go first in this order:
@@ -608,9 +618,6 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 							}
 
 						}catch (Exception e) {
-							// A failed ad parse also clears the message list.
-							beans.clear();
-							adapter.notifyDataSetChanged();
 							e.printStackTrace();
 						}
 
@@ -629,7 +636,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 				} else {
 
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
 
 					page = 1;
 					getZhaopinList();
