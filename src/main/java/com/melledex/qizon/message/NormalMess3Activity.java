@@ -231,6 +231,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                     OtherReadyBean.ResultBean resultBean = bean.getResult();
 
                     // "全部分类" goes first here too, so positions match those built in initReady.
+                    cellList1.clear();
                     topTitle("", "全部分类", "", cellList1);
                     for (int i = 0; i < resultBean.getInfo().size(); i++) {
                         OtherReadyBean.ResultBean.Class2Bean cateBen = resultBean.getInfo().get(i);
@@ -291,9 +292,11 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                         }
 
                         //中间滑动选择
+                        list_gridview.clear();
                         list_gridview.addAll(bean.getResult().getClass2());
                         ChangeView();
                         addCircle();
+                        viewpager.clearOnPageChangeListeners();
                         viewpager.addOnPageChangeListener(new OnPageChangeListenerClass());
 
                         //第二个选择数据
@@ -330,6 +333,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
             }
         });
     }
@@ -448,9 +452,10 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
             params.addBodyParameter("price", typeId);
         }
 
-        // If a category other than the "all" entry has been picked, classId is sent as class2.
+        // If a category other than the "all" entry has been picked and no class2 came in the
+        // intent, classId is sent as class2.
         // Otherwise the class2 passed in the intent is sent, if it is non-empty.
-        if (popType1pos != 0) {
+        if (popType1pos != 0 && "".equals(class2)) {
             params.addBodyParameter("class2", classId);
         } else {
             if (!"".equals(class2)) {
@@ -481,7 +486,9 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                             beans.clear();
                         }
                         if (result.getList().size() == 0) {
-                            beans.clear();
+                            if (1 == page) {
+                                beans.clear();
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             if (1 == page) {
@@ -538,6 +545,9 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissProgress();
@@ -578,8 +588,6 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    beans.clear();
-                    adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
@@ -605,7 +613,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                 } else {
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(NormalMess3Activity.this.getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     page = 1;
                     getZhaopinList();
                 }
