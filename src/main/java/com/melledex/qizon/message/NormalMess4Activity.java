@@ -218,7 +218,11 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+				if (cellList1.size() <= 0) {
+					topTitle("", "全部分类", "", cellList1);
+				}
+				handler.sendEmptyMessage(100);
 			}
 		});
 	}
@@ -343,7 +347,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 			}
 		});
 	}
@@ -507,7 +511,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 			//选择价格
 			params.addBodyParameter("price", typeId);
 		}
-		if (popType1pos != 0) {
+		if (popType1pos != 0 && "".equals(class2)) {
 			//1级分类选择
 			params.addBodyParameter("class2", classId);
 		} else {
@@ -538,7 +542,9 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 							beans.clear();
 						}
 						if (result.getList().size() == 0) {
-							beans.clear();
+							if (1 == page) {
+								beans.clear();
+							}
 							adapter.notifyDataSetChanged();
 						} else {
 							if (1 == page) {
@@ -594,6 +600,9 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (page > 1) {
+					page -= 1;
+				}
 				listScroll.onRefreshComplete();
 				dismissProgress();
 			}
@@ -628,8 +637,6 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 						Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					beans.clear();
-					adapter.notifyDataSetChanged();
 					e.printStackTrace();
 				}
 
@@ -667,7 +674,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					// 关闭软键盘
 					imm.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(), 0);
+							et_search.getWindowToken(), 0);
 					page = 1;
 					getZhaopinList();
 				}
