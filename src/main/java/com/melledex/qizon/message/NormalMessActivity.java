@@ -283,6 +283,11 @@ public class NormalMessActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
+						if (cellList1.size() <= 0) {
+							topTitle("", "全部分类", "", cellList1);
+						}
+						handler.sendEmptyMessage(100);
 					}
 
 					@Override
@@ -334,6 +339,7 @@ public class NormalMessActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 					}
 
 					@Override
@@ -539,7 +545,7 @@ public class NormalMessActivity extends BaseActivity implements
 		if (popType3pos > 0) {
 			params.addBodyParameter("price", typeId);
 		}
-		if (popType1pos != 0) {
+		if (popType1pos != 0 && "".equals(class2)) {
 			params.addBodyParameter("class2", classId);
 		} else {
 			if(!"".equals(class2))
@@ -556,6 +562,9 @@ public class NormalMessActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (page > 1) {
+							page--;
+						}
 						listScroll.onRefreshComplete();
 						dismissProgress();
 					}
@@ -579,7 +588,9 @@ public class NormalMessActivity extends BaseActivity implements
 								}
 
 								if (0 == result.getList().size()) {
-									beans.clear();
+									if (1 == page) {
+										beans.clear();
+									}
 									adapter.notifyDataSetChanged();
 
 								} else {
@@ -692,8 +703,6 @@ public class NormalMessActivity extends BaseActivity implements
 							}
 
 						} catch (Exception e) {
-							beans.clear();
-							adapter.notifyDataSetChanged();
 							e.printStackTrace();
 						}
 
@@ -709,7 +718,7 @@ public class NormalMessActivity extends BaseActivity implements
 				} else {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(), 0);
+							et_search.getWindowToken(), 0);
 					page = 1;
 					getZhaopinList();
 				}
