@@ -234,7 +234,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDismiss() {
-        if (popCellSelect == 1)
+        if (popCellSelect == 1 || popCellSelect == 11)
             ivclass_1.setImageResource(R.drawable.pic_message_normal);
         else if (popCellSelect == 2)
             ivclass_2.setImageResource(R.drawable.pic_message_normal);
@@ -256,6 +256,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
 
         if (popCellSelect == 1) {
             popType1pos = position;
+            popTypeTwopos = 0;
             tv_allfenlei.setText(cellList1.get(position).getName());
             ivclass_1.setImageResource(R.drawable.pic_message_normal);
             popMenu.dismiss();
@@ -384,7 +385,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                 } else {
                     //隐藏键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     page = 1;
                     getList();
                 }
@@ -432,7 +433,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rt_3:
                 popMenu.initListItem(cellList3);
-                tv_alltingshi.setText(cellList3.get(0).getName());
+                if (popType3pos < cellList3.size()) {
+                    tv_alltingshi.setText(cellList3.get(popType3pos).getName());
+                }
                 popCellSelect = 3;
                 popMenu.setSelectpos(popType3pos);
                 popMenu.showAsDropDown(lt_linepxu);
@@ -589,7 +592,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         }
                         if(bean.getResult().getList().size()==0){
                             Tmsg("无数据");
-                            beans.clear();
+                            if (1 == page) {
+                                beans.clear();
+                            }
                         }
                         if (bean.getResult().getPage().getTotal() >= page){
                             if (1 == page) {
@@ -615,6 +620,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissProgress();
@@ -652,9 +660,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                             popMenu.setSelectpos(popTypeTwopos);
                             popMenu.showAsDropDown(lt_linepxu);
                             if (popMenu.isShow()){
-                                ivclass_2.setImageResource(R.drawable.pic_message_check);
+                                ivclass_1.setImageResource(R.drawable.pic_message_check);
                             }else{
-                                ivclass_2.setImageResource(R.drawable.pic_message_normal);
+                                ivclass_1.setImageResource(R.drawable.pic_message_normal);
                             }
                             isFloded();
                         }else{
@@ -742,7 +750,6 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                                 Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            beans.clear();
                             adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
