@@ -409,6 +409,8 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logE("onfailed ----" + info.getFilePath() + " " + code + " " + message);
+                dismissProgress();
+                Tmsg("视频上传失败");
             }
 
             @Override
@@ -754,7 +756,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                             }
 
                         }
-                        if(serviceName.length()>2){
+                        if(serviceName.length()>0){
                             serviceName = serviceName.substring(0,serviceName.length()-1);
                         }
                         tv_otherserviceclass.setText(serviceName);
@@ -771,7 +773,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                             }
 
                         }
-                        if(service.length()>2){
+                        if(service.length()>0){
                             service = service.substring(0, service.length() - 1);
                         }
                         tv_nongyeareaarea.setText(service);
@@ -836,9 +838,9 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
     public void toBasePic(final String[] images) {
         for (int i = 0; i < images.length; i++) {
             if (!images[i].equals("")) {
-                PhotoPath mpath = new PhotoPath();
+                final PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -856,7 +858,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                         //服务器图片下载完成
                         Log.e("download", responseInfo.result.getPath());
                         photonum++;
-                        if (photonum == images.length) {
+                        if (photonum == photoPathList.size()) {
                             dismissProgress();
                             for (int index = 0; index < photoPathList.size(); index++) {
                                 if (!photoPathList.get(index).getPath().equals("")) {
@@ -871,6 +873,16 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpException e, String s) {
                         dismissProgress();
+                        mpath.setPath("");
+                        photonum++;
+                        if (photonum == photoPathList.size()) {
+                            for (int index = 0; index < photoPathList.size(); index++) {
+                                if (!photoPathList.get(index).getPath().equals("")) {
+                                    pathList.add(photoPathList.get(index).getPath());
+                                }
+                            }
+                            photoAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
@@ -1125,7 +1137,9 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         area = et_otherarea.getText().toString();
         master = et_othermaster.getText().toString();
         phone = et_otherphone.getText().toString();
-        price = et_otherprice.getText().toString();
+        if (!type.equals("3") || price == null) {
+            price = et_otherprice.getText().toString();
+        }
         qq = et_otherqq.getText().toString();
         weixin = et_otherweixin.getText().toString();
         if (title.length() < 2 || title.length() > 20) {
@@ -1168,7 +1182,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
             WinToast.makeText(mcontext, "请填写联系人电话").show();
             return;
         } else {
-            if(!uploadSucc&&videoOpen==1&&agreeToVide) {
+            if(!uploadSucc&&videoOpen==1&&agreeToVide&&!currentInputVideoPath.equals("")) {
                 toLoad(System.currentTimeMillis() + "", fileName);
             }else{
                 uploadImage();
