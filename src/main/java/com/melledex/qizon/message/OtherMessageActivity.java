@@ -523,6 +523,8 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logE("onfailed ----" + info.getFilePath() + " " + code + " " + message);
+                dismissProgress();
+                Tmsg("视频上传失败，请重试");
             }
 
             @Override
@@ -869,7 +871,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                         }
-                        if(servicestr.length()>2){
+                        if(servicestr.length()>0){
                             servicestr = servicestr.substring(0,servicestr.length()-1);
                         }
                         tv_otherserviceclass.setText(servicestr);
@@ -887,7 +889,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }
                         }
-                        if(areastr.length()>2){
+                        if(areastr.length()>0){
                             areastr = areastr.substring(0,areastr.length()-1);
                         }
                         tv_nongyeareaarea.setText(areastr);
@@ -949,7 +951,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
             if(!images[i].equals("")){
                 PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+".jpg";
+                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+i+".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -968,25 +970,31 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("download", responseInfo.result.getPath());
-                        photonum++;
-                        if(photonum==images.length){
-                            dismissProgress();
-                            for (int j = 0; j < photoPathList.size(); j++) {
-                                if(!photoPathList.get(j).getPath().equals("")){
-                                    pathList.add(photoPathList.get(j).getPath());
-                                }
-                            }
-                        }
+                        onPicDownloaded(photoPathList.size());
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        dismissProgress();
+                        mpath.setPath("");
+                        onPicDownloaded(photoPathList.size());
                     }
                 });
             }
         }
         photoAdapter.notifyDataSetChanged();
+    }
+
+    private void onPicDownloaded(int total) {
+        photonum++;
+        if(photonum==total){
+            dismissProgress();
+            for (int j = 0; j < photoPathList.size(); j++) {
+                if(!photoPathList.get(j).getPath().equals("")){
+                    pathList.add(photoPathList.get(j).getPath());
+                }
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
     public void showBottomDialog(List<ItemExpBean> list,TextView et_text,String type){
@@ -1075,7 +1083,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (data != null || requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
             switch (requestCode) {
                 case 109://智能录制返回
                     String path = data.getStringExtra("videopath");
@@ -1092,7 +1100,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
 
                         if (!TextUtils.isEmpty(videoPath)) {
                             currentInputVideoPath = videoPath;
-                            videoFinish(data.getData());
+                            videoFinish(Uri.fromFile(new File(videoPath)));
                         }
                     }
                     break;
@@ -1303,7 +1311,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                             WinToast.makeText(mcontext,"请填写联系人电话").show();
                         }else{
                             //先提交视频
-                            if(!uploadSucc&&videoOpen==1&&agreeToVide) {//录制视频并且已经同意视频
+                            if(!uploadSucc&&videoOpen==1&&agreeToVide&&!TextUtils.isEmpty(currentInputVideoPath)) {//录制视频并且已经同意视频
                                 toLoad(""+System.currentTimeMillis(),fileName);
                             }else{
                                 uploadImage();
@@ -1329,7 +1337,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         }else {
             for (int i = 0; i < pathList.size(); i++) {
                 if (!pathList.get(i).equals("")) {
-                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(pathList.size() - i)));
+                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                     Log.e("post", pathList.get(i) + "--------------------" + i);
                 }
             }
