@@ -135,7 +135,10 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         dismissProgress();
-
+                        WinToast.makeText(
+                                mcontext,
+                                "网络异常，请刷新重试！")
+                                .show();
                     }
                 });
     }
@@ -180,7 +183,7 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
         // the Bundle.
         b.putSerializable("list", views);
         intent.putExtras(b);
-        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0);
+        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position % views.size());
         mcontext.startActivity(intent);
     }
 
