@@ -164,6 +164,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/Rencai/load_resume", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+                WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
             }
 
             @Override
@@ -347,6 +348,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tmsg("数据加载失败，请刷新重试！");
                 }
             }
             @Override
