@@ -161,9 +161,12 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
                         tv_fufei.setTextColor(Color.rgb(68, 68, 68));
                         tv_fufei.setBackgroundColor(Color.rgb(255, 255, 255));
 
+                    } else {
+                        WinToast.makeText(mcontext, "查看失败，请稍后重试！").show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请稍后重试！").show();
                 }
 
             }
@@ -171,7 +174,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
-
+                WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
             }
         });
     }
@@ -224,12 +227,13 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请稍后重试！").show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
             }
         });
     }
@@ -318,12 +322,14 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请稍后重试！").show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
             }
         });
     }
