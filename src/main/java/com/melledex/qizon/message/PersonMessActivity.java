@@ -53,6 +53,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
     private AlertDialog alertDialog;
     private EditText et_search;
     private int page = 1;
+    private int requestSeq;
     /**
      * Page size sent as pagesize with every list request.
      */
@@ -137,6 +138,9 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
                 // Click positions count header rows, so 2 is subtracted to reach the bean. This
                 // assumes exactly two rows sit above the first bean, one of them the filter bar
                 // added in initView.
+                if (position - 2 < 0 || position - 2 >= beans.size()) {
+                    return;
+                }
                 String pid = beans.get(position - 2).getId();
                 // Some records carry their key in getId and others in getID. getID is the fallback
                 // when getId is null.
@@ -154,6 +158,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
     // 列表
     private void getList() {
         showProgress();
+        final int seq = ++requestSeq;
         String work = et_search.getText().toString();
         RequestParams params = new RequestParams();
         params.addBodyParameter("yx", yx);
@@ -173,6 +178,9 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissProgress();
                         // Both success and failure stop the load-more and refresh states;
                         // otherwise the footer would stay in its loading state.
@@ -212,6 +220,9 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (seq == requestSeq && page > 1) {
+                            page--;
+                        }
                         listView.stopLoadMore();
                         listView.stopRefresh();
                         dismissProgress();
@@ -318,7 +329,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     page = 1;
                     getList();
                 }
