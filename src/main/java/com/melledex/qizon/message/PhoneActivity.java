@@ -408,6 +408,12 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
                                 topTitle(topId, topName, "", areaType);
                             }
                         }
+                        for (int i = 0; i < areaType.size(); i++) {
+                            if (areaType.get(i).getId().equals(areaId)) {
+                                tv_phonearea.setText(areaType.get(i).getName());
+                                tv_phonearea.setTextColor(Color.BLACK);
+                            }
+                        }
                     } else {
                         Tmsg(bean.getErrstring());
                     }
@@ -436,13 +442,17 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phoneList", arg0.result);
                 dismissProgress();
-                MyPhoneBean bean = new Gson().fromJson(arg0.result, MyPhoneBean.class);
-                if (bean.getStatus() == 200) {
-                    if (phoneList.size() <= 0) {
-                        for (int i = 0; i < bean.getResult().length; i++) {
-                            topTitle("", bean.getResult()[i], "", phoneList);
+                try {
+                    MyPhoneBean bean = new Gson().fromJson(arg0.result, MyPhoneBean.class);
+                    if (bean.getStatus() == 200) {
+                        if (phoneList.size() <= 0) {
+                            for (int i = 0; i < bean.getResult().length; i++) {
+                                topTitle("", bean.getResult()[i], "", phoneList);
+                            }
                         }
                     }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
