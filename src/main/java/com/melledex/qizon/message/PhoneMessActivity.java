@@ -120,6 +120,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
     private String class1;
     // 分页
     private int page = 1;
+    private int requestSeq;
     /**
      * Rows requested per page, sent as pagesize.
      */
@@ -438,7 +439,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The keyboard is hidden through the focused view's window token, so this
                     // relies on some view having focus.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     page = 1;
                     getList();
                 }
@@ -447,7 +448,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                 //隐藏虚拟键盘
                 InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                 page = 1;
                 getList();
                 break;
@@ -529,6 +530,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
      */
     private void getList() {
         showProgress();
+        final int seq = ++requestSeq;
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", getKey_v());
         params.addBodyParameter("class1", class1);
@@ -543,6 +545,9 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Haoma/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismissProgress();
                 // 关闭刷新
                 listView.stopLoadMore();
@@ -558,7 +563,6 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                             beans.clear();
                         }
                         if (bean.getResult().getList().size() == 0) {
-                            beans.clear();
                             adapter.notifyDataSetChanged();
                         } else {
                             // Only page 1 carries the promoted rows, and they go ahead of the
@@ -609,6 +613,9 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissProgress();
+                if (seq == requestSeq && page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -647,9 +654,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                         Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    // A reply that does not parse also empties the message list.
-                    beans.clear();
-                    adapter.notifyDataSetChanged();
+                    // A reply that does not parse leaves the message list as it is.
                     e.printStackTrace();
                 }
             }
