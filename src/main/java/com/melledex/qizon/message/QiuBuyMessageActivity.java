@@ -168,7 +168,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 					Gson gson = new Gson();
 					editBean = gson.fromJson(arg0.result,OtherEditBean.class);
 					OtherEditBean.ResultBean resultBean = editBean.getResult();
-					OtherEditBean.ResultBean.DataBean dataBean = resultBean.getData();
+					OtherEditBean.ResultBean.DataBean dataBean = resultBean==null?null:resultBean.getData();
 					if(editBean.getStatus()==200){
 						class1ID =  dataBean.getClass1()==null?"":dataBean.getClass1();
 						class2ID = dataBean.getClass2()==null?"":dataBean.getClass2();
@@ -183,6 +183,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 						String weixin = dataBean.getWeiXin()==null?"":dataBean.getWeiXin();
 						
 						if(class1ID.equals("117") || class1ID.equals("109")){
+							smallClass = false;
 							linear_smallclass.setVisibility(View.GONE);
 						}
 						if(!phone2.equals("")){
@@ -394,6 +395,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissProgress();
+				WinToast.makeText(mcontext, "网络异常，提交失败").show();
 			}
 		});
 	}
@@ -508,6 +510,8 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 							class2ID = showid;
 						}else if(type.equals("big")){
 							class1ID = showid;
+							class2ID = "";
+							tv_othersmallclass.setText("");
 							if(showcode.equals("房屋")||showcode.equals("车辆")){
 								smallClass = false;
 								linear_smallclass.setVisibility(View.GONE);
