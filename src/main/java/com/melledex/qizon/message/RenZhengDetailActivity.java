@@ -148,6 +148,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     private boolean canRefush = true;
 
     private int page = 1, pageSize = 20;
+    private int requestSeq;
 
     Handler handler = new Handler() {
         @Override
@@ -624,9 +625,10 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     }
 
     public void getList() {
-        // Every fetch jumps back to the top, including load-more.
-        recycleView.scrollToPosition(0);
+        // A first-page fetch jumps back to the top; load-more keeps the position.
+        if (1 == page) recycleView.scrollToPosition(0);
         showProgress();
+        final int seq = ++requestSeq;
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("page", page + "");
@@ -639,7 +641,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
             // Car listings always send class2 "45". Filters that are unset go out as empty
             // strings.
             params.addBodyParameter("class2", "45");
-            if (popType2pos > 0) {
+            if (hot || popType2pos > 0) {
                 // Index 0 of cellList2 is the 全部品牌 entry, so 0 sends no brand. hot decides which
                 // list the index belongs to: cellListR2 for a hot brand, cellList2 otherwise.
                 if (hot)//热门品牌
@@ -677,6 +679,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != requestSeq) return;
                 dismissProgress();
                 Log.e("renzheng",responseInfo.result);
                 try {
@@ -685,10 +688,9 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                     refreshLayout.finishRefresh();
 
                     RenzhengMessBean bean = new Gson().fromJson(responseInfo.result, RenzhengMessBean.class);
-                    // The agency block is read before the status check. A missing result therefore
-                    // throws here, and the catch clears the rows.
-                    RenzhengMessBean.ResultBean.AgencyBean agencyBean = bean.getResult().getAgency();
+                    // The agency block is read only after the status check succeeds.
                     if (bean.getStatus() == 200) {
+                        RenzhengMessBean.ResultBean.AgencyBean agencyBean = bean.getResult().getAgency();
                         // The header is replaced only for the first page. It carries canRefush,
                         // which is false once a filter in menus 1 to 3 has been picked.
                         if (1 == page) {
@@ -696,10 +698,10 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                             agencyBean.setCanRefush(canRefush);
                             adapter.setHeader(agencyBean);
                         }
-                        // An empty list clears every row, even when it is a later page, and leaves
-                        // ishasMore unchanged.
+                        // An empty first page clears every row. An empty later page keeps the rows
+                        // and turns load-more off.
                         if (bean.getResult().getList().size() == 0) {
-                            beans.clear();
+                            if (1 == page) beans.clear(); else ishasMore = false;
                             adapter.notifyDataSetChanged();
 
                         } else {
@@ -736,6 +738,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (seq == requestSeq && page > 1) page--;
                 dismissProgress();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
@@ -828,9 +831,11 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                     areaPos = 0;
                 }
                 // popType3pos starts at 0 and only ever takes list positions, so this reset always
-                // runs and price returns to its first entry.
+                // runs and district and price return to their first entries.
                 if (popType3pos != -1) {
                     tv_allarea.setText("全部地区");
+                    areaId = "";
+                    popType2pos = 0;
                     tv_alltingshi.setText("全部价格");
                     popType3pos = 0;
                     priceCode = "";
@@ -1074,6 +1079,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean move = false;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public void recycleScroll(final int position, final int height) {
         final int p = position;
@@ -1097,7 +1103,8 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
             move = true;
         }
         /*调用addOnScrollListener滚到指定位置*/
-        recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) recycleView.removeOnScrollListener(scrollListener);
+        recycleView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -1181,20 +1188,23 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         if (type.equals("car")) {
             popMenu.initListItem(cellList3);
         } else {
-            // Opening the price menu for houses shows the first label of whichever list matches
+            // Opening the price menu for houses shows the selected label of whichever list matches
             // the current class2.
             if (class2.equals("59")) {
                 //售房
                 popMenu.initListItem(cellList3);
-                tv_alltingshi.setText(cellList3.get(0).getName());
+                if (popType3pos < cellList3.size())
+                    tv_alltingshi.setText(cellList3.get(popType3pos).getName());
             } else if (class2.equals("61")) {
                 //出租
                 popMenu.initListItem(rentPriceList);
-                tv_alltingshi.setText(rentPriceList.get(0).getName());
+                if (popType3pos < rentPriceList.size())
+                    tv_alltingshi.setText(rentPriceList.get(popType3pos).getName());
             } else {
                 //求购求租
                 popMenu.initListItem(qiuzuTypeList);
-                tv_alltingshi.setText(qiuzuTypeList.get(0).getName());
+                if (popType3pos < qiuzuTypeList.size())
+                    tv_alltingshi.setText(qiuzuTypeList.get(popType3pos).getName());
             }
         }
         popCellSelect = 3;
@@ -1279,6 +1289,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onLocationCityClick(View view) {
         // Index 0 of cellList2 is 全部品牌, so getList sends no brand.
+        hot=false;
         popType2pos=0;
         tv_allarea.setText("全部品牌");
         page = 1;
