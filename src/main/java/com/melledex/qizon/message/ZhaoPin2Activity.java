@@ -606,7 +606,8 @@ private String gangweiEditId="";
 				if("".equals(tv_gangweitype.getText().toString())){
 					WinToast.makeText(mcontext, "请先选择信息大类").show();
 				}else{
-					showBottomDialog(categreyTwoList, tv_gangweiTwo,"gangweitypeTwo","add");
+					tv_gangweiTwoP=tv_gangweiTwo;
+					getSecondCate(tv_gangweitype.getHint().toString(),"",2);
 				}
 				
 				
@@ -727,6 +728,9 @@ private String gangweiEditId="";
 										}
 									}
 								}
+								if (pos == 2) {
+									showBottomDialog(categreyTwoList, tv_gangweiTwoP, "gangweitypeTwo", "add");
+								}
 							} else {
 								WinToast.makeText(mcontext, bean.getErrstring())
 										.show();
@@ -751,6 +755,8 @@ private String gangweiEditId="";
 			jobId,final String jobName,
 			final String gwTypeName, final String gwTypeId,final String xinziName, final String xinziCode,
 			final String tuijianName, final String tuijianId,final String workTypeName, final String workTypeCode,final String zhaopinDes) {
+		addView(jobId, jobName, gwTypeName, gwTypeId, "", twoId, xinziName, xinziCode, tuijianName, tuijianId, workTypeName, workTypeCode, zhaopinDes);
+		final TextView tv_twoItem = (TextView) views.get(views.size() - 1).findViewById(R.id.tv_gangweiTwo);
 		
 		RequestParams params = new RequestParams();
 	
@@ -777,10 +783,7 @@ private String gangweiEditId="";
 												: areaItem.getName();
 										topTitle(id,name,"",categreyTwoList);
 										if(id.equals(twoId)){
-										addView(jobId, jobName, gwTypeName, gwTypeId, name,
-													twoId, xinziName, 
-													xinziCode, tuijianName, tuijianId,
-													workTypeName, workTypeCode, zhaopinDes);
+										tv_twoItem.setText(name);
 										
 										}
 									}
@@ -954,7 +957,7 @@ private String gangweiEditId="";
 										}
 									}
 								}
-								if(fuli.length()>2){
+								if(fuli.length()>0){
 									fuli=fuli.substring(0,fuli.length()-1);
 								}
 								// 第一个岗位的填写
@@ -966,11 +969,15 @@ private String gangweiEditId="";
 									String workTypeName="";
 									String tuijianName="";
 								  for(int i=1;i<recruit.size();i++){
+									  gwTypeName="";
+									  xinziName="";
+									  workTypeName="";
+									  tuijianName="";
 									  ZhaoPinEditBean.ResultBean.DataBean.RecruitBean recBean= recruit.get(i);
 									  String id=recBean.getId()==null?"":recBean.getId();
 									  String jobName=recBean.getJob_name()==null?"":recBean.getJob_name();
 									  String  gwTypeTwoId=recBean.getJob_category()==null?"":recBean.getJob_category();
-									  String  gwTypeId=recBean.getJob_category()==null?"":recBean.getJob_first_cate();
+									  String  gwTypeId=recBean.getJob_first_cate()==null?"":recBean.getJob_first_cate();
 									  String  workTypeCode=recBean.getJob_nature()==null?"":recBean.getJob_nature();
 									  String  xinziCode=recBean.getJob_salary()==null?"":recBean.getJob_salary();
 									  String  zhaopinDes=recBean.getJob_require()==null?"":recBean.getJob_require();
@@ -1051,7 +1058,7 @@ private String gangweiEditId="";
 				mpath.setPosition(i);
 
 				String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)
-                        + "/" + System.currentTimeMillis() + ".jpg";
+                        + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
 
 				mpath.setPath(photopathcathe);
 				photoPathList.add(mpath);
@@ -1072,19 +1079,30 @@ private String gangweiEditId="";
 					public void onSuccess(ResponseInfo<File> arg0) {
 						Log.e("download", arg0.result.getPath());
 						photonum++;
-						if(photonum==images.length){
+						if(photonum==photoPathList.size()){
                             dismissProgress();
 							for(int i=0;i<photoPathList.size();i++){
 								if(!photoPathList.get(i).getPath().equals("")){
 								pathList.add(photoPathList.get(i).getPath());
 								}
 							}
+							photoAdapter.notifyDataSetChanged();
 						}
 					}
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						dismissProgress();
+						mpath.setPath("");
+						photonum++;
+						if(photonum==photoPathList.size()){
+							for(int i=0;i<photoPathList.size();i++){
+								if(!photoPathList.get(i).getPath().equals("")){
+								pathList.add(photoPathList.get(i).getPath());
+								}
+							}
+							photoAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 			}
@@ -1191,6 +1209,7 @@ private String gangweiEditId="";
 	}
 	
      TextView tv_worktypeP=null;
+     TextView tv_gangweiTwoP=null;
 	@Override
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
@@ -1263,10 +1282,11 @@ private String gangweiEditId="";
 			
 			break;
 			case R.id.tv_gangweiTwo:
-				if("".equals(gangweitypeId)){
+				if("".equals(tv_gangweitype.getText().toString())){
 					WinToast.makeText(mcontext, "请先选择信息大类").show();
 				}else{
-					showBottomDialog(categreyTwoList, tv_gangweitypeTwo,"gangweitypeTwo","add");
+					tv_gangweiTwoP=tv_gangweitypeTwo;
+					getSecondCate(tv_gangweitype.getHint().toString(),"",2);
 				}
 				break;
 			case R.id.tv_istuijian:
@@ -1461,7 +1481,7 @@ private String gangweiEditId="";
 			}else{
 				for (int i = 0; i < pathList.size(); i++) {
 					if(!pathList.get(i).equals("")){
-					params.addBodyParameter("Pic" + i,ToImg.scal(pathList.get(pathList.size()-i)));
+					params.addBodyParameter("Pic" + i,ToImg.scal(pathList.get(i)));
 					}
 				}
 				http.send(HttpMethod.POST,"http://www.infoportal.example/App/User/uploadImg", params, new RequestCallBack<String>() {
