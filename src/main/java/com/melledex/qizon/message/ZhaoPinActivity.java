@@ -554,7 +554,8 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 if ("".equals(tv_gangweitype.getText().toString())) {
                     WinToast.makeText(mcontext, "请先选择信息大类").show();
                 } else {
-                    showBottomDialog(categreyTwoList, tv_gangweiTwo, "gangweitypeTwo", "add");
+                    tv_gangweiTwoP = tv_gangweiTwo;
+                    getSecondCate(tv_gangweitype.getHint().toString(), "", 2);
                 }
             }
         });
@@ -663,6 +664,9 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }
                                 }
+                                if (pos == 2) {
+                                    showBottomDialog(categreyTwoList, tv_gangweiTwoP, "gangweitypeTwo", "add");
+                                }
                             } else {
                                 WinToast.makeText(mcontext, bean.getErrstring()).show();
                             }
@@ -698,20 +702,22 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
                                 List<GangweiTwoBean.ResultBean> cates = bean.getResult();
 
-                                categreyTwoList.clear();
-                                if (categreyTwoList.size() <= 0) {
+                                List<ItemExpBean> cateList = new ArrayList<>();
+                                String twoName = "";
+                                if (cateList.size() <= 0) {
                                     GangweiTwoBean.ResultBean cate;
                                     for (int i = 0; i < cates.size(); i++) {
                                         cate = cates.get(i);
                                         String id = cate.getId() == null ? "" : cate.getId();
                                         String name = cate.getName() == null ? "" : cate.getName();
 
-                                        topTitle(id, name, "", categreyTwoList);
+                                        topTitle(id, name, "", cateList);
                                         if (id.equals(twoId)) {
-                                            addView(jobId, jobName, gwTypeName, gwTypeId, name, twoId, xinziName, xinziCode, tuijianName, tuijianId, workTypeName, workTypeCode, zhaopinDes);
+                                            twoName = name;
                                         }
                                     }
                                 }
+                                addView(jobId, jobName, gwTypeName, gwTypeId, twoName, twoId, xinziName, xinziCode, tuijianName, tuijianId, workTypeName, workTypeCode, zhaopinDes);
                             } else {
                                 WinToast.makeText(mcontext, bean.getErrstring()).show();
                             }
@@ -868,7 +874,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
 
-                                if (fuliname.length() > 2) {
+                                if (fuliname.length() > 0) {
                                     fuliname = fuliname.substring(0, fuliname.length() - 1);
                                 }
 
@@ -876,18 +882,18 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                     initFirstGangwei(recruitBeans);//走第一个岗位信息
 
 
-                                    String gangweiName = "";//大类
-                                    String xziName = "";//薪资
-                                    String workName = "";//工作性质
-                                    String tuiName = "";//推荐
-
                                     for (int i = 1; i < recruitBeans.size(); i++) {
                                         ZhaoPinEditBean.ResultBean.DataBean.RecruitBean recruit = recruitBeans.get(i);
+
+                                        String gangweiName = "";//大类
+                                        String xziName = "";//薪资
+                                        String workName = "";//工作性质
+                                        String tuiName = "";//推荐
 
                                         String id = recruit.getId() == null ? "" : recruit.getId();
                                         String name = recruit.getJob_name() == null ? "" : recruit.getJob_name();
                                         String gangweiTypeCode = recruit.getJob_category() == null ? "" : recruit.getJob_category();
-                                        String gangweiTypeId = recruit.getJob_category() == null ? "" : recruit.getJob_first_cate();
+                                        String gangweiTypeId = recruit.getJob_first_cate() == null ? "" : recruit.getJob_first_cate();
                                         String workTypeCode = recruit.getJob_nature() == null ? "" : recruit.getJob_nature();
                                         String workCode = recruit.getJob_salary() == null ? "" : recruit.getJob_salary();
                                         String zhaopinDes = recruit.getJob_require() == null ? "" : recruit.getJob_require();
@@ -973,7 +979,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
             if (!images[i].equals("")) {
                 final PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -991,27 +997,33 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("download", responseInfo.result.getPath());
-                        photonum++;
-                        if (photonum == images.length) {
-                            dismissProgress();
-                            for (int i = 0; i < photoPathList.size(); i++) {
-                                if (!photoPathList.get(i).getPath().equals("")) {
-                                    pathList.add(photoPathList.get(i).getPath());
-                                }
-                            }
-                            photoAdapter.notifyDataSetChanged();
-                        }
+                        photoDone(photoPathList.size());
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dismissProgress();
+                        mpath.setPath("");
+                        photoDone(photoPathList.size());
                     }
                 });
             }
         }
 
         photoAdapter.notifyDataSetChanged();
+    }
+
+    private void photoDone(int total) {
+        photonum++;
+        if (photonum == total) {
+            dismissProgress();
+            for (int i = 0; i < photoPathList.size(); i++) {
+                if (!photoPathList.get(i).getPath().equals("")) {
+                    pathList.add(photoPathList.get(i).getPath());
+                }
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initFirstGangwei(List<ZhaoPinEditBean.ResultBean.DataBean.RecruitBean> recruitBeans) {
@@ -1067,6 +1079,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     }
 
     TextView tv_worktypeP = null;
+    TextView tv_gangweiTwoP = null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1195,10 +1208,11 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_gangweiTwo:
-                if ("".equals(gangweitypeId)) {
+                if ("".equals(tv_gangweitype.getText().toString())) {
                     WinToast.makeText(mcontext, "请先选择信息大类").show();
                 } else {
-                    showBottomDialog(categreyTwoList, tv_gangweitypeTwo, "gangweitypeTwo", "add");
+                    tv_gangweiTwoP = tv_gangweitypeTwo;
+                    getSecondCate(tv_gangweitype.getHint().toString(), "", 2);
                 }
                 break;
             case R.id.tv_istuijian:
@@ -1424,7 +1438,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         } else {
             for (int i = 0; i < pathList.size(); i++) {
                 if (!pathList.get(i).equals("")) {
-                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(pathList.size() - i)));
+                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                 }
             }
             http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/User/uploadImg", params,
