@@ -62,6 +62,10 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messfragment);
+        if (savedInstanceState != null) {
+            houseFragment = (ZhaoPinFragment) getSupportFragmentManager().findFragmentByTag("zhaopin_list");
+            houseMap2Fragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("zhaopin_map");
+        }
         initView();
     }
 
@@ -102,6 +106,7 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
+                    changeTxt(rb_lefttext);
                     requestPermission(1002, listener);
                 }
 
@@ -161,7 +166,7 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
                     bundle.putString("type", type);
                     bundle.putString("class1", class1);
                     houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment);
+                    transaction.add(R.id.main_fragment, houseFragment, "zhaopin_list");
                 } else {
                     transaction.show(houseFragment);
                 }
@@ -170,7 +175,7 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
                 if (houseMap2Fragment == null) {
                     houseMap2Fragment = new ZhaoPinMap2Fragment();
                     // The map fragment is given no arguments.
-                    transaction.add(R.id.main_fragment, houseMap2Fragment);
+                    transaction.add(R.id.main_fragment, houseMap2Fragment, "zhaopin_map");
                 } else {
                     transaction.show(houseMap2Fragment);
                 }
