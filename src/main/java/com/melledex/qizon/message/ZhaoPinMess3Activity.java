@@ -67,6 +67,10 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messfragment);
+        if (savedInstanceState != null) {
+            houseFragment = (ZhaoPin3Fragment) getSupportFragmentManager().findFragmentByTag("list");
+            houseMap2Fragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("map");
+        }
         initView();
     }
 
@@ -109,6 +113,7 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
+                    changeTxt(rb_lefttext);
                     requestPermission(1002, listener);
                 }
 
@@ -168,7 +173,7 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
                     bundle.putString("class3", class3);
                     bundle.putString("key", key);
                     houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment);
+                    transaction.add(R.id.main_fragment, houseFragment, "list");
                 } else {
                     transaction.show(houseFragment);
                 }
@@ -177,7 +182,7 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
                 if (houseMap2Fragment == null) {
                     houseMap2Fragment = new ZhaoPinMap2Fragment();
                     // The map fragment is given no arguments.
-                    transaction.add(R.id.main_fragment, houseMap2Fragment);
+                    transaction.add(R.id.main_fragment, houseMap2Fragment, "map");
                 } else {
                     transaction.show(houseMap2Fragment);
                 }
