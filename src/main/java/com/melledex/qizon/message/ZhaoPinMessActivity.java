@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
@@ -73,7 +74,18 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
         class1 = getIntent().getStringExtra("class1");
         rb_lefttext.setText("招聘列表");
         rb_righttext.setText("附近职位");
-        // Must follow the extra reads, because this first call builds the list fragment's
+        // Fragments restored by the system are reused instead of being added a second time.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof ZhaoPin2Fragment) {
+                    houseFragment = (ZhaoPin2Fragment) f;
+                } else if (f instanceof ZhaoPinMap2Fragment) {
+                    houseMap2Fragment = (ZhaoPinMap2Fragment) f;
+                }
+            }
+        }
+        // Must follow the extra reads, because this first call may build the list fragment's
         // arguments.
         setTabSelection(0);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -99,6 +111,7 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
+                    changeTxt(rb_lefttext);
                     requestPermission(1002, listener);
                 }
 
