@@ -315,6 +315,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                WinToast.makeText(mcontext, "网络请求失败，请稍后重试").show();
             }
         });
     }
@@ -397,6 +398,8 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                 String rongyunToken = (String) SharePreferencesUtils.get("rongyunToken", "");
                 if ("".equals(rongyunToken)){
                     isLogin();
+                }else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+                    WinToast.makeText(mcontext, "数据加载中，请稍候").show();
                 }else {
                     String img = getUrl(zhaopinBean.getResult().getUser_photo());
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(zhaopinBean.getResult().getUser_id(), zhaopinBean.getResult().getShop_name(), Uri.parse(img)));
@@ -406,7 +409,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                 break;
             case R.id.linear_call://电话
                 if (phoneList.size() > 0) {
-                    if (phoneList.size() == 1 && (!phoneList.get(0).equals("无") || !phoneList.get(0).equals(""))) {
+                    if (phoneList.size() == 1 && (!phoneList.get(0).equals("无") && !phoneList.get(0).equals(""))) {
                         new ActionSheetDialog(mcontext).builder().setTitle("电话").setCancelable(false).setCanceledOnTouchOutside(false).addSheetItem(phoneList.get(0), ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -458,11 +461,11 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
 
     public static String getUrl(String url) {
         if (url != null && !"".equals(url)) {
-            if (url.indexOf("http:") == -1) {
+            if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
                 url = "http://www.site-host.example/" + url;
             }
         } else {
-            url = "http:\\/\\/www.site-host.example\\/Public\\/images\\/face.gif";
+            url = "http://www.site-host.example/Public/images/face.gif";
         }
         return url;
     }
