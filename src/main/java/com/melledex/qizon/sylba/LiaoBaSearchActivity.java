@@ -111,7 +111,7 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
                             ShMessageBean bean = new Gson().fromJson(
                                     responseInfo.result, ShMessageBean.class);
                             if (bean.getStatus() == 200) {
-                                if (bean.getResult().getList().size() == 0) {
+                                if (bean.getResult().getList().size() == 0 && 1 == page) {
                                     beans.clear();
                                     if(flag == 0){
                                         messageAdapter.notifyDataSetChanged();
@@ -172,6 +172,8 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
                                 messageAdapter.notifyDataSetChanged();
                             }else if(flag == 1){
                                 normalAdapter.notifyDataSetChanged();
+                            }else{
+                                phoneAdapter.notifyDataSetChanged();
                             }
                             e.printStackTrace();
                         }
@@ -181,6 +183,9 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (page > 1) {
+                            page--;
+                        }
                         WinToast.makeText(
                                 LiaoBaSearchActivity.this.getApplicationContext(), "网络异常，请刷新重试！"
                         ).show();
