@@ -118,6 +118,8 @@ public class HouseBussinessActiviy extends BaseActivity
 							beans.clear();
 							adapter.notifyDataSetChanged();
 							e.printStackTrace();
+							WinToast.makeText(mcontext,
+									"数据异常，请刷新重试！").show();
 						}
 					}
 					@Override
