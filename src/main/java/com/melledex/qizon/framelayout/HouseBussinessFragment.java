@@ -130,6 +130,8 @@ public class HouseBussinessFragment extends BaseFragment
 							beans.clear();
 							adapter.notifyDataSetChanged();
 							e.printStackTrace();
+							WinToast.makeText(mcontext,
+									"数据异常，请刷新重试！").show();
 						}
 					}
 					@Override
