@@ -35,7 +35,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
     private XListView listView;
 
     private ReceiverOfferAdapter adapter;
-    private int page;
+    private int page = 1;
     private int pageSize = 20;
 
     @Override
@@ -127,6 +127,9 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 dismissProgress();
