@@ -87,6 +87,9 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/apply", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String message) {
+				if (page > 1) {
+					page--;
+				}
 				Log.e("sendoffer",message);
 				listView.stopRefresh();
 				listView.stopLoadMore();
