@@ -94,6 +94,9 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 2) {
+                    return;
+                }
                 Intent intent = new Intent(QinziActivity.this, LiaoDetailActivity.class);
                 intent.putExtra("id", list.get(position-2).getID());
                 intent.putExtra("title", list.get(position-2).getLname());
@@ -215,6 +218,9 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(HttpException error, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 listview.stopRefresh();
                 listview.stopLoadMore();
                 Log.e("newsShopListTopN", message);
