@@ -110,6 +110,9 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 2) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), LiaoDetailActivity.class);
                 // Position i counts the header rows ahead of the data, including topView added in
                 // initTop, so the first data item is at position 2 and its index in list is i-2.
@@ -308,8 +311,11 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onFailure(HttpException arg0, String msg) {
                         Log.e("newsShopListTopN", msg);
-                        // Failure tells the user to refresh. page keeps the value set before the
-                        // request.
+                        // Failure tells the user to refresh. The page the listener advanced to is
+                        // given back, so a later load-more asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         WinToast.makeText(getContext(), "网络异常，请刷新重试！").show();
                         listview.stopRefresh();
                         listview.stopLoadMore();
