@@ -67,6 +67,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getList();
     }
 
@@ -127,6 +128,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Log.e("shopList",arg1);
                         listView.stopRefresh();
                         listView.stopLoadMore();
