@@ -103,6 +103,9 @@ public class PingjiaListActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Log.e("pingjialist",arg1);
                         listView.stopRefresh();
                         listView.stopLoadMore();
