@@ -220,6 +220,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 				}
 			}
 		});
