@@ -138,6 +138,9 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1) {
+					page--;
+				}
 				listView.stopRefresh();
 				listView.stopLoadMore();
 
