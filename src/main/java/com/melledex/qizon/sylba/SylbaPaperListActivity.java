@@ -72,6 +72,7 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getList();
     }
 
@@ -149,6 +150,9 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(HttpException either, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Log.e("shopList", msg);
                         listView.stopRefresh();
                         listView.stopLoadMore();
