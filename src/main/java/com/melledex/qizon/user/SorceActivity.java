@@ -79,6 +79,9 @@ public class SorceActivity extends BaseActivity {
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/integral", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1) {
+					page = page - 1;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				dismissProgress();
