@@ -91,6 +91,9 @@ public class YanzhengAcitivity extends BaseActivity {
 						sign = bean.getResult().getSign();
 						Toast.makeText(YanzhengAcitivity.this, "验证码已发送！", Toast.LENGTH_SHORT).show();
 						// 60秒后才能重新发送
+						if (time != null) {
+							time.cancel();
+						}
 						time = new NewTimeCount(60000, 1000);
 						time.start();
 					} else {
