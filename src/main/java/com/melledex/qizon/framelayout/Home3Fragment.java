@@ -373,11 +373,15 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("threepic", arg0.result);
+                try {
                 HomeBean bean = HomeBean.objectFromData(arg0.result);
                 if (bean.getStatus() == 200) {
                     ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(0).getPic(), lt_home11);
                     ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(1).getPic(), lt_home12);
                     ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(2).getPic(), lt_home13);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -724,28 +728,40 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
                 gotoActivity(LifeServiceActivity.class);
                 break;
             case R.id.iv_img1:
-                bundle.putString("id", tuanList.get(0).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 0) {
+                    bundle.putString("id", tuanList.get(0).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
             case R.id.iv_img2:
-                bundle.putString("id", tuanList.get(1).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 1) {
+                    bundle.putString("id", tuanList.get(1).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
             case R.id.iv_img3:
-                bundle.putString("id", tuanList.get(2).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 2) {
+                    bundle.putString("id", tuanList.get(2).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
             case R.id.iv_img4:
-                bundle.putString("id", tuanList.get(3).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 3) {
+                    bundle.putString("id", tuanList.get(3).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
             case R.id.iv_img5:
-                bundle.putString("id", tuanList.get(4).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 4) {
+                    bundle.putString("id", tuanList.get(4).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
             case R.id.iv_img6:
-                bundle.putString("id", tuanList.get(5).getLink());
-                gotoActivity(ShopDetailActivity.class);
+                if (tuanList.size() > 5) {
+                    bundle.putString("id", tuanList.get(5).getLink());
+                    gotoActivity(ShopDetailActivity.class, bundle);
+                }
                 break;
 
             default:
