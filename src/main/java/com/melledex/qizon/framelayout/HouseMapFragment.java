@@ -174,6 +174,7 @@ public class HouseMapFragment extends BaseMapFragment
 				} catch (Exception e) {
 					// Markers added before a failure stay on the map.
 					e.printStackTrace();
+					WinToast.makeText(getActivity(), "网络异常，请刷新重试！").show();
 				}
 			}
 			@Override
@@ -223,10 +224,16 @@ public class HouseMapFragment extends BaseMapFragment
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
-		// TextureMapView needs the fragment's lifecycle passed on: pause, saved state and destroy
-		// each go through here.
+		// TextureMapView needs the fragment's lifecycle passed on: resume, pause, saved state and
+		// destroy each go through here.
 		mapView.onPause();
 	}
 	
@@ -239,6 +246,10 @@ public class HouseMapFragment extends BaseMapFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (client != null) {
+			client.stopLocation();
+			client.onDestroy();
+		}
 		mapView.onDestroy();
 	}
 	
