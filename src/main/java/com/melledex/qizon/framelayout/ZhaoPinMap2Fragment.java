@@ -239,6 +239,7 @@ public class ZhaoPinMap2Fragment extends BaseFragment implements LocationSource,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(getActivity(), "网络异常，请刷新重试！").show();
                 }
             }
 
