@@ -105,6 +105,7 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		deactivate();
 		mapView.onDestroy();
 	}
 
