@@ -841,9 +841,9 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
     public void toBasePic(final String[] images) {
         for (int i = 0; i < images.length; i++) {
             if (!images[i].equals("")) {
-                PhotoPath mpath = new PhotoPath();
+                final PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -859,26 +859,35 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("download", responseInfo.result.getPath());
-                        photonum = photonum + 1;
-                        if (photonum == images.length) {
-                            dismissProgress();
-                            for (int i = 0; i < photoPathList.size(); i++) {
-                                if (!photoPathList.get(i).getPath().equals("")) {
-                                    pathList.add(photoPathList.get(i).getPath());
-                                }
-                            }
-                        }
+                        onPicDone(images.length);
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dismissProgress();
+                        mpath.setPath("");
+                        onPicDone(images.length);
                     }
                 });
+            } else {
+                photonum = photonum + 1;
             }
 
         }
         photoAdapter.notifyDataSetChanged();
+    }
+
+    private void onPicDone(int total) {
+        photonum = photonum + 1;
+        if (photonum == total) {
+            dismissProgress();
+            for (int i = 0; i < photoPathList.size(); i++) {
+                if (!photoPathList.get(i).getPath().equals("")) {
+                    pathList.add(photoPathList.get(i).getPath());
+                }
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -886,7 +895,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 108) {
             requestPermiss();
         }
-        if (data != null) {
+        if (data != null || requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
             switch (requestCode) {
                 case 109:
                     String path = data.getStringExtra("videopath");
@@ -948,7 +957,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                         String path2 = allPath;
                         if (!TextUtils.isEmpty(path2)) {
                             currentInputVideoPath = path2;
-                            videoFinish(data.getData());
+                            videoFinish(data != null && data.getData() != null ? data.getData() : Uri.fromFile(new File(path2)));
                         }
                     }
             }
@@ -1674,6 +1683,8 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 OSSLog.logE("onfailed ----" + info.getFilePath() + " " + code + " " + message);
+                dismissProgress();
+                Tmsg("上传失败");
             }
 
             @Override
@@ -1990,7 +2001,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         } else {
             for (int i = 0; i < pathList.size(); i++) {
                 if (!pathList.get(i).equals("")) {
-                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(pathList.size() - i)));
+                    params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                 }
 
             }
