@@ -240,6 +240,9 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_opera://开始置顶或刷新
+                if (list.isEmpty()) {
+                    break;
+                }
                 getPrice();
                 readyPay();
                 break;
