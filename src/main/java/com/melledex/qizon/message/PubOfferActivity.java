@@ -1050,7 +1050,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
             if (!images[i].equals("")) {
                 final PhotoPath mpath = new PhotoPath();
                 mpath.setPosition(i);
-                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+                String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils_2 http = new HttpUtils_2();
@@ -1067,27 +1067,34 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.e("download", responseInfo.result.getPath());
-                        photonum++;
-                        if (photonum == images.length) {
-                            dismissProgress();
-                            for (int i = 0; i < photoPathList.size(); i++) {
-                                if (!photoPathList.get(i).getPath().equals("")) {
-                                    pathList.add(photoPathList.get(i).getPath());
-                                }
-
-                            }
-
-                        }
+                        onPicDone(images.length);
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dismissProgress();
+                        mpath.setPath("");
+                        onPicDone(images.length);
                     }
                 });
+            } else {
+                photonum++;
             }
         }
         photoAdapter.notifyDataSetChanged();
+    }
+
+    private void onPicDone(int total) {
+        photonum++;
+        if (photonum == total) {
+            dismissProgress();
+            for (int i = 0; i < photoPathList.size(); i++) {
+                if (!photoPathList.get(i).getPath().equals("")) {
+                    pathList.add(photoPathList.get(i).getPath());
+                }
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
     }
 
     public void topTitle(String id, String name, String code, List<ItemExpBean> list) {
