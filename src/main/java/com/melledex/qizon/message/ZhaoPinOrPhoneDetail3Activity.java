@@ -296,6 +296,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                WinToast.makeText(mcontext, "网络请求失败，请稍后重试").show();
             }
         });
     }
@@ -392,8 +393,10 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                     return;
                 }
                 // zhaopinBean is set only when a response parses, so a tap before the response
-                // arrives dereferences null.
-                if (zhaopinBean.getResult().getList().size() > 0) {
+                // arrives is told to wait.
+                if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+                    WinToast.makeText(mcontext, "数据加载中，请稍候").show();
+                } else if (zhaopinBean.getResult().getList().size() > 0) {
                     String myphoto = getUrl(zhaopinBean.getResult().getList().get(0).getUser_photo());
                     // The user info cache is refreshed before the chat opens, so the chat shows
                     // the poster's shop name and photo rather than only the user id.
@@ -476,11 +479,11 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
     public static String getUrl(String oldStr) {
         if (oldStr != null && !"".equals(oldStr)) {
             // relative paths get the site prefix
-            if (oldStr.indexOf("http:") == -1) {
+            if (oldStr.indexOf("http:") == -1 && oldStr.indexOf("https:") == -1) {
                 oldStr = "http://www.portal.example/" + oldStr;
             }
         } else {
-            oldStr = "http:\\/\\/www.portal.example\\/Public\\/images\\/face.gif";
+            oldStr = "http://www.portal.example/Public/images/face.gif";
         }
         return oldStr;
     }
