@@ -407,6 +407,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgress();
+						WinToast.makeText(mcontext, "网络请求失败，请稍后重试").show();
 					}
 
 				});
@@ -581,11 +582,13 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		switch (v.getId()) {
 
 		case R.id.linear_sendmsg:
-			// An empty cached chat token is treated as an expired login. zhaopinBean must already
-			// be loaded before this branch runs.
+			// An empty cached chat token is treated as an expired login. Before zhaopinBean has
+			// loaded, the user is told to wait.
 			String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
 			if ("".equals(cacheToken)) {
 				isLogin();
+			} else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+				WinToast.makeText(mcontext, "数据加载中，请稍候").show();
 			} else {
 				String ab = getUrl(zhaopinBean.getResult().getUser_photo());
 				// The sender's name and photo are put into the chat user cache before the private
@@ -670,7 +673,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		if  (urls == null || "".equals(urls)) {
 			urls = "http://www.portal.example/Public/images/face.gif";
 		} else {
-			if (urls.indexOf("http:") == -1) {
+			if (urls.indexOf("http:") == -1 && urls.indexOf("https:") == -1) {
 				urls = "http://www.portal.example/" + urls;
 			}
 		}
