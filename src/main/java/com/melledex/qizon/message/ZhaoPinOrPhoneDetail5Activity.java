@@ -386,6 +386,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgress();
+						WinToast.makeText(mcontext, "网络请求失败，请稍后重试").show();
 					}
 				});
 	}
@@ -596,6 +597,8 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 				String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
 				if ("".equals(cacheToken)) {
 					isLogin();
+				} else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+					WinToast.makeText(mcontext, "数据加载中，请稍候").show();
 				} else {
 					String img = getUrl(zhaopinBean.getResult().getUser_photo());
 					RongIM.getInstance().refreshUserInfoCache(
@@ -618,7 +621,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 			case R.id.linear_call:
 				if (phoneList.size() > 0) {
 					if (phoneList.size() == 1
-							&& (!phoneList.get(0).equals("无") || !phoneList
+							&& (!phoneList.get(0).equals("无") && !phoneList
 							.get(0).equals(""))) {
 						new ActionSheetDialog(mcontext).builder().setTitle("电话")
 								.setCancelable(false)
@@ -690,11 +693,11 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 
 	public static String getUrl(String url) {
 		if (url != null && !"".equals(url)) {
-			if (url.indexOf("http:") == -1) {
+			if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
 				url = "http://www.classinfo.example/"+url;
 			}
 		} else {
-			url = "http:\\/\\/www.classinfo.example\\/Public\\/images\\/face.gif";
+			url = "http://www.classinfo.example/Public/images/face.gif";
 		}
 		return url;
 
