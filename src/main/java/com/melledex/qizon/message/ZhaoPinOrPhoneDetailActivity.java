@@ -369,7 +369,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         dismissProgress();
-
+                        WinToast.makeText(mcontext, "网络请求失败，请稍后重试").show();
                     }
                 });
     }
@@ -543,6 +543,8 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
                 String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
                 if ("".equals(cacheToken)) {
                     isLogin();
+                } else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+                    WinToast.makeText(mcontext, "数据加载中，请稍候").show();
                 } else {
                     String img = getUrl(zhaopinBean.getResult().getUser_photo());
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(zhaopinBean.getResult().getUser_id(),
@@ -613,9 +615,9 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
      */
     public static String getUrl(String url) {
         if (url == null || "".equals(url)) {
-            url = "http:\\/\\/www.infoportal.example\\/Public\\/images\\/face.gif";
+            url = "http://www.infoportal.example/Public/images/face.gif";
         } else {
-            if (url.indexOf("http:") == -1) {
+            if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
                 url = "http://www.infoportal.example/" + url;
             }
         }
