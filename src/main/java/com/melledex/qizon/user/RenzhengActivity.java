@@ -330,7 +330,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 				final PhotoPath mpath = new PhotoPath();
 				mpath.setPosition(i);
 
-				String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
+				String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
 				mpath.setPath(photopathcathe);
 				photoPathList.add(mpath);
 
@@ -353,13 +353,14 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
 						photonum++;
 						// 全部下载完成后再加入显示列表
-						if (photonum == images.size()) {
+						if (photonum == photoPathList.size()) {
 							dismissProgress();
 							for (int i = 0; i < photoPathList.size(); i++) {
 								if (!(photoPathList.get(i).getPath().equals(""))) {
 									pathList.add(photoPathList.get(i).getPath());
 								}
 							}
+							photoAdapter.notifyDataSetChanged();
 						}
 
 					}
@@ -367,6 +368,16 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgress();
+						mpath.setPath("");
+						photonum++;
+						if (photonum == photoPathList.size()) {
+							for (int i = 0; i < photoPathList.size(); i++) {
+								if (!(photoPathList.get(i).getPath().equals(""))) {
+									pathList.add(photoPathList.get(i).getPath());
+								}
+							}
+							photoAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 			}
