@@ -43,6 +43,10 @@ public class CarMessActivity extends BaseActivity implements View.OnClickListene
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The manager must be set before initFragment, because changeFragment uses it.
         manager = getSupportFragmentManager();
+        // Fragments the system restored are dropped, because initFragment adds new ones.
+        for (Fragment restored : manager.getFragments()) {
+            manager.beginTransaction().remove(restored).commitNow();
+        }
         initFragment();
     }
 
