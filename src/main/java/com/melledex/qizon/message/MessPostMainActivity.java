@@ -46,6 +46,10 @@ public class MessPostMainActivity extends BaseActivity implements View.OnClickLi
 
 	public void initFragment(){
 		manager = this.getSupportFragmentManager();	
+		// Fragments the system restored are dropped, because new ones are added below.
+		for (Fragment restored : manager.getFragments()) {
+			manager.beginTransaction().remove(restored).commitNow();
+		}
 		leftFragment = new MessPostLeftFragment();
 		rightFragment = new MessPostRightFragment();
 		changeFragment(leftFragment);
