@@ -151,7 +151,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 								// finish, so the grid shows the post's images in their saved
 								// order.
 								mpath.position=i;
-								String photopathcathe=StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+".jpg";
+								String photopathcathe=StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+i+".jpg";
 								mpath.path=photopathcathe;
 								photopathList.add(mpath);
 								HttpUtils_2 http = new HttpUtils_2();
