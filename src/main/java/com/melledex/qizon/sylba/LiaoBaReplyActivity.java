@@ -78,7 +78,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                     for (int k=0;k<images.length;k++){
                         PhotoPath mpath = new PhotoPath();
                         mpath.position = k;
-                        String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+".jpg";
+                        String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+k+".jpg";
                         mpath.path = photopathcathe;
                         photopathList.add(mpath);
                         HttpUtils_2 http = new HttpUtils_2();
