@@ -3,9 +3,14 @@ package com.melledex.qizon;
 import static com.melledex.qizon.CategoryListTest.awaitRows;
 import static com.melledex.qizon.CategoryListTest.rows;
 import static com.melledex.qizon.Screens.awaitLoaded;
+import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.focus;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.records;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +128,35 @@ public class CityInfoTest {
     CategoryListTest.pullUp(rows); // past the last page: the rows stay, none repeated
     awaitLoaded();
     assertEquals(5, own(rows).getCount());
+  }
+
+  @Test
+  public void aPageThatFailedToLoadIsAskedForAgainOnTheNextPullUp() throws Exception {
+    for (int n = 1; n <= 50; n++) { // 3 pages of 20: 旧书50 .. 旧书1, newest first
+      Object post = call(record("infos", "ID", "11"), "deepCopy");
+      set(post, "ID", "" + (2000 + n));
+      set(post, "Topic", "旧书" + n);
+      set(post, "CreateTime", String.format("2024-05-01 10:%02d:00", n));
+      records("infos").add(post);
+    }
+    HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+    ((EditText) search.findViewById(R.id.et_searchtext)).setText("旧书");
+    search.findViewById(R.id.tv_search).performClick();
+    AllSearchActivity all = open(AllSearchActivity.class, shadowOf(search).getNextStartedActivity());
+    ListView rows = all.findViewById(R.id.aty_prd_list);
+    awaitRows(rows, 20);
+    StubServer.stop(); // the server unreachable while page 2 is asked for
+    try {
+      CategoryListTest.pullUp(rows);
+      awaitToast("网络异常，请刷新重试！");
+      awaitLoaded();
+    } finally {
+      StubServer.start();
+    }
+    CategoryListTest.pullUp(rows);
+    Await.until("more rows", () -> own(rows).getCount() > 20);
+    assertEquals("旧书30", text(own(rows).getView(20, null, rows), R.id.tv_title)); // page 2's first row
+    assertEquals(40, own(rows).getCount());
   }
 
   @Test

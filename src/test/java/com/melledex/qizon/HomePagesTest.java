@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.JsonObject;
 import com.melledex.qizon.bean.BannerBean;
 import com.melledex.qizon.bean.SylbaListBean;
@@ -55,6 +56,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -327,12 +329,28 @@ public class HomePagesTest {
     top.findViewById(R.id.tv_getcode).performClick();
     Await.until("the code", () -> ShadowToast.showedToast("验证码已发送"));
     type(top, R.id.et_code, smsCode("13800000007"));
+    type(top, R.id.et_youname, "张三1");
+    top.findViewById(R.id.tv_help).performClick();
+    assertEquals("名字中不允许含有数字", ShadowToast.getTextOfLatestToast());
+    type(top, R.id.et_youname, "周敏");
     top.findViewById(R.id.tv_help).performClick();
     Await.until("the joined campaign", () -> text(top, R.id.tv_help).equals("邀请好友 帮我助力"));
     assertTrue(ShadowToast.showedToast("报名成功，您的编号是4号"));
     assertEquals("4号周敏", text(top, R.id.tv_zhuliname));
     assertEquals("4名", text(top, R.id.tv_nowpaiming));
     assertEquals("4", text(top, R.id.tv_joincount));
+  }
+
+  @Test
+  public void aJoinedUserTappingTheJoinTabIsStillOfferedToInviteFriends() throws Exception {
+    // this device is participant 2
+    set(record("helpJoins", "jid", "2"), "unique", UrlUtil.getDeviceId(RuntimeEnvironment.getApplication()));
+    ZhuLiActivity zhuli = open(ZhuLiActivity.class, fromHome(R.id.lt_home13));
+    View top = header(zhuli);
+    Await.until("my entry", () -> text(top, R.id.tv_zhuliname).equals("2号王强"));
+    top.findViewById(R.id.tv_tojoin).performClick();
+    assertEquals("邀请好友 帮我助力", text(top, R.id.tv_help));
+    assertEquals(View.VISIBLE, top.findViewById(R.id.linear2).getVisibility());
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.melledex.qizon;
 
 import static com.melledex.qizon.CityInfoTest.fromHome;
+import static com.melledex.qizon.Screens.awaitLoaded;
 import static com.melledex.qizon.Screens.field;
 import static com.melledex.qizon.Screens.idleFor;
 import static com.melledex.qizon.Screens.nextStarted;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -178,8 +180,8 @@ public class LoginAccountTest {
     return mall;
   }
 
-  @Test
-  public void theCoinMallFiltersSortsAndPages() throws Exception {
+  /** 18 more gifts of 家居 (纸巾1..18), so the mall has 23: a page of 20 and one of 3. */
+  private static void addTissues() throws Exception {
     for (int i = 1; i <= 18; i++) {
       Object tissue = records("goldGoods").get(4);
       Object gift = tissue.getClass().getMethod("deepCopy").invoke(tissue);
@@ -188,6 +190,11 @@ public class LoginAccountTest {
       set(gift, "name", "纸巾" + i);
       records("goldGoods").add(gift);
     }
+  }
+
+  @Test
+  public void theCoinMallFiltersSortsAndPages() throws Exception {
+    addTissues();
     CoinMessActivity mall = openCoinMall(20);
 
     pick(mall, R.id.rt_all, "家居");
@@ -203,6 +210,24 @@ public class LoginAccountTest {
     Await.until("page 2", () -> giftRows().size() == 21);
     pick(mall, R.id.rt_order, "最新"); // page 1 again
     Await.until("the newest of 家居", () -> giftRows().size() == 20 && "折叠雨伞".equals(name(giftRows().get(0))));
+  }
+
+  @Test
+  public void backFromAGiftOfPage2TheMallShowsEachGiftOnce() throws Exception {
+    addTissues();
+    ActivityController<CoinMessActivity> c =
+        Robolectric.buildActivity(CoinMessActivity.class, fromHome(R.id.lt_home11)).setup();
+    gifts = c.get().findViewById(R.id.aty_prd_list);
+    Await.until("page 1", () -> giftRows().size() == 20);
+    c.get().findViewById(R.id.xlistview_footer_content).performClick(); // 查看更多
+    Await.until("page 2", () -> giftRows().size() == 23);
+
+    gifts.performItemClick(null, 21, 21);
+    open(CoinDetailActivity.class);
+    c.pause().stop().restart().resume(); // back from the gift: the mall loads again
+    awaitLoaded();
+    List<String> names = giftRows().stream().map(LoginAccountTest::name).collect(java.util.stream.Collectors.toList());
+    assertEquals(names.toString(), names.size(), names.stream().distinct().count());
   }
 
   @Test

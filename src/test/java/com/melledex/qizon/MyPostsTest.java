@@ -305,6 +305,23 @@ public class MyPostsTest {
   }
 
   @Test
+  public void aJobRefreshWhosePriceDoesNotDivideByItsTimesIsListedAndPaid() throws Exception {
+    set(record("payPrices", "sign", "zp_refresh"), "price", "10"); // 10元 for 3 times: 3.33…元 a time
+    set(record("infos", "ID", "3"), "send_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    MessageManageActivity a = openMine();
+    row(a, "3").findViewById(R.id.tv_refush).performClick();
+    MessTopOrRefush2Activity refresh = open(MessTopOrRefush2Activity.class);
+    RecyclerView rv = refresh.findViewById(R.id.typeRecycle);
+    Await.until("the prices", () -> rv.getAdapter().getItemCount() == 2);
+    assertEquals("1天3次    10元(3.333333333333333元/次)    或3个刷新点", text(recyclerRow(rv, 0), R.id.tv_title));
+    refresh.findViewById(R.id.linear_yuepay).performClick();
+    refresh.findViewById(R.id.btn_opera).performClick(); // 开始自动刷新, 1 day
+    awaitToast("自动刷新设置成功");
+    assertEquals("110.00", balance());
+    assertEquals("1", field(record("infos", "ID", "3"), "refresh_day"));
+  }
+
+  @Test
   public void aToppedPostBidsForTheFirstRank() throws Exception {
     set(record("infos", "ID", "7"), "top_day", "3");
     Object rival = call(record("infos", "ID", "8"), "deepCopy"); // another post of 淘货 with a bid of 5

@@ -451,6 +451,29 @@ public class PublishTest {
   }
 
   @Test
+  public void aWantedPostTurnedIntoAHousePostSavesWithoutASubClassAndAgainUnchanged() throws Exception {
+    UserTabTest.logIn("13800138000"); // owns the wanted post 12 (淘货, sub-class 95)
+    Intent toEdit = new Intent(RuntimeEnvironment.getApplication(), QiuBuyMessageActivity.class)
+        .putExtra("flag", 1).putExtra("buyid", "12"); // as 信息管理's 修改 starts it
+    QiuBuyMessageActivity form = open(QiuBuyMessageActivity.class, toEdit);
+    Await.until("the post", () -> "求购二手自行车".equals(text(form, R.id.et_othertitle)));
+    choose(form, R.id.tv_otherbigclass, "房屋");
+    form.findViewById(R.id.btn_othersubmit).performClick();
+    Await.until("the save", form::isFinishing);
+    assertEquals("117", str(find("infos", "ID", "12"), "Class1"));
+    assertEquals("", str(find("infos", "ID", "12"), "class2"));
+
+    QiuBuyMessageActivity again = open(QiuBuyMessageActivity.class, toEdit); // now a house post: no sub-class row
+    Await.until("the post", () -> "房屋".equals(text(again, R.id.tv_otherbigclass)));
+    awaitLoaded();
+    int toasts = ShadowToast.shownToastCount();
+    again.findViewById(R.id.btn_othersubmit).performClick();
+    Await.until("the answer", () -> ShadowToast.shownToastCount() > toasts);
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(again.isFinishing());
+  }
+
+  @Test
   public void theGenericFormsSecondVersionPublishesAPost() throws Exception {
     UserTabTest.logIn("13800138000");
     OtherMessage2Activity form = open(OtherMessage2Activity.class,

@@ -1,10 +1,14 @@
 package com.melledex.qizon;
 
+import static com.melledex.qizon.CategoryListTest.pullUp;
 import static com.melledex.qizon.Screens.awaitToast;
+import static com.melledex.qizon.Screens.call;
 import static com.melledex.qizon.Screens.find;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.own;
+import static com.melledex.qizon.Screens.records;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.text;
 import static com.melledex.qizon.Screens.type;
 import static com.melledex.qizon.UserCentreTest.awaitText;
@@ -113,6 +117,25 @@ public class WalletTest {
     assertEquals("￥20.00", text(row(lv, 0), R.id.tv_money));
     assertEquals("付款成功", text(row(lv, 0), R.id.tv_paystate));
     assertEquals("2024-04-03 10:00:00", text(row(lv, 0), R.id.tv_time));
+  }
+
+  @Test
+  public void pullingUpTheStatementAddsTheNextLinesBelowTheFirst() throws Exception {
+    for (int day = 1; day <= 23; day++) { // 25 lines: a page of 20 and 5 more
+      Object line = call(records("accountLines").get(0), "deepCopy");
+      set(line, "time", String.format("2024-05-%02d 09:00:00", day));
+      records("accountLines").add(line);
+    }
+    wallet().findViewById(R.id.linear_account).performClick();
+    AccountListActivity list = open(AccountListActivity.class, nextStarted());
+    ListView lv = list.findViewById(R.id.aty_prd_list);
+    Await.until("the first page", () -> own(lv).getCount() == 20);
+    pullUp(lv);
+    Await.until("the next page", () -> own(lv).getCount() == 25);
+    assertEquals("2024-05-23 09:00:00", text(row(lv, 0), R.id.tv_time));
+    assertEquals("2024-05-04 09:00:00", text(row(lv, 19), R.id.tv_time));
+    assertEquals("2024-05-03 09:00:00", text(row(lv, 20), R.id.tv_time));
+    assertEquals("2024-04-01 09:00:00", text(row(lv, 24), R.id.tv_time));
   }
 
   @Test
