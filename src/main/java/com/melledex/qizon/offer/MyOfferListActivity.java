@@ -95,6 +95,7 @@ public class MyOfferListActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mcontext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
