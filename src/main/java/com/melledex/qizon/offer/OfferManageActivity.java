@@ -73,7 +73,7 @@ public class OfferManageActivity extends BaseActivity implements View.OnClickLis
                         tv_receoffer.setText("已收简历（" + receiver + "）");
                         tv_sendoffer.setText("已投简历（" + apply + "）");
                         if (my>0) {
-                            tv_myoffer.setText(my);
+                            tv_myoffer.setText("我的简历（" + my + "）");
                         }
                     } else {
                         Tmsg(bean.getErrstring());
