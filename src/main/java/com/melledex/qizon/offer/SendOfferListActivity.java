@@ -136,13 +136,17 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissProgress();
-				MessageBean bean = new Gson().fromJson(response.result, MessageBean.class);
-				if (bean.getStatus() == 200){
-					Tmsg(bean.getResult());
-					list.remove(position);
-					adapter.notifyDataSetChanged();
-				}else {
-					Tmsg(bean.getErrmessage());
+				try {
+					MessageBean bean = new Gson().fromJson(response.result, MessageBean.class);
+					if (bean.getStatus() == 200){
+						Tmsg(bean.getResult());
+						list.remove(position);
+						adapter.notifyDataSetChanged();
+					}else {
+						Tmsg(bean.getErrmessage());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
