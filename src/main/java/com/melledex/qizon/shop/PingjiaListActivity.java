@@ -81,7 +81,11 @@ public class PingjiaListActivity extends BaseActivity {
                         try {
                             PingLunBean bean = new Gson().fromJson(response
                                     .result, PingLunBean.class);
-                            if(bean.getResult().getList().size() == 0){
+                            if(bean.getStatus()==200 && bean.getResult().getList().size() == 0){
+                                if (1 == page) {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 WinToast.makeText(getApplicationContext(),
                                         "没有评价数据").show();
                             }else {
@@ -99,6 +103,8 @@ public class PingjiaListActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(getApplicationContext(),
+                                    "网络异常，请刷新重试！").show();
                         }
                     }
                     @Override
