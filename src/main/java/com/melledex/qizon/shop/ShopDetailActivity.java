@@ -112,6 +112,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					tv_discountmoney.setText("￥"+dcmFmt.format(discountmoney)+"元");
 				}catch(Exception e){
 					e.printStackTrace();
+					Toast.makeText(mcontext, "商品信息加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -163,11 +164,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rt_shopdetail:
+			if(detailBean == null || detailBean.getResult() == null) break;
 			Intent intent = new Intent(ShopDetailActivity.this, ShopXiangqingActivity.class);
 			intent.putExtra("html", detailBean.getResult().getContent());
 			startActivity(intent);
 			break;
 		case R.id.rt_evaluate:
+			if(detailBean == null || detailBean.getResult() == null) break;
 			Intent intent1 = new Intent(mcontext,PingjiaListActivity.class);
 			intent1.putExtra("goodsid",detailBean.getResult().getId());
 			startActivity(intent1);
