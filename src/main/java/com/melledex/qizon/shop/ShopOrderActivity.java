@@ -105,6 +105,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                 }
 
             }
@@ -214,6 +215,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     id=0;
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                 }
 
             }
@@ -262,6 +264,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     id=0;
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "数据异常，请刷新重试！").show();
                 }
 
             }
