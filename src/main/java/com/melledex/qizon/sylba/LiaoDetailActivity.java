@@ -253,6 +253,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Tmsg("评论失败，请检查网络后重试");
             }
         });
     }
@@ -294,6 +295,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Tmsg("评论失败，请检查网络后重试");
             }
         });
     }
