@@ -92,7 +92,7 @@ public class SylbaListActivity extends BaseActivity implements
     }
 
     private void initXlistView(){
-        common_right.setVisibility(View.VISIBLE);
+        common_right.setVisibility(View.GONE);
         common_right.setText("发帖");
         listView = (XListView) findViewById(R.id.aty_prd_list);
         adapter = new SylbaAdapter(mcontext, xdataList);
@@ -133,6 +133,7 @@ public class SylbaListActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getList();
     }
 
@@ -163,6 +164,9 @@ public class SylbaListActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.e("shopList", msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         listView.stopRefresh();
                         listView.stopLoadMore();
 						dismissProgress();
@@ -185,6 +189,8 @@ public class SylbaListActivity extends BaseActivity implements
                                 }
                                 if (Integer.valueOf(bean.getResult().getPage().getTotal())>=page) {
                                     xdataList.addAll(bean.getResult().getList());
+                                } else if (page > 1) {
+                                    page--;
                                 }
                                 adapter.notifyDataSetChanged();
 
@@ -193,6 +199,7 @@ public class SylbaListActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(getApplicationContext(), "数据异常，请刷新重试！").show();
 						}
 					}
 				});
