@@ -130,6 +130,9 @@ public class SylbaListFragment extends BaseFragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position < 1 || position > xdataList.size()) {
+                    return;
+                }
                 Intent intent=new Intent(getActivity(),LiaoDetailActivity.class);
                 intent.putExtra("id", xdataList.get(position-1).getID());
                 intent.putExtra("title", xdataList.get(position-1).getLname());
@@ -214,6 +217,9 @@ public class SylbaListFragment extends BaseFragment implements
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("newsShopListTopN", msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         WinToast.makeText(getContext(), "网络异常，请刷新重试！").show();
                         listView.stopRefresh();
                         listView.stopLoadMore();
