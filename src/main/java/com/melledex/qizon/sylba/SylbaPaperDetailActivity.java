@@ -121,7 +121,9 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 				Log.e("class", response.result);
 				try {
 					commonbean = new Gson().fromJson(response.result, LiaoBaDetailBean.class);
-					liaoId = commonbean.getResult().getReply()[0].getLID();
+					if (commonbean.getResult().getReply().length > 0) {
+						liaoId = commonbean.getResult().getReply()[0].getLID();
+					}
 					if (page == 1) {
 						xdataDetailList.clear();
 					}
@@ -133,6 +135,10 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					WinToast.makeText(getApplicationContext(), "数据加载失败，请刷新重试！").show();
 				}
 			}
 
@@ -383,6 +389,9 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 						startImagePagerActivity(position, img);
 					}
 				});
+			} else {
+				holder.gridView.setAdapter(new GridViewAdapter(context, img));
+				holder.gridView.setOnItemClickListener(null);
 			}
 			return convertView;
 
