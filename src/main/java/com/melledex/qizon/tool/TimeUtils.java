@@ -16,7 +16,11 @@ public class TimeUtils {
 
 	public static String formatTime(String time){
 
-		return format.format(time);
+		try {
+			return format.format(df.parse(time));
+		} catch (ParseException e) {
+			return time;
+		}
 	}
 
 	public static String time(String end) {
