@@ -100,6 +100,7 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 	 */
 	public void showPop1(View parent, MySaveOnClickListener listener) {
 		this.listener = listener;
+		this.position = 0;
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.pop_look_pic2, null);
 		this.setContentView(view);
