@@ -25,7 +25,7 @@ public class LocaWheelAdapter<T> implements WheelAdapter {
 	 */
 	public LocaWheelAdapter(T items[]) {
 		this.items = items;
-		this.length = length;
+		this.length = DEFAULT_LENGTH;
 	}
 
 	/**
