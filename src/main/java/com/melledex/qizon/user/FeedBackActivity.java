@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
                 .statusBarColor(Color.rgb(6, 6, 6)) // 状态栏颜色。
                 .navigationBarColor(Color.rgb(0, 0, 0)) // 虚拟键颜色。
                 .title("图库") // 标题。
-                .selectCount(3) // 最多选择三张图片。
+                .selectCount(4 - pathList.size()) // 总共最多三张图片。
                 .columnCount(3) // 相册展示列数。
                 .camera(true)) // 是否有拍照功能。
                 .start(1001);
@@ -135,6 +135,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                Tmsg("提交失败，请检查网络");
             }
         });
 
