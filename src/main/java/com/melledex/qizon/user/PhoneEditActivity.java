@@ -154,7 +154,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
         final int width = dm.widthPixels;
         final int height = dm.heightPixels;
 
-        int[] date = getYMDArray("", "-");//转换为系统可以识别的日期格式
+        int[] date = getYMDArray(et_yearmonth.getText().toString().trim(), "-");//转换为系统可以识别的日期格式
         final BirthDateDialog birthDiolog = new BirthDateDialog(this,new BirthDateDialog.PriorityListener() {
             public void refreshPriorityUI(String year, String month,String day) {
                 String birthday = year + "-" + month + "-" + day;//选择的日期
