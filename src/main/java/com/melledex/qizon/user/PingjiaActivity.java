@@ -102,6 +102,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 						public void onFailure(HttpException e, String s) {
 							dismissProgress();
 							Log.e("========", s);
+							WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 						}
 
 					});
@@ -137,7 +138,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 						MessageBean bean = new Gson().fromJson(
 								responseInfo.result, MessageBean.class);
 						if(bean.getStatus() == 200){
-							if(bean.getResult().contains("成功")){
+							if(bean.getResult() != null && bean.getResult().contains("成功")){
 								WinToast.makeText(mcontext, bean.getResult())
 								.show();
 								finish();
