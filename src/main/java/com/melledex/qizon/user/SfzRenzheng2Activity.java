@@ -203,7 +203,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
 
                 break;
             case R.id.btn_outlogin:
-                if("".equals(headphoto1)){
+                if("".equals(url)){
                     Toast.makeText(SfzRenzheng2Activity.this,"请上传营业执照照片",Toast.LENGTH_SHORT).show();
                 }else{
                     loadPhoto2();
@@ -296,6 +296,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
         http.configCookieStore(cookieStore);
         showProgress();
         RequestParams params = new RequestParams();
+        url = "";
         params.addBodyParameter("file", new File(headphoto1));
         params.addBodyParameter("rz","rz03img");
         http.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/User/uploadAttestation", params, new RequestCallBack<String>() {
@@ -322,6 +323,9 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissProgress();
+                headphoto1 = "";
+                sfzImg1.setImageResource(R.drawable.yingyezhizhao_img);
+                WinToast.makeText(mcontext, "图片上传失败").show();
             }
         });
 
