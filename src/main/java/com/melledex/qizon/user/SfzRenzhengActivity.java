@@ -152,7 +152,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		final PhotoPath mpath = new PhotoPath();
 		mpath.setPosition(pos);
 		String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/"
-				+ System.currentTimeMillis() + ".jpg";
+				+ System.currentTimeMillis() + "_" + pos + ".jpg";
 		mpath.setPath(photopathcathe);
 		HttpUtils_2 http = new HttpUtils_2();
 		String url="http://www.site.example/"+images;
@@ -204,11 +204,11 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 			Album.album(this).camera(true).columnCount(3).selectCount(1).start(999);
 			break;
 		case R.id.btn_outlogin:
-			if("".equals(headphoto1)){
+			if("".equals(headphoto1)||"".equals(url1)){
 				Toast.makeText(this, "请上传身份证正面照片", Toast.LENGTH_SHORT).show();
-			}else if("".equals(headphoto2)){
+			}else if("".equals(headphoto2)||"".equals(url2)){
 				Toast.makeText(this, "请上传身份证反面照片", Toast.LENGTH_SHORT).show();
-			}else if("".equals(headphoto3)){
+			}else if("".equals(headphoto3)||"".equals(url3)){
 				Toast.makeText(this, "请上传手持身份证照片", Toast.LENGTH_SHORT).show();
 			}else{
 				loadPhoto2();
@@ -289,6 +289,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissProgress();
+				WinToast.makeText(mcontext, "提交失败，请检查网络").show();
 			}
 
 			@Override
@@ -306,11 +307,26 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "提交失败，请重试").show();
 				}
 			}
 		});
 	}
 	String url1="",url2="",url3="";
+	// The photo of this type is taken back, so that it is picked and sent again.
+	private void resetPhoto(String type) {
+		if("rz02img1".equals(type)){
+			headphoto2="";
+			sfzImg2.setImageResource(R.drawable.sfz_f_img);
+		}else if("rz02img2".equals(type)){
+			headphoto3="";
+			sfzImg3.setImageResource(R.drawable.sfz_tf_img);
+		}else{
+			headphoto1="";
+			sfzImg1.setImageResource(R.drawable.sfz_t_img);
+		}
+	}
+
 	public void loadPhoto3(String url,final String type) {
 		HttpUtils_2 http = new HttpUtils_2();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
@@ -328,6 +344,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						dismissProgress();
+						resetPhoto(type);
 					}
 
 					@Override
@@ -346,16 +363,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 									url1=dataBean.getResult();
 								}
 							}else{
-								if("rz02img1".equals(type)){
-									headphoto2="";
-									sfzImg2.setImageResource(R.drawable.sfz_f_img);
-								}else if("rz02img2".equals(type)){
-									headphoto3="";
-									sfzImg3.setImageResource(R.drawable.sfz_tf_img);
-								}else{
-									headphoto1="";
-									sfzImg1.setImageResource(R.drawable.sfz_t_img);
-								}
+								resetPhoto(type);
 								WinToast.makeText(mcontext, dataBean.getErrmessage()).show();
 							}
 						} catch (Exception e) {
