@@ -120,6 +120,7 @@ public class ShangHuActivity extends BaseActivity implements View.OnClickListene
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 						}
 					}
 				});
