@@ -101,6 +101,7 @@ public class YanzhengAcitivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 				}
 			}
 		});
@@ -141,6 +142,7 @@ public class YanzhengAcitivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 				}
 			}
 		});
