@@ -190,13 +190,12 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                     Gson gs = new Gson();
                     zhaopinBean = gs.fromJson(result1, ZhaoPinPhone3Bean.class);
 
-                    // The list is read before the status is checked. An empty list throws here,
-                    // the catch below only prints the trace, and the screen stays unfilled with no
-                    // toast. The catch also covers any other missing field in the parsed response.
-                    ZhaoPinPhone3Bean.ResultBean.ListBean data = zhaopinBean.getResult().getList().get(0);
+                    // The list is read only after the status is checked. The catch below covers
+                    // any missing field in the parsed response.
                     // data and bean are the same first list element.
                     if (zhaopinBean.getStatus() == 200) {
                         ZhaoPinPhone3Bean.ResultBean.ListBean bean = zhaopinBean.getResult().getList().get(0);
+                        ZhaoPinPhone3Bean.ResultBean.ListBean data = bean;
                         topic = bean.getTopic() == null ? "" : bean.getTopic();
                         String class1 = bean.getClass1() == null ? "" : bean.getClass1();
                         String content = bean.getContent() == null ? "" : bean.getContent();
@@ -215,9 +214,8 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                         // topImageCount decides whether the carousel shows and how many dots are
                         // drawn. imgList decides how many pages there are.
                         topImageCount = bean.getImg_count();
-                        // img_arr may arrive null. The share handler replaces a null list before
-                        // using it.
-                        imgList = bean.getImg_arr();
+                        // img_arr may arrive null and is then replaced by an empty list.
+                        imgList = bean.getImg_arr() == null ? new ArrayList<String>() : bean.getImg_arr();
                         // The share title and description both use the topic. They stay "" if no
                         // successful response arrives before sharing.
                         shareTitle = topic;
@@ -521,9 +519,11 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
         for (int i = 0; i < topImageCount; i++) {
             points[i].setEnabled(true);
         }
-        // Only the current dot is disabled, which marks it as selected. position must be below
-        // topImageCount.
-        points[positon].setEnabled(false);
+        // Only the current dot is disabled, which marks it as selected. Pages without a dot leave
+        // every dot enabled.
+        if (positon < points.length) {
+            points[positon].setEnabled(false);
+        }
     }
 
     @Override
