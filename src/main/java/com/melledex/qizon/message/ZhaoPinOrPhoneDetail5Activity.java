@@ -185,7 +185,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getApplicationContext(),
 						ZhaoPinOrPhoneDetail4Activity.class);
-				intent.putExtra("id", beansPhone.get(position-1).getUid());
+				intent.putExtra("id", beansPhone.get(position).getUid());
 				intent.putExtra("type", "phone");
 				intent.putExtra("title", "号码信息详情");
 				startActivity(intent);
@@ -724,6 +724,9 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 	}
 	public void oneOpera2() {
 		//投递简历
+		if (zhaopinBean == null || zhaopinBean.getResult() == null) {
+			return;
+		}
 		String infoUid = zhaopinBean.getResult().getUid();
 		String infoId = zhaopinBean.getResult().getID();
 		String id =r_id;
