@@ -200,7 +200,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(getApplicationContext(), ZhaoPinOrPhoneDetailActivity.class);
-                intent.putExtra("id", beansPhone.get(position - 1).getUid());
+                intent.putExtra("id", beansPhone.get(position).getUid());
                 intent.putExtra("type", "phone");
                 intent.putExtra("title", "号码信息详情");
                 startActivity(intent);
