@@ -168,7 +168,16 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
-                MessageBean bean = new Gson().fromJson(response.result, MessageBean.class);
+                MessageBean bean;
+                try {
+                    bean = new Gson().fromJson(response.result, MessageBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getStatus() == 200) {
                     Tmsg(bean.getResult());
                     list.remove(position);
@@ -248,6 +257,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
+                dismissProgress();
                 Log.e("getdealList", response.result);
             }
 
