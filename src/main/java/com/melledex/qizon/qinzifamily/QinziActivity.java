@@ -94,7 +94,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < 2) {
+                if (position < 2 || position - 2 >= list.size()) {
                     return;
                 }
                 Intent intent = new Intent(QinziActivity.this, LiaoDetailActivity.class);
