@@ -110,7 +110,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i < 2) {
+                if (i - 2 < 0 || i - 2 >= list.size()) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), LiaoDetailActivity.class);
@@ -302,6 +302,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
      * 获取交流列表并填充到头部布局
      */
     public void gethomeCityLife(){
+        final int reqPage = page;
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pagesize + "");
@@ -313,10 +314,10 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                         Log.e("newsShopListTopN", msg);
                         // Failure tells the user to refresh. The page the listener advanced to is
                         // given back, so a later load-more asks for it again.
-                        if (page > 1) {
-                            page--;
-                        }
                         WinToast.makeText(getContext(), "网络异常，请刷新重试！").show();
+                        if (reqPage > 1 && page == reqPage) {
+                            page = reqPage - 1;
+                        }
                         listview.stopRefresh();
                         listview.stopLoadMore();
                     }
@@ -335,13 +336,13 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                             if (bean2.getStatus() == 200) {
                                 // Only a first-page response replaces the existing rows; later
                                 // pages are appended below them.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     ltctylife.removeAllViews();
                                 }
                                 // total comes back as a string. A page number above total appends
                                 // nothing, and a non-numeric total throws, which the catch below
                                 // absorbs.
-                                if (Integer.valueOf(bean2.getResult().getPage().getTotal()) >= page) {
+                                if (Integer.valueOf(bean2.getResult().getPage().getTotal()) >= reqPage) {
                                     for (int i = 0; i < bean2.getResult().getList().size(); i ++) {
                                         // Copy of the row index for the click listener, which
                                         // reads bean2 when the row is tapped.
