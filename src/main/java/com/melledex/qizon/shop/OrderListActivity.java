@@ -106,7 +106,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         try {
                             OrderListBean bean = new Gson().fromJson(response
                                     .result, OrderListBean.class);
-                            if(bean.getResult().getList().size() == 0){
+                            if(bean.getStatus()==200 && bean.getResult().getList().size() == 0){
+                                if (1 == page) {
+                                    xdataList.clear();
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    page--;
+                                }
                                 WinToast.makeText(getApplicationContext(),
                                         "没有订单数据").show();
                             }else {
@@ -124,6 +130,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.makeText(getApplicationContext(),
+                                    "网络异常，请刷新重试！").show();
                         }
                     }
                     @Override
