@@ -76,7 +76,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                     }
                     photonum = 0;
                     for (int k=0;k<images.length;k++){
-                        PhotoPath mpath = new PhotoPath();
+                        final PhotoPath mpath = new PhotoPath();
                         mpath.position = k;
                         String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+k+".jpg";
                         mpath.path = photopathcathe;
@@ -93,8 +93,17 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                             @Override
                             public void onSuccess(ResponseInfo<File> responseInfo) {
                                 Log.e("aaaaaaaa",responseInfo.result.getPath());
+                                done();
+                            }
+                            @Override
+                            public void onFailure(HttpException error, String msg) {
+                                // a picture that failed is left out; the others still go in the grid
+                                photopathList.remove(mpath);
+                                done();
+                            }
+                            // once every image is downloaded or has failed, insert them before the last grid entry
+                            private void done() {
                                 photonum = photonum+1;
-                                // once every image is downloaded, insert them before the last grid entry
                                 if (photonum==images.length){
                                     dismissProgress();
                                     for (int j=0;j<photopathList.size();j++){
@@ -106,14 +115,11 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                                     };
                                 }
                             }
-                            @Override
-                            public void onFailure(HttpException error, String msg) {
-                                dismissProgress();
-                            }
                         });
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    WinToast.makeText(mcontext, "加载失败").show();
                 }
             }
             @Override
