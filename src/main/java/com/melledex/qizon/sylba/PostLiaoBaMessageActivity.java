@@ -171,11 +171,21 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 											public void onSuccess(
 													ResponseInfo<File> responseInfo) {
 												Log.e("aaaaaaaa", responseInfo.result.getPath());
+												done();
+											}
+
+											@Override
+											public void onFailure(
+													HttpException error, String msg) {
+												// A picture that failed is left out; the others still go in the grid.
+												photopathList.remove(mpath);
+												done();
+											}
+
+											private void done() {
 												photonum++;
-												// The merge runs only when every download has
-												// succeeded. photonum counts successes only, so if
-												// one download fails, none of the paths are added to
-												// the grid.
+												// The merge runs once every download has succeeded or failed. photonum counts
+												// both, and photopathList holds only the pictures that arrived.
 												if(photonum==images.length){
 													dismissProgress();
 													for (int i = 0; i < photopathList.size(); i++) {
@@ -191,12 +201,6 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 														photoadapter.notifyDataSetChanged();
 													}
 												}
-											}
-
-											@Override
-											public void onFailure(
-													HttpException error, String msg) {
-												dismissProgress();
 											}
 										});
 							}
