@@ -110,7 +110,7 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
                         try {
 
                             SylbaPaperListBean bean = new Gson().fromJson(arg0.result, SylbaPaperListBean.class);
-                            if(bean.getResult().getList().size()==0){
+                            if(1 == page && bean.getResult().getList().size()==0){
                                WinDia.showCommenDialog(mcontext, "您还没发布帖子，现在发布一条？",
                                        null,
                                        null, "取消", "发一条",
@@ -231,13 +231,15 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
                    holder.tv_sycontent.setText("回贴：" + jyzhanList.get(position).getLcontent());
                }
 
+            }else{
+                holder.tv_sycontent.setText(jyzhanList.get(position).getLcontent());
             }
 
 
             holder.tv_sytoedit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(lrId.equals("0")) {
+                    if("0".equals(lrId)) {
                         Intent intent = new Intent(SylbaPaperListActivity.this, PostLiaoBaMessageActivity.class);
                         intent.putExtra("id", jyzhanList.get(position).getID());
                         intent.putExtra("flag", 1);
@@ -257,7 +259,7 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     if(jyzhanList.get(position).getLshow().equals("1")) {
-                        if(lrId.equals("0")) {
+                        if("0".equals(lrId)) {
                             Intent intent = new Intent(SylbaPaperListActivity.this, LiaoDetailActivity.class);
                             intent.putExtra("title", jyzhanList.get(position).getLname());
                             intent.putExtra("content", jyzhanList.get(position).getLcontent());
