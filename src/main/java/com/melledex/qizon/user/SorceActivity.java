@@ -111,6 +111,7 @@ public class SorceActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
 				}
 			}
 		});
