@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
@@ -83,9 +84,15 @@ public class ForumTest {
   @Test
   public void theForumListPagesAndRefreshes() throws Exception {
     for (int i = 0; i < 14; i++) addPost(300 + i, "旧帖" + i, "2023-02-01 08:00:00");
-    SylbaListActivity forum = openForum(20); // 21 posts, 20 a page
+    ActivityController<SylbaListActivity> c =
+        Robolectric.buildActivity(SylbaListActivity.class, fromHome(R.id.lt_home2)).setup();
+    SylbaListActivity forum = c.get();
+    Await.until("page 1", () -> own(forum).getCount() == 20); // 21 posts, 20 a page
     forum.findViewById(R.id.xlistview_footer_content).performClick();
     Await.until("page 2", () -> own(forum).getCount() == 21);
+    ((ListView) forum.findViewById(R.id.aty_prd_list)).performItemClick(null, 21, 21);
+    c.pause().stop().restart().resume(); // back from a post of page 2: the list loads from page 1 again
+    Await.until("page 1 alone", () -> own(forum).getCount() == 20);
 
     addPost(400, "新帖子", "2030-01-01 08:00:00");
     ListView list = forum.findViewById(R.id.aty_prd_list); // pulled down by a finger

@@ -283,6 +283,19 @@ public class UserCentreTest {
   }
 
   @Test
+  public void aRefusedIdCardIsNotSentAgainWithoutItsPhotos() throws Exception {
+    View tab = userTab("13800000000");
+    set(record("users", "uid", "10001"), "rz02", "0");
+    SfzRenzhengActivity id = fromTab(tab, R.id.linear_idrenzheng, SfzRenzhengActivity.class);
+    awaitText(id, R.id.tv_state, "审核状态：不通过");
+    awaitLoaded(); // the three photos sent before
+    id.findViewById(R.id.btn_outlogin).performClick();
+    awaitLoaded();
+    assertTrue(ShadowToast.showedToast("请上传身份证正面照片"));
+    assertEquals("0", field(record("users", "uid", "10001"), "rz02"));
+  }
+
+  @Test
   public void theBusinessLicenceGoesForReview() throws Exception {
     SfzRenzheng2Activity lic = fromTab(userTab("13800000001"), R.id.linear_yingyerenzheng, SfzRenzheng2Activity.class);
     awaitLoaded(); // the certification state
