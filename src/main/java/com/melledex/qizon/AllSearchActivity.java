@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -213,7 +213,7 @@ public class AllSearchActivity extends BaseActivity {
         params.addBodyParameter("key",key);
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageSize);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.localportal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override
@@ -241,7 +241,7 @@ public class AllSearchActivity extends BaseActivity {
         params.addBodyParameter("key",key);
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageSize);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.localportal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override

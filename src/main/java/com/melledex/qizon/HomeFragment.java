@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     public void ShowLunbo() {
         ((MainActivity) getActivity()).showProgress();
         bannerList.clear();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/banner",
                 new RequestCallBack<String>() {
                     @Override
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 
     // 商圈活动
     public void initTuan(){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/ShopImg",
                 new RequestCallBack<String>() {
                     @Override
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     }
 
     public void initIndex(){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/commonImg",
                 new RequestCallBack<String>() {
                     @Override
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     //显示天气信息----------------------------
     public void ShowWeatherMessage() {
         ((MainActivity) context).showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/weather",
                 new RequestCallBack<String>() {
                     @Override
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     //签到-------------
     public void UserSign() {
         ((MainActivity) context).showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/User/userSign",
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     }
 
     public void UserIsSign() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/User/isSign",
@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     public void gethomeCityLife() {
         ((MainActivity) context).showProgress();
         RequestParams params = new RequestParams();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/shengHuo",
                 params,
                 new RequestCallBack<String>() {

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -146,7 +146,7 @@ public class LifeInfoFragment extends BaseFragment implements View.OnClickListen
      * 查询登录状态：已登录进入信息发布页，否则跳转登录页
      */
     public void selUserInfo() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         // Uses the persistent cookie store, so cookies saved earlier go with the request.
         PersistentCookieStore myCookieStore = new PersistentCookieStore(getActivity().getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
@@ -194,7 +194,7 @@ public class LifeInfoFragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         String urlPath = "Info/InfoClass";
         String url = "http://www.localportal.example/App/" + urlPath;
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {

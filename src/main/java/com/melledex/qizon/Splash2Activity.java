@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -90,7 +90,7 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
         params.addBodyParameter("curVersionCode", "5");
         params.addBodyParameter("deviceType", "android");
         String urlPath = "Pub/version_update";
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
@@ -158,7 +158,7 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
     private void img_v() {
         RequestParams params = new RequestParams();
         String urlPath = "Home/StartPage";
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {

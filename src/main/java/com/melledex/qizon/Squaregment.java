@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -116,7 +116,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
 		((MainActivity) getActivity()).showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.forum-portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 
@@ -179,7 +179,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 	public void selUserInfo() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookieStore);
 		RequestParams params = new RequestParams();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -109,7 +109,7 @@ public class UserFragment extends UpphotoBaseFragment implements
 
         ((MainActivity) getActivity()).showProgress();
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //设置cookie
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getActivity().getApplicationContext());
@@ -211,7 +211,7 @@ public class UserFragment extends UpphotoBaseFragment implements
      */
     public void selUserInfo() {
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //设置cookie
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getActivity().getApplicationContext());

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -193,7 +193,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("unique", UrlUtil.getDeviceId(mcontext));
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/index", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();
@@ -307,7 +307,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("top", top);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/rank", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/rank", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
@@ -441,7 +441,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("code", code);
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/join_activity", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/join_activity", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
@@ -474,7 +474,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("pid", et_name.getText().toString());
         params.addBodyParameter("code", code);
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/help_activity", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/help_activity", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();
@@ -525,7 +525,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
 
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/" + myurl, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/" + myurl, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -154,7 +154,7 @@ public class ShopCartAdapter extends BaseAdapter {
      * server's result or error text is toasted, and a network failure is ignored.
      */
     public void upDatecart(int num, String rectid) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

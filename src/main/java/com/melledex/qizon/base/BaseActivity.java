@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -271,7 +271,7 @@ public class BaseActivity extends ZyActivity {
 	 * open login. type must be non-null.
 	 */
 	public void selUserInfo(final String type) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		RequestParams params = new RequestParams();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps.SupportMapFragment;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -47,7 +47,7 @@ public class BaseMap2Fragment extends  SupportMapFragment {
         super.onViewCreated(view, savedInstanceState);
     }
     public void selUserInfo(final String type){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

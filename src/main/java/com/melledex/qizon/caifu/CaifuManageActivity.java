@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -95,7 +95,7 @@ public class CaifuManageActivity extends BaseActivity implements View.OnClickLis
 
 	public void getBalance() {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		// Each call builds its own client and cookie store.
 		PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookieStore);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -150,7 +150,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * 充值下单
 	 */
 	public void readyPay(String money){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext()); 
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -240,7 +240,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	 * 微信支付
 	 */
 	public void wxPay(String orderSn,String orderAmount,String ordName) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext()); 
 		http.configCookieStore(cookieStore);
 		showProgress();

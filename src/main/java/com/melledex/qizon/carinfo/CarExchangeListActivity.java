@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -103,7 +103,7 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
 	public void getDiscountList(){
 		String urlPath = "Che/discount";
 		RequestParams params = new RequestParams();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.autoportal.example/App/"+urlPath,params,
 				new RequestCallBack<String>() {
 					@Override
@@ -155,7 +155,7 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
 		params.addBodyParameter("page", ""+page);
     	params.addBodyParameter("pagesize", ""+pageNum);
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
     	http.send(HttpRequest.HttpMethod.POST, "http://www.autoportal.example/App/"+urlPath,params,
 			new RequestCallBack<String>() {
 					@Override

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -193,7 +193,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 
 		// Cleared before each request, so a repeat call does not duplicate banners.
 		bannerList.clear();
-		HttpUtils_2 http =new HttpUtils_2();
+		HttpUtils http =new HttpUtils();
 		String url = "http://www.cityportal.example/App/Che/banner";
 		http.send(HttpRequest.HttpMethod.POST,url, new RequestCallBack<String>() {
 			@Override
@@ -320,7 +320,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("Tel", phone);
 			String urlPath ="Che/carBaoMing";
 			showProgress();
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			String url = "http://www.cityportal.example/App/" + urlPath;
 			http.send( HttpRequest.HttpMethod.POST,
 					url, params, new RequestCallBack<String>() {
@@ -363,7 +363,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		String url = "http://www.cityportal.example/App/Che/jiaoliu";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
@@ -473,7 +473,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", "car_type");
 		params.addBodyParameter("pid", pid);
-		HttpUtils_2 http =new HttpUtils_2();
+		HttpUtils http =new HttpUtils();
 		String url = "http://www.cityportal.example/App/Pub/infotype";
 		http.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -161,7 +161,7 @@ public class HomeSearch2Activity extends BaseActivity{
         RequestParams params = new RequestParams();
 
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/RSearch",
                 params,
                 new RequestCallBack<String>() {
@@ -205,7 +205,7 @@ public class HomeSearch2Activity extends BaseActivity{
         RequestParams params = new RequestParams();
         params.addBodyParameter("key",key);
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/search/searchKeyList",
                 params,
                 new RequestCallBack<String>() {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -99,7 +99,7 @@ public class HomeSearch3Activity extends BaseActivity{
         params.addBodyParameter("class2", class2);
         params.addBodyParameter("key",keyword);
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/info/LifeServiceThree",
                 params,
                 new RequestCallBack<String>() {
@@ -183,7 +183,7 @@ public class HomeSearch3Activity extends BaseActivity{
 
 
         String urlPath ="info/LifeServiceTwo";
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath,
                 params,
                 new RequestCallBack<String>() {
@@ -262,7 +262,7 @@ public class HomeSearch3Activity extends BaseActivity{
         params.addBodyParameter("key",keyword);
 
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Search/search",
                 params,
                 new RequestCallBack<String>() {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,7 +70,7 @@ public class HomeSearchActivity extends BaseActivity{
 	public void initGridView(){
 		showProgress();
 		RequestParams params=new RequestParams();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/RSearch", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/RSearch", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

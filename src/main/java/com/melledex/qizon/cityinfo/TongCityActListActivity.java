@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -112,7 +112,7 @@ public class TongCityActListActivity extends BaseActivity implements View.OnClic
 		String urlPath = "Card/activityList";
 		
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -135,7 +135,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 
@@ -344,7 +344,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
         // Both callbacks dismiss the progress dialog and stop the footer, so neither a failure nor
         // a success leaves it spinning.
         showProgress();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 

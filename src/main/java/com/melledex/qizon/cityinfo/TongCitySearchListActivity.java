@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -108,7 +108,7 @@ public class TongCitySearchListActivity extends BaseActivity implements View.OnC
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pagesize);
         showProgress();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 

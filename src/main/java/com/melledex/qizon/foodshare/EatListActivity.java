@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -106,7 +106,7 @@ public class EatListActivity extends BaseActivity {
 		params.addBodyParameter("pagesize", "" + pageSize);
 
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		// 发送请求&获取结果
 		http.send(HttpRequest.HttpMethod.POST, url + urlPath, params, new RequestCallBack<String>() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -147,7 +147,7 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 	public void ShowLunbo() {
 		bannerList.clear();
 		String url = "http://www.foodportal.example/App/Meishi/banner";
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 
 			@Override
@@ -314,7 +314,7 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 		params.addBodyParameter("pagesize", "" + pageSize);
 
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		// 发送请求&获取结果
 		http.send(HttpRequest.HttpMethod.POST, url + urlPath, params, new RequestCallBack<String>() {

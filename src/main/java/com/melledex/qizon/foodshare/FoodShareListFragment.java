@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -159,7 +159,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         // Cleared first so a repeated call does not append a second copy of the banners to the
         // data used by the pager and its click handlers.
         bannerList.clear();
-        HttpUtils_2 mHttpUtilTop = new HttpUtils_2();
+        HttpUtils mHttpUtilTop = new HttpUtils();
         mHttpUtilTop.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Meishi/banner", new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -325,7 +325,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageSize + "");
         showProgress();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.cityportal.example/App/" + urlPath,
                 params,
                 new RequestCallBack<String>() {
@@ -374,7 +374,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
 
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageSize + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.cityportal.example/App/Meishi/jiaoliu",
                 params,
                 new RequestCallBack<String>() {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListViewNoScroll;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,7 +83,7 @@ public class CarBussinessFragment extends BaseFragment
 		showProgress();
 		listView.stopRefresh();
 		RequestParams params = new RequestParams();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness",params,
 				new RequestCallBack<String>() {
 					@Override

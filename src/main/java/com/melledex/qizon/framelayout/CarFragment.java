@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -244,7 +244,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
      * 分类;
      **/
     private void initClassList() {
-        HttpUtils_2 httpUtil = new HttpUtils_2();
+        HttpUtils httpUtil = new HttpUtils();
         httpUtil.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -357,7 +357,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", type);
         params.addBodyParameter("pid", "" + pid);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/infotype", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/infotype", params,
                 new RequestCallBack<String>(){
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -791,7 +791,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         params.addBodyParameter("types", typeId);
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/index", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/index", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -889,7 +889,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/commonAd", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -931,7 +931,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         showProgress();
         RequestParams params = new RequestParams();
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -255,7 +255,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
         RequestParams params = new RequestParams();
         String urlPath = "Info/InfoClass";
         String url = "http://www.cityportal.example/App/" + urlPath;
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String message) {
@@ -286,7 +286,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
     public void initGongGao() {
         String url = "http://www.cityportal.example/App/Pub/notice";
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("notice", arg0.result);
@@ -342,7 +342,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
         showProgress();
         bannerList.clear();
         String url = "http://www.cityportal.example/App/Pub/banner";
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("lunbo", arg0.result);
@@ -369,7 +369,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
     public void initIndex() {
         String url = "http://www.cityportal.example/App/Pub/commonImg";
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("threepic", arg0.result);
@@ -772,7 +772,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
     public void UserSign() {
         showProgress();
         String url = "http://www.cityportal.example/App/User/userSign";
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
         http.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
@@ -807,7 +807,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
     public void UserIsSign() {
         String url = "http://www.cityportal.example/App/User/isSign";
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
         http.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
@@ -843,7 +843,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
         RequestParams params = new RequestParams();
         String urlPath = "Pub/shengHuo";
         String url = "http://www.cityportal.example/App/" + urlPath;
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String message) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		RequestParams params = new RequestParams();
 		String urlPath = "Info/InfoClass";
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public void initGongGao() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		String path = "http://www.city-portal.example/App/Pub/notice";
 
 		http.send(HttpMethod.POST, path, new RequestCallBack<String>() {
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 
 		showProgress();
 		bannerList.clear();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		String url = "http://www.city-portal.example/App/Pub/banner";
 
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public void initIndex() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		String path = "http://www.city-portal.example/App/Pub/commonImg";
 		http.send(HttpMethod.POST, path, new RequestCallBack<String>() {
 
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 
 	public void UserSign() {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		String path = "http://www.city-portal.example/App/User/userSign";
 
@@ -780,7 +780,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public void UserIsSign() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		String path = "http://www.city-portal.example/App/User/isSign";
 
@@ -824,7 +824,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		RequestParams params = new RequestParams();
 		String urlPath = "App/Pub/shengHuo";
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, "http://www.city-portal.example/" + urlPath, params,
 				new RequestCallBack<String>() {
 

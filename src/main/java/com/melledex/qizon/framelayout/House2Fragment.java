@@ -41,7 +41,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -428,7 +428,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         params.addBodyParameter("mediation",mediaId);
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageNum);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.house-portal.example/App/Ershoufang/index", params,
                 new RequestCallBack<String>() {
@@ -536,7 +536,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.addBodyParameter("Class1",class1);
         params.addBodyParameter("class2",class2);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.house-portal.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
@@ -579,7 +579,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
     private void getRzList(){
         showProgress();
         RequestParams params = new RequestParams();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.house-portal.example/App/Ershoufang/HouseBusiness", params,
                 new RequestCallBack<String>() {
@@ -622,7 +622,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("class2",class2);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.house-portal.example/App/Ershoufang/VideoRental", params,
                 new RequestCallBack<String>() {
@@ -1060,7 +1060,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
 
     private void initSearch(){
         RequestParams params = new RequestParams();
-        HttpUtils_2 http = new HttpUtils_2() ;
+        HttpUtils http = new HttpUtils() ;
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.house-portal.example/App/Ershoufang/package_house_info", params,
                 new RequestCallBack<String>() {

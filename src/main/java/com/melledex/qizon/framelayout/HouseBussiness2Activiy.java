@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +82,7 @@ public class HouseBussiness2Activiy extends BaseActivity
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class2", classId2);	
 		
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/VideoRental",params,
 				new RequestCallBack<String>() {
 					@Override

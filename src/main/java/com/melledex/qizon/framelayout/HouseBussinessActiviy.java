@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -93,7 +93,7 @@ public class HouseBussinessActiviy extends BaseActivity
 		listView.stopRefresh();
 		// No body parameters are sent, so every call fetches the full list.
 		RequestParams params = new RequestParams();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
 				new RequestCallBack<String>() {
 					@Override

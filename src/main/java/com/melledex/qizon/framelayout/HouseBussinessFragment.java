@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListViewNoScroll;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -106,7 +106,7 @@ public class HouseBussinessFragment extends BaseFragment
 		// The refresh header is stopped when the request starts and again in both callbacks.
 		listView.stopRefresh();
 		RequestParams params = new RequestParams();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
 				new RequestCallBack<String>() {
 					@Override

@@ -40,7 +40,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -311,7 +311,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         params.addBodyParameter("mediation",mediaId);//来源
         params.addBodyParameter("page", page + "");//第page页
         params.addBodyParameter("pagesize",pageNum+ "");//pagesize行
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/index", params,
                 new RequestCallBack<String>() {
 
@@ -410,7 +410,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         params.addBodyParameter("Class1",class1);
 
         params.addBodyParameter("class2",class2);//大类
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
@@ -451,7 +451,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     private void getRzList() {
         showProgress();
         RequestParams params = new RequestParams();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/HouseBusiness", params,
                 new RequestCallBack<String>() {
                     @Override
@@ -495,7 +495,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("class2",class2);//大类
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/VideoRental", params,
                 new RequestCallBack<String>() {
                     @Override
@@ -870,7 +870,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     private void initSearch() {
         // 获取筛选条件
         RequestParams params = new RequestParams();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/package_house_info", params,
                 new RequestCallBack<String>() {
                     @Override
@@ -1344,7 +1344,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         showProgress();
         RequestParams params = new RequestParams();
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/map_house", params,
                 new RequestCallBack<String>() {
                     @Override

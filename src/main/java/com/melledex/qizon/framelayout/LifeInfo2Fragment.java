@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -172,7 +172,7 @@ public class LifeInfo2Fragment extends BaseFragment implements
 		});
 	}
 	public void selUserInfo() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(
 				getActivity().getApplicationContext());
 		http.configCookieStore(myCookieStore);
@@ -217,7 +217,7 @@ public class LifeInfo2Fragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String url = "Info/InfoClass";
 		// 创建HttpUtils
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://www.app-server.example/App/" + url,
 				params, new RequestCallBack<String>() {

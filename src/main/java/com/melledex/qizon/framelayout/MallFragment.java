@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -172,7 +172,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 		RequestParams parmss = new RequestParams();
 		parmss.addBodyParameter("pid", pid);
 
-		HttpUtils_2 utils = new HttpUtils_2();
+		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
 				"http://www.shop-host.example/App/Shop/ShopCls", parmss,
 				new RequestCallBack<String>() {
@@ -404,7 +404,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 		parmss.addBodyParameter("page", page + "");
 		parmss.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 utils = new HttpUtils_2();
+		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
 				"http://www.shop-host.example/App/Shop/goodsList", parmss,
 				new RequestCallBack<String>() {
@@ -478,7 +478,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 		parmss.addBodyParameter("page", page + "");
 		parmss.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 utils = new HttpUtils_2();
+		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
 				"http://www.shop-host.example/App/Shop/categoryList",
 				parmss, new RequestCallBack<String>() {

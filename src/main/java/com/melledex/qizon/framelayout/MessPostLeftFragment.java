@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -104,7 +104,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
      */
     public void checkQuanxian(){
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);  
         http.configCookieStore(myCookieStore); 
 
@@ -452,7 +452,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
      */
     public void getList(){
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);  
         http.configCookieStore(myCookieStore);  
         String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");

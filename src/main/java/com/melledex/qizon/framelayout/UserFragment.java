@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -114,7 +114,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
     @Override
     public void loadPhoto() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore pcs = new PersistentCookieStore(getActivity().getApplicationContext());
         http.configCookieStore(pcs);
         RequestParams params = new RequestParams();
@@ -233,7 +233,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
      * 请求个人账户信息
      */
     public void selUserInfo() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore pcs = new PersistentCookieStore(getActivity().getApplicationContext());
         http.configCookieStore(pcs);
         RequestParams params = new RequestParams();

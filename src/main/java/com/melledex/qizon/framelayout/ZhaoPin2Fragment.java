@@ -38,7 +38,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -504,7 +504,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("near", linjinId);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/Zhaopin/index_first",
                 params,
@@ -586,7 +586,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("Class1", class1);//招聘
         params.addBodyParameter("class2", class2);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/Pub/commonAd",
                 params,
@@ -728,7 +728,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initSearch() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/Zhaopin/package_recruit_info",
                 new RequestCallBack<String>() {
@@ -887,7 +887,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
      * 获取招聘1级分类
      */
     private void getZhiwei() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/zhaopin/getFirstCategory",
                 new RequestCallBack<String>() {
@@ -927,7 +927,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         }
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate_id", cate_id);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/zhaopin/getSecondCate",
                 params,
@@ -1097,7 +1097,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("longitude", longitude + "");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-host.example/App/Zhaopin/getNear",
                 params,

@@ -40,7 +40,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -499,7 +499,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, topImgUrl,
                 params, new RequestCallBack<String>() {
 
@@ -568,7 +568,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("near", linjinId);                    //临近点 id
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, zhaopinListUrl,
                 params, new RequestCallBack<String>() {
 
@@ -778,7 +778,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
      */
 
     private void initSearch() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
 
         http.send(HttpRequest.HttpMethod.POST, searchListUrl, new RequestCallBack<String>() {
             @Override
@@ -960,7 +960,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             http.send(HttpRequest.HttpMethod.POST, getSecondCateUrl, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> arg0) {
@@ -1021,7 +1021,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             http.send(HttpRequest.HttpMethod.POST, getSecondCateUrl, params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> arg0) {
@@ -1180,7 +1180,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("latitude", "" + latitude);//纬度
         params.addBodyParameter("longitude", "" + longitude);//经度
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.jobportal.example/App/Zhaopin/getNear",
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.jobportal.example/App/Zhaopin/getNear",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {

@@ -40,7 +40,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -476,7 +476,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -553,7 +553,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
         params.addBodyParameter("class2", class2);
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -699,7 +699,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
     private void initSearch() {
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/package_recruit_info", new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/package_recruit_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
 
@@ -958,7 +958,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     Log.e("zhaopin", response.result);
@@ -1135,7 +1135,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("latitude", "" + latitude);
         params.addBodyParameter("longitude", "" + longitude);
 
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.cityportal.example/App/Zhaopin/getNear", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -156,7 +156,7 @@ public class ZhaoPinMap2Fragment extends BaseFragment implements LocationSource,
         String urlPath = "Zhaopin/getNear";
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("longitude", longitude + "");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {

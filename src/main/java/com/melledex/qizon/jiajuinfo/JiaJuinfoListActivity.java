@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -152,7 +152,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		String urlPath = "Jia/searchUser";
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -199,7 +199,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageSize + "");
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -271,7 +271,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 									params.addBodyParameter("Tel", phone);
 									params.addBodyParameter("QQ", qq);
 									showProgress();
-									new HttpUtils_2().send(
+									new HttpUtils().send(
 											HttpRequest.HttpMethod.POST,
 											"http://www.app-host.example/App/Jia/zxBaoMing",
 											params, new RequestCallBack<String>() {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -94,7 +94,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
 
     public void selList() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         String urlPath = "info/LifeServiceTwo";
         http.send(HttpRequest.HttpMethod.POST, "http://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
@@ -174,7 +174,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
      * 发布信息前检查用户是否已登录
      */
     public void selUserInfo() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //设置cookie
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext.getApplicationContext());
         http.configCookieStore(myCookieStore);

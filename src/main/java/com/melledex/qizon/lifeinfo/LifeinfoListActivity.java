@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -131,7 +131,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
 
         RequestParams params=new RequestParams();
         params.addBodyParameter("id","0");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params,
                 new RequestCallBack<String>() {
                     @Override
@@ -305,7 +305,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageNum);
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/"+urlPath,params,
                 new RequestCallBack<String>() {
                     @Override

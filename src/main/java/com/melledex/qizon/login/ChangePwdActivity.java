@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -87,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             et_surenewpwd.setText("");
         } else {
 
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             // The persistent cookie store is attached so the stored session cookies go with the
             // change request.
             PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());

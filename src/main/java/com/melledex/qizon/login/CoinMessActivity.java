@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -123,7 +123,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void selUserInfo() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext().getApplicationContext());
 		http.configCookieStore(cookieStore);
 		RequestParams params = new RequestParams();
@@ -159,7 +159,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void initLeibie() {
 		cellList1.clear();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/goodsCategory", params, new RequestCallBack<String>() {
 
@@ -265,7 +265,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 
 	private void getZhaopinList() {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		if (popType2pos > 0) {
 			params.addBodyParameter("ord", cellList2.get(popType2pos).Id);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -88,7 +88,7 @@ public class CoinRecordActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void getZhaopinList() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,7 +77,7 @@ public class DtmLoginActivity extends BaseActivity{
 			showProgress();
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("tel", tel);
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
 			String URL = "http://www.app-server.example/App/Pub/DynamicCodeGet";
@@ -125,7 +125,7 @@ public class DtmLoginActivity extends BaseActivity{
 			params.addBodyParameter("tel", tel);
 			params.addBodyParameter("code", code);
 			params.addBodyParameter("sign", sign);
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
 			String URL = "http://www.app-server.example/App/Pub/DynamicCodeLoad";

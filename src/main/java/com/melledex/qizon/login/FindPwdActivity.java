@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -80,7 +80,7 @@ public class FindPwdActivity extends BaseActivity{
 			showProgress();
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("tel", tel);
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
 			String URL = "http://www.app-server.example/App/Pub/findPwd";
@@ -127,7 +127,7 @@ public class FindPwdActivity extends BaseActivity{
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("tel", tel);
 			params.addBodyParameter("code", code);
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
 			String URL = "http://www.app-server.example/App/Pub/doFindPwd";

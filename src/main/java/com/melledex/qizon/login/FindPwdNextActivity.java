@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,7 +70,7 @@ public class FindPwdNextActivity extends BaseActivity{
 			params.addBodyParameter("tel", tel);
 			params.addBodyParameter("pwd", pwd);		
 			params.addBodyParameter("repwd", repwd);		
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			// 获取登陆会话
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.dawan.mobileshop.util.UrlUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("tel", tel);
 			params.addBodyParameter("pwd", pwd);
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
 			String URL = "http://www.app-server.example/App/User/login";

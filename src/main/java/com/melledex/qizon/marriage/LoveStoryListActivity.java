@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -76,7 +76,7 @@ public class LoveStoryListActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		String urlPath = "Marry/gushi";
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.marriage-portal.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 					@Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -225,7 +225,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 		RequestParams requestParams = new RequestParams();
 		String urlPath = "Marry/changshi";
 		showProgress();
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/" + urlPath,
 				requestParams, new RequestCallBack<String>() {
 					@Override
@@ -263,7 +263,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("page", page + "");
 		requestParams.addBodyParameter("pagesize", pageSize + "");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/"
 				+ "Marry/jiaoliu", requestParams,
 				new RequestCallBack<String>() {
@@ -309,7 +309,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 	 * 提交婚庆报名
 	 */
 	public void saveSignup() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		httpUtils.configCookieStore(cookieStore);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -69,7 +69,7 @@ public class XiaoLiListActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		String urlPath = "Marry/xiaoli";
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("shopList", arg1);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -72,7 +72,7 @@ public class SystemActivity extends BaseActivity{
 
 
     public void getList(){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -121,7 +121,7 @@ public class SystemActivity extends BaseActivity{
 
     public void setState_v(){
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -107,7 +107,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
 
     /*获取登录用户的相关信息*/
     public void selUserInfo() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // The persistent cookie store sends the saved login session with the request.
         PersistentCookieStore cookieStore=new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
@@ -146,7 +146,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
     public void ShowAreaMessage(){
         areaLoading=true;
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/Pub/getArea",
                 new RequestCallBack<String>() {
                     @Override
@@ -202,7 +202,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
      */
     private void selAddress() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore=new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -302,7 +302,7 @@ public class AddressMessActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(mcontext,"固话位数最高7位",Toast.LENGTH_SHORT).show();
         }else{
             showProgress();
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             PersistentCookieStore cookieStore=new PersistentCookieStore(getApplicationContext());
             http.configCookieStore(cookieStore);
             RequestParams params = new RequestParams();

@@ -45,7 +45,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -358,7 +358,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/getTypes"
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/getTypes"
                 , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -389,7 +389,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
      */
     public void readyPub() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/fauto", new RequestCallBack<String>() {
@@ -492,7 +492,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", type);
         params.addBodyParameter("pid", "" + pid);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -573,7 +573,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
 
 
     public void SelMessageByID(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -789,7 +789,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 final String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 http.download("http://www.server.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
@@ -1087,7 +1087,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
 
     private void initOpen() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid");
@@ -1238,7 +1238,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     public void toLoad(String title, String filename) {
         OSSLog.enableLog();
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1532,7 +1532,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     }
 
     public void uploadImage() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -1570,7 +1570,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     }
 
     public void toSubmitOffer(String result) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -61,7 +61,7 @@ public class ChooseJianLiActivity extends BaseActivity  implements MessageCallBa
  * 提交简历
  * */
 public void subResume(String rc_s_id){
-    HttpUtils_2 httpUtils2 = new HttpUtils_2();
+    HttpUtils httpUtils2 = new HttpUtils();
     PersistentCookieStore myCookieStore = new PersistentCookieStore(ChooseJianLiActivity.this.getApplicationContext());
     httpUtils2.configCookieStore(myCookieStore);
     showProgress();
@@ -99,7 +99,7 @@ public void subResume(String rc_s_id){
      * 获取简历列表
      * */
     public void  getList(String uid){
-        HttpUtils_2 httpUtils3 = new HttpUtils_2();
+        HttpUtils httpUtils3 = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(ChooseJianLiActivity.this.getApplicationContext());
         httpUtils3.configCookieStore(myCookieStore);
         showProgress();

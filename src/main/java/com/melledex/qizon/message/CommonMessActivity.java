@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -139,7 +139,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 		// The list stays empty until the response arrives. When it arrives, "全部" is added first so
 		// that position 0 means no filter.
 		cellList2.clear();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -174,7 +174,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 	private void initLeibie(String typeId){
 		// Same layout as the area list: "全部" at position 0, then server types.
 		cellList1.clear();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", typeId);
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
@@ -374,7 +374,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 		}
 		rp.addBodyParameter("page",""+page);
 		rp.addBodyParameter("pagesize",""+pageNum);
-		HttpUtils_2 htu=new HttpUtils_2();
+		HttpUtils htu=new HttpUtils();
 		htu.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Info/index", rp,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {

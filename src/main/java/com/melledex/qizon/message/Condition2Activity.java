@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -81,7 +81,7 @@ public class Condition2Activity extends BaseActivity implements View.OnClickList
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();

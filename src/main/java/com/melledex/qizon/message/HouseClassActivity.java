@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -401,7 +401,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
      */
     private void initSearch() {
         RequestParams params = new RequestParams();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("search", responseInfo.result);
@@ -833,7 +833,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("page", page + "");
         // Page size is fixed at pageNum, 20 rows.
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/index", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -7,7 +7,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,7 +48,7 @@ public class HouseMap3Activity extends HouseMap5Activity {
 	 */
 	protected void loadLj() {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/fhouse", new RequestParams(), new RequestCallBack<String>() {
 			@Override
@@ -95,7 +95,7 @@ public class HouseMap3Activity extends HouseMap5Activity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("latitude", "" + latitude);
 		params.addBodyParameter("longitude", "" + longitude);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

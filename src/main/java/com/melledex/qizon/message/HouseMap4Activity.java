@@ -3,7 +3,7 @@ package com.melledex.qizon.message;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -25,7 +25,7 @@ public class HouseMap4Activity extends HouseMap3Activity {
 		final String zhaopinId = getIntent().getStringExtra("zhaopin_id");
 		final boolean edit = zhaopinId != null && !"".equals(zhaopinId);
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		RequestParams params = new RequestParams();
 		if (edit) {

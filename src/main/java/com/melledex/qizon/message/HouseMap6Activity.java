@@ -19,7 +19,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -175,8 +175,8 @@ public class HouseMap6Activity extends BaseActivity implements LocationSource, A
 		// Coordinates are sent as decimal strings from the last successful fix.
 		params.addBodyParameter("latitude", "" + latitude);
 		params.addBodyParameter("longitude", "" + longitude);
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
-		httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

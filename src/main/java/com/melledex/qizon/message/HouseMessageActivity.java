@@ -44,7 +44,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -456,7 +456,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
 
 
     public void selOtherMesById(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -846,7 +846,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                 String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 http.download("http://www.househub.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
@@ -997,7 +997,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
      */
     private void initOpen() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid");
@@ -1083,7 +1083,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -1110,7 +1110,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
 
     private void getXiaoquList() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1143,7 +1143,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
      * 功能 获得房屋基本信息
      */
     public void initMess() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
@@ -1261,7 +1261,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
      */
     public void initDate() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1632,7 +1632,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         //log日志总开关
         OSSLog.enableLog();
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1979,7 +1979,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void uploadImage() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -2032,7 +2032,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void toSubmitOffer(String result) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

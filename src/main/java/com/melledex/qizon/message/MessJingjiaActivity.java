@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -140,7 +140,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	 * Description:获取当前排名
 	 */
 	public void getPaiming(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookie = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookie);
 		showProgress();
@@ -173,7 +173,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	 * Description:获取余额以及支付价格信息
 	 */
 	public void getPayPrice(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookie = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookie);
 		String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");
@@ -258,7 +258,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	 * 准备支付
 	 */
 	public void readyPay() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		httpUtils.configCookieStore(cookieStore);
 		showProgress();
@@ -314,7 +314,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	 * 余额支付
 	 */
 	public void BalancePay(){
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		httpUtils.configCookieStore(cookieStore);
 		showProgress();
@@ -361,7 +361,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	
 	// 微信支付
 	public void wxPay(String orderSn, String orderAmount, String ordName) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		httpUtils.configCookieStore(cookieStore);
 		showProgress();

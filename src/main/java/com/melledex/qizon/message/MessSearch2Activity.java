@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -155,7 +155,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("pagesize",""+pageNum);
 		
 		
-		HttpUtils_2 util = new HttpUtils_2();
+		HttpUtils util = new HttpUtils();
 		util.send(HttpRequest.HttpMethod.POST,
 				"http://www.city-portal.example/App/Search/searchInfo",params,
 				new RequestCallBack<String>() {
@@ -341,7 +341,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 		cellList1.clear();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		HttpUtils_2 util = new HttpUtils_2();
+		HttpUtils util = new HttpUtils();
 		util.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/Pub/infotype", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -381,7 +381,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initAllArea() {
 		cellList2.clear();
-		HttpUtils_2 util = new HttpUtils_2();
+		HttpUtils util = new HttpUtils();
 		util.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/Pub/getArea", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -160,7 +160,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Search/searchInfo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -352,7 +352,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         cellList1.clear();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", class1);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -397,7 +397,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
     private void initAllArea() {
         // Cleared before the request, so if the call fails the area popup stays empty.
         cellList2.clear();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

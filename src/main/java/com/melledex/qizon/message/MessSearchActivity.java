@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -178,7 +178,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("page", "" + page);
 		params.addBodyParameter("pagesize", "" + pageNum);
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Search/searchInfo", params,
 				new RequestCallBack<String>() {
 
@@ -378,7 +378,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 		cellList1.clear();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/infotype", params,
 				new RequestCallBack<String>() {
 
@@ -418,7 +418,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initAllArea() {
 		cellList2.clear();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getArea",
 				new RequestCallBack<String>() {
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -230,7 +230,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
     //获取支付信息
     public void getPayPrice() {
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         httpUtils.configCookieStore(myCookieStore);
 
@@ -436,7 +436,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
 
     public void readyPay() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
         showProgress();
@@ -518,7 +518,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
     }
 
     public void BalancePay() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
         showProgress();
@@ -568,7 +568,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
     }
 
     public void BalancePay2() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
         showProgress();
@@ -615,7 +615,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
                 });
     }
     public void shuaxinPay() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
         showProgress();
@@ -661,7 +661,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
 
     public void wxPay(String orderSn, String orderAmount, String ordName) {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         final PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         httpUtils.configCookieStore(myCookieStore);
         showProgress();

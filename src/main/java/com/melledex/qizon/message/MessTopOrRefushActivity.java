@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -177,7 +177,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
 
 
     public void getPayPrice(){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         String uid=SharePreferenceUtil.getSharedStringData(mcontext,"uid");
@@ -289,7 +289,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
         }
     }
     public void readyPay() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -345,7 +345,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
     String balance = "";
     //余额支付
     public void BalancePay() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -393,7 +393,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
 
     //微信支付
     public void wxPay(String orderSn, String orderAmount, String ordName) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

@@ -15,7 +15,7 @@ import com.dawan.mobileshop.base.BaseApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -129,7 +129,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 	 * 根据ID查询详情
 	 */
 	public void selMessageByID() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();

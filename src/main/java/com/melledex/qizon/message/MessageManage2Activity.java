@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -206,7 +206,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
     }
     public void getList() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(myCookieStore);
         RequestParams params = new RequestParams();
@@ -315,10 +315,10 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
     }
 
     public void selPhoneList2(final String id) {
-        HttpUtils_2 http;
+        HttpUtils http;
         PersistentCookieStore myCookieStore;
 
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         myCookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(myCookieStore);
 
@@ -617,10 +617,10 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
     public void SelMessageByID(final String id) {
         phoneList.clear();
-        HttpUtils_2 http;
+        HttpUtils http;
         PersistentCookieStore myCookieStore;
 
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         myCookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(myCookieStore);
 
@@ -681,7 +681,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
 
     public void onClickDel(final int position, final String id, final String type) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(myCookieStore);
 
@@ -725,7 +725,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
 
     public void onClickDel2(final int position, final String id, final String type) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(myCookieStore);
 
@@ -765,7 +765,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
 
     public void onClickReSend(final String id, final String type) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(myCookieStore);
         showProgress();
@@ -804,7 +804,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
 
 
     public void onClickReSend2(final String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(myCookieStore);
         showProgress();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -203,7 +203,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getList() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -320,7 +320,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void selPhoneList2(final String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         final RequestParams params = new RequestParams();
@@ -615,7 +615,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
 
     public void SelMessageByID(String id) {
         phoneList.clear();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         final RequestParams params = new RequestParams();
@@ -676,7 +676,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onClickDel(final int position, String id, final String type) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         showProgress();
@@ -718,7 +718,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onClickReSend(final String id, final String type) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         showProgress();
@@ -755,7 +755,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onClickReSend2(final String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         showProgress();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -186,7 +186,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		if(!class2.equals("")) {
 			params.addBodyParameter("class2", class2);
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.appserver.example/App/info/LifeServiceThree", params,
 				new RequestCallBack<String>() {
@@ -243,7 +243,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		if(!class2.equals(""))
 		params.addBodyParameter("class2", this.class2);
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.appserver.example/App/info/package_info", params,
 				new RequestCallBack<String>() {
@@ -482,7 +482,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.appserver.example/App/info/index", params,
 				new RequestCallBack<String>() {
@@ -580,7 +580,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Class1", class1);
 		params.addBodyParameter("class2", class2);
-		HttpUtils_2 httpUtils=new HttpUtils_2();
+		HttpUtils httpUtils=new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.appserver.example/App/Pub/commonAd", params,
 				new RequestCallBack<String>() {

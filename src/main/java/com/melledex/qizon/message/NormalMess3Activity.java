@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -220,7 +220,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         if (!class2.equals("")) {
             params.addBodyParameter("class2", class2);
         }
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/LifeServiceThree", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/LifeServiceThree", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("three", responseInfo.result);
@@ -268,7 +268,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         if (!class2.equals("")) {
             params.addBodyParameter("class2", class2);
         }
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area", responseInfo.result);
@@ -467,7 +467,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         }
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -562,7 +562,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         // This request sends "Class1" with a capital C, unlike the other requests.
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

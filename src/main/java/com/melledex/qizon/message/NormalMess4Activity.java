@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -179,7 +179,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		if (!class2.equals("")){
 			params.addBodyParameter("class2",class2);
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,"http://www.localinfo.example/App/info/LifeServiceThree",params,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -236,7 +236,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		if (!class2.equals("")) {
 			params.addBodyParameter("class2", class2);
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -526,7 +526,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/info/index", params, new RequestCallBack<String>() {
 
 			@Override
@@ -615,7 +615,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Class1", class1);
 		params.addBodyParameter("class2", class2);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
 
 			@Override

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -276,7 +276,7 @@ public class NormalMessActivity extends BaseActivity implements
 		if (!class2.equals("")) {
 			params.addBodyParameter("class2", class2);
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.cityinfo.example/App/info/LifeServiceThree",
 				params, new RequestCallBack<String>() {
@@ -332,7 +332,7 @@ public class NormalMessActivity extends BaseActivity implements
 			params.addBodyParameter("class2", class2);
 		}
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.cityinfo.example/App/info/package_info",
 				params, new RequestCallBack<String>() {
@@ -555,7 +555,7 @@ public class NormalMessActivity extends BaseActivity implements
 			params.addBodyParameter("class3", class3);
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.cityinfo.example/App/info/index",
 				params, new RequestCallBack<String>() {
@@ -663,7 +663,7 @@ public class NormalMessActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Class1", class1);
 		params.addBodyParameter("class2", class2);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.cityinfo.example/App/Pub/commonAd", params,
 				new RequestCallBack<String>() {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -577,7 +577,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         params.addBodyParameter("marriage", marriageCls);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -637,7 +637,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         }else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.e("zhaopin", responseInfo.result);
@@ -686,7 +686,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
      */
     public void yaoqingOver(String rc_id) {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");
@@ -726,7 +726,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Pub/commonAd", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -767,7 +767,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
 
     private void initSearch() {
         RequestParams params = new RequestParams();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/package_talent", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/package_talent", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("rencai", responseInfo.result);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alipay.PayDemoActivity;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -163,7 +163,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
 
     public void getPayPrice()
     {
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore=new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         String uid= SharePreferenceUtil.getSharedStringData(mcontext, "uid");
@@ -287,7 +287,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
     //简历付费，点击调支付宝，微信支付接口
     public void readyPay(String money)
     {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -350,7 +350,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
 
     public void readyPay()
     {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -420,7 +420,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
     //余额支付
     public void BalancePay()
     {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -473,7 +473,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void wxPay(String orderSn, String orderAmount, String ordName) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);

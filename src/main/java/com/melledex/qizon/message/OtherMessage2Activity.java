@@ -36,7 +36,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -255,7 +255,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
     }
     private void initOpen() {
        showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid");
@@ -356,7 +356,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
     public void toLoad(String token, final String filename) {
         OSSLog.enableLog();
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -540,7 +540,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
 
     public void initReadyMess() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -611,7 +611,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -642,7 +642,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
      * @param id
      */
     public void selOtherMesById(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -843,7 +843,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 http.download("http://www.portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
@@ -1191,7 +1191,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
     }
 
     public void uploadImage() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -1232,7 +1232,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
     }
 
     public void toSubmitOtherMessage(String imgpath) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -1311,7 +1311,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

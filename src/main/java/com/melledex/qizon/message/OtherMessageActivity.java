@@ -41,7 +41,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -338,7 +338,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
 
     private void initOpen() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid");
@@ -467,7 +467,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
     public void toLoad(String title, String filename) {
         OSSLog.enableLog();
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 
@@ -642,7 +642,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
 
     public void initReadyMess() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
 
@@ -712,7 +712,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("phoneList", response.result);
@@ -736,7 +736,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
 
     //获取其他信息的详情
     public void selOtherMesById(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -954,7 +954,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                 String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+i+".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
 
                 http.download("http://www.backend.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
@@ -1327,7 +1327,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void uploadImage(){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -1368,7 +1368,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void toSubmitOtherMessage(String imgpath){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -1439,7 +1439,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id",id);
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

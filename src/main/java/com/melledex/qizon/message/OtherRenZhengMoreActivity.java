@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -93,7 +93,7 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        HttpUtils_2 h= new HttpUtils_2();
+        HttpUtils h= new HttpUtils();
         h.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-server.example/App/info/InfoBusinessDetail",
                 params, new RequestCallBack<String>() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -125,7 +125,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
 
     //查看简历
     public void allCountjian(String Id){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());// Cookies持久化
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         showProgress();
@@ -157,7 +157,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
     }
     //剩余简历条数
     public void selCount() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());// Cookies持久化
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
@@ -209,7 +209,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
     }
     //简历详情
     public void selPaperById(String Id) {
-        HttpUtils_2 utils=new HttpUtils_2();
+        HttpUtils utils=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());// Cookies持久化
         utils.configCookieStore(cookieStore);
         String uid= SharePreferenceUtil.getSharedStringData(mcontext,"uid");
@@ -360,7 +360,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
     //邀请面试
     public void yaoqingOver(String rc_id) {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);// Cookies持久化
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         String uid= SharePreferenceUtil.getSharedStringData(mcontext,"uid");
@@ -392,7 +392,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
     }
     //用户账号
     public void selUserInfo() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);// Cookies持久化
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -142,7 +142,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
 
     // 付费减简历
     public void allCountjian(String Id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -181,7 +181,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
 
     // 查询简历总数
     public void selCount() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -240,7 +240,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
 
     // 查看简历详情
     public void selPaperById(String Id) {
-        HttpUtils_2 utils = new HttpUtils_2();
+        HttpUtils utils = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());
         utils.configCookieStore(cookieStore);
         final String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");
@@ -337,7 +337,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
     // 邀请面试
     public void yaoqingOver(String rc_id) {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");
@@ -371,7 +371,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
     }
 
     public void selUserInfo() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -172,7 +172,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
         if (!work.equals("")) {
             params.addBodyParameter("key", work);
         }
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Rencai/index",
                 params, new RequestCallBack<String>() {
 
@@ -408,7 +408,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("type", type);
         String url = "Rencai/categories";
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params,
                 new RequestCallBack<String>() {
 
@@ -480,7 +480,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
 
     public void ShowAreaMessage() {
         showProgress();
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea",
                 new RequestCallBack<String>() {
 

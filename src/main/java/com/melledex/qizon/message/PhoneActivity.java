@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -143,7 +143,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
     //发布号码获取号码数量
     public void selPhoneList2() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());// 指定cookieStore实例
         http.configCookieStore(cookieStore);
@@ -194,7 +194,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
     //编辑时获取已发布的号码列表
     public void selPhoneList(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());// 指定cookieStore实例
         http.configCookieStore(cookieStore);
@@ -239,7 +239,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
     //编辑号码信息
     public void selOtherMesById(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());// 指定cookieStore实例
         http.configCookieStore(cookieStore);
@@ -347,7 +347,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "0");
         params.addBodyParameter("lx", "hdlx");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -391,7 +391,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     //获取区域信息
     public void ShowAreaMessage() {
         showProgress();
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getArea", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -436,7 +436,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -616,7 +616,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
             prices += items.get(j).getPrice() + ",";
         }
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());// 指定cookieStore实例
         http.configCookieStore(cookieStore);

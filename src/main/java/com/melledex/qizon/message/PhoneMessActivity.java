@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -283,7 +283,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
      * 搜索初始条件：分类、地区、号段、价格
      */
     private void initAllSearch() {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Haoma/package_haoma_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -541,7 +541,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Haoma/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -629,7 +629,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
 
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -290,7 +290,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     private void initPhone() {
         showProgress();
         String uid = SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
@@ -321,7 +321,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     //初始化数据
     public void initDate() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -577,7 +577,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     //编辑的时候获取数据
     public void initDate2() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1018,7 +1018,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         mpath.setPosition(i);
         String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
         mpath.setPath(photopathcathe);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.download("http://www.resume-portal.example/"+images, photopathcathe, true, false, new RequestCallBack<File>() {
             @Override
             public void onStart() {
@@ -1053,7 +1053,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 http.download("http://www.resume-portal.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
@@ -1273,7 +1273,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
 
     public void postImg() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -1466,7 +1466,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
 
     public void toSubmitOffer() {
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

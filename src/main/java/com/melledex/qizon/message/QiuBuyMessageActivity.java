@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -121,7 +121,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "mobile");
 		params.addBodyParameter("lx", uid);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -152,7 +152,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 	 * @param msgid
 	 */
 	public void SelMessageByID(String msgid){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -352,7 +352,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		}
 	}
 	public void toSubmitOtherMessage(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -407,7 +407,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/Pub/infotype", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -447,7 +447,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 	 */
 	public void readyPub(){
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/User/fneed", new RequestCallBack<String>() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -256,9 +256,8 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
 
     private void initHouseList() {
         RequestParams params = new RequestParams();
-        HttpUtils_2 httpUtils_2 = null;
-        httpUtils_2 = new HttpUtils_2();
-        httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("search",responseInfo.result);
@@ -452,9 +451,8 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initCarList() {
-        HttpUtils_2 httpUtils_2 = null;
-        httpUtils_2 = new HttpUtils_2();
-        httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area",responseInfo.result);
@@ -674,9 +672,8 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
             params.addBodyParameter("price", priceCode);
             params.addBodyParameter("mediation", mediaId);
         }
-        HttpUtils_2 httpUtils_2 = null;
-        httpUtils_2 = new HttpUtils_2();
-        httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params, new RequestCallBack<String>() {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (seq != requestSeq) return;

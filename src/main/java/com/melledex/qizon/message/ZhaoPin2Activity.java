@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -321,7 +321,7 @@ private String gangweiEditId="";
    
 	public void initZhunbei() {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(myCookieStore);
@@ -469,7 +469,7 @@ private String gangweiEditId="";
 		params.addBodyParameter("type", "mobile");
 		params.addBodyParameter("lx", uid);
 		
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, "http://www.infoportal.example/App/Pub/getTypes", params,
 				new RequestCallBack<String>() {
 
@@ -699,7 +699,7 @@ private String gangweiEditId="";
 		RequestParams params = new RequestParams();
 	
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils_2().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
+		new HttpUtils().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -761,7 +761,7 @@ private String gangweiEditId="";
 		RequestParams params = new RequestParams();
 	
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils_2().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
+		new HttpUtils().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -810,7 +810,7 @@ private String gangweiEditId="";
 	 * 获得修改信息
 	 * */
 	public void selMesById(String id) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(myCookieStore);
@@ -1062,7 +1062,7 @@ private String gangweiEditId="";
 
 				mpath.setPath(photopathcathe);
 				photoPathList.add(mpath);
-				HttpUtils_2 http=new HttpUtils_2();
+				HttpUtils http=new HttpUtils();
 				http.download("http://www.infoportal.example/"+images[i],  photopathcathe,  true,  false,new RequestCallBack<File>() {
 					
 					@Override
@@ -1312,7 +1312,7 @@ private String gangweiEditId="";
 	 */
 	public void toSub(String result) {
 		String jsonZhaopin = new Gson().toJson(jsonBean);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(myCookieStore);
@@ -1469,7 +1469,7 @@ private String gangweiEditId="";
 		} else if (phone.equals("")) {
 			WinToast.makeText(mcontext, "请输入联系人电话").show();
 		}else{
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			PersistentCookieStore myCookieStore = new PersistentCookieStore(
 					getApplicationContext());
 			http.configCookieStore(myCookieStore);

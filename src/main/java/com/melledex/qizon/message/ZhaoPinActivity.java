@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -290,7 +290,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     public void initZhunbei() {
 
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
@@ -422,7 +422,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
 
             @Override
@@ -633,7 +633,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         final String[] twoName = {""};
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate_id", cate_id);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/zhaopin/getSecondCate",
                 params,
                 new RequestCallBack<String>() {
@@ -687,7 +687,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     private void getSecondCate2(String cate_id, final String twoId, final String jobId, final String jobName, final String gwTypeName, final String gwTypeId, final String xinziName, final String xinziCode, final String tuijianName, final String tuijianId, final String workTypeName, final String workTypeCode, final String zhaopinDes) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate_id", cate_id);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/zhaopin/getSecondCate",
                 params,
                 new RequestCallBack<String>() {
@@ -734,7 +734,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void selMesById(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         final PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -982,7 +982,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 http.download("http://www.jobs-portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
@@ -1264,7 +1264,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
     public void toSub(String result) {
         String jsonZhaopin = new Gson().toJson(jsonBean);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -1428,7 +1428,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

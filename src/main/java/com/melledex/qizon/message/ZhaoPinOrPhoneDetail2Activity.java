@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.base.BaseApplication;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -183,7 +183,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
      * @param id
      */
     public void SelMessageByID(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

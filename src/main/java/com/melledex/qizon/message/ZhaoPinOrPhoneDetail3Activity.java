@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.base.BaseApplication;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -163,7 +163,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
      * hides the progress.
      */
     public void SelMessageByID(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // The cookie store is configured before send so its stored cookies go out with this
         // request.
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());

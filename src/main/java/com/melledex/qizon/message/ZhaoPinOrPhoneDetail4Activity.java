@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.base.BaseApplication;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -247,7 +247,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 	 * 根据ID查询详情
 	 */
 	public void SelMessageByID(String id) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -422,7 +422,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", idInfo);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/zhaopin/hotJob", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -466,7 +466,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", idInfo);
 		Log.e("post", idInfo + "---------------------------号码");
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Haoma/similarHaoma", params,
 				new RequestCallBack<String>() {
 					@Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.base.BaseApplication;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -224,7 +224,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 
 	@SuppressWarnings("unused")
 	public void SelMessageByID(String id) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -395,7 +395,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("job_category",job_category);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.classinfo.example/App/zhaopin/hotJob",
 				params, new RequestCallBack<String>() {
 					@Override
@@ -444,7 +444,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		params.addBodyParameter("id", id);
 		Log.e("post", id + "---------------------------号码");
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.classinfo.example/App/Haoma/similarHaoma",
 				params, new RequestCallBack<String>() {
 					@Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -53,7 +53,7 @@ public class OfferManageActivity extends BaseActivity implements View.OnClickLis
 
     public void showMess() {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.dawan.mobileshop.ui.XListView;
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -90,7 +90,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
     public void getList() {
 
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -155,7 +155,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
 
 
     public void onClickDel(final int position, String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 
@@ -199,7 +199,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
 
     public void yaoqingOver(String rc_id) {
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 
@@ -240,7 +240,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
     public void setState_v() {
 
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

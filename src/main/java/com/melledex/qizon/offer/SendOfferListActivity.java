@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,7 +77,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 	}
 
 	public void getList(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookieStore);
 		RequestParams params = new RequestParams();
@@ -124,7 +124,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 
 	// 删除条目
 	public void onClickDel(final int position, String id) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -158,7 +158,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 	}
 
 	public void agreeMian(String id){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
 		http.configCookieStore(cookieStore);
 		showProgress();

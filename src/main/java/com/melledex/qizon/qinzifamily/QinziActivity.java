@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -126,7 +126,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
 
     public void ShowLunbo() {
         bannerList.clear();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Child/banner",  new RequestCallBack<String>() {
 
 
@@ -213,7 +213,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pagesize);
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
             @Override

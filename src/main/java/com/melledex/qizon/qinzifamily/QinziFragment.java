@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -155,7 +155,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         // Cleared before each request, so banners from an earlier response are not kept alongside
         // the new ones.
         bannerList.clear();
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.sample-city.example/App/Child/banner", new RequestCallBack<String>() {
 
                     @Override
@@ -256,7 +256,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         // page and pagesize are sent as string body parameters.
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pagesize + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
                     @Override
@@ -306,7 +306,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pagesize + "");
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
                     @Override

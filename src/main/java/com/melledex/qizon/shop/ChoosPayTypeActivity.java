@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alipay.PayDemoActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -111,7 +111,7 @@ public class ChoosPayTypeActivity extends BaseActivity {
         }else if(type.equals("weixin")){
             url = "Order/addOrder";
         }
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

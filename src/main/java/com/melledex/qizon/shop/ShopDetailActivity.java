@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -72,7 +72,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", Id);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,"http://www.shop-server.example/App/Shop/ShopPage",params,new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.shop-server.example/App/Shop/ShopPage",params,new RequestCallBack<String>() {
 
 			
 			@Override
@@ -125,7 +125,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private void addCart(String id){
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		RequestParams params = new RequestParams();
@@ -185,7 +185,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	@Override
 	public void selUserInfo(final String type){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		

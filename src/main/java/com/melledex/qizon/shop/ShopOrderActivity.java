@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,7 +77,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     private String uid="";
     private String goodsuid="";
     public void selUserInfo(){
-        final HttpUtils_2 http=new HttpUtils_2();
+        final HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
@@ -114,7 +114,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     private String imgUrl="";
     private String goodsId="";
     private void selCartList() {
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
@@ -231,7 +231,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     private void generateOrder(){
 
         showProgress();
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
@@ -278,7 +278,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
     
     private void selAddress() {
         showProgress();
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
@@ -354,7 +354,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 
     }
     public void delGoods(String id) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -56,7 +56,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
         super.InitPhotoGridview();
     }
     public void selPaperById(String Id){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -81,7 +81,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                         String photopathcathe = StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+k+".jpg";
                         mpath.path = photopathcathe;
                         photopathList.add(mpath);
-                        HttpUtils_2 http = new HttpUtils_2();
+                        HttpUtils http = new HttpUtils();
                         http.download(images[k], photopathcathe, true, false, new RequestCallBack<File>() {
                             @Override
                             public void onStart() {
@@ -153,7 +153,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
         if(content.equals("")){
             WinToast.makeText(mcontext, "请填写信息内容").show();
         }else if (mphotoList.size()>0){
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
             http.configCookieStore(cookieStore);
             showProgress();
@@ -189,7 +189,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
     }
     //修改回复
     public void toEditReoly(String imgpath){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -219,7 +219,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
 
     //回复
     public void toSubmitOtherMessage(String imgpath){
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -96,7 +96,7 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("class1", class1);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-service.example/App/Search/searchInfo",params,
                 new RequestCallBack<String>(){

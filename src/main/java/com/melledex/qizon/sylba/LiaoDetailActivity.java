@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -224,7 +224,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void img_v() {
         //创建对象
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //获取cookie存储对象
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         //配置cookie
@@ -263,7 +263,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void img_v2() {
         //创建对象
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         //获取cookie存储对象
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         //配置cookie

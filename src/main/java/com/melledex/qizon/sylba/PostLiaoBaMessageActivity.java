@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -117,7 +117,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 	public void selPaperById(String Id) {
 		// The persistent cookie store sends the saved session with this request. The category
 		// request does not use it.
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -154,7 +154,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 								String photopathcathe=StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+i+".jpg";
 								mpath.path=photopathcathe;
 								photopathList.add(mpath);
-								HttpUtils_2 http = new HttpUtils_2();
+								HttpUtils http = new HttpUtils();
 								http.download(images[i], photopathcathe, true,
 										false, new RequestCallBack<File>() {
 
@@ -242,7 +242,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 		}
 		// At least one photo entry is required before anything is sent.
 		if (mphotoList.size() > 0) {
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(
 					getApplicationContext());
 			http.configCookieStore(cookieStore);
@@ -287,7 +287,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 
 	//提交
 	public void toSubmitOtherMessage(String imgpath) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(cookieStore);
@@ -338,7 +338,7 @@ public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 	//获取分类信息
 	public void ShowLiaoTypeMessage(final String type, String id) {
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("pid", id);
 		http.send(HttpRequest.HttpMethod.POST, BASEURL + LIAO_URL, params,

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -57,7 +57,7 @@ public class SylbaListActivity extends BaseActivity implements
     }
     public void selUserInfo(){
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
 
         // 持久化cookie
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext().getApplicationContext());
@@ -157,7 +157,7 @@ public class SylbaListActivity extends BaseActivity implements
 		params.addBodyParameter("pagesize", "" + pageNum);
 		
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://www.portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {

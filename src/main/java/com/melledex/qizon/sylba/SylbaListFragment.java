@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,7 +70,7 @@ public class SylbaListFragment extends BaseFragment implements
 
     public void selUserInfo(){
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
 
         // 持久化cookie
         PersistentCookieStore cookieStore = new PersistentCookieStore(getActivity().getApplicationContext());
@@ -165,7 +165,7 @@ public class SylbaListFragment extends BaseFragment implements
 		params.addBodyParameter("pagesize", "" + pageNum);
 		
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://www.portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
@@ -210,7 +210,7 @@ public class SylbaListFragment extends BaseFragment implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", ""+ page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Liao/index", params,
                 new RequestCallBack<String>() {
 

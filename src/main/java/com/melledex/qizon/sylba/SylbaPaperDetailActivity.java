@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.ui.XListView;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -110,7 +110,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		params.addBodyParameter("id", Id);
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Liao/read", params, new RequestCallBack<String>() {
 
 			@Override
@@ -180,7 +180,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 	 * 查询当前用户信息以便回复回字若未登录则跳转登录界面
 	 */
 	public void selUserInfo() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
@@ -232,7 +232,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("LID", liaoId);
 		params.addBodyParameter("content", et_content.getText().toString());
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Liao/quickReplay", params, new RequestCallBack<String>() {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -38,7 +38,7 @@ public class AboutusActivity extends BaseActivity {
 
     public void aboutUs(){
         showProgress();
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-server.example/App/Pub/AboutUs",
                 new RequestCallBack<String>() {

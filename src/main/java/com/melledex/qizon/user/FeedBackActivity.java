@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -106,7 +106,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
 
     private void toFeedBack(String picresult) {
         showProgress();
-        HttpUtils_2 http=new HttpUtils_2();
+        HttpUtils http=new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
@@ -172,7 +172,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
             if(pos<=0){
                 toFeedBack("");
             }else {
-                HttpUtils_2 http=new HttpUtils_2();
+                HttpUtils http=new HttpUtils();
                 PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
                 http.configCookieStore(cookieStore);
                 showProgress();

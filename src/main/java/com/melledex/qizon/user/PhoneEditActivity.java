@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -196,7 +196,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void selPhoneMessage() {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
@@ -436,7 +436,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
             } else {
                 xb = "女";
             }
-            HttpUtils_2 http = new HttpUtils_2();
+            HttpUtils http = new HttpUtils();
             PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
             http.configCookieStore(cookieStore);
             showProgress();
@@ -589,7 +589,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
     public void ShowAreaMessage() {
 
         showProgress();
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 "http://www.app-server.example/App/Pub/getArea",
                 new RequestCallBack<String>() {

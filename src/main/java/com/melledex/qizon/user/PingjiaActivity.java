@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -74,7 +74,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 		}else if(descrip.equals("")){
 			WinToast.makeText(mcontext, "请填写评价内容").show();
 		}else if(mphotoList.size()>0){
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(
 					getApplicationContext());
 			http.configCookieStore(cookieStore);
@@ -115,7 +115,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 	 * 提交其他信息
 	 */
 	public void toSubmitOtherMessage(String imgpath){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(cookieStore);
@@ -223,7 +223,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 	}
 	
 	public void pingjia(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				mcontext.getApplicationContext());
 		http.configCookieStore(cookieStore);

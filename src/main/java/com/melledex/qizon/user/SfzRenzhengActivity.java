@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,7 +83,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		selMessage();
 	}
 	public void selMessage() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
 		showProgress();
@@ -154,7 +154,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/"
 				+ System.currentTimeMillis() + "_" + pos + ".jpg";
 		mpath.setPath(photopathcathe);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		String url="http://www.site.example/"+images;
 		http.download(url, photopathcathe, true,
 				false, new RequestCallBack<File>() {
@@ -274,7 +274,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 
 	// 提交已上传照片的地址进行认证
 	public void loadPhoto2() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(cookieStore);
@@ -328,7 +328,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void loadPhoto3(String url,final String type) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(cookieStore);

@@ -13,7 +13,7 @@ import com.dawan.mobileshop.util.SharePreferenceUtil;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,7 +83,7 @@ public class ShangHuActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void getList() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				mcontext.getApplicationContext());
 		http.configCookieStore(cookieStore);
@@ -127,7 +127,7 @@ public class ShangHuActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void Validate(String code) {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(
 				mcontext.getApplicationContext());
 		http.configCookieStore(cookieStore);

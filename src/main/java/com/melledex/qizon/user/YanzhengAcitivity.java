@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -71,7 +71,7 @@ public class YanzhengAcitivity extends BaseActivity {
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("tel", phone);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/telCode", params, new RequestCallBack<String>() {
 			@Override
@@ -119,7 +119,7 @@ public class YanzhengAcitivity extends BaseActivity {
 		params.addBodyParameter("tel", phone);
 		params.addBodyParameter("code", code);
 		params.addBodyParameter("sign", sign);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
 		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/telVerify", params, new RequestCallBack<String>() {
 			@Override
