@@ -38,7 +38,7 @@ public class RenzhengHolder extends RecyclerView.ViewHolder implements View.OnCl
         tv_title = (TextView) itemView.findViewById(R.id.tv_title);
         tv_area = (TextView) itemView.findViewById(R.id.tv_area);
         tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        view_line = (View) itemView.findViewById(R.id.view_line);
+        view_line = itemView.findViewById(R.id.view_line);
         tv_price = (TextView) itemView.findViewById(R.id.tv_privce);
         linear_mess = (LinearLayout) itemView.findViewById(R.id.linear_mess);
         linear_mess.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class PhotoRecycleAdapter extends RecyclerView.Adapter<PhotoHolder> {
             // before the division, so it is integer division, e.g. 1080 / 3 - 30 = 330. Other
             // types keep the layout's size.
             ViewGroup.LayoutParams rtparam = holder.iv_photo.getLayoutParams();
-            rtparam.width = (int) ScreenUtils.getScreenWidth(context) / 3 - 30;
+            rtparam.width = ScreenUtils.getScreenWidth(context) / 3 - 30;
             rtparam.height = rtparam.width;
             holder.iv_photo.setLayoutParams(rtparam);
 

@@ -114,12 +114,12 @@ public class PicGridViewAdapter extends DragAdapter {
         // Sizes are recomputed on every bind from the screen width, with the cast applied before
         // the division. For example, 1080 gives a 315 frame and a 303 image, 12 smaller.
         ViewGroup.LayoutParams rtparam = holder.rt_pic.getLayoutParams();
-        rtparam.width = (int) ScreenUtils.getScreenWidth(context) / 3 - 45;
+        rtparam.width = ScreenUtils.getScreenWidth(context) / 3 - 45;
         rtparam.height = rtparam.width;
         holder.rt_pic.setLayoutParams(rtparam);
 
         ViewGroup.LayoutParams param = holder.iv_photo.getLayoutParams();
-        param.width = (int) ScreenUtils.getScreenWidth(context) / 3 - 57;
+        param.width = ScreenUtils.getScreenWidth(context) / 3 - 57;
         param.height = param.width;
         holder.iv_photo.setLayoutParams(param);
 

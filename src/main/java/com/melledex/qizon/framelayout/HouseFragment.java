@@ -1369,13 +1369,13 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                     if(resultBean.getLocation().get(0) == null){
                                         longitude = "";
                                     }else{
-                                        longitude = (String) resultBean.getLocation().get(0);
+                                        longitude = resultBean.getLocation().get(0);
                                     }
                                     String latitude;
                                     if(resultBean.getLocation().get(1) == null){
                                         latitude = "";
                                     }else{
-                                        latitude = (String) resultBean.getLocation().get(1);
+                                        latitude = resultBean.getLocation().get(1);
                                     }
                                     String name;
                                     if(resultBean.getName() == null){

@@ -194,17 +194,17 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 							if (areaBean.getStatus() == 200) {
 								for (int i = 0; i < areaBean.getResult().size(); i++) {
 									PopItem popItem = new PopItem();
-									popItem.Id = ((AreaBean.Area) areaBean.getResult().get(i))
+									popItem.Id = areaBean.getResult().get(i)
 											.getId();
-									popItem.name = ((AreaBean.Area) areaBean.getResult().get(i))
+									popItem.name = areaBean.getResult().get(i)
 											.getMallname();
 
 									if (type.equals("1")) {
 										// Only level-1 items keep the pinyin, because getList
 										// sends that level as "py". Any type other than "1", "2"
 										// or "3" drops the items.
-										popItem.pinyin = ((AreaBean.Area) areaBean.getResult()
-												.get(i)).getPinyin();
+										popItem.pinyin = areaBean.getResult()
+												.get(i).getPinyin();
 										cellList1.add(popItem);
 
 									} else if (type.equals("2") && pid.equals(type1)) {

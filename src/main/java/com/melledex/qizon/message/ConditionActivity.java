@@ -15,7 +15,6 @@ import com.melledex.qizon.bean.ItemExpBean;
 import com.melledex.qizon.ui.WinToast;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -156,7 +155,7 @@ public class ConditionActivity extends BaseActivity implements View.OnClickListe
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("operatype", getIntent().getStringExtra("operatype"));
-		bundle.putSerializable("message", (Serializable) getIntent().getSerializableExtra("message"));
+		bundle.putSerializable("message", getIntent().getSerializableExtra("message"));
 		bundle.putInt("phonesize", picked.size());
 		bundle.putString("phonelist", join(picked, "name"));
 		gotoActivityForResult(MessTopOrRefushActivity.class, bundle, REQUEST_TOP);

@@ -1,7 +1,6 @@
 package com.melledex.qizon.message;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -252,7 +251,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 		public void onFailed(int requestCode, List<String> deniedPermissions) {
 			// The settings dialog appears only after a permanent denial. After an ordinary denial
 			// nothing happens, and the user can tap the tab again.
-			if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+			if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
 				AndPermission.defaultSettingDialog(HouseMess2Activity.this, 1002)
 						.setTitle("权限申请失败")
 						.setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")

@@ -1,7 +1,6 @@
 package com.melledex.qizon.message;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -132,7 +131,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             // 这个对话框引导用户去设置中授权。
-            if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(HouseMessActivity.this, 1002)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")

@@ -1778,7 +1778,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View v) {
-                String name = ((ItemExpBean) list.get(option1)).getPickerViewText();
+                String name = list.get(option1).getPickerViewText();
                 et_text.setText(name);
                 et_text.setTextColor(Color.BLACK);
                 String showid = list.get(option1).getId();

@@ -2,7 +2,6 @@ package com.melledex.qizon.message;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -189,7 +188,7 @@ private String gangweiEditId="";
 		
 		@Override
 		public void onFailed(int requestCode, List<String> deniedPermissions) {
-			if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+			if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
 				AndPermission.defaultSettingDialog(ZhaoPin2Activity.this,1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
 			}
 		}

@@ -1,7 +1,6 @@
 package com.melledex.qizon.message;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -256,7 +255,7 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Only a permanent denial shows the settings dialog. After an ordinary denial nothing
             // happens, and the next tap on the map tab asks again.
-            if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(ZhaoPinMess2Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }

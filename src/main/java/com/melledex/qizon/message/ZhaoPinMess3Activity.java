@@ -1,7 +1,6 @@
 package com.melledex.qizon.message;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -233,7 +232,7 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // The settings dialog appears only for a permanent denial. After an ordinary denial,
             // the next map tab tap asks again.
-            if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(ZhaoPinMess3Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }

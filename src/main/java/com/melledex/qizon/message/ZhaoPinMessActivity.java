@@ -1,7 +1,6 @@
 package com.melledex.qizon.message;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -259,7 +258,7 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Only a permanent denial opens the settings dialog. After an ordinary denial, tapping
             // the map tab asks again.
-            if (AndPermission.hasAlwaysDeniedPermission((Context) mcontext, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(ZhaoPinMessActivity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }

@@ -395,7 +395,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_sendmsg://发信息
-                String rongyunToken = (String) SharePreferencesUtils.get("rongyunToken", "");
+                String rongyunToken = SharePreferencesUtils.get("rongyunToken", "");
                 if ("".equals(rongyunToken)){
                     isLogin();
                 }else if (zhaopinBean == null || zhaopinBean.getResult() == null) {

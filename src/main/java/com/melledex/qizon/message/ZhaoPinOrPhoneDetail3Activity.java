@@ -385,7 +385,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
             case R.id.linear_sendmsg://信息
                 // An empty chat token is treated as an expired login, and the user is sent to log
                 // in instead of opening a chat.
-                String rongyunToken = (String) SharePreferencesUtils.get("rongyunToken", "");
+                String rongyunToken = SharePreferencesUtils.get("rongyunToken", "");
                 if ("".equals(rongyunToken)) {
                     isLogin();
                     return;

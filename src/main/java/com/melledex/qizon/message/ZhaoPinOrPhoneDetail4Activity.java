@@ -584,7 +584,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		case R.id.linear_sendmsg:
 			// An empty cached chat token is treated as an expired login. Before zhaopinBean has
 			// loaded, the user is told to wait.
-			String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
+			String cacheToken = SharePreferencesUtils.get("rongyunToken", "");
 			if ("".equals(cacheToken)) {
 				isLogin();
 			} else if (zhaopinBean == null || zhaopinBean.getResult() == null) {

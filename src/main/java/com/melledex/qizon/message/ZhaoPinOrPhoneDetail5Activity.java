@@ -594,7 +594,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		switch (v.getId()) {
 			case R.id.linear_sendmsg://私信联系
 
-				String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
+				String cacheToken = SharePreferencesUtils.get("rongyunToken", "");
 				if ("".equals(cacheToken)) {
 					isLogin();
 				} else if (zhaopinBean == null || zhaopinBean.getResult() == null) {

@@ -540,7 +540,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_sendmsg://私聊
-                String cacheToken = (String) SharePreferencesUtils.get("rongyunToken", "");
+                String cacheToken = SharePreferencesUtils.get("rongyunToken", "");
                 if ("".equals(cacheToken)) {
                     isLogin();
                 } else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
