@@ -66,8 +66,7 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            // 291: pick from gallery, 294: capture with camera
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == UpphotoBaseFragment.REQUEST_PICK || requestCode == UpphotoBaseFragment.REQUEST_CAPTURE) {
                 if (imageChooserManager == null) {
                     reinitializeImageChooser();
                 }
@@ -99,9 +98,9 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
         builder.show();
     }
     private void takePicture() {
-        chooserType = 294;
+        chooserType = UpphotoBaseFragment.REQUEST_CAPTURE;
         imageChooserManager = new ImageChooserManager(this,
-                294, true);
+                UpphotoBaseFragment.REQUEST_CAPTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             filePath = imageChooserManager.choose();
@@ -114,9 +113,9 @@ public class ShowphotobaseActivity extends BaseActivity implements ImageChooserL
         }
     }
     private void chooseImage() {
-        chooserType = 291;
+        chooserType = UpphotoBaseFragment.REQUEST_PICK;
         imageChooserManager = new ImageChooserManager(this,
-                291, true);
+                UpphotoBaseFragment.REQUEST_PICK, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             filePath = imageChooserManager.choose();

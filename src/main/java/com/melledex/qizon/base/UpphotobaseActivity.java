@@ -77,8 +77,7 @@ public class UpphotobaseActivity extends BaseActivity implements ImageChooserLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            // 291: pick from gallery, 294: capture with camera
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == UpphotoBaseFragment.REQUEST_PICK || requestCode == UpphotoBaseFragment.REQUEST_CAPTURE) {
                 if (imageChooserManager == null) {
                     reinitializeImageChooser();
                 }
@@ -100,9 +99,9 @@ public class UpphotobaseActivity extends BaseActivity implements ImageChooserLis
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("拍照")) {
-                    choose(294);
+                    choose(UpphotoBaseFragment.REQUEST_CAPTURE);
                 } else if (items[item].equals("从相册里选择")) {
-                    choose(291);
+                    choose(UpphotoBaseFragment.REQUEST_PICK);
                 }
             }
         });

@@ -338,28 +338,28 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		if (date.equals("")) {
-			Toast.makeText(mcontext, "请输入您的婚期", 0).show();
+			Toast.makeText(mcontext, "请输入您的婚期", Toast.LENGTH_SHORT).show();
 		} else if (!date.contains("-")) {
-			Toast.makeText(mcontext, "请按照格式输入婚期", 0).show();
+			Toast.makeText(mcontext, "请按照格式输入婚期", Toast.LENGTH_SHORT).show();
 		} else if (name.equals("")) {
-			Toast.makeText(mcontext, "请输入您的姓名", 0).show();
+			Toast.makeText(mcontext, "请输入您的姓名", Toast.LENGTH_SHORT).show();
 		} else {
 			Pattern p = Pattern.compile("[0-9]");
 			Matcher m = p.matcher(name);
 			if (m.find()) {
-				Toast.makeText(mcontext, "名字中不允许含有数字", 0).show();
+				Toast.makeText(mcontext, "名字中不允许含有数字", Toast.LENGTH_SHORT).show();
 			} else {
 				Pattern pattern = Pattern.compile("[a-zA-Z]");
 				Matcher mc = pattern.matcher(name);
 
 				if (mc.find()) {
-					Toast.makeText(mcontext, "名字中不允许含有字母", 0).show();
+					Toast.makeText(mcontext, "名字中不允许含有字母", Toast.LENGTH_SHORT).show();
 				} else if (phone.equals("")) {
-					Toast.makeText(mcontext, "请输入您的电话", 0).show();
+					Toast.makeText(mcontext, "请输入您的电话", Toast.LENGTH_SHORT).show();
 				} else if (phone.length() != 11) {
-					Toast.makeText(mcontext, "请输入正确的手机号", 0).show();
+					Toast.makeText(mcontext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				} else if (stringBuffer.toString().equals("")) {
-					Toast.makeText(mcontext, "请输入您要筹办的项目", 0).show();
+					Toast.makeText(mcontext, "请输入您要筹办的项目", Toast.LENGTH_SHORT).show();
 				} else {
 					RequestParams requestParams = new RequestParams();
 					requestParams.addBodyParameter("Name", name);

@@ -1276,7 +1276,7 @@ private String gangweiEditId="";
 			if("1".equals(type)){
 				addView("","","","","","","","","","","","","");
 			}else{
-				Toast.makeText(ZhaoPin2Activity.this, "个人招聘只能发布一个岗位", 1).show();
+				Toast.makeText(ZhaoPin2Activity.this, "个人招聘只能发布一个岗位", Toast.LENGTH_LONG).show();
 			}
 			
 			break;
