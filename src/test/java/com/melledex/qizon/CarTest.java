@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
-/** Cars (issue 17): the used-car list with brand, model and price filters, search, dealers, publishing, editing, discounts and car-owner talk. */
+/** Cars: the used-car list with brand, model and price filters, search, dealers, publishing, editing, discounts and car-owner talk. */
 @RunWith(AppTestRunner.class)
 public class CarTest {
   @BeforeClass

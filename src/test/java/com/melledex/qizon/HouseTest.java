@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
-/** Houses (issue 15): sale and rental lists with their filters, search, maps, agencies, video rentals, the ad, publishing and editing. */
+/** Houses: sale and rental lists with their filters, search, maps, agencies, video rentals, the ad, publishing and editing. */
 @RunWith(AppTestRunner.class)
 public class HouseTest {
   @BeforeClass

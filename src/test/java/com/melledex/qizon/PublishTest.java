@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
-/** Publishing (issue 12): the hub from the user tab, the generic, agricultural, transfer, barter, number and wanted forms, pictures and video. */
+/** Publishing: the hub from the user tab, the generic, agricultural, transfer, barter, number and wanted forms, pictures and video. */
 @RunWith(AppTestRunner.class)
 public class PublishTest {
   @BeforeClass
