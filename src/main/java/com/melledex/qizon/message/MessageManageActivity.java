@@ -573,11 +573,11 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void share(int position) {
         List<String> imgList = new ArrayList<>();
-        String[] aa = xdataList.get(position).getImg_val().split(",");
-        for (int i = 0; i < aa.length; i++) {
-            System.out.println("--" + aa[i]);
-            if (!"".equals(aa[i])) {
-                imgList.add(aa[i]);
+        String[] imgVals = xdataList.get(position).getImg_val().split(",");
+        for (int i = 0; i < imgVals.length; i++) {
+            System.out.println("--" + imgVals[i]);
+            if (!"".equals(imgVals[i])) {
+                imgList.add(imgVals[i]);
             }
         }
         UMImage image;

@@ -590,11 +590,11 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 			} else if (zhaopinBean == null || zhaopinBean.getResult() == null) {
 				WinToast.makeText(mcontext, "数据加载中，请稍候").show();
 			} else {
-				String ab = getUrl(zhaopinBean.getResult().getUser_photo());
+				String photoUrl = getUrl(zhaopinBean.getResult().getUser_photo());
 				// The sender's name and photo are put into the chat user cache before the private
 				// chat opens, so the chat screen shows them.
 				RongIM.getInstance().refreshUserInfoCache(new UserInfo(zhaopinBean.getResult().getUser_id(),
-						type.equals("phone") ? zhaopinBean.getResult().getContactman() : zhaopinBean.getResult().getContactMan(), Uri.parse(ab)));
+						type.equals("phone") ? zhaopinBean.getResult().getContactman() : zhaopinBean.getResult().getContactMan(), Uri.parse(photoUrl)));
 				BaseApplication.getMyApp().connect(cacheToken);
 				RongIM.getInstance()
 						.startPrivateChat(this, zhaopinBean.getResult().getUser_id(),

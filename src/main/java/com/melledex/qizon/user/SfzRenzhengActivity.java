@@ -337,8 +337,8 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", ToImg.scal(url));
 		params.addBodyParameter("rz", type);
-		String urlsssse = "http://www.site.example/App/User/uploadAttestation";
-		http.send(HttpRequest.HttpMethod.POST, urlsssse, params,
+		String uploadUrl = "http://www.site.example/App/User/uploadAttestation";
+		http.send(HttpRequest.HttpMethod.POST, uploadUrl, params,
 				new RequestCallBack<String>() {
 
 					@Override
