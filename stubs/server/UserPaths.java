@@ -69,7 +69,7 @@ public final class UserPaths {
         StubServer.register("User/resume_delete", UserPaths::resumeDelete);
     }
 
-    private static JsonObject login() {
+    private static JsonObject notLoggedIn() {
         return StubServer.fail("请登录");
     }
 
@@ -79,7 +79,7 @@ public final class UserPaths {
     static JsonElement infoSave(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         if (!req.has("nicheng") || !req.has("tel")) {
             return StubServer.fail("昵称和联系电话不能为空");
@@ -107,7 +107,7 @@ public final class UserPaths {
     static JsonElement telCode(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         String tel = req.param("tel");
         if (slot(user, tel) == 0) {
@@ -123,7 +123,7 @@ public final class UserPaths {
     static JsonElement telVerify(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         String tel = req.param("tel");
         int num = HomePaths.toInt(req.param("num"));
@@ -156,7 +156,7 @@ public final class UserPaths {
 
     static JsonElement uploadBackImg(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         if (req.files().isEmpty()) {
             return StubServer.fail("请选择图片");
@@ -168,7 +168,7 @@ public final class UserPaths {
 
     static JsonElement feedBack(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         if (!req.has("content") || !req.has("phone")) {
             return StubServer.fail("请填写反馈内容和联系方式");
@@ -183,7 +183,7 @@ public final class UserPaths {
     /** Review pictures pic11..pic13: their paths joined by commas (the review is posted with them). */
     static JsonElement uploadCommentImg(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         if (req.files().isEmpty()) {
             return StubServer.fail("请选择图片");
@@ -196,7 +196,7 @@ public final class UserPaths {
     static JsonElement attestationStatus(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject res = new JsonObject();
         res.addProperty("ID", str(user, "ID"));
@@ -216,7 +216,7 @@ public final class UserPaths {
     static JsonElement uploadAttestation(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         if ("1".equals(req.param("rz"))) {
             if (req.files().isEmpty()) {
@@ -236,7 +236,7 @@ public final class UserPaths {
     static JsonElement photoAuthentication(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         String flag = req.param("flag");
         int need = "rz02".equals(flag) ? 3 : "rz03".equals(flag) ? 1 : 0;
@@ -288,7 +288,7 @@ public final class UserPaths {
 
     static JsonElement bVerify(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject r : merchantCodes(req.uid())) {
@@ -303,7 +303,7 @@ public final class UserPaths {
 
     static JsonElement verifyCode(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         for (JsonObject r : merchantCodes(req.uid())) {
             if (str(r, "code").equals(req.param("code"))) {
@@ -325,7 +325,7 @@ public final class UserPaths {
     static JsonElement integral(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         List<JsonObject> rows = Data.sort(data().where("points", "uid", req.uid()), "time", true);
         JsonObject res = Data.page(rows, req, null);
@@ -338,7 +338,7 @@ public final class UserPaths {
     static JsonElement accountBalance(Req req) {
         JsonObject user = HomePaths.sessionUser(req);
         if (user == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject money = user.getAsJsonObject("money");
         JsonObject res = new JsonObject();
@@ -351,7 +351,7 @@ public final class UserPaths {
     /** The session user's statement lines (table accountLines), newest first, paged. */
     static JsonElement accountWater(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         return StubServer.okPage(Data.page(Data.sort(data().where("accountLines", "uid", req.uid()), "time", true), req, null));
     }
@@ -362,7 +362,7 @@ public final class UserPaths {
      */
     static JsonElement prepareForPay(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         double amount;
         try {
@@ -397,7 +397,7 @@ public final class UserPaths {
     /** WeChat's prepay data for an unpaid order of the session user. */
     static JsonElement weChat(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject order = data().find("payOrders", "order_num", req.param("order_num"));
         if (order == null || !req.uid().equals(str(order, "uid")) || !"0".equals(str(order, "paid"))) {
@@ -434,7 +434,7 @@ public final class UserPaths {
 
     static JsonElement resumeCount(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject res = new JsonObject();
         res.addProperty("my", data().where("resumes", "Uid", req.uid()).size());
@@ -445,7 +445,7 @@ public final class UserPaths {
 
     static JsonElement resumeList(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject res = new JsonObject();
         res.add("list", Data.array(Data.sort(data().where("resumes", "Uid", req.uid()), "Date", true), null));
@@ -459,7 +459,7 @@ public final class UserPaths {
 
     static JsonElement resumeDel(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject r = ownResume(req);
         if (r == null) {
@@ -472,7 +472,7 @@ public final class UserPaths {
     /** Sends the resume again: dated now and back to review. */
     static JsonElement resendResume(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject r = ownResume(req);
         if (r == null) {
@@ -491,7 +491,7 @@ public final class UserPaths {
      */
     static JsonElement applications(final Req req, String by, String deleted) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         List<JsonObject> rows = Data.sort(live(by, req.uid(), deleted), "ctime", true);
         return StubServer.okPage(Data.page(rows, req, a -> {
@@ -519,7 +519,7 @@ public final class UserPaths {
     /** The applicant accepts the interview the job's poster invited to (status "2" -> "3"). */
     static JsonElement accept(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject a = data().find("applications", "id", req.param("id"));
         if (a == null || !req.uid().equals(str(a, "uid")) || !"2".equals(str(a, "status"))) {
@@ -532,7 +532,7 @@ public final class UserPaths {
     /** Removes an application from the user's received (key "receive") or sent (key "apply") list. */
     static JsonElement resumeDelete(Req req) {
         if (req.uid() == null) {
-            return login();
+            return notLoggedIn();
         }
         JsonObject a = data().find("applications", "id", req.param("id"));
         boolean receive = "receive".equals(req.param("key"));
