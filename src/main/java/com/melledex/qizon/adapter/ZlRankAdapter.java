@@ -12,7 +12,6 @@ import com.melledex.qizon.R;
 import com.melledex.qizon.ViewHolder.ZhuliRankHolder;
 import com.melledex.qizon.bean.ZhuliRankBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +24,6 @@ public class ZlRankAdapter extends BaseAdapter {
 
     public ZlRankAdapter(Context mContext, List<ZhuliRankBean.ResultBean> mlist) {
         this.mContext = mContext;
-        this.mlist = new ArrayList<>();
         // The caller's list is held, not copied. It must be non-null, since getCount reads its
         // size.
         this.mlist = mlist;
