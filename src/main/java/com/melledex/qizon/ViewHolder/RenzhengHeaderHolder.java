@@ -37,7 +37,7 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
      * Private copy of the picture URLs. It backs both the pager adapter and the dots, and is the
      * list handed to BigPicActivity.
      */
-    private ArrayList<String> views = new ArrayList<>();
+    private ArrayList<String> picUrls = new ArrayList<>();
 
     RelativeLayout rt_lunbo;
     RelativeLayout rt_1, rt_2, rt_3, rt_4;
@@ -112,9 +112,9 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
         /**
          * 将单独一条信息传递进来
          */
-        boolean fanRefush=bean.isCanRefush();
+        boolean canRefush=bean.isCanRefush();
         // Tab labels are rewritten only when the bean allows it, so otherwise earlier text stays.
-        if (fanRefush){
+        if (canRefush){
             if (type.equals("car")){
                 tv_alltingshi.setText("全部价格");
                 tv_allfenlei.setText("全部车型");
@@ -154,31 +154,31 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
         // business is a relative image path appended to the site host.
         ImageUtils.showImageNoCrop(context,"http://www.cityportal.example/"+business,iv_renzheng);
 
-        // This local list hides the views field; initViewPaper copies it into the field.
-        List<String> views=bean.getPic();
+        // initViewPaper copies this list into the picUrls field.
+        List<String> pics=bean.getPic();
 
         // An empty list gets one "" entry so the pager and dots always have a page.
         // aboutRadioGroup checks child 0, and onPageSelected divides by the size. A null list
         // would throw here.
-        if (views.size()==0){
-            views.add("");
+        if (pics.size()==0){
+            pics.add("");
         }
         /**
          * 初始化viewpager的adapter
          */
-        initViewPaper(views);
+        initViewPaper(pics);
     }
 
     /**
      * Rebuilds the adapter on every call. The list must be non-empty for the dot setup below.
      */
     public  void initViewPaper(List<String> list) {
-        views.clear();
+        picUrls.clear();
         for (int i = 0; i < list.size(); i++)
         {
-            views.add(list.get(i));
+            picUrls.add(list.get(i));
         }
-        viewPagerAdapter = new HomeAdViewPagerAdapter(viewpaper, views,this,context);
+        viewPagerAdapter = new HomeAdViewPagerAdapter(viewpaper, picUrls,this,context);
         viewpaper.setAdapter(viewPagerAdapter);
         viewpaper.removeOnPageChangeListener(this);
         viewpaper.addOnPageChangeListener(this);
@@ -190,7 +190,7 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
      */
     private void aboutRadioGroup() {
         radioGroup.removeAllViews();
-        for (int i = 0; i < views.size(); i++)
+        for (int i = 0; i < picUrls.size(); i++)
         {
             RadioButton radioBtn = new RadioButton(context);
             radioBtn.setButtonDrawable(android.R.color.transparent); //将单选按钮图片设置为透明
@@ -213,9 +213,9 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
         // Sends the whole picture list under the key "list" and the tapped picture's position.
         Intent intent = new Intent(context, BigPicActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("list", views);
+        b.putSerializable("list", picUrls);
         intent.putExtras(b);
-        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position % views.size());
+        intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position % picUrls.size());
         context.startActivity(intent);
     }
 
@@ -227,7 +227,7 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
     public void onPageSelected(int position) {
         if (null != radioGroup)
         {
-            ((RadioButton) radioGroup.getChildAt(position % views.size())).setChecked(true);
+            ((RadioButton) radioGroup.getChildAt(position % picUrls.size())).setChecked(true);
         }
     }
 

@@ -95,9 +95,9 @@ public class MessageMan2Adapter extends BaseAdapter {
 		MessageList jingyingbean = jyzhanList.get(position);
 		String title = jingyingbean.getTopic() == null ? "" : jingyingbean
 				.getTopic();
-		String type = jingyingbean.getCreateTime() == null ? "" : jingyingbean
+		String time = jingyingbean.getCreateTime() == null ? "" : jingyingbean
 				.getCreateTime();
-		String type3 = jingyingbean.getClass1_name() == null ? ""
+		String type = jingyingbean.getClass1_name() == null ? ""
 				: jingyingbean.getClass1_name();
 		String state = jingyingbean.getState() == null ? "" : jingyingbean
 				.getState();
@@ -109,13 +109,13 @@ public class MessageMan2Adapter extends BaseAdapter {
 				: jingyingbean.getRefresh_day();
 		String top = jingyingbean.getTop_day() == null ? "" : jingyingbean
 				.getTop_day();
-		String jingjialist = jingyingbean.getBidding() == null ? ""
+		String bidding = jingyingbean.getBidding() == null ? ""
 				: jingyingbean.getBidding();
 		String recommend = jingyingbean.getRecommend() == null ? ""
 				: jingyingbean.getRecommend();
 
 		// Rows in the "房屋" category show the recommend text in place of the topic.
-		if ("房屋".equals(type3)) {
+		if ("房屋".equals(type)) {
 			holder.tv_title.setText(recommend);
 		} else {
 			holder.tv_title.setText(title);
@@ -123,13 +123,13 @@ public class MessageMan2Adapter extends BaseAdapter {
 
 		// "招聘" rows have no resend button. For them, the refresh action calls resend2 instead of
 		// refush.
-		if ("招聘".equals(type3)) {
+		if ("招聘".equals(type)) {
 			holder.tv_resend.setVisibility(View.GONE);
 		} else {
 			holder.tv_resend.setVisibility(View.VISIBLE);
 		}
 
-		holder.tv_time.setText(type);
+		holder.tv_time.setText(time);
 		// Resend is shown black only when send_sign is "1" and the state is "已审核". It is grayed
 		// again below whenever refresh_day is set.
 		if (resend.equals("1")) {// 是否可重发
@@ -159,7 +159,7 @@ public class MessageMan2Adapter extends BaseAdapter {
 		}
 		// This mirrors the tv_jingjia click handler: the button is black only when a tap would
 		// reach callBack.jingjia rather than a dialog.
-		if (jingjialist.equals("0") || jingjialist.equals("")) {
+		if (bidding.equals("0") || bidding.equals("")) {
 
 			if ("已审核".equals(state)) {
 				if (top.equals("0") || top.equals("")) {
@@ -177,9 +177,9 @@ public class MessageMan2Adapter extends BaseAdapter {
 		}
 
 		// tv_type is only written when a category name exists.
-		if (!type3.equals("")) {// 分类
+		if (!type.equals("")) {// 分类
 			holder.tv_type.setVisibility(View.VISIBLE);
-			holder.tv_type.setText("[" + type3 + "]");
+			holder.tv_type.setText("[" + type + "]");
 		} else {
 			holder.tv_type.setVisibility(View.GONE);
 		}
@@ -227,11 +227,11 @@ public class MessageMan2Adapter extends BaseAdapter {
 
 		// These copies are captured by the listeners below. The listeners are replaced on every
 		// bind, so a recycled row acts on its current item.
-		final String jingjia = jingjialist;
+		final String jingjia = bidding;
 		final String state2 = state;
 		final String top2 = top;
 		final String refush2 = refush;
-		final String type2 = type3;
+		final String type2 = type;
 		// 竞价
 		holder.tv_jingjia.setOnClickListener(new OnClickListener() {
 			@Override

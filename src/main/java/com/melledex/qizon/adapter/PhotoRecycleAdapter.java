@@ -29,11 +29,11 @@ public class PhotoRecycleAdapter extends RecyclerView.Adapter<PhotoHolder> {
      */
     private String type;
 
-    public PhotoRecycleAdapter(Context context, List<String> infodata, String type, TwoCallBack oneCallBack) {
+    public PhotoRecycleAdapter(Context context, List<String> infodata, String type, TwoCallBack callBack) {
         this.context = context;
         this.list = infodata;
         this.type = type;
-        this.callBack=oneCallBack;
+        this.callBack=callBack;
     }
 
     @Override

@@ -69,8 +69,8 @@ public class SendOfferAdapter extends BaseAdapter {
         ReceiveOrSendOfferBean.ResultBean.ListBean listBean = beans.get(i);
         // Null fields become empty strings, so the comparisons below never see null.
         String img = listBean.getAvatar()==null?"":listBean.getAvatar();
-        String company = listBean.getJob_name()==null?"":listBean.getJob_name();
-        String offerName = listBean.getCompnay()==null?"":listBean.getCompnay();
+        String jobName = listBean.getJob_name()==null?"":listBean.getJob_name();
+        String companyName = listBean.getCompnay()==null?"":listBean.getCompnay();
         String des = listBean.getJyxl()==null?"":listBean.getJyxl();
         String money = listBean.getXz()==null?"":listBean.getXz();
         String readstate = listBean.getStatus()==null?"":listBean.getStatus();
@@ -99,10 +99,9 @@ public class SendOfferAdapter extends BaseAdapter {
             holder.tv_agree.setVisibility(View.GONE);
         }
         holder.tv_offerdes.setText(des);
-        // tv_offerName shows the job name and tv_company shows getCompnay(), the opposite of what
-        // the local names suggest.
-        holder.tv_offerName.setText(company);
-        holder.tv_company.setText(offerName);
+        // tv_offerName shows the job name and tv_company shows getCompnay().
+        holder.tv_offerName.setText(jobName);
+        holder.tv_company.setText(companyName);
         // An empty salary shows "面议" instead of a blank field.
         if (money.equals("")){
             holder.tv_money.setText("面议");

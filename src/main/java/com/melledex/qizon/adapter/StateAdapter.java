@@ -47,27 +47,27 @@ public class StateAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         TextView name;
-        CheckBox pic;
+        CheckBox checkBox;
         // A new row is inflated on every call and convertView is ignored, so no listener from
         // another position is carried over.
         view = LayoutInflater.from(mContext).inflate(R.layout.zhiwei_item, null);
         name = (TextView) view.findViewById(R.id.tv_name);
-        pic = (CheckBox) view.findViewById(R.id.cb);
+        checkBox = (CheckBox) view.findViewById(R.id.cb);
         final int itemPosition = position;
-        pic.setOnClickListener(new View.OnClickListener() {
+        checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         // Set before setChecked, so the initial check writes the bean's own value back and leaves
         // it unchanged.
-        pic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mlist.get(itemPosition).setIsChecked(isChecked);
             }
         });
-        pic.setChecked(mlist.get(itemPosition).isChecked());
+        checkBox.setChecked(mlist.get(itemPosition).isChecked());
         name.setText(mlist.get(position).getClass2Name().toString());
         return view;
     }
@@ -77,20 +77,20 @@ public class StateAdapter extends BaseAdapter {
      * state; the checked flag is not copied. The result is empty when nothing is checked.
      */
     public List<ClassBean> getCheckList() {
-        List<ClassBean> letter = new ArrayList<ClassBean>();
+        List<ClassBean> checkList = new ArrayList<ClassBean>();
         for (int i = 0; i < mlist.size(); i++) {
             if (mlist.get(i).isChecked()) {
 
 
-                ClassBean applicantLetter = new ClassBean();
-                applicantLetter.setId(mlist.get(i).getId());
-                applicantLetter.setClass2Name(mlist.get(i).getClass2Name());
-                applicantLetter.setClass1(mlist.get(i).getClass1());
-                applicantLetter.setClass2Sort(mlist.get(i).getClass2Sort());
-                applicantLetter.setState(mlist.get(i).getState());
-                letter.add(applicantLetter);
+                ClassBean copy = new ClassBean();
+                copy.setId(mlist.get(i).getId());
+                copy.setClass2Name(mlist.get(i).getClass2Name());
+                copy.setClass1(mlist.get(i).getClass1());
+                copy.setClass2Sort(mlist.get(i).getClass2Sort());
+                copy.setState(mlist.get(i).getState());
+                checkList.add(copy);
             }
         }
-        return letter;
+        return checkList;
     }
 }

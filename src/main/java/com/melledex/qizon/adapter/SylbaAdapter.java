@@ -46,25 +46,25 @@ public class SylbaAdapter extends BaseAdapter {
     @Override
     @SuppressLint("ResourceAsColor")
     public View getView(int position, View view, ViewGroup parent) {
-        SylbaHolder addressHolder = null;
+        SylbaHolder holder = null;
         // A recycled row reuses the holder from its tag.
         if (view == null) {
-            addressHolder = new SylbaHolder();
+            holder = new SylbaHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_sychat, null);
-            addressHolder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-            addressHolder.tv_conetnt = (TextView) view.findViewById(R.id.tv_conetnt);
-            addressHolder.tv_view = (TextView) view.findViewById(R.id.tv_count);
-            addressHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            addressHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            addressHolder.imageView=(ImageView)view.findViewById(R.id.iv_photo);
-            view.setTag(addressHolder);
+            holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
+            holder.tv_conetnt = (TextView) view.findViewById(R.id.tv_conetnt);
+            holder.tv_view = (TextView) view.findViewById(R.id.tv_count);
+            holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
+            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            holder.imageView=(ImageView)view.findViewById(R.id.iv_photo);
+            view.setTag(holder);
         } else {
-            addressHolder = (SylbaHolder) view.getTag();
+            holder = (SylbaHolder) view.getTag();
         }
-        addressHolder.tv_title.setText(jyzhanList.get(position).getLname());
-        addressHolder.tv_conetnt.setText(jyzhanList.get(position).getRcontent());
-        addressHolder.tv_time.setText(jyzhanList.get(position).getLtime());
-        addressHolder.tv_name.setText(jyzhanList.get(position).getLuser());
+        holder.tv_title.setText(jyzhanList.get(position).getLname());
+        holder.tv_conetnt.setText(jyzhanList.get(position).getRcontent());
+        holder.tv_time.setText(jyzhanList.get(position).getLtime());
+        holder.tv_name.setText(jyzhanList.get(position).getLuser());
         String img= jyzhanList.get(position).getLuser_img();
         // A null avatar path is treated as empty, and an empty path loads no image.
         if(img==null)
@@ -73,12 +73,12 @@ public class SylbaAdapter extends BaseAdapter {
         }
         if(!img.equals("")) {
             // The path is relative and is prefixed with the site root.
-            ImageUtils.showImageNoCrop(context, "http://www.city-portal.example/"+ jyzhanList.get(position).getLuser_img(),addressHolder.imageView);
+            ImageUtils.showImageNoCrop(context, "http://www.city-portal.example/"+ jyzhanList.get(position).getLuser_img(),holder.imageView);
         } else {
-            addressHolder.imageView.setImageDrawable(null);
+            holder.imageView.setImageDrawable(null);
         }
             // For example, getReplayc() 3 and getLviews() 120 show "3/120".
-            addressHolder.tv_view.setText(jyzhanList.get(position).getReplayc()+"/"+jyzhanList.get(position).getLviews());
+            holder.tv_view.setText(jyzhanList.get(position).getReplayc()+"/"+jyzhanList.get(position).getLviews());
         return view;
     }
 }

@@ -40,17 +40,17 @@ public class SystemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessOrLiaoHolder addressHolder = null;
+        MessOrLiaoHolder holder = null;
         // A recycled row reuses the holder from its tag.
         if (convertView == null) {
-            addressHolder = new MessOrLiaoHolder();
+            holder = new MessOrLiaoHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_system, null);
-            addressHolder.tv_replytime = (TextView) convertView.findViewById(R.id.tv_time);
-            addressHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            addressHolder.tv_messtitle = (TextView) convertView.findViewById(R.id.tv_title);
-           convertView.setTag(addressHolder);
+            holder.tv_replytime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.tv_messtitle = (TextView) convertView.findViewById(R.id.tv_title);
+           convertView.setTag(holder);
         } else {
-            addressHolder = (MessOrLiaoHolder) convertView.getTag();
+            holder = (MessOrLiaoHolder) convertView.getTag();
         }
         // Null fields become empty text so a recycled row never keeps the previous message's text.
         SysLiaoOrMessBean.ResultBean.ListBean listBean=beans.get(position);
@@ -72,9 +72,9 @@ public class SystemAdapter extends BaseAdapter {
         }else{
             time = listBean.getCreate_time();
         }
-        addressHolder.tv_content.setText(content);
-        addressHolder.tv_replytime.setText(time);
-        addressHolder.tv_messtitle.setText(title);
+        holder.tv_content.setText(content);
+        holder.tv_replytime.setText(time);
+        holder.tv_messtitle.setText(title);
         return convertView;
     }
 }

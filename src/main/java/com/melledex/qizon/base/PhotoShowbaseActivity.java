@@ -43,9 +43,9 @@ public class PhotoShowbaseActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
     }
-    public void InitPhotoGridview(Activity type){
+    public void InitPhotoGridview(Activity activity){
         // 初始化照片适配器
-        this.activity = type;
+        this.activity = activity;
         mphotoList.clear();
         mphotoList.add("");
         reinitializeAdapter();
