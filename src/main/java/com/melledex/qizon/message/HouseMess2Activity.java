@@ -22,7 +22,6 @@ import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -214,9 +213,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 		if (data != null) {
 			switch (requestCode) {
 				case 200://地图选点结果
-					List<String> sxList;
-					sxList= new ArrayList<String>();
-					sxList = data.getStringArrayListExtra("selectAddress");
+					List<String> sxList = data.getStringArrayListExtra("selectAddress");
 					// The picked id is expected at index 0 of "selectAddress".
 					String selectId=sxList.get(0);
 					if (houseFragment!=null){

@@ -92,10 +92,10 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.icon_search: //搜索
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("class1",class1);
+                Bundle bundle = new Bundle();
+                bundle.putString("class1",class1);
                 // The search screen receives only class1, not flag or type.
-                gotoActivity(MessSearchActivity.class, bundle1);
+                gotoActivity(MessSearchActivity.class, bundle);
                 break;
         }
     }
@@ -235,8 +235,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
         if(data!=null){
             switch (requestCode) {
                 case 200: //地圖找房
-                    ArrayList<String> selectAddress = new ArrayList<>();
-                    selectAddress = data.getStringArrayListExtra("selectAddress");
+                    ArrayList<String> selectAddress = data.getStringArrayListExtra("selectAddress");
                     // Only the first selected address is used; the list must hold at least one
                     // entry.
                     String pos = selectAddress.get(0);
