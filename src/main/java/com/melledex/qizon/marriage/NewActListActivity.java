@@ -97,7 +97,7 @@ public class NewActListActivity extends BaseActivity {
                                 listView.setAdapter(adapter);
                             } else {
                                 Toast.makeText(mcontext,
-                                        bean.getErrstring(), 0).show();
+                                        bean.getErrstring(), Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
