@@ -211,11 +211,10 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 	private void initListener(){
 		rt_1=(RelativeLayout) findViewById(R.id.rt_1);
 		rt_2=(RelativeLayout) findViewById(R.id.rt_2);
-		// rt_3 is bound to the view R.id.rt_4 and rt_4 to R.id.rt_3. onClick and the popup
-		// listeners switch on view ids, so the chain is R.id.rt_4 → cellList3 → popCellSelect 3 →
-		// ivclass_4, and R.id.rt_3 → cellList4 → popCellSelect 4 → ivclass_3.
-		rt_3=(RelativeLayout) findViewById(R.id.rt_4);
-		rt_4=(RelativeLayout) findViewById(R.id.rt_3);
+		// onClick and the popup listeners switch on view ids, so the chain is R.id.rt_4 → cellList3
+		// → popCellSelect 3 → ivclass_4, and R.id.rt_3 → cellList4 → popCellSelect 4 → ivclass_3.
+		rt_3=(RelativeLayout) findViewById(R.id.rt_3);
+		rt_4=(RelativeLayout) findViewById(R.id.rt_4);
 		lt_linepxu=(LinearLayout) findViewById(R.id.lt_linepxu);
 		rt_1.setOnClickListener(this);
 		rt_2.setOnClickListener(this);
