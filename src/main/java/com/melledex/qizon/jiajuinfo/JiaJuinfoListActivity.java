@@ -175,8 +175,8 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 								      LinearLayout.LayoutParams layoutParams_view_line = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, 2 );//线
 									  View view_line = new TextView(getApplicationContext());
 									  view_line.setLayoutParams(layoutParams_view_line);
-								      TextView tv_title1 = (TextView) mview.findViewById( R.id.text );
-								      tv_title1.setText(bean.getResult().getBao().get(i).getName()+" "+bean.getResult().getBao().get(i).getTel());
+								      TextView tv_text = (TextView) mview.findViewById( R.id.text );
+								      tv_text.setText(bean.getResult().getBao().get(i).getName()+" "+bean.getResult().getBao().get(i).getTel());
 									  linear_shenqing.addView(mview);
 								}
 							} else {

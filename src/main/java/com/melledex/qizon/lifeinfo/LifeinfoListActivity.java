@@ -52,7 +52,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
     @ZyInjector(id = R.id.view1)private LinearLayout view1;
     @ZyInjector(id = R.id.view2)private LinearLayout view2;
     @ZyInjector(id = R.id.view3)private LinearLayout view3;
-    @ZyInjector(id = R.id.common_right)private ImageView iv_search;
+    @ZyInjector(id = R.id.common_right)private ImageView common_right;
     private String[] strYyshang={"请选择"};
 
     private ArrayList<PopItem> cellList1 = new ArrayList<PopItem>();
@@ -174,9 +174,9 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.GONE);
         view3.setVisibility(View.GONE);
-        iv_search.setVisibility(View.VISIBLE);
+        common_right.setVisibility(View.VISIBLE);
         showRight("发布");
-        iv_search.setOnClickListener(this);
+        common_right.setOnClickListener(this);
         rt_1.setOnClickListener(this);
         listView = (XListView) findViewById(R.id.aty_prd_list);
         adapter = new MessageAdapter(mcontext, beans,"shenghuo");

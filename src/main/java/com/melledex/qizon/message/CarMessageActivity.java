@@ -1430,8 +1430,8 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         if (data != null) {
             switch (requestCode) {
                 case 1004:
-                    String name3 = data.getStringExtra("names");
-                    et_carphone.setText(name3);
+                    String names = data.getStringExtra("names");
+                    et_carphone.setText(names);
                     break;
                 case 109:
                     //获取录像回来的地址

@@ -61,9 +61,9 @@ public class ChooseJianLiActivity extends BaseActivity  implements MessageCallBa
  * 提交简历
  * */
 public void subResume(String rc_s_id){
-    HttpUtils httpUtils2 = new HttpUtils();
+    HttpUtils httpUtils = new HttpUtils();
     PersistentCookieStore myCookieStore = new PersistentCookieStore(ChooseJianLiActivity.this.getApplicationContext());
-    httpUtils2.configCookieStore(myCookieStore);
+    httpUtils.configCookieStore(myCookieStore);
     showProgress();
     RequestParams params = new RequestParams();
     String url="Zhaopin/subResume";
@@ -72,7 +72,7 @@ public void subResume(String rc_s_id){
     params.addBodyParameter("uid",uid);
     params.addBodyParameter("recruit_id",recruit_Id);
     params.addBodyParameter("rc_id",rc_s_id);
-    httpUtils2.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
+    httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -99,14 +99,14 @@ public void subResume(String rc_s_id){
      * 获取简历列表
      * */
     public void  getList(String uid){
-        HttpUtils httpUtils3 = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(ChooseJianLiActivity.this.getApplicationContext());
-        httpUtils3.configCookieStore(myCookieStore);
+        httpUtils.configCookieStore(myCookieStore);
         showProgress();
         RequestParams params = new RequestParams();
         String url="Zhaopin/FindResume";
         params.addBodyParameter("uid",uid);
-        httpUtils3.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

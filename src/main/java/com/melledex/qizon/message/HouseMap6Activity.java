@@ -252,12 +252,12 @@ public class HouseMap6Activity extends BaseActivity implements LocationSource, A
 	public void onInfoWindowClick(Marker marker) {
 		// The marker's object is the n_id string bound in getList.
 		String id=marker.getObject().toString();
-		Intent intent2=new Intent();
+		Intent intent=new Intent();
 		List<String> xinxiList= new ArrayList<String>();
 		xinxiList.add(id + "");
 		// The caller reads the id at index 0 of this one-element list.
-		intent2.putStringArrayListExtra("selectAddress", (ArrayList) xinxiList);
-		setResult(1000, intent2);
+		intent.putStringArrayListExtra("selectAddress", (ArrayList) xinxiList);
+		setResult(1000, intent);
 		finish();
 	}
 	

@@ -74,7 +74,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 	TextView tv_lostmoney;
 	
 	int number = 1;
-	private String tishi1;
+	private String tishi;
 	private UserMessageInfoBean.MessageList messageBean;
 	private String phones = "";
 	private String payDay = "";
@@ -94,7 +94,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 
 	@SuppressWarnings("deprecation")
 	public void initView() {
-		tishi1 = "温馨提示："+"招聘竞价、生活服务认证商家竞价5元起";
+		tishi = "温馨提示："+"招聘竞价、生活服务认证商家竞价5元起";
 		linear_yue.setVisibility(View.VISIBLE);
 
 		messageBean = (UserMessageInfoBean.MessageList) getIntent().getSerializableExtra("message");
@@ -106,7 +106,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		class2 =   messageBean.getClass2() == null ? "" : messageBean.getClass2();
 		tv_messname.setText(messname);
 		setTitle("信息竞价");
-		tv_messtishi.setText(tishi1);
+		tv_messtishi.setText(tishi);
 
 		bcrpayresult = new BroadcastReceiver() {
 			@Override
