@@ -69,7 +69,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_common_list);
         initView();
         initTop();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 102);
@@ -127,7 +127,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int check = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (check != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ZhuLiActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 102);

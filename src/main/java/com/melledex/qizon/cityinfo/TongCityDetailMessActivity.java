@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.melledex.qizon.R;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.tool.ActionSheetDialog;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.ui.WinToast;
@@ -114,13 +115,13 @@ public class TongCityDetailMessActivity extends BaseActivity implements View.OnC
 
         // Below Android M, CALL_PHONE is granted at install, so this check passes and the call
         // starts at once. Otherwise the grant arrives later in onRequestPermissionsResult with
-        // code 101, which has to match the case there.
+        // code TO_CALL, which has to match the case there.
         if (ActivityCompat.checkSelfPermission(mcontext,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE},
-                    101);
+                    CodeNum.TO_CALL);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             startActivity(intent);
@@ -250,9 +251,9 @@ public class TongCityDetailMessActivity extends BaseActivity implements View.OnC
                 // grant it at install, so they go straight to location().
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(ActivityCompat.checkSelfPermission(mcontext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 104 has to match the location case in
+                        // Request code TO_LOCATION has to match the location case in
                         // onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},104);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},CodeNum.TO_LOCATION);
                     }else {
                         location();
                     }
@@ -281,7 +282,7 @@ public class TongCityDetailMessActivity extends BaseActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             //拨打电话请求码
-            case 101:
+            case CodeNum.TO_CALL:
                 // The call is placed only when every requested permission was granted.
                 if (PermissionUtil.verifyPermissions(grantResults)) {
                     String phone = "";
@@ -303,7 +304,7 @@ public class TongCityDetailMessActivity extends BaseActivity implements View.OnC
                 }
                 break;
             //访问手机位置权限请求码
-            case 104:
+            case CodeNum.TO_LOCATION:
                 // Either the fine or the coarse location permission being refused counts as a
                 // refusal, since every entry in grantResults must be granted.
                 if (PermissionUtil.verifyPermissions(grantResults)) {

@@ -22,7 +22,7 @@ public class Solve7PopupWindow extends PopupWindow {
 
 	@Override
 	public void showAsDropDown(View anchor) {
-		if (fillHeight && Build.VERSION.SDK_INT >= 24) {
+		if (fillHeight && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Rect visibleFrame = new Rect();
 			anchor.getGlobalVisibleRect(visibleFrame);
 			// From the anchor's bottom edge to the bottom of the screen.
