@@ -411,9 +411,8 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
 
                                     for (int i = 0; i < bean.getResult().getList().size(); i++) {
                                         View mview = LayoutInflater.from(getContext()).inflate(R.layout.item_sychat2, null);
-                                        LinearLayout.LayoutParams layoutParams_view_line;
                                         // Divider two pixels high, added after every post.
-                                        layoutParams_view_line = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
+                                        LinearLayout.LayoutParams layoutParams_view_line = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
 
                                         View view_line = new TextView(getContext());
                                         view_line.setLayoutParams(layoutParams_view_line);
