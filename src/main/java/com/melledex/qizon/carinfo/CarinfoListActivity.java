@@ -390,11 +390,11 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 						// is already shown.
 						if(1==page)
 							list.clear();
-						int pagess=Integer.valueOf(listitem.getResult().getPage().getTotal());
+						int total=Integer.valueOf(listitem.getResult().getPage().getTotal());
 						// A page is appended only while the server total is at least the requested
 						// page. With a total of "3", a load-more to page 4 adds nothing, though
 						// page stays at 4.
-						if(pagess>=page)
+						if(total>=page)
 						list.addAll(listitem.getResult().getList());
 						adapter.notifyDataSetChanged();
 					}

@@ -107,7 +107,7 @@ public class HomeSearch2Activity extends BaseActivity{
                 // lands here.
                 if(sousuoEdit.getText().toString().trim().length()>0)
                 {
-                    initGridView2(sousuoEdit.getText().toString().trim());
+                    loadSuggestions(sousuoEdit.getText().toString().trim());
                 }else
                 {
                     listview.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class HomeSearch2Activity extends BaseActivity{
                 });
     }
 
-    public void initGridView2(final String key) {
+    public void loadSuggestions(final String key) {
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("key",key);

@@ -73,7 +73,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
     /**
      * Mirrors whether the category panel is open, so the right button knows which way to toggle.
      */
-    private boolean mainlistview2=false;
+    private boolean isClassifyShown=false;
     @ZyInjector(click = "onClick",id = R.id.tv_search)
     private TextView tv_search;
     @ZyInjector(id = R.id.classify_mainlist)
@@ -227,7 +227,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 tv_right.setCompoundDrawables(null,null,drawable,null);
                 tv_right.setText(info.getName());
-                mainlistview2=false;
+                isClassifyShown=false;
                 page = 1;
                 getList(type);
 
@@ -301,14 +301,14 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.common_right:
                 Drawable drawable;
-                if(!mainlistview2){
+                if(!isClassifyShown){
                     drawable=getResources().getDrawable(R.drawable.icon_2);
                     linear_mainlist.setVisibility(View.VISIBLE);
-                    mainlistview2=true;
+                    isClassifyShown=true;
                 }else{
                     drawable=getResources().getDrawable(R.drawable.icon_1);
                     linear_mainlist.setVisibility(View.GONE);
-                    mainlistview2=false;
+                    isClassifyShown=false;
                 }
 
                 // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the

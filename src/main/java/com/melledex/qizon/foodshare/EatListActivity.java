@@ -33,7 +33,7 @@ public class EatListActivity extends BaseActivity {
 	/**
 	 * Backs the adapter directly, so every change to it must be followed by notifyDataSetChanged.
 	 */
-	private List<SylbaListBean.SylbaoListResult> bannerList = new ArrayList<SylbaListBean.SylbaoListResult>();
+	private List<SylbaListBean.SylbaoListResult> postList = new ArrayList<SylbaListBean.SylbaoListResult>();
 	private int page = 1;
 	private int pageSize = 20;
 	private String type;
@@ -47,7 +47,7 @@ public class EatListActivity extends BaseActivity {
 		// This extra must be present because getList calls type.equals. Only "eat" selects an
 		// endpoint path and gets its response parsed.
 		type = getIntent().getStringExtra("type");
-		adapter = new SylbaAdapter(mcontext, bannerList);
+		adapter = new SylbaAdapter(mcontext, postList);
 		listView.setAdapter(adapter);
 
 		getList();
@@ -75,7 +75,7 @@ public class EatListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The XListView counts one header row before the data, so the list index is
 				// position - 1.
-				SylbaListBean.SylbaoListResult listResult = bannerList.get(position - 1);
+				SylbaListBean.SylbaoListResult listResult = postList.get(position - 1);
 				Intent intent = new Intent(EatListActivity.this, LiaoDetailActivity.class);
 				intent.putExtra("id", listResult.getID());
 				intent.putExtra("title", listResult.getLname());
@@ -137,11 +137,11 @@ public class EatListActivity extends BaseActivity {
 						if (bean.getStatus() == 200) {
 							// 如果请求成功，判断page，如果是1，清空list
 							if (page == 1) {
-								bannerList.clear();
+								postList.clear();
 							}
 							// 总页数不小于当前页时，将获取到的数据追加到list
 							if (Integer.parseInt(bean.getResult().getPage().getTotal()) >= page) {
-								bannerList.addAll(bean.getResult().getList());
+								postList.addAll(bean.getResult().getList());
 							}
 							// 通知adapter数据改变
 							adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import java.util.List;
 public class FoodExchangeListActivity extends BaseActivity {
 	private XListView listView;
 	private SylbaAdapter adapter;
-	private List<SylbaListBean.SylbaoListResult> bannerList = new ArrayList<SylbaListBean.SylbaoListResult>();
+	private List<SylbaListBean.SylbaoListResult> postList = new ArrayList<SylbaListBean.SylbaoListResult>();
 	private int page = 1;
 	private int pageSize = 20;
 	/**
@@ -47,7 +47,7 @@ public class FoodExchangeListActivity extends BaseActivity {
 
 		getList();
 
-		adapter = new SylbaAdapter(mcontext, bannerList);
+		adapter = new SylbaAdapter(mcontext, postList);
 		listView.setAdapter(adapter);
 
 		listView.setPullLoadEnable(true);
@@ -73,13 +73,13 @@ public class FoodExchangeListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				// The XListView counts one header row before the data, so the list index is pos -
 				// 1.
-				SylbaListBean.SylbaoListResult list = bannerList.get(pos - 1);
+				SylbaListBean.SylbaoListResult listResult = postList.get(pos - 1);
 				Intent intent = new Intent(FoodExchangeListActivity.this, LiaoDetailActivity.class);
-				intent.putExtra("id", list.getID());
-				intent.putExtra("title", list.getLname());
-				intent.putExtra("content", list.getLcontent());
+				intent.putExtra("id", listResult.getID());
+				intent.putExtra("title", listResult.getLname());
+				intent.putExtra("content", listResult.getLcontent());
 				// Unlike the other lists that open LiaoDetailActivity, this one also passes "lid".
-				intent.putExtra("lid", list.getLID());
+				intent.putExtra("lid", listResult.getLID());
 				startActivity(intent);
 			}
 		});
@@ -134,11 +134,11 @@ public class FoodExchangeListActivity extends BaseActivity {
 					bean = new Gson().fromJson(response.result, SylbaListBean.class);
 					// 判断page，如果是1，清空list
 					if (page == 1) {
-						bannerList.clear();
+						postList.clear();
 					}
 					// 总页数不小于当前页时，将获取到的数据追加到list
 					if (Integer.parseInt(bean.getResult().getPage().getTotal()) >= page) {
-						bannerList.addAll(bean.getResult().getList());
+						postList.addAll(bean.getResult().getList());
 					}
 
 					// 通知adapter数据改变

@@ -290,10 +290,10 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         spAllBtn.setOnClickListener(this);
         ggImg.setOnClickListener(this);
         fenleiAdapter = new HomeFenlei2Adapter(getContext(),dataSource);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),0,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
         recyclerView.setAdapter(fenleiAdapter);
         shipinAdapter = new HomeFenlei3Adapter(getContext(),dataSource2);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(),0,false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
         recyclerView2.setAdapter(shipinAdapter);
     }
 
@@ -1093,11 +1093,10 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                                 // response cannot duplicate entries.
                                 if (cellList1.size() <= 0) {
                                     for (int i = 0; i < classes.size(); i++) {
-                                        // This local class1 shadows the field. The class1 request
-                                        // parameter is left unchanged here.
-                                        HouseSearchBean.ResultBean.ClassBean class1 = classes.get(i);
-                                        String id = class1.getID() == null ? "" : class1.getID();
-                                        String name = class1.getClass2Name() == null ? "" : class1.getClass2Name();
+                                        // The class1 request parameter is left unchanged here.
+                                        HouseSearchBean.ResultBean.ClassBean classBean = classes.get(i);
+                                        String id = classBean.getID() == null ? "" : classBean.getID();
+                                        String name = classBean.getClass2Name() == null ? "" : classBean.getClass2Name();
                                         topTitle(id, name, "", cellList1);
                                         // When a category was passed in, this finds its position
                                         // so the category popup opens with it highlighted.

@@ -897,18 +897,18 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                                 List<HouseSearchBean.ResultBean.MediationBean> medias = resultBean.getMediation();
                                 if (cellList1.size() <= 0) {
                                     for (int i = 0; i < classes.size(); i++) {
-                                        HouseSearchBean.ResultBean.ClassBean class1 = classes.get(i);
+                                        HouseSearchBean.ResultBean.ClassBean classBean = classes.get(i);
                                         String id;
-                                        if(class1.getID() == null){
+                                        if(classBean.getID() == null){
                                             id =  "";
                                         }else{
-                                            id = class1.getID();
+                                            id = classBean.getID();
                                         }
                                         String name;
-                                        if(class1.getClass2Name() == null){
+                                        if(classBean.getClass2Name() == null){
                                             name =  "";
                                         }else{
-                                            name = class1.getClass2Name();
+                                            name = classBean.getClass2Name();
                                         }
                                         topTitle(id,name,"", cellList1);
                                         if(flag == 1 && id.equals(class2)){
@@ -1254,8 +1254,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
 
     private void setUpMap() {
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
 
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));//设置定位蓝点精度圆圈的边框颜色的方法。
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));//设置定位蓝点精度圆圈的填充颜色的方法。

@@ -57,7 +57,7 @@ public class HouseMapFragment extends BaseMapFragment
 	 * Request code for the coarse-location permission request. It must not clash with other
 	 * request codes the host uses.
 	 */
-	public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+	public static final int REQUEST_CODE_ASK_LOCATION = 123;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class HouseMapFragment extends BaseMapFragment
 		aMap = mapView.getMap();
 		aMap.setOnInfoWindowClickListener(this);
 		// Runtime permission checks apply only from API 23. Older versions start locating at once.
-		if (Build.VERSION.SDK_INT >= 23) {
-			int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-			if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
-				requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},REQUEST_CODE_ASK_CALL_PHONE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+			if(locationPermission != PackageManager.PERMISSION_GRANTED){
+				requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},REQUEST_CODE_ASK_LOCATION);
 			}else {
 				initMap();
 			}
@@ -113,7 +113,7 @@ public class HouseMapFragment extends BaseMapFragment
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case REQUEST_CODE_ASK_CALL_PHONE:
+			case REQUEST_CODE_ASK_LOCATION:
 				// An empty result array, which happens when the request is interrupted, is treated
 				// the same as a denial.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -148,13 +148,13 @@ public class HouseMapFragment extends BaseMapFragment
 							// Index 0 of location is longitude and index 1 is latitude. For
 							// example, ["113.2","23.1"] becomes LatLng(23.1, 113.2). A list with
 							// fewer than two entries throws, which ends the loop.
-							String login=resultBean.getLocation().get(0)==null?"":resultBean.getLocation().get(0);
+							String lng=resultBean.getLocation().get(0)==null?"":resultBean.getLocation().get(0);
 							String lat=resultBean.getLocation().get(1)==null?"":resultBean.getLocation().get(1);
 							String title=resultBean.getName()== null?"":resultBean.getName();
 							// Entries with a null or empty coordinate get no marker. Non-numeric
 							// text throws in parseDouble, which stops the remaining entries.
-							if(!login.equals("")&&!lat.equals("")){
-								LatLng latLng = new LatLng(Double.parseDouble(lat),Double.parseDouble(login));
+							if(!lng.equals("")&&!lat.equals("")){
+								LatLng latLng = new LatLng(Double.parseDouble(lat),Double.parseDouble(lng));
 								final MarkerOptions markerOptions = new MarkerOptions();
 								markerOptions.position(latLng);
 								markerOptions.title(title);

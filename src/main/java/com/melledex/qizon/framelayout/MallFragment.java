@@ -169,12 +169,12 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 	 * a level-2 or level-3 reply for a parent that is no longer selected, is silently ignored.
 	 */
 	private void initType(final String type, final String pid) {
-		RequestParams parmss = new RequestParams();
-		parmss.addBodyParameter("pid", pid);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("pid", pid);
 
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop-host.example/App/Shop/ShopCls", parmss,
+				"http://www.shop-host.example/App/Shop/ShopCls", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -396,17 +396,17 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 	public void getNoCategoryList() {
 		showProgress();
-		RequestParams parmss = new RequestParams();
+		RequestParams params = new RequestParams();
 		// The order is the only filter this endpoint receives. Category positions are not sent
 		// from here.
 		if (popType4pos > 0)
-			parmss.addBodyParameter("ord", order);
+			params.addBodyParameter("ord", order);
 
-		parmss.addBodyParameter("page", page + "");
-		parmss.addBodyParameter("pagesize", pageNum + "");
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop-host.example/App/Shop/goodsList", parmss,
+				"http://www.shop-host.example/App/Shop/goodsList", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -461,27 +461,27 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 	private void getList() {// 分类
 		showProgress();
-		RequestParams parmss = new RequestParams();
+		RequestParams params = new RequestParams();
 		// Each filter is sent only when its position is above 0. Level 1 is sent as its pinyin,
 		// not its id.
 		if (popType1pos > 0)
-			parmss.addBodyParameter("py", pinyin);
+			params.addBodyParameter("py", pinyin);
 
 		if (popType2pos > 0)
-			parmss.addBodyParameter("c2", type2);
+			params.addBodyParameter("c2", type2);
 
 		if (popType3pos > 0)
-			parmss.addBodyParameter("c3", type3);
+			params.addBodyParameter("c3", type3);
 
 		if (popType4pos > 0)
-			parmss.addBodyParameter("ord", order);
+			params.addBodyParameter("ord", order);
 
-		parmss.addBodyParameter("page", page + "");
-		parmss.addBodyParameter("pagesize", pageNum + "");
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
 				"http://www.shop-host.example/App/Shop/categoryList",
-				parmss, new RequestCallBack<String>() {
+				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						listView.stopLoadMore();

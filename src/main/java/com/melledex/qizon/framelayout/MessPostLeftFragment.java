@@ -261,10 +261,10 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
                            }
                        }).show();
                  }
-                 // Navigation waits for the RemindExceed check in getList instead of opening
+                 // Navigation waits for the RemindExceed check in checkHousePostLimit instead of opening
                  // directly.
                  if(position==1){
-                     getList();
+                     checkHousePostLimit();
                  }
                  if(position==2){
                      gotoActivity(CarMessageActivity.class);
@@ -331,7 +331,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
                  }
                  if(position==2){
                      // This entry passes type "1". The house entry in the first grid goes through
-                     // getList and opens HouseMessageActivity with no bundle.
+                     // checkHousePostLimit and opens HouseMessageActivity with no bundle.
                      bundle.putString("type", "1");
                      gotoActivity(HouseMessageActivity.class, bundle);
                  }
@@ -450,7 +450,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
      * opens HouseMessageActivity, and any other status shows the server's errmessage. An
      * unparsable body is logged and a retry toast is shown.
      */
-    public void getList(){
+    public void checkHousePostLimit(){
         showProgress();
         HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);  
