@@ -1159,12 +1159,12 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     boolean isDianjiPay = false;
 
     public void bottomDialog() {
-        Intent captureImageCamera = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent captureVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
         Uri fileUri = getOutputMediaFileUri(3);
-        captureImageCamera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        captureImageCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-        captureImageCamera.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-        startActivityForResult(captureImageCamera,
+        captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+        startActivityForResult(captureVideoIntent,
                 CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
 
 

@@ -1551,15 +1551,15 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
      * [描述] 打开录像机
      */
     public void bottomDialog() {
-        Intent captureImageCamera = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent captureVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         //用来指定视频的位置。若不指定，那么会保存到默认的地方，并且在onActivityResult的时候，我们得到的是一个缩略图
         Uri fileUri = getOutputMediaFileUri(3);
-        captureImageCamera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         //指定视频的质量，0：质量低   1：质量高
-        captureImageCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         // 设置视频录制的最长时间, 单位为秒(有的手机无法设置此功能)
-        captureImageCamera.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-        startActivityForResult(captureImageCamera, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+        startActivityForResult(captureVideoIntent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
 
     }
 

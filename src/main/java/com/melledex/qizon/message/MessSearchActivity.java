@@ -257,7 +257,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 					}
 
 					else {
-						Toast.makeText(mcontext, bean.getErrstring(), 0).show();
+						Toast.makeText(mcontext, bean.getErrstring(), Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -508,7 +508,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.linear_bottom:
 			if (et_search.getText().toString().equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入搜索内容", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入搜索内容", Toast.LENGTH_SHORT).show();
 				listView.setEnabled(false);
 				listView.setPullLoadEnable(false);
 				listView.setPullRefreshEnable(false);

@@ -277,8 +277,8 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
                                     priceBean.setIsCheck(true);
 
-                                    BigDecimal aBD = new BigDecimal(priceBean.getPrice()).divide(new BigDecimal(priceBean.getNumber()), MathContext.DECIMAL64);
-                                    sdShuaxin.setText("刷新一次" + aBD.toString() + "元或者1个刷新点");
+                                    BigDecimal perRefreshPrice = new BigDecimal(priceBean.getPrice()).divide(new BigDecimal(priceBean.getNumber()), MathContext.DECIMAL64);
+                                    sdShuaxin.setText("刷新一次" + perRefreshPrice.toString() + "元或者1个刷新点");
 
                                 } else priceBean.setIsCheck(false);
 

@@ -561,7 +561,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
                 }
                 @Override
                 public void onRightClick() {
-                    onClickDel2(position, id, "one");
+                    onClickRecover(position, id, "one");
                 }
             }, false);
         }
@@ -724,7 +724,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
     }
 
 
-    public void onClickDel2(final int position, final String id, final String type) {
+    public void onClickRecover(final int position, final String id, final String type) {
         HttpUtils http = new HttpUtils();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(myCookieStore);

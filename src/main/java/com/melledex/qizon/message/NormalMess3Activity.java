@@ -314,10 +314,10 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                         if (cellList3.size() <= 0) {
                             topTitle("", "不限", "", cellList3);
                             for (int i = 0; i < resultBean.getPrice().size(); i++) {
-                                OtherReadyBean.ResultBean.PriceBean medBean = resultBean.getPrice().get(i);
-                                String id = medBean.getId() == null ? "" : medBean.getId();
-                                String code = medBean.getCode() == null ? "" : medBean.getCode();
-                                String name = medBean.getName() == null ? "" : medBean.getName();
+                                OtherReadyBean.ResultBean.PriceBean priceBean = resultBean.getPrice().get(i);
+                                String id = priceBean.getId() == null ? "" : priceBean.getId();
+                                String code = priceBean.getCode() == null ? "" : priceBean.getCode();
+                                String name = priceBean.getName() == null ? "" : priceBean.getName();
                                 topTitle(id + "", name, code, cellList3);
                             }
                         }

@@ -318,21 +318,21 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 							topTitle("","不限","",cellList3);
 							String code;
 							for (int i=0;i<resultBean.getPrice().size();i++){
-								OtherReadyBean.ResultBean.PriceBean mediationBean = resultBean.getPrice().get(i);
-								if (mediationBean.getId() == null){
+								OtherReadyBean.ResultBean.PriceBean priceBean = resultBean.getPrice().get(i);
+								if (priceBean.getId() == null){
 									id = "";
 								}else {
-									id = mediationBean.getId();
+									id = priceBean.getId();
 								}
-								if (mediationBean.getCode() == null){
+								if (priceBean.getCode() == null){
 									code = "";
 								}else {
-									code = mediationBean.getCode();
+									code = priceBean.getCode();
 								}
-								if (mediationBean.getName() == null){
+								if (priceBean.getName() == null){
 									name = "";
 								}else {
-									name = mediationBean.getName();
+									name = priceBean.getName();
 								}
 								topTitle(id + "",name,code,cellList3);
 							}
@@ -740,8 +740,8 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		home_vp_yuandian_ll.removeAllViews();
 		vpCircleList.clear();
 		View v = new View(this);
-		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(15, 15);
-		v.setLayoutParams(pp);
+		LinearLayout.LayoutParams firstparams = new LinearLayout.LayoutParams(15, 15);
+		v.setLayoutParams(firstparams);
 		v.setBackgroundResource(R.drawable.black_dot);
 		home_vp_yuandian_ll.addView(v);
 		vpCircleList.add(v);
@@ -786,10 +786,10 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 	String liwuId2 = "";//全部礼物被点击的第二个分类
 	private void ChangeView() {
 		next = 0;
-		boolean bool = true;
+		boolean isnext = true;
 		list_view.clear();
 		list_adapter.clear();
-		while (bool) {
+		while (isnext) {
 			final int result = next + 12;
 			if (list_gridview.size() != 0 && result < list_gridview.size()) {
 				final GridView gridView = new GridView(this);
@@ -854,9 +854,9 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 				});
 				next = list_gridview.size() - 1;
 				list_view.add(gridView);
-				bool = false;
+				isnext = false;
 			} else {
-				bool = false;
+				isnext = false;
 			}
 		}
 		InfromViewPagerAdapter infromViewPagerAdapter = new InfromViewPagerAdapter(

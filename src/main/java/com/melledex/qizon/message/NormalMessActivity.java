@@ -429,14 +429,14 @@ public class NormalMessActivity extends BaseActivity implements
 									topTitle("", "不限", "", cellList3);
 									for (int i = 0; i < resultBean.getPrice()
 											.size(); i++) {
-										OtherReadyBean.ResultBean.PriceBean mediationBean = resultBean
+										OtherReadyBean.ResultBean.PriceBean priceBean = resultBean
 												.getPrice().get(i);
-										String id = mediationBean.getId() == null ? ""
-												: mediationBean.getId();
-										String code = mediationBean.getCode() == null ? ""
-												: mediationBean.getCode();
-										String name = mediationBean.getName() == null ? ""
-												: mediationBean.getName();
+										String id = priceBean.getId() == null ? ""
+												: priceBean.getId();
+										String code = priceBean.getCode() == null ? ""
+												: priceBean.getCode();
+										String name = priceBean.getName() == null ? ""
+												: priceBean.getName();
 										topTitle("" + id, name, code, cellList3);
 
 									}
@@ -845,14 +845,14 @@ public class NormalMessActivity extends BaseActivity implements
 							if(gridView==list_view.get(i)){
 								list_adapter.get(i).setSelection(arg2);
 								liwuId2 = list_adapter.get(i).getLiwuId();
-								Intent intent2 = new Intent(
+								Intent intent = new Intent(
 										NormalMessActivity.this,
 										NormalMess3Activity.class);
-								intent2.putExtra("title", list_adapter.get(i).getLiwuName());
-								intent2.putExtra("class1", class1);
-								intent2.putExtra("class2", liwuId2);
-								intent2.putExtra("jiage", "1");
-								startActivity(intent2);
+								intent.putExtra("title", list_adapter.get(i).getLiwuName());
+								intent.putExtra("class1", class1);
+								intent.putExtra("class2", liwuId2);
+								intent.putExtra("jiage", "1");
+								startActivity(intent);
 							}else{
 								list_adapter.get(i).setSelection(-1);
 							}
@@ -887,14 +887,14 @@ public class NormalMessActivity extends BaseActivity implements
 							if(gridView==list_view.get(i)){
 								list_adapter.get(i).setSelection(arg2);
 								liwuId2 = list_adapter.get(i).getLiwuId();
-								Intent intent2 = new Intent(
+								Intent intent = new Intent(
 										NormalMessActivity.this,
 										NormalMess3Activity.class);
-								intent2.putExtra("title", list_adapter.get(i).getLiwuName());
-								intent2.putExtra("class1", class1);
-								intent2.putExtra("class2", liwuId2);
-								intent2.putExtra("jiage", "1");
-								startActivity(intent2);
+								intent.putExtra("title", list_adapter.get(i).getLiwuName());
+								intent.putExtra("class1", class1);
+								intent.putExtra("class2", liwuId2);
+								intent.putExtra("jiage", "1");
+								startActivity(intent);
 							}else{
 								list_adapter.get(i).setSelection(-1);
 							}

@@ -820,9 +820,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         if (jingyanList.size() <= 0) {
                             topTitle("", "不限", "", jingyanList);
                             for (int i = 0; i < jingyans.size(); i++) {
-                                RenCaiReadyBean.ResultBean.JyBean price = jingyans.get(i);
-                                String id = price.getId() == null ? "" : price.getId();
-                                String name = price.getZw_name() == null ? "" : price.getZw_name();
+                                RenCaiReadyBean.ResultBean.JyBean jyBean = jingyans.get(i);
+                                String id = jyBean.getId() == null ? "" : jyBean.getId();
+                                String name = jyBean.getZw_name() == null ? "" : jyBean.getZw_name();
                                 topTitle(id, name, "", jingyanList);
                             }
                         }
@@ -830,9 +830,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         if (sexList.size() <= 0) {
                             topTitle("", "不限", "", sexList);
                             for (int i = 0; i < sexs.size(); i++) {
-                                RenCaiReadyBean.ResultBean.XbBean area = sexs.get(i);
-                                String id = area.getId() == null ? "" : area.getId();
-                                String name = area.getName() == null ? "" : area.getName();
+                                RenCaiReadyBean.ResultBean.XbBean xbBean = sexs.get(i);
+                                String id = xbBean.getId() == null ? "" : xbBean.getId();
+                                String name = xbBean.getName() == null ? "" : xbBean.getName();
                                 topTitle(id, name, "", sexList);
                             }
                         }
@@ -861,9 +861,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         if (xueliList.size() <= 0) {
                             topTitle("", "不限", "", xueliList);
                             for (int i = 0; i < xuelis.size(); i++) {
-                                RenCaiReadyBean.ResultBean.XlBean floor = xuelis.get(i);
-                                String id = floor.getId() == null ? "" : floor.getId();
-                                String name = floor.getZw_name() == null ? "" : floor.getZw_name();
+                                RenCaiReadyBean.ResultBean.XlBean xlBean = xuelis.get(i);
+                                String id = xlBean.getId() == null ? "" : xlBean.getId();
+                                String name = xlBean.getZw_name() == null ? "" : xlBean.getZw_name();
                                 topTitle(id, name, "", xueliList);
                             }
                         }
@@ -871,9 +871,9 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         if (xinziList.size() <= 0) {
                             topTitle("", "不限", "", xinziList);
                             for (int i = 0; i < xinzis.size(); i++) {
-                                RenCaiReadyBean.ResultBean.QwxzBean community = xinzis.get(i);
-                                String id = community.getId() == null ? "" : community.getId();
-                                String name = community.getZw_name() == null ? "" : community.getZw_name();
+                                RenCaiReadyBean.ResultBean.QwxzBean qwxzBean = xinzis.get(i);
+                                String id = qwxzBean.getId() == null ? "" : qwxzBean.getId();
+                                String name = qwxzBean.getZw_name() == null ? "" : qwxzBean.getZw_name();
                                 topTitle(id, name, "", xinziList);
                             }
                         }
@@ -881,10 +881,10 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                         if (marriesList.size() <= 0) {
                             topTitle("", "不限", "", marriesList);
                             for (int i = 0; i < marriages.size(); i++) {
-                                RenCaiReadyBean.ResultBean.MarriageBean sellType = marriages.get(i);
-                                String id = sellType.getId() == null ? "" : sellType.getId();
-                                String name = sellType.getZw_name() == null ? "" : sellType.getZw_name();
-                                String cls = sellType.getZw_cls() == null ? "" : sellType.getZw_cls();
+                                RenCaiReadyBean.ResultBean.MarriageBean marriageBean = marriages.get(i);
+                                String id = marriageBean.getId() == null ? "" : marriageBean.getId();
+                                String name = marriageBean.getZw_name() == null ? "" : marriageBean.getZw_name();
+                                String cls = marriageBean.getZw_cls() == null ? "" : marriageBean.getZw_cls();
                                 topTitle(id, name, cls, marriesList);
                             }
                         }

@@ -737,9 +737,9 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                         }
                         if (serviceMessages.size() <= 0) {
                             for (int i = 0; i < resultBean.getClass3().size(); i++) {
-                                OtherEditBean.ResultBean.Class2Bean areaBean = resultBean.getClass3().get(i);
-                                String id = areaBean.getID() == null ? "" : areaBean.getID();
-                                String name = areaBean.getClass2Name() == null ? "" : areaBean.getClass2Name();
+                                OtherEditBean.ResultBean.Class2Bean class3Bean = resultBean.getClass3().get(i);
+                                String id = class3Bean.getID() == null ? "" : class3Bean.getID();
+                                String name = class3Bean.getClass2Name() == null ? "" : class3Bean.getClass2Name();
                                 topTitle(id, name, "", serviceMessages);
                             }
                         }

@@ -411,12 +411,12 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void bottomDialog(){
-        Intent captureImageCamera = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent captureVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
-        captureImageCamera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-        captureImageCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,0);
-        captureImageCamera.putExtra(MediaStore.EXTRA_DURATION_LIMIT,10);
-        startActivityForResult(captureImageCamera, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,0);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,10);
+        startActivityForResult(captureVideoIntent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
     }
 
     private Uri getOutputMediaFileUri(int type) {
@@ -850,10 +850,10 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                         }
                       if(serviceMessages.size()<=0){//行业信息
                             for (int i = 0; i < resultBean.getClass3().size(); i++) {
-                                OtherEditBean.ResultBean.Class2Bean areaBean = resultBean.getClass3().get(i);
-                                String id = areaBean.getID()==null?"":areaBean.getID();
-                                String class1Name = areaBean.getClass2Name()==null?"":areaBean.getClass2Name();
-                                topTitle(id,class1Name, "", serviceMessages);
+                                OtherEditBean.ResultBean.Class2Bean class3Bean = resultBean.getClass3().get(i);
+                                String id = class3Bean.getID()==null?"":class3Bean.getID();
+                                String class3Name = class3Bean.getClass2Name()==null?"":class3Bean.getClass2Name();
+                                topTitle(id,class3Name, "", serviceMessages);
                             }
                         }
 
@@ -1094,7 +1094,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                     file.renameTo(new File(newPath));
                     currentInputVideoPath = newPath;
                     break;
-                case 101:
+                case CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE:
                     if (resultCode == RESULT_OK) {
                         String videoPath = allPath;
 

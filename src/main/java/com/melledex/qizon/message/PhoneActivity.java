@@ -519,7 +519,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         }else if(phone.equals("")){
             WinToast.makeText(mcontext,"请选择联系电话").show();
         }else{
-            getList();
+            submitPhoneInfo();
         }
     }
 
@@ -557,8 +557,8 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         if (data != null) {
             switch (requestCode) {
                 case 1004://联系电话
-                    String name3 = data.getStringExtra("names");
-                    tv_phone.setText(name3);
+                    String names = data.getStringExtra("names");
+                    tv_phone.setText(names);
                     break;
             }
         }
@@ -568,7 +568,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 汇总号码信息并提交
      */
-    public void getList(){
+    public void submitPhoneInfo(){
         items.clear();
         String tels = "";
         String types = "";

@@ -155,7 +155,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<PhotoPath> photoPathList = new ArrayList<>();
     private String headphoto = "";
     private int photonum = 0;
-    int i = 0;
+    int headPicPosition = 0;
 
     private ArrayList<String> pathList = new ArrayList<>();
     private PhotoRecycleAdapter photoAdapter;
@@ -276,11 +276,11 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     //初始化出生日期
     public void initYear() {
         Calendar c = Calendar.getInstance();
-        int ca = c.get(Calendar.YEAR);
-        int chushengYear = ca - 18 - 40;
-        int delta = ca - 18;
+        int currentYear = c.get(Calendar.YEAR);
+        int chushengYear = currentYear - 18 - 40;
+        int latestBirthYear = currentYear - 18;
 
-        for (int i = chushengYear; i <= delta; i++) {
+        for (int i = chushengYear; i <= latestBirthYear; i++) {
             name = String.valueOf(i);
             topTitle("", name, "", yearList);
         }
@@ -899,8 +899,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                                     workTypeCode = rcBean.getNature() == null ? "" : rcBean.getNature();
                                 }
                             }
-                            String gangwei1 = gangwTypeId;
-                            String gangwei2[] = gangwei1.split(",");
+                            String gangwei2[] = gangwTypeId.split(",");
                             String gw = "";
                             for (int j = 0; j < gangwei2.length; j++) {
 
@@ -1015,7 +1014,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
 
     public void toBaseHeadPic(String images) {
         PhotoPath mpath = new PhotoPath();
-        mpath.setPosition(i);
+        mpath.setPosition(headPicPosition);
         String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
         mpath.setPath(photopathcathe);
         HttpUtils http = new HttpUtils();
@@ -1338,8 +1337,8 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_addphone:
-                Intent i2 = new Intent(mcontext, PhoneEditActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent(mcontext, PhoneEditActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_mess1:
                 if (baseShow) {
@@ -1373,10 +1372,10 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 break;
             //岗位类别
             case R.id.tv_gangweitype:
-                Bundle bundle1 =new Bundle();
-                bundle1.putString("title","岗位类别");
-                bundle1.putSerializable("list", (Serializable) gangweiTypeList);
-                gotoActivityForResult(Condition2Activity.class,bundle1,1005);
+                Bundle bundle =new Bundle();
+                bundle.putString("title","岗位类别");
+                bundle.putSerializable("list", (Serializable) gangweiTypeList);
+                gotoActivityForResult(Condition2Activity.class,bundle,1005);
                 break;
             case R.id.tv_worktype:   //意求工作性质
                 showBottomDialog(workTypeList, tv_worktype, "worktype");
@@ -1456,8 +1455,8 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.btn_offersubmit://提交信息
-                boolean k = checkNull();  //判空
-                if (k) {
+                boolean allFilled = checkNull();  //判空
+                if (allFilled) {
                     postImg();
                 }
                 break;

@@ -227,9 +227,9 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 						}
 						if(othersmallMessages.size()<=0){
 							for(int i=0;i<resultBean.getClass2().size();i++){
-								OtherEditBean.ResultBean.Class2Bean otherBigMes = resultBean.getClass2().get(i);
-								String id2 = otherBigMes.getID()==null?"":otherBigMes.getID();
-								String id2Name = otherBigMes.getClass2Name()==null?"":otherBigMes.getClass2Name();
+								OtherEditBean.ResultBean.Class2Bean otherSmallMes = resultBean.getClass2().get(i);
+								String id2 = otherSmallMes.getID()==null?"":otherSmallMes.getID();
+								String id2Name = otherSmallMes.getClass2Name()==null?"":otherSmallMes.getClass2Name();
 								topTitle(id2, id2Name, "", othersmallMessages);
 								if(class2ID.equals(id2)){
 									tv_othersmallclass.setText(id2Name);
@@ -422,10 +422,10 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 						tv_othersmallclass.setText("");
 						if(othersmallMessages.size()<=0){
 							for(int i=0;i<bean.getResult().size();i++){
-								OtherMessageBean.OtherMessage otherBigMes = bean.getResult().get(i);
-								String id = otherBigMes.getID()==null?"":otherBigMes.getID();
-								String id1 = otherBigMes.getClass2Name()==null?"":otherBigMes.getClass2Name();
-								topTitle(id, id1, "", othersmallMessages);
+								OtherMessageBean.OtherMessage otherSmallMes = bean.getResult().get(i);
+								String id = otherSmallMes.getID()==null?"":otherSmallMes.getID();
+								String class2Name = otherSmallMes.getClass2Name()==null?"":otherSmallMes.getClass2Name();
+								topTitle(id, class2Name, "", othersmallMessages);
 							}
 						}
 					}else{
@@ -502,8 +502,8 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 					@Override
 					public void onOptionsSelect(int options1, int option2,
 							int options3, View v) {
-						String showcode = list.get(options1).getPickerViewText();
-						et_text.setText(showcode);
+						String name = list.get(options1).getPickerViewText();
+						et_text.setText(name);
 						et_text.setTextColor(Color.BLACK);
 						String showid = list.get(options1).getId();
 						if(type.equals("small")){
@@ -512,7 +512,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 							class1ID = showid;
 							class2ID = "";
 							tv_othersmallclass.setText("");
-							if(showcode.equals("房屋")||showcode.equals("车辆")){
+							if(name.equals("房屋")||name.equals("车辆")){
 								smallClass = false;
 								linear_smallclass.setVisibility(View.GONE);
 							}else{
@@ -533,15 +533,15 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 	/**
 	 * 向列表中添加一项
 	 * @param id
-	 * @param showcode
-	 * @param etnum
+	 * @param name
+	 * @param code
 	 * @param list
 	 */
-	public void topTitle(String id,String showcode,String etnum,List<ItemExpBean> list){
+	public void topTitle(String id,String name,String code,List<ItemExpBean> list){
 		ItemExpBean submitItem = new ItemExpBean();
 		submitItem.setId(id);
-		submitItem.setName(showcode);
-		submitItem.setCode(etnum);
+		submitItem.setName(name);
+		submitItem.setCode(code);
 		list.add(submitItem);		
 	}
 }

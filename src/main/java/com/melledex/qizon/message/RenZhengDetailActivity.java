@@ -527,10 +527,10 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                         if (ageList.size() <= 0) {
                             topTitle("", "不限", "", ageList);
                             for (int i = 0; i < ageBeans.size(); i++) {
-                                String title = (ageBeans.get(i).getId() == null ? "" : ageBeans.get(i).getId());
+                                String id = (ageBeans.get(i).getId() == null ? "" : ageBeans.get(i).getId());
                                 String name = (ageBeans.get(i).getName() == null ? "" : ageBeans.get(i).getName());
                                 String code = (ageBeans.get(i).getCode() == null ? "" : ageBeans.get(i).getCode());
-                                topTitle(title, name, code, ageList);
+                                topTitle(id, name, code, ageList);
                             }
                         }
 
@@ -1079,22 +1079,21 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     private RecyclerView.OnScrollListener scrollListener;
 
     public void recycleScroll(final int position, final int height) {
-        final int p = position;
         final LinearLayoutManager manager = (LinearLayoutManager) recycleView.getLayoutManager();
         int fir = manager.findFirstVisibleItemPosition();
         int end = manager.findLastVisibleItemPosition();
         // When the item is at or above the first visible row, scrollToPosition already puts it at
         // the top.
-        if (p <= fir) {
-            recycleView.scrollToPosition(p);
-        } else if (p <= end) {
-            // The item is on screen, and its child index is p minus the first visible position.
-            // With fir 2, p 3 and height 100, child 1 is used and the list scrolls by its top
+        if (position <= fir) {
+            recycleView.scrollToPosition(position);
+        } else if (position <= end) {
+            // The item is on screen, and its child index is position minus the first visible position.
+            // With fir 2, position 3 and height 100, child 1 is used and the list scrolls by its top
             // minus 100. That leaves the item 100 px below the list top.
-            int top = recycleView.getChildAt(p - fir).getTop() - height;
+            int top = recycleView.getChildAt(position - fir).getTop() - height;
             recycleView.scrollBy(0, top);
         } else {
-            recycleView.scrollToPosition(p);
+            recycleView.scrollToPosition(position);
             // scrollToPosition has only brought the item into view. The scroll listener finishes
             // the move to the top.
             move = true;
@@ -1109,7 +1108,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                 if (move) {
                     move = false;
                     /*获取要置顶的项在当前屏幕的位置，n是索引值*/
-                    int n = p - manager.findFirstVisibleItemPosition();
+                    int n = position - manager.findFirstVisibleItemPosition();
                     // After the jump the target may still be off screen. The range check keeps
                     // getChildAt within the laid-out children.
                     if (0 <= n && n < recyclerView.getChildCount()) {

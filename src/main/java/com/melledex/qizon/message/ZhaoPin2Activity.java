@@ -136,7 +136,7 @@ public class ZhaoPin2Activity extends BaseActivity implements OnClickListener, T
 	private PopLookPic popLookPic;
 	private int photonum = 0;// 已下载的图片个数
 
-	private int i = 0;// 记录多少个岗位
+	private int gangweiCount = 0;// 记录多少个岗位
 
 	// 基本信息
 	private String title;
@@ -621,7 +621,7 @@ private String gangweiEditId="";
 			}
 		});
 		views.add(ltitem);
-		i++;
+		gangweiCount++;
 		linear_zhaopin.addView(ltitem);
 		
 		}

@@ -145,7 +145,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<PhotoPath> photoPathList = new ArrayList<PhotoPath>();
     private PhotoRecycleAdapter photoAdapter;
     private int photonum = 0;
-    private int i = 0;
+    private int gangweiCount = 0;
     private String fuliId = "";
     private String xinziCode = "";
     private String hangyeCode = "";
@@ -567,7 +567,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         });
 
         views.add(ltitem);
-        i++;
+        gangweiCount++;
         linear_zhaopin.addView(ltitem);
     }
 
