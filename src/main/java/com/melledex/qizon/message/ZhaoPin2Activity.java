@@ -170,7 +170,7 @@ private String gangweiEditId="";
       private ZhaoPinEditBean editBean;
       
       private  String type="1";
-	private PermissionListener listener2=new PermissionListener() {
+	private PermissionListener listener=new PermissionListener() {
 		
 		@Override
 		public void onSucceed(int requestCode, List<String> grantPermissions) {
@@ -1168,9 +1168,8 @@ private String gangweiEditId="";
 			return;
 		switch (requestCode) {
 		case 200:
-			List<String> s = new ArrayList<String>();
-			s = data.getStringArrayListExtra("selectAddress");
-			int pos = Integer.parseInt(s.get(0));
+			List<String> selectAddress = data.getStringArrayListExtra("selectAddress");
+			int pos = Integer.parseInt(selectAddress.get(0));
 			tv_location.setText(linjinList.get(pos).getName());
 			linjinId = linjinList.get(pos).getId();
 			break;
@@ -1197,8 +1196,8 @@ private String gangweiEditId="";
 			break;
 		case	112:
           workTypeCode=data.getStringExtra("ids");
-       	  String name3=data.getStringExtra("names");
-          tv_worktypeP.setText(name3);
+       	  String names=data.getStringExtra("names");
+          tv_worktypeP.setText(names);
           tv_worktypeP.setHint(workTypeCode);
           break;
 		default:
@@ -1220,7 +1219,7 @@ private String gangweiEditId="";
 				
 			}
 			else{
-				requestPermission(1002, listener2);
+				requestPermission(1002, listener);
 			}
 			break;
 			

@@ -894,7 +894,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                         String gangweiTypeCode = recruit.getJob_category() == null ? "" : recruit.getJob_category();
                                         String gangweiTypeId = recruit.getJob_first_cate() == null ? "" : recruit.getJob_first_cate();
                                         String workTypeCode = recruit.getJob_nature() == null ? "" : recruit.getJob_nature();
-                                        String workCode = recruit.getJob_salary() == null ? "" : recruit.getJob_salary();
+                                        String salaryCode = recruit.getJob_salary() == null ? "" : recruit.getJob_salary();
                                         String zhaopinDes = recruit.getJob_require() == null ? "" : recruit.getJob_require();
                                         String tuijianId = recruit.getRecommend() == null ? "" : recruit.getRecommend();
 
@@ -908,7 +908,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                         }
                                         //薪资
                                         for (int j = 0; j < xinziList.size(); j++) {
-                                            if (workCode.equals(xinziList.get(j).getCode())) {
+                                            if (salaryCode.equals(xinziList.get(j).getCode())) {
                                                 xziName = xinziList.get(j).getName();
                                                 break;
                                             }
@@ -931,7 +931,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                                             }
                                         }
 
-                                        getSecondCate2(gangweiTypeId, gangweiTypeCode, id, name, gangweiName, gangweiTypeId, xziName, workCode, tuiName, tuijianId, workName, workTypeCode, zhaopinDes);
+                                        getSecondCate2(gangweiTypeId, gangweiTypeCode, id, name, gangweiName, gangweiTypeId, xziName, salaryCode, tuiName, tuijianId, workName, workTypeCode, zhaopinDes);
 
                                     }
 
@@ -1087,8 +1087,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         }
         switch (requestCode) {
             case 200:
-                ArrayList<String> selectAddress = new ArrayList<String>();
-                selectAddress = data.getStringArrayListExtra("selectAddress");
+                ArrayList<String> selectAddress = data.getStringArrayListExtra("selectAddress");
                 int pos = Integer.parseInt(selectAddress.get(0));
                 tv_location.setText(linjinList.get(pos).getName());
                 linjinId = linjinList.get(pos).getId();
@@ -1106,15 +1105,13 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 photoAdapter.notifyDataSetChanged();
                 break;
             case 1006:
-                String fuli = "";
                 fuliId = data.getStringExtra("ids");
-                fuli = data.getStringExtra("names");
+                String fuli = data.getStringExtra("names");
 
                 tv_zhaopinfuli.setText(fuli);
                 break;
             case 112:
-                String worktype = "";
-                worktype = data.getStringExtra("names");
+                String worktype = data.getStringExtra("names");
                 workTypeCode = data.getStringExtra("ids");
 
                 tv_worktypeP.setText(worktype);
@@ -1138,7 +1135,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     toMap();
                 } else {
                     // 申请权限。
-                    requestPermission(1002, listener2);
+                    requestPermission(1002, listener);
                 }
 
                 break;
@@ -1229,7 +1226,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
     /**
      * 权限提示回调
      */
-    private PermissionListener listener2 = new PermissionListener() {
+    private PermissionListener listener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 权限申请成功回调。

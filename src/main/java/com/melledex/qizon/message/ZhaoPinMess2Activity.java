@@ -41,12 +41,12 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
     /**
      * 中间的列表显示
      */
-    private ZhaoPinFragment houseFragment;
+    private ZhaoPinFragment listFragment;
 
     /**
      * 地图展示的fragment
      */
-    private ZhaoPinMap2Fragment houseMap2Fragment;
+    private ZhaoPinMap2Fragment mapFragment;
 
     /**
      * Filled from the launching intent in initView and forwarded to the list fragment only when
@@ -62,8 +62,8 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messfragment);
         if (savedInstanceState != null) {
-            houseFragment = (ZhaoPinFragment) getSupportFragmentManager().findFragmentByTag("zhaopin_list");
-            houseMap2Fragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("zhaopin_map");
+            listFragment = (ZhaoPinFragment) getSupportFragmentManager().findFragmentByTag("zhaopin_list");
+            mapFragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("zhaopin_map");
         }
         initView();
     }
@@ -137,8 +137,8 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
         // updates.
         changeTxt(rb_lefttext);
         setTabSelection(0);
-        if (houseFragment != null) {
-            houseFragment.setDitu_v(xqId2);
+        if (listFragment != null) {
+            listFragment.setDitu_v(xqId2);
         }
 
     }
@@ -156,27 +156,27 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
             case 0:
                 // Created lazily and added once, and later calls only show it. Its arguments are
                 // therefore set a single time, and later changes to the fields never reach it.
-                if (houseFragment == null) {
-                    houseFragment = new ZhaoPinFragment();
+                if (listFragment == null) {
+                    listFragment = new ZhaoPinFragment();
                     //传个值出去
                     Bundle bundle = new Bundle();
                     bundle.putInt("flag", flag);
                     bundle.putInt("all", all);
                     bundle.putString("type", type);
                     bundle.putString("class1", class1);
-                    houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment, "zhaopin_list");
+                    listFragment.setArguments(bundle);
+                    transaction.add(R.id.main_fragment, listFragment, "zhaopin_list");
                 } else {
-                    transaction.show(houseFragment);
+                    transaction.show(listFragment);
                 }
                 break;
             case 2:
-                if (houseMap2Fragment == null) {
-                    houseMap2Fragment = new ZhaoPinMap2Fragment();
+                if (mapFragment == null) {
+                    mapFragment = new ZhaoPinMap2Fragment();
                     // The map fragment is given no arguments.
-                    transaction.add(R.id.main_fragment, houseMap2Fragment, "zhaopin_map");
+                    transaction.add(R.id.main_fragment, mapFragment, "zhaopin_map");
                 } else {
-                    transaction.show(houseMap2Fragment);
+                    transaction.show(mapFragment);
                 }
                 break;
         }
@@ -190,11 +190,11 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
      */
     private void hideFragments(FragmentTransaction transaction) {
         // Either fragment may still be null, because each is created on its first selection.
-        if (houseFragment != null) {
-            transaction.hide(houseFragment);
+        if (listFragment != null) {
+            transaction.hide(listFragment);
         }
-        if (houseMap2Fragment != null) {
-            transaction.hide(houseMap2Fragment);
+        if (mapFragment != null) {
+            transaction.hide(mapFragment);
         }
     }
 
@@ -214,13 +214,12 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
         }
         switch (requestCode) {
             case 200:
-                ArrayList<String> mList = new ArrayList<>();
-                mList = data.getStringArrayListExtra("selectAddress");
+                ArrayList<String> mList = data.getStringArrayListExtra("selectAddress");
                 // Expects "selectAddress" to hold at least one entry, and only the first is used:
                 // ["A", "B"] passes "A".
-                String pos = mList.get(0);
-                if (houseFragment != null) {
-                    houseFragment.setDitu_v(pos);
+                String selectedId = mList.get(0);
+                if (listFragment != null) {
+                    listFragment.setDitu_v(selectedId);
                 }
                 break;
         }

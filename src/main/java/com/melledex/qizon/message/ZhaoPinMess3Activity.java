@@ -38,12 +38,12 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
     /**
      * 中间的列表显示
      */
-    private ZhaoPin3Fragment houseFragment;
+    private ZhaoPin3Fragment listFragment;
 
     /**
      * 地图展示的fragment
      */
-    private ZhaoPinMap2Fragment houseMap2Fragment;
+    private ZhaoPinMap2Fragment mapFragment;
 
     /**
      * These filters are read from the launching intent and reach the list fragment only through
@@ -67,8 +67,8 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messfragment);
         if (savedInstanceState != null) {
-            houseFragment = (ZhaoPin3Fragment) getSupportFragmentManager().findFragmentByTag("list");
-            houseMap2Fragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("map");
+            listFragment = (ZhaoPin3Fragment) getSupportFragmentManager().findFragmentByTag("list");
+            mapFragment = (ZhaoPinMap2Fragment) getSupportFragmentManager().findFragmentByTag("map");
         }
         initView();
     }
@@ -142,8 +142,8 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
         // The list tab is shown first so the update lands on the visible list.
         changeTxt(rb_lefttext);
         setTabSelection(0);
-        if (houseFragment != null) {
-            houseFragment.setDitu_v(xqId2);
+        if (listFragment != null) {
+            listFragment.setDitu_v(xqId2);
         }
 
     }
@@ -160,8 +160,8 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
             case 0:
                 // Created and added only once, and afterwards only shown. The arguments bundle is
                 // fixed at this first creation.
-                if (houseFragment == null) {
-                    houseFragment = new ZhaoPin3Fragment();
+                if (listFragment == null) {
+                    listFragment = new ZhaoPin3Fragment();
                     //传个值出去
                     Bundle bundle = new Bundle();
                     bundle.putInt("flag", flag);
@@ -171,19 +171,19 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
                     bundle.putString("class2", class2);
                     bundle.putString("class3", class3);
                     bundle.putString("key", key);
-                    houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment, "list");
+                    listFragment.setArguments(bundle);
+                    transaction.add(R.id.main_fragment, listFragment, "list");
                 } else {
-                    transaction.show(houseFragment);
+                    transaction.show(listFragment);
                 }
                 break;
             case 2:
-                if (houseMap2Fragment == null) {
-                    houseMap2Fragment = new ZhaoPinMap2Fragment();
+                if (mapFragment == null) {
+                    mapFragment = new ZhaoPinMap2Fragment();
                     // The map fragment is given no arguments.
-                    transaction.add(R.id.main_fragment, houseMap2Fragment, "map");
+                    transaction.add(R.id.main_fragment, mapFragment, "map");
                 } else {
-                    transaction.show(houseMap2Fragment);
+                    transaction.show(mapFragment);
                 }
                 break;
         }
@@ -197,11 +197,11 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
      */
     private void hideFragments(FragmentTransaction transaction) {
         // Fragments are created on first selection, so either may still be null here.
-        if (houseFragment != null) {
-            transaction.hide(houseFragment);
+        if (listFragment != null) {
+            transaction.hide(listFragment);
         }
-        if (houseMap2Fragment != null) {
-            transaction.hide(houseMap2Fragment);
+        if (mapFragment != null) {
+            transaction.hide(mapFragment);
         }
     }
 

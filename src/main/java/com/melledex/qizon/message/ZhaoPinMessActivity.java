@@ -42,12 +42,12 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
     /**
      * 中间的列表显示
      */
-    private ZhaoPin2Fragment houseFragment;
+    private ZhaoPin2Fragment listFragment;
 
     /**
      * 地图展示的fragment
      */
-    private ZhaoPinMap2Fragment houseMap2Fragment;
+    private ZhaoPinMap2Fragment mapFragment;
 
     /**
      * Taken from the launching intent and handed to the list fragment only when it is first built.
@@ -78,9 +78,9 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
         if (restored != null) {
             for (Fragment f : restored) {
                 if (f instanceof ZhaoPin2Fragment) {
-                    houseFragment = (ZhaoPin2Fragment) f;
+                    listFragment = (ZhaoPin2Fragment) f;
                 } else if (f instanceof ZhaoPinMap2Fragment) {
-                    houseMap2Fragment = (ZhaoPinMap2Fragment) f;
+                    mapFragment = (ZhaoPinMap2Fragment) f;
                 }
             }
         }
@@ -140,8 +140,8 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
         // The list tab is made visible before the value is passed, so the list shows the update.
         changeTxt(rb_lefttext);
         setTabSelection(0);
-        if (houseFragment != null) {
-            houseFragment.setDitu_v(xqId2);
+        if (listFragment != null) {
+            listFragment.setDitu_v(xqId2);
         }
 
     }
@@ -159,27 +159,27 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 // Built and added once, then only shown on later calls. Its arguments are set only
                 // here, so later field changes never reach it.
-                if (houseFragment == null) {
-                    houseFragment = new ZhaoPin2Fragment();
+                if (listFragment == null) {
+                    listFragment = new ZhaoPin2Fragment();
                     //传个值出去
                     Bundle bundle = new Bundle();
                     bundle.putInt("flag", flag);
                     bundle.putInt("all", all);
                     bundle.putString("type", type);
                     bundle.putString("class1", class1);
-                    houseFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, houseFragment);
+                    listFragment.setArguments(bundle);
+                    transaction.add(R.id.main_fragment, listFragment);
                 } else {
-                    transaction.show(houseFragment);
+                    transaction.show(listFragment);
                 }
                 break;
             case 2:
-                if (houseMap2Fragment == null) {
-                    houseMap2Fragment = new ZhaoPinMap2Fragment();
+                if (mapFragment == null) {
+                    mapFragment = new ZhaoPinMap2Fragment();
                     // The map fragment is created without arguments.
-                    transaction.add(R.id.main_fragment, houseMap2Fragment);
+                    transaction.add(R.id.main_fragment, mapFragment);
                 } else {
-                    transaction.show(houseMap2Fragment);
+                    transaction.show(mapFragment);
                 }
                 break;
         }
@@ -193,11 +193,11 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
      */
     private void hideFragments(FragmentTransaction transaction) {
         // Both fragments are created lazily, so either may be null.
-        if (houseFragment != null) {
-            transaction.hide(houseFragment);
+        if (listFragment != null) {
+            transaction.hide(listFragment);
         }
-        if (houseMap2Fragment != null) {
-            transaction.hide(houseMap2Fragment);
+        if (mapFragment != null) {
+            transaction.hide(mapFragment);
         }
     }
 
@@ -217,13 +217,12 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
         }
         switch (requestCode) {
             case 200:
-                ArrayList<String> mList = new ArrayList<>();
-                mList = data.getStringArrayListExtra("selectAddress");
+                ArrayList<String> mList = data.getStringArrayListExtra("selectAddress");
                 // Expects at least one entry in "selectAddress", and only the first is used: ["A",
                 // "B"] passes "A".
-                String pos = mList.get(0);
-                if (houseFragment != null) {
-                    houseFragment.setDitu_v(pos);
+                String selectedId = mList.get(0);
+                if (listFragment != null) {
+                    listFragment.setDitu_v(selectedId);
                 }
                 break;
         }

@@ -202,9 +202,9 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                 Log.e("data", responseInfo.result);
                 try {
                     zhaopinBean = new Gson().fromJson(responseInfo.result, ZhaoPinPhone2Bean.class);
-                    ZhaoPinPhone2Bean.ResultBean bean1 = zhaopinBean.getResult();
+                    ZhaoPinPhone2Bean.ResultBean resultBean = zhaopinBean.getResult();
                     if (zhaopinBean.getStatus() == 200) {
-                        ZhaoPinPhone2Bean.ResultBean.InfoBean result = bean1.getInfo();
+                        ZhaoPinPhone2Bean.ResultBean.InfoBean result = resultBean.getInfo();
 
                         String class2 = "", content = "", click = "", createTime = "", contactMan = "", qy = "",
                                 class1 = "", Tel1 = "", Tel2 = "", qq = "", wx = "", price = "", fuli = "";
@@ -216,12 +216,12 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
 
                         gsJs = result.getContent() == null ? "" : result.getContent();
                         createTime = result.getCreateTime() == null ? "" : result.getCreateTime();//发布日期
-                        contactMan = bean1.getShop_name() == null ? "" : bean1.getShop_name();
+                        contactMan = resultBean.getShop_name() == null ? "" : resultBean.getShop_name();
                         qy = result.getQy() == null ? "" : result.getQy();
                         Tel1 = result.getTel() == null ? "" : result.getTel();//电话1
                         Tel2 = result.getTel2() == null ? "" : result.getTel2();//电话2
-                        qq = bean1.getQq() == null ? "" : bean1.getQq();
-                        wx = bean1.getWeixin() == null ? "" : bean1.getWeixin();
+                        qq = resultBean.getQq() == null ? "" : resultBean.getQq();
+                        wx = resultBean.getWeixin() == null ? "" : resultBean.getWeixin();
                         price = result.getJg() == null ? "" : result.getJg();//价格
                         click = result.getClick() == null ? "" : result.getClick();//点击
                         fuli = result.getFuli() == null ? "" : result.getFuli();//福利
@@ -280,12 +280,12 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
 
                         tv_msg_content.setText(gsJs);//介绍
 
-                        tv_mess_jianjie.setText(bean1.getContent());
+                        tv_mess_jianjie.setText(resultBean.getContent());
                         tv_messge.setText("发布时间：" + createTime);//时间
 
                         tv_mess1.setText("区域：" + qy + "   类别：" + class1);
 
-                        String imgUrl = bean1.getBanner() == null ? "" : bean1.getBanner();
+                        String imgUrl = resultBean.getBanner() == null ? "" : resultBean.getBanner();
                         ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail2Activity.this, "http://www.site-host.example/" + imgUrl, iv_renzheng);
 
                         xingzhiText.setText("公司");

@@ -186,28 +186,26 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                 dismissProgress();
                 Log.e("data", responseInfo.result);
                 try {
-                    String result1 = responseInfo.result;
+                    String json = responseInfo.result;
                     Gson gs = new Gson();
-                    zhaopinBean = gs.fromJson(result1, ZhaoPinPhone3Bean.class);
+                    zhaopinBean = gs.fromJson(json, ZhaoPinPhone3Bean.class);
 
                     // The list is read only after the status is checked. The catch below covers
                     // any missing field in the parsed response.
-                    // data and bean are the same first list element.
                     if (zhaopinBean.getStatus() == 200) {
                         ZhaoPinPhone3Bean.ResultBean.ListBean bean = zhaopinBean.getResult().getList().get(0);
-                        ZhaoPinPhone3Bean.ResultBean.ListBean data = bean;
                         topic = bean.getTopic() == null ? "" : bean.getTopic();
                         String class1 = bean.getClass1() == null ? "" : bean.getClass1();
                         String content = bean.getContent() == null ? "" : bean.getContent();
                         String createTime = bean.getCreateTime() == null ? "" : bean.getCreateTime();
                         // The contact name comes from shop_name, and the same name is used as the
                         // chat title when sending a message.
-                        String contact = data.getShop_name() == null ? "" : data.getShop_name();
+                        String contact = bean.getShop_name() == null ? "" : bean.getShop_name();
                         String qy = bean.getQy() == null ? "" : bean.getQy();
                         String tel = bean.getTel() == null ? "" : bean.getTel();
                         String tel2 = bean.getTel2() == null ? "" : bean.getTel2();
-                        String qq = data.getQq() == null ? "" : data.getQq();
-                        String weixin = data.getWeiXin() == null ? "" : data.getWeiXin();
+                        String qq = bean.getQq() == null ? "" : bean.getQq();
+                        String weixin = bean.getWeiXin() == null ? "" : bean.getWeiXin();
                         String jg = bean.getJg() == null ? "" : bean.getJg();
                         String click = bean.getClick() == null ? "" : bean.getClick();
 
@@ -266,7 +264,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                         tv_msg_content.setText(content);
                         // The introduction text comes from the list item's content. A null value
                         // is passed to the view as it is.
-                        tv_mess_jianjie.setText(data.getContent());
+                        tv_mess_jianjie.setText(bean.getContent());
                         tv_messge.setText("发布时间：" + createTime);
                         tv_mess1.setText("区域：" + qy + "   类别：" + class1);
 
@@ -274,9 +272,9 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                         // The banner path is fetched even when empty, which requests the bare site
                         // root.
                         ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail3Activity.this, "http://www.portal.example/" + banner, iv_renzheng);
-                        String userImage = data.getUser_photo();
+                        String userImage = bean.getUser_photo();
                         if (userImage != null && !"".equals(userImage)) {
-                            Picasso.with(ZhaoPinOrPhoneDetail3Activity.this).load(getUrl(data.getUser_photo()))
+                            Picasso.with(ZhaoPinOrPhoneDetail3Activity.this).load(getUrl(bean.getUser_photo()))
                                     .resize(ImageUtils.dip2px(mcontext, 170), ImageUtils.dip2px(mcontext, 170))
                                     .transform(new CircleTransform()).centerCrop().into(iv_head);
                         }
@@ -321,10 +319,10 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
         for (int i = 0; i < imgList.size(); i++) {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(mParams);
-            String string = imgList.get(i);
+            String url = imgList.get(i);
             // Image paths from the server are relative and get the site prefix. Each becomes one
             // page of the carousel.
-            ImageUtils.showImageNoCrop(mcontext, "http://www.portal.example/" + string, iv);
+            ImageUtils.showImageNoCrop(mcontext, "http://www.portal.example/" + url, iv);
             views.add(iv);
         }
 
@@ -395,10 +393,10 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                 if (zhaopinBean == null || zhaopinBean.getResult() == null) {
                     WinToast.makeText(mcontext, "数据加载中，请稍候").show();
                 } else if (zhaopinBean.getResult().getList().size() > 0) {
-                    String myphoto = getUrl(zhaopinBean.getResult().getList().get(0).getUser_photo());
+                    String posterPhotoUrl = getUrl(zhaopinBean.getResult().getList().get(0).getUser_photo());
                     // The user info cache is refreshed before the chat opens, so the chat shows
                     // the poster's shop name and photo rather than only the user id.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(zhaopinBean.getResult().getList().get(0).getUser_id(), zhaopinBean.getResult().getList().get(0).getShop_name(), Uri.parse(myphoto)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(zhaopinBean.getResult().getList().get(0).getUser_id(), zhaopinBean.getResult().getList().get(0).getShop_name(), Uri.parse(posterPhotoUrl)));
                     BaseApplication app = BaseApplication.getMyApp();
                     app.connect(rongyunToken);
                     RongIM.getInstance().startPrivateChat(this, zhaopinBean.getResult().getList().get(0).getUser_id(), zhaopinBean.getResult().getList().get(0).getShop_name());

@@ -255,10 +255,10 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		RequestParams params = new RequestParams();
 		if (type.equals("zhaopin")) {
 			url = "zhaopin/info_detail";
-			getCnxh2(id);
+			loadHotJobs(id);
 		} else if (type.equals("phone")) {
 			url = "Haoma/info_detail";
-			getCnxh3(id);
+			loadSimilarPhones(id);
 		}
 		params.addBodyParameter("id", id);
 		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params,
@@ -418,7 +418,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 	 *
 	 * @param idInfo
 	 */
-	private void getCnxh2(String idInfo) {
+	private void loadHotJobs(String idInfo) {
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", idInfo);
@@ -461,7 +461,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 	}
 
 	// 获取相似号码
-	private void getCnxh3(String idInfo) {
+	private void loadSimilarPhones(String idInfo) {
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", idInfo);

@@ -258,7 +258,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 										: result.getClass2();
 								String Class1 = result.getClass1() == null ? ""
 										: result.getClass1();
-								String imgs = result.getContent() == null ? ""
+								String content = result.getContent() == null ? ""
 										: result.getContent();
 								String createTime = result.getCreateTime() == null ? ""
 										: result.getCreateTime();
@@ -276,7 +276,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 										.getQq();
 								String wx = result.getWeiXin() == null ? ""
 										: result.getWeiXin();
-								String date = result.getJg() == null ? ""
+								String price = result.getJg() == null ? ""
 										: result.getJg();
 								String click = result.getClick() == null ? ""
 										: result.getClick();
@@ -344,7 +344,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 								}
 								tv_mes_qq.setText("QQ号：" + qq);
 								tv_mes_weixin.setText("微信号：" + wx);
-								tv_msg_content.setText(imgs);
+								tv_msg_content.setText(content);
 								tv_messge.setText(createTime);
 								tv_mess1.setText(qy + "  " + unit);
 								if ("".equals(unit)) {

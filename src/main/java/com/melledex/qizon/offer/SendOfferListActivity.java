@@ -66,9 +66,9 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				String offer_id = list.get(position-1).getJob_id();
+				String jobId = list.get(position-1).getJob_id();
 				Bundle bundle = new Bundle();
-				bundle.putString("id",offer_id);
+				bundle.putString("id",jobId);
 				bundle.putString("type","zhaopin");
 				bundle.putString("title","招聘信息详情");
 				gotoActivity(ZhaoPinOrPhoneDetailActivity.class,bundle);

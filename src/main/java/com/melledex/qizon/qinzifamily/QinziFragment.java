@@ -426,18 +426,18 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                                                 img4.setVisibility(View.INVISIBLE);
                                                 tv_time.setVisibility(View.VISIBLE);
                                                 img_linear.setVisibility(View.VISIBLE);
-                                                String img1Url = bean2.getResult().getList().get(i).getImage().get(0);
-                                                if (!img1Url.equals("")) {
-                                                    ImageUtils.showImageNoCropSmall(getContext(), img1Url, img2);
+                                                String imgUrl = bean2.getResult().getList().get(i).getImage().get(0);
+                                                if (!imgUrl.equals("")) {
+                                                    ImageUtils.showImageNoCropSmall(getContext(), imgUrl, img2);
                                                 } else {
                                                     Picasso.with(getContext())
                                                             .load(R.drawable.house_noimg)
                                                             .fit()
                                                             .into(img2);
                                                 }
-                                                img1Url = bean2.getResult().getList().get(i).getImage().get(1);
-                                                if (!img1Url.equals("")) {
-                                                    ImageUtils.showImageNoCropSmall(getContext(), img1Url, img3);
+                                                imgUrl = bean2.getResult().getList().get(i).getImage().get(1);
+                                                if (!imgUrl.equals("")) {
+                                                    ImageUtils.showImageNoCropSmall(getContext(), imgUrl, img3);
                                                 } else {
                                                     Picasso.with(getContext())
                                                             .load(R.drawable.house_noimg)
@@ -446,9 +446,9 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                                                 }
                                                 if (bean2.getResult().getList().get(i).getImage().size() > 2) {
                                                     img4.setVisibility(View.VISIBLE);
-                                                    img1Url = bean2.getResult().getList().get((i)).getImage().get(2);
-                                                    if (!img1Url.equals("")) {
-                                                        ImageUtils.showImageNoCropSmall(getContext(), img1Url, img4);
+                                                    imgUrl = bean2.getResult().getList().get((i)).getImage().get(2);
+                                                    if (!imgUrl.equals("")) {
+                                                        ImageUtils.showImageNoCropSmall(getContext(), imgUrl, img4);
                                                     } else {
                                                         Picasso.with(getContext())
                                                                 .load(R.drawable.house_noimg)

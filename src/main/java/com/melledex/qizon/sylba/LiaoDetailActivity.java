@@ -46,9 +46,9 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
     @ZyInjector(click = "onClick", id = R.id.icon_search)
     private ImageView common_right;
     private WebSettings settings;
-    private int url;
+    private int urlFlag;
     private String liaoId;
-    private String isurl = "";
+    private String externalUrl = "";
     private String title = "";
     private String content = "";
     CommentDialog dialog;
@@ -71,8 +71,8 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         showRightIcon(R.drawable.fenxiang);
-        url = getIntent().getIntExtra("url", 0);
-        isurl = getIntent().getStringExtra("isurl");
+        urlFlag = getIntent().getIntExtra("url", 0);
+        externalUrl = getIntent().getStringExtra("isurl");
         liaoId = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
@@ -127,7 +127,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void initData() {
-        if (url == 0) {
+        if (urlFlag == 0) {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -142,7 +142,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
             webView.loadUrl(url);
             showProgress();
         } else {
-            webView.loadUrl(isurl);
+            webView.loadUrl(externalUrl);
             showProgress();
             webView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -185,7 +185,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
                             switch (v.getId()) {
                                 case R.id.tv_comment:
                                     edit_comment = (EditText) dialog.findViewById(R.id.edit_comment);
-                                    img_v();
+                                    postDialogComment();
                                     break;
                                 case R.id.iv_x:
                                     dialog.dismiss();
@@ -201,8 +201,8 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
                     }, new CommentDialog.OnListDiaClick() {
                         //列表dialog按钮事件
                         @Override
-                        public void onItemClick(String pos) {
-                            tv_liuyan.setText(pos);
+                        public void onItemClick(String text) {
+                            tv_liuyan.setText(text);
                         }
                     });
                     dialog.show();
@@ -214,7 +214,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_comment:
-                img_v2();
+                postComment();
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 评论帖子 自定义dialog评论按钮接口
      */
-    private void img_v() {
+    private void postDialogComment() {
         //创建对象
         HttpUtils http = new HttpUtils();
         //获取cookie存储对象
@@ -261,7 +261,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 评论主题 楼主评论
      */
-    private void img_v2() {
+    private void postComment() {
         //创建对象
         HttpUtils http = new HttpUtils();
         //获取cookie存储对象

@@ -195,7 +195,7 @@ public class SylbaListActivity extends BaseActivity implements
                                 adapter.notifyDataSetChanged();
 
 							} else {
-								Toast.makeText(mcontext, bean.getErrstring(),0).show();
+								Toast.makeText(mcontext, bean.getErrstring(),Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

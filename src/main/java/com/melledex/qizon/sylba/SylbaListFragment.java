@@ -197,7 +197,7 @@ public class SylbaListFragment extends BaseFragment implements
                                 adapter.notifyDataSetChanged();
 
 							} else {
-								Toast.makeText(mcontext, bean.getErrstring(),0).show();
+								Toast.makeText(mcontext, bean.getErrstring(),Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -334,13 +334,13 @@ public class SylbaListFragment extends BaseFragment implements
                                         mview.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent5=new Intent(getContext(), LiaoDetailActivity.class);
-                                                intent5.putExtra("id",bean.getResult().getList().get(positon).getID() );
-                                                intent5.putExtra("title",bean.getResult().getList().get(positon).getLname() );
-                                                intent5.putExtra("content",bean.getResult().getList().get(positon).getLcontent() );
-                                                intent5.putExtra("ltype",bean.getResult().getList().get(positon).getLtype() );
-                                                intent5.putExtra("lid",bean.getResult().getList().get(positon).getLID() );
-                                                startActivity(intent5);
+                                                Intent intent=new Intent(getContext(), LiaoDetailActivity.class);
+                                                intent.putExtra("id",bean.getResult().getList().get(positon).getID() );
+                                                intent.putExtra("title",bean.getResult().getList().get(positon).getLname() );
+                                                intent.putExtra("content",bean.getResult().getList().get(positon).getLcontent() );
+                                                intent.putExtra("ltype",bean.getResult().getList().get(positon).getLtype() );
+                                                intent.putExtra("lid",bean.getResult().getList().get(positon).getLID() );
+                                                startActivity(intent);
                                             }
                                         });
                                         ltctylife.addView(mview);

@@ -149,7 +149,7 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFailure(HttpException either, String msg) {
+                    public void onFailure(HttpException error, String msg) {
                         if (page > 1) {
                             page--;
                         }

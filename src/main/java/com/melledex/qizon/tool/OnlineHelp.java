@@ -62,7 +62,7 @@ public class OnlineHelp {
 
 
             resp = httpClient.execute(req);
-            int newState = resp.getStatusLine().getStatusCode();
+            int statusCode = resp.getStatusLine().getStatusCode();
             if (resp.getStatusLine().getStatusCode() == 200) {
                 result = EntityUtils.toString(resp.getEntity(), "utf-8");
                 if(UrlUtil.cookieStore==null){

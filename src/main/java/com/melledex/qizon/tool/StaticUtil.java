@@ -43,18 +43,18 @@ public class StaticUtil {
 	 */
 	public static long getEndTime(String times) {
 
-		long time7 = 0;
+		long time = 0;
 		SimpleDateFormat timeFormat = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss");
 		try {
-			Date date7 = timeFormat.parse(times);
-			time7 = date7.getTime();
+			Date date = timeFormat.parse(times);
+			time = date.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
 		}
 
-		return time7;
+		return time;
 	}
 
 	/**
@@ -66,17 +66,17 @@ public class StaticUtil {
 	 */
 	public static long getLongTime(String times, String formit) {
 
-		long time7 = 0;
+		long time = 0;
 		SimpleDateFormat timeFormat = new SimpleDateFormat(formit);
 		try {
-			Date date7 = timeFormat.parse(times);
-			time7 = date7.getTime() / 1000;
+			Date date = timeFormat.parse(times);
+			time = date.getTime() / 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
 		}
 
-		return time7;
+		return time;
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class StaticUtil {
 	public static String getStandardDate(long t) {
 		StringBuffer sb = new StringBuffer();
 		long time = (System.currentTimeMillis() - (t * 1000));
-		long mill = (long) Math.ceil(time / 1000);// 秒前
+		long seconds = (long) Math.ceil(time / 1000);// 秒前
 		long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
 		long hour = (long) Math.ceil(time / 60 / 60 / 1000.0f);// 小时
 		long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
@@ -144,11 +144,11 @@ public class StaticUtil {
 			} else {
 				sb.append(minute + "分钟");
 			}
-		} else if (mill - 1 > 0) {
-			if (mill == 60) {
+		} else if (seconds - 1 > 0) {
+			if (seconds == 60) {
 				sb.append("1分钟");
 			} else {
-				sb.append(mill + "秒");
+				sb.append(seconds + "秒");
 			}
 		} else {
 			sb.append("刚刚");
@@ -166,14 +166,14 @@ public class StaticUtil {
 	 */
 	public static String getFormatedDateTime(String pattern, long dateTime) {
 		Log.e("getFormatedDateTime--", "=============" + dateTime);
-		String string = "";
+		String formatted = "";
 		if (dateTime == 0) {
-			string = "";
+			formatted = "";
 		} else {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(pattern);
-			string = sDateFormat.format(new Date(dateTime * 1000));
+			formatted = sDateFormat.format(new Date(dateTime * 1000));
 		}
-		return string;
+		return formatted;
 	}
 
 	/**
@@ -185,21 +185,20 @@ public class StaticUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static String timet(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		long lcc = Long.valueOf(time);
-		int i = Integer.parseInt(time);
-		String times = sdr.format(new Date(i * 1000L));
+		int seconds = Integer.parseInt(time);
+		String times = sdr.format(new Date(seconds * 1000L));
 		return times;
 	}
 	
 	/**
 	 *  时间戳转时间
-	 *  @param lcc 秒级时间戳
+	 *  @param seconds 秒级时间戳
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static String timet(long lcc) {
+	public static String timet(long seconds) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
 
-		String date = sdr.format(lcc * 1000L);
+		String date = sdr.format(seconds * 1000L);
 		return date;
 	}
 }

@@ -66,6 +66,6 @@ public class CommentDialog extends Dialog {
 	 */
 	public interface OnListDiaClick {
 
-		public void onItemClick(String pos);
+		public void onItemClick(String text);
 	}
 }

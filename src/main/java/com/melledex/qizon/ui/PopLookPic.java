@@ -34,7 +34,7 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 	ViewPager viewpager;
 	VPagerAdapter adapter;
 	BaseActivity mContext;
-	private String quiz;
+	private String imagePath;
 	int statusHeight;
 
 	List<String> list = new ArrayList<String>();
@@ -60,11 +60,11 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 	}
 
 	/**
-	 * Shows the single image at quiz. The pager has one page only while dataSource is null.
+	 * Shows the single image at imagePath. The pager has one page only while dataSource is null.
 	 */
-	public void showPop(View parent, String quiz, int pos,
+	public void showPop(View parent, String imagePath, int pos,
 			MySaveOnClickListener listener) {
-		this.quiz = quiz;
+		this.imagePath = imagePath;
 		this.listener = listener;
 		this.position = pos;
 		View view = LayoutInflater.from(mContext).inflate(
@@ -96,7 +96,7 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 	}
 
 	/**
-	 * Uses a different layout. With no quiz or dataSource set, the one page gets no image loaded.
+	 * Uses a different layout. With no imagePath or dataSource set, the one page gets no image loaded.
 	 */
 	public void showPop1(View parent, MySaveOnClickListener listener) {
 		this.listener = listener;
@@ -193,7 +193,7 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 
 		@Override
 		public int getCount() {
-			// With no dataSource there is exactly one page, for quiz or the empty layout.
+			// With no dataSource there is exactly one page, for imagePath or the empty layout.
 			if (dataSource != null) {
 				return dataSource.size();
 			}
@@ -221,27 +221,27 @@ public class PopLookPic extends PopupWindow implements View.OnClickListener,
 					.findViewById(R.id.image_showBigImg);
 			// A path containing "Public" goes to showImageNoCrop. Anything else is opened as a
 			// local File with a fallback drawable.
-			if (quiz != null && !quiz.isEmpty()) {
-				if (quiz.contains("Public")) {
-					ImageUtils.showImageNoCrop(mContext, quiz,
+			if (imagePath != null && !imagePath.isEmpty()) {
+				if (imagePath.contains("Public")) {
+					ImageUtils.showImageNoCrop(mContext, imagePath,
 							image_showBigImg);
 				} else {
-					ImageUtils.showNoCropFile(mContext, new File(quiz),
+					ImageUtils.showNoCropFile(mContext, new File(imagePath),
 							image_showBigImg, R.drawable.camera_no_pictures);
 				}
 				image_showBigImg.setVisibility(View.VISIBLE);
 			}
 
-			// This runs after the quiz branch, so when both are set the dataSource image is loaded
+			// This runs after the imagePath branch, so when both are set the dataSource image is loaded
 			// last.
 			if (dataSource != null) {
 
-				String string = dataSource.get(position);
-				if (string.contains("Public")) {
-					ImageUtils.showImageNoCrop(mContext, string,
+				String path = dataSource.get(position);
+				if (path.contains("Public")) {
+					ImageUtils.showImageNoCrop(mContext, path,
 							image_showBigImg);
 				} else {
-					ImageUtils.showNoCropFile(mContext, new File(string),
+					ImageUtils.showNoCropFile(mContext, new File(path),
 							image_showBigImg, R.drawable.camera_no_pictures);
 				}
 				image_showBigImg.setVisibility(View.VISIBLE);

@@ -163,13 +163,13 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
         }else if (!(phone.length() >= 11 && isMobile(phone))) {
             Tmsg("请输入正确的联系方式");
         }else{
-            int pos=0;
+            int photoCount=0;
             for(int i=0;i<pathList.size();i++){
                 if(!pathList.get(i).equals("")){
-                   pos++;
+                   photoCount++;
                 }
             }
-            if(pos<=0){
+            if(photoCount<=0){
                 toFeedBack("");
             }else {
                 HttpUtils http=new HttpUtils();

@@ -161,8 +161,8 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
                 String date = sDateFormat.format(new Date());//当前时间
 
-                Integer result1 = date.compareTo(birthday);
-                if(result1 < 0)
+                int cmp = date.compareTo(birthday);
+                if(cmp < 0)
                 {
                     WinToast.makeText(getApplicationContext(),"请选择正确的日期").show();
                 }
