@@ -30,6 +30,7 @@ import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.bean.MessageBean;
 import com.melledex.qizon.bean.ZhuliBean;
 import com.melledex.qizon.bean.ZhuliRankBean;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.tool.TimeCount;
@@ -72,7 +73,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 102);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, CodeNum.PHONE_STATE);
             } else {
 
                 initIndex();
@@ -87,7 +88,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 102:
+            case CodeNum.PHONE_STATE:
                 if (PermissionUtil.verifyPermissions(grantResults)) {
                     initIndex();
                 } else {
@@ -130,7 +131,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int check = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (check != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(ZhuLiActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 102);
+                        ActivityCompat.requestPermissions(ZhuLiActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, CodeNum.PHONE_STATE);
                     } else {
 
                         initIndex();

@@ -36,6 +36,7 @@ import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.message.MessPostMainActivity;
 import com.melledex.qizon.message.PubOfferActivity;
 import com.melledex.qizon.sylba.PostLiaoBaMessageActivity;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.LoadingDialog;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.ui.WinToast;
@@ -198,7 +199,7 @@ public class BaseActivity extends ZyActivity {
 
 	//权限被拒绝后处理
 	public void refuse(Activity activity){
-		AndPermission.defaultSettingDialog(activity, 108)
+		AndPermission.defaultSettingDialog(activity, CodeNum.Permission)
 				.setTitle("权限申请失败")
 				.setMessage("您拒绝了我们必要的一些权限，已经没法愉快的玩耍了，请在设置中授权！")
 				.setPositiveButton("好，去设置").show();

@@ -13,6 +13,7 @@ import com.melledex.qizon.R;
 import com.melledex.qizon.adapter.PicGridViewAdapter;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.callback.OneCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.ui.DragSortGridView;
 import com.melledex.qizon.ui.MyZoomImageView;
 import com.melledex.qizon.ui.PopLookPic;
@@ -118,7 +119,7 @@ public class AlbumPhotoBaseActivity extends BaseActivity implements  OneCallBack
         super.onActivityResult(requestCode, resultCode, data);
         // The "add" type replaces the whole list with the placeholder plus the picker's result,
         // because fromAlbum pre-checks the current list. The "edit" type appends.
-        if (requestCode == 1001) {
+        if (requestCode == CodeNum.Request_Album) {
             if (resultCode == RESULT_OK) {
                 ArrayList<String> takeSuss = Album.parseResult(data);
                 if (type.equals("add")){
@@ -162,13 +163,13 @@ public class AlbumPhotoBaseActivity extends BaseActivity implements  OneCallBack
                     .columnCount(3)
                     .camera(true)
                     .checkedList(mphotoList)
-                    .start(1001);
+                    .start(CodeNum.Request_Album);
         }else{
             Album.album(this)
                     .selectCount(selectableCount)
                     .columnCount(3)
                     .camera(true)
-                    .start(1001);
+                    .start(CodeNum.Request_Album);
         }
     }
 

@@ -70,6 +70,7 @@ import com.melledex.qizon.bean.VideoBean;
 import com.melledex.qizon.bean.picInfoBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.IndexBar;
@@ -314,7 +315,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
             } else {
                 bundle.putString("type", "add");
             }
-            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
         } else {
             if (popLookPic == null) {
                 popLookPic = new PopLookPic(this);
@@ -1032,7 +1033,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 bundle.putString("codes", phone);
                 bundle.putString("type", "name");
                 bundle.putBoolean("isphone", true);
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.tv_addphone://新增电话
                 Intent intent = new Intent(mcontext, PhoneEditActivity.class);
@@ -1150,7 +1151,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putString("yue", "" + balance);
                 bundle.putString("signType", "1");
-                gotoActivityForResult(RechargeActivity.class, bundle, 110);
+                gotoActivityForResult(RechargeActivity.class, bundle, CodeNum.Request_Recharge);
             }
         }, false);
 
@@ -1361,7 +1362,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     //开始请求权限
     public void requestPermiss() {
         AndPermission.with(this)
-                .requestCode(107)
+                .requestCode(CodeNum.RECORD_AUDIO)
                 .permission(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1424,12 +1425,12 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 108) {
+        if (requestCode == CodeNum.Permission) {
             requestPermiss();
         }
         if (data != null) {
             switch (requestCode) {
-                case 1004:
+                case CodeNum.Code_Phone:
                     String names = data.getStringExtra("names");
                     et_carphone.setText(names);
                     break;
@@ -1445,7 +1446,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                     currentInputVideoPath = newPath;
 
                     break;
-                case 999:
+                case CodeNum.Request_Photo:
                     pathList.clear();
                     pathList.add("");
                     ArrayList<String> list = data.getStringArrayListExtra("list");

@@ -18,6 +18,7 @@ import com.melledex.qizon.framelayout.HouseFragment;
 import com.melledex.qizon.framelayout.HouseMap2Fragment;
 import com.melledex.qizon.intface.MessCallBack;
 import com.melledex.qizon.intface.MessCallBack2;
+import com.melledex.qizon.tool.CodeNum;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -88,13 +89,13 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.rb_righttext:
 				// The map tab opens only when both location permissions are held. Otherwise
-				// request 1002 is raised and handled in listener.
+				// request Request_Location is raised and handled in listener.
 				if (AndPermission.hasPermission(mcontext, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)){
 					changeTxt(rb_righttext);
 					setTabSelection(2);
 				}else {
 					changeTxt(bussinessFragment != null && bussinessFragment.isVisible() ? rb_centertext : rb_lefttext);
-					requestPermission(1002,listener);
+					requestPermission(CodeNum.Request_Location,listener);
 				}
 				break;
 			case R.id.icon_search:
@@ -230,14 +231,14 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 			if (AndPermission.hasPermission(mcontext,grantPermissions)) {
 				switch (requestCode) {
 					
-					case 1002: {
+					case CodeNum.Request_Location: {
 						changeTxt(rb_righttext);
 						setTabSelection(2);
 						break;
 					}
 				}
 			} else {
-				AndPermission.defaultSettingDialog(HouseMess2Activity.this, 1002)
+				AndPermission.defaultSettingDialog(HouseMess2Activity.this, CodeNum.Request_Location)
 						.setTitle("权限申请失败")
 						.setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
 						.setPositiveButton("好，去设置").show();
@@ -249,7 +250,7 @@ public class HouseMess2Activity extends BaseActivity implements View.OnClickList
 			// The settings dialog appears only after a permanent denial. After an ordinary denial
 			// nothing happens, and the user can tap the tab again.
 			if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-				AndPermission.defaultSettingDialog(HouseMess2Activity.this, 1002)
+				AndPermission.defaultSettingDialog(HouseMess2Activity.this, CodeNum.Request_Location)
 						.setTitle("权限申请失败")
 						.setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
 						.setPositiveButton("好，去设置").show();

@@ -18,6 +18,7 @@ import com.melledex.qizon.framelayout.HouseBussinessFragment;
 import com.melledex.qizon.framelayout.HouseMap2Fragment;
 import com.melledex.qizon.intface.MessCallBack;
 import com.melledex.qizon.intface.MessCallBack2;
+import com.melledex.qizon.tool.CodeNum;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -85,10 +86,10 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 }else{
-                    // 1002 must match the request code checked in the listener, or the map tab
+                    // Request_Location must match the request code checked in the listener, or the map tab
                     // never opens after granting.
                     changeTxt(bussinessFragment != null && bussinessFragment.isVisible() ? rb_centertext : rb_lefttext);
-                    requestPermission(1002,listener);
+                    requestPermission(CodeNum.Request_Location,listener);
                 }
                 break;
             case R.id.icon_search: //搜索
@@ -111,12 +112,12 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 权限申请成功回调。
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
-                if (requestCode == 1002) {
+                if (requestCode == CodeNum.Request_Location) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 }
             } else {
-                AndPermission.defaultSettingDialog(HouseMessActivity.this, 1002)
+                AndPermission.defaultSettingDialog(HouseMessActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")
@@ -132,7 +133,7 @@ public class HouseMessActivity extends BaseActivity implements View.OnClickListe
             // 权限申请失败回调。
             // 这个对话框引导用户去设置中授权。
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(HouseMessActivity.this, 1002)
+                AndPermission.defaultSettingDialog(HouseMessActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")

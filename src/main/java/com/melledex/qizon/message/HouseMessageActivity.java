@@ -67,6 +67,7 @@ import com.melledex.qizon.bean.VideoBean;
 import com.melledex.qizon.bean.XiaoquQBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -363,7 +364,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
 
     public void requestPermiss() {
         AndPermission.with(this)
-                .requestCode(107)
+                .requestCode(CodeNum.RECORD_AUDIO)
                 .permission(
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA,
@@ -432,7 +433,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
             } else {
                 bundle.putString("type", "add");
             }
-            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
         } else {
             if (popLookPic == null) {
                 popLookPic = new PopLookPic(this);
@@ -892,7 +893,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 108) {
+        if (requestCode == CodeNum.Permission) {
             requestPermiss();
         }
         if (data != null || requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
@@ -905,7 +906,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     file.renameTo(new File(newPath));
                     currentInputVideoPath = newPath;
                     break;
-                case 110://余额不足刷新
+                case CodeNum.Request_Recharge://余额不足刷新
                     String flag = data.getStringExtra("flag");
                     if (flag.equals("ok")) {
                         initOpen();
@@ -917,7 +918,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     tv_location.setText(linjinList.get(pos).getName());
                     linjinId = linjinList.get(pos).getId();
                     break;
-                case 999:
+                case CodeNum.Request_Photo:
                     pathList.clear();
                     pathList.add("");
                     ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -928,27 +929,27 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     }
                     photoAdapter.notifyDataSetChanged();
                     break;
-                case 1000://公交车
+                case CodeNum.Code_Gongjiao://公交车
                     gongjiaoCode = data.getStringExtra("codes");
                     String names = data.getStringExtra("names");
                     tv_gongjiao.setText(names);
                     break;
-                case 1001:
+                case CodeNum.Code_SheShi:
                     sheshiCode = data.getStringExtra("codes");
                     String names1 = data.getStringExtra("names");
                     tv_housesheshi.setText(names1);
                     break;
-                case 1002:
+                case CodeNum.Code_TeDian:
                     tedianCode = data.getStringExtra("codes");
                     String name2 = data.getStringExtra("names");
                     tv_housespecial.setText(name2);
                     break;
-                case 1003://租房要素
+                case CodeNum.Code_Point://租房要素
                     yaosuSx = data.getStringExtra("sxs");
                     String name4 = data.getStringExtra("names");
                     tv_houseyaosu.setText(name4);
                     break;
-                case 1004://电话号码
+                case CodeNum.Code_Phone://电话号码
                     String name3 = data.getStringExtra("names");
                     et_housephone.setText(name3);
                     break;
@@ -1069,7 +1070,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                         Bundle bundle = new Bundle();
                         bundle.putString("yue", balance + "");
                         bundle.putString("signType", "1");
-                        gotoActivityForResult(RechargeActivity.class, bundle, 110);
+                        gotoActivityForResult(RechargeActivity.class, bundle, CodeNum.Request_Recharge);
                     }
                 }, false);
     }
@@ -1377,7 +1378,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     toMap();
                 } else {
-                    requestPermission(1002, listener2);
+                    requestPermission(CodeNum.Request_Location, listener2);
                 }
 
                 break;
@@ -1440,7 +1441,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("codes", phone);
                 bundle.putBoolean("isphone", true);
                 bundle.putString("type", "name");
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.tv_kexuanshow:
                 if (feimainShow) {
@@ -1460,7 +1461,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("codes", yaosuSx);
                     bundle.putString("type", "sx");
                 }
-                gotoActivityForResult(ConditionActivity.class, bundle, 1003);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Point);
                 break;
             case R.id.tv_housespecial:
                 bundle.putString("title", "房屋特点");
@@ -1469,7 +1470,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("codes", tedianCode);
                     bundle.putString("type", "code");
                 }
-                gotoActivityForResult(ConditionActivity.class, bundle, 1002);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_TeDian);
                 break;
             case R.id.tv_housesheshi:
                 bundle.putString("title", "附近设施");
@@ -1478,7 +1479,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("codes", sheshiCode);
                     bundle.putString("type", "code");
                 }
-                gotoActivityForResult(ConditionActivity.class, bundle, 1001);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_SheShi);
                 break;
             case R.id.tv_gongjiao:
                 bundle.putString("title", "附近公交车");
@@ -1487,7 +1488,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("codes", gongjiaoCode);
                     bundle.putString("type", "code");
                 }
-                gotoActivityForResult(ConditionActivity.class, bundle, 1000);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Gongjiao);
                 break;
             case R.id.btn_housesubmit://提交房屋信息
                 postImg();
@@ -2118,11 +2119,11 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             //有允许的权限
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
-                if (requestCode == 1002) {
+                if (requestCode == CodeNum.Request_Location) {
                     toMap();
                 }
             } else {
-                AndPermission.defaultSettingDialog(HouseMessageActivity.this, 1002)
+                AndPermission.defaultSettingDialog(HouseMessageActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")
@@ -2133,7 +2134,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(HouseMessageActivity.this, 1002)
+                AndPermission.defaultSettingDialog(HouseMessageActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")

@@ -58,6 +58,7 @@ import com.melledex.qizon.bean.PicMessBean;
 import com.melledex.qizon.bean.VideoBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -189,7 +190,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
 
     public void requestPermiss() {
         AndPermission.with(this)
-                .requestCode(107)
+                .requestCode(CodeNum.RECORD_AUDIO)
                 .permission("android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .callback(listener)
@@ -317,7 +318,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putString("yue", "" + balance);
                 bundle.putString("signType", "1");
-                gotoActivityForResult(RechargeActivity.class, bundle, 110);
+                gotoActivityForResult(RechargeActivity.class, bundle, CodeNum.Request_Recharge);
             }
         }, false);
     }
@@ -483,7 +484,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
             } else {
                 bundle.putString("type", "add");
             }
-            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
         } else {
             if (popLookPic == null) {
                 popLookPic = new PopLookPic(this);
@@ -991,7 +992,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 bundle.putSerializable("list", (Serializable) areaType);
                 bundle.putString("codes", searviceAreaId);
                 bundle.putString("type", "id");
-                gotoActivityForResult(ConditionActivity.class, bundle, 1007);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Area);
                 break;
             case R.id.tv_otherbigclass:
                 showBottomDialog(otherbigMessages, tv_otherbigclass, "big");
@@ -1014,7 +1015,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 bundle.putSerializable("list", (Serializable) serviceMessages);
                 bundle.putString("codes", class3ID);
                 bundle.putString("type", "id");
-                gotoActivityForResult(ConditionActivity.class, bundle, 1008);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Service);
                 break;
             case R.id.tv_nongyefenlei:
                 showBottomDialog(othersmallMessages, tv_nongyefenlei, "nongye");
@@ -1033,7 +1034,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 bundle.putString("codes", phone);
                 bundle.putString("type", "name");
                 bundle.putBoolean("isphone", true);
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.btn_othersubmit:
                 toPostPic();
@@ -1081,7 +1082,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 999:
+                case CodeNum.Request_Photo:
                     pathList.clear();
                     pathList.add("");
                     ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -1092,16 +1093,16 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                     }
                     photoAdapter.notifyDataSetChanged();
                     break;
-                case 1004:
+                case CodeNum.Code_Phone:
                     String name3 = data.getStringExtra("names");
                     et_otherphone.setText(name3);
                     break;
-                case 1007:
+                case CodeNum.Code_Area:
                     String name = data.getStringExtra("names");
                     searviceAreaId = data.getStringExtra("ids");
                     tv_nongyeareaarea.setText(name);
                     break;
-                case 1008:
+                case CodeNum.Code_Service:
                     String name2 = data.getStringExtra("names");
                     class3ID = data.getStringExtra("ids");
                     tv_otherserviceclass.setText(name2);
@@ -1115,7 +1116,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                     currentInputVideoPath = newPath;
                     videoFinish();
                     break;
-                case 110:
+                case CodeNum.Request_Recharge:
                     if(data.getStringExtra("flag").equals("ok")){
                         initOpen();
                     }

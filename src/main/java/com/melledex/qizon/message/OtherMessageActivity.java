@@ -63,6 +63,7 @@ import com.melledex.qizon.bean.PicMessBean;
 import com.melledex.qizon.bean.VideoBean;
 import com.melledex.qizon.caifu.RechargeActivity;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -259,7 +260,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
 
     public void requestPermiss(){
         AndPermission.with(this)
-                .requestCode(107)
+                .requestCode(CodeNum.RECORD_AUDIO)
                 .permission("android.permission.RECORD_AUDIO", "android.permission.CAMERA","android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
                 .callback(listener)
                 .rationale(mRationaleListener)
@@ -405,7 +406,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putString("yue", "" + balance);
                 bundle.putString("signType", "1");
-                gotoActivityForResult(RechargeActivity.class, bundle, 110);
+                gotoActivityForResult(RechargeActivity.class, bundle, CodeNum.Request_Recharge);
             }
         }, false);
     }
@@ -585,7 +586,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
             }else{
                 bundle.putString("type","add");
             }
-            gotoActivityForResult(AlbumPhotoBaseActivity.class,bundle,999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class,bundle,CodeNum.Request_Photo);
         }else{
             if(popLookPic==null){
                 popLookPic = new PopLookPic(this);
@@ -1104,13 +1105,13 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
-                case 110:
+                case CodeNum.Request_Recharge:
                     String kong = data.getStringExtra("flag");
                     if(kong.equals("ok")) {
                         initOpen();//回传进行视频开关查询状态
                     }
                     break;
-                case 999:
+                case CodeNum.Request_Photo:
                     pathList.clear();
                     pathList.add("");
                     ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -1121,17 +1122,17 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                     }
                     photoAdapter.notifyDataSetChanged();
                     break;
-                case 1007:
+                case CodeNum.Code_Area:
                     String names = data.getStringExtra("names");//只有其他信息
                     searviceAreaId = data.getStringExtra("ids");
                     tv_nongyeareaarea.setText(names);
                     break;
-                case 1008:
+                case CodeNum.Code_Service:
                     String names2 = data.getStringExtra("names");
                     class3ID = data.getStringExtra("ids");
                     tv_otherserviceclass.setText(names2);
                     break;
-                case 1004:
+                case CodeNum.Code_Phone:
                     String name3 = data.getStringExtra("names");
                     et_otherphone.setText(name3);
                     break;
@@ -1176,7 +1177,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                 bundle.putSerializable("list", (Serializable) areaType);
                 bundle.putString("codes", searviceAreaId);
                 bundle.putString("type", "id");//规定传id或者传name
-                gotoActivityForResult(ConditionActivity.class, bundle, 1007);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Area);
                 break;
             case R.id.tv_otherbigclass://大类
                 showBottomDialog(otherbigMessages,tv_otherbigclass,"big");
@@ -1199,7 +1200,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                     bundle.putSerializable("list", (Serializable) serviceMessages);
                     bundle.putString("codes", class3ID);
                     bundle.putString("type", "id");//规定传id或者传name
-                    gotoActivityForResult(ConditionActivity.class, bundle, 1008);
+                    gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Service);
                 }
                 break;
             case R.id.tv_nongyefenlei://农业大的品种-信息的小类，所以用的是小类
@@ -1219,7 +1220,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                 bundle.putString("codes", phone);
                 bundle.putString("type", "name");//规定传id或者传name
                 bundle.putBoolean("isphone", true);
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.btn_othersubmit://提交其他信息
                 toPostPic();

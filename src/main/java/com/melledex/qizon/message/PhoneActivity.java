@@ -33,6 +33,7 @@ import com.melledex.qizon.bean.MyPhoneBean;
 import com.melledex.qizon.bean.PhoneEditBean;
 import com.melledex.qizon.bean.PhoneTypeBean;
 import com.melledex.qizon.bean.Phoneitem;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.ui.WinToast;
 import com.melledex.qizon.user.PhoneEditActivity;
@@ -542,7 +543,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
                 bundle.putString("codes", phone);
                 bundle.putString("type", "name");
                 bundle.putBoolean("isphone",true);
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.tv_addphone:
                 Intent intent = new Intent(mcontext, PhoneEditActivity.class);
@@ -556,7 +557,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 1004://联系电话
+                case CodeNum.Code_Phone://联系电话
                     String names = data.getStringExtra("names");
                     tv_phone.setText(names);
                     break;

@@ -40,6 +40,7 @@ import com.melledex.qizon.bean.OfferBean;
 import com.melledex.qizon.bean.PhotoPath;
 import com.melledex.qizon.bean.PicMessageBean;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
@@ -252,7 +253,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 bundle.putString("type", "add");
             }
             bundle.putInt("count", 10);
-            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
         } else {
             if (popLookPic == null) {
                 popLookPic = new PopLookPic(PubOfferActivity.this);
@@ -1175,7 +1176,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 999:
+                case CodeNum.Request_Photo:
                         pathList.clear();
                         pathList.add("");
                         ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -1187,7 +1188,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                     photoAdapter.notifyDataSetChanged();
                     break;
                 //修改头像
-                case 1001:
+                case CodeNum.Request_Album:
                     if (resultCode == RESULT_OK) {
                         ArrayList<String> takeSuss = Album.parseResult(data);
                         if (takeSuss.size()>0){
@@ -1201,7 +1202,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                case 1005: //岗位类型2
+                case CodeNum.Code_GangweiType: //岗位类型2
                     gangwTypeId = data.getStringExtra("ids");
                     first_cate = data.getStringExtra("leiId");
                     String names = data.getStringExtra("names");
@@ -1375,7 +1376,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle =new Bundle();
                 bundle.putString("title","岗位类别");
                 bundle.putSerializable("list", (Serializable) gangweiTypeList);
-                gotoActivityForResult(Condition2Activity.class,bundle,1005);
+                gotoActivityForResult(Condition2Activity.class,bundle,CodeNum.Code_GangweiType);
                 break;
             case R.id.tv_worktype:   //意求工作性质
                 showBottomDialog(workTypeList, tv_worktype, "worktype");
@@ -1420,7 +1421,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                         .camera(true) // 设置是否有拍照功能。
                         .columnCount(3) // 设置列数。
                         .selectCount(1) // 设置最多选择几张。
-                        .start(1001); // 设置请求码，返回时候用。
+                        .start(CodeNum.Request_Album); // 设置请求码，返回时候用。
                 break;
             case R.id.iv_close:  //删除头像
                 Picasso.with(mcontext).load(R.drawable.pic_addpic).fit().into(iv_offerpic);

@@ -28,6 +28,7 @@ import com.melledex.qizon.bean.MyPhoneBean;
 import com.melledex.qizon.bean.OtherEditBean;
 import com.melledex.qizon.bean.OtherMessageBean;
 import com.melledex.qizon.bean.OtherReadyMessBean;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.ui.WinToast;
 import com.melledex.qizon.user.PhoneEditActivity;
@@ -279,7 +280,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 			bundle.putString("codes", phone);
 			bundle.putString("type", "name");
 			bundle.putBoolean("isphone", true);
-			gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+			gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
 			break;		
 		case R.id.btn_othersubmit://提交
 			toPostPic();
@@ -294,7 +295,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
-			case 1004:
+			case CodeNum.Code_Phone:
 				String name3 = data.getStringExtra("names");				
 				et_otherphone.setText(name3);
 				break;

@@ -44,6 +44,7 @@ import com.melledex.qizon.bean.ZhaoPinEditBean;
 import com.melledex.qizon.bean.ZhaoPinJsonBean;
 import com.melledex.qizon.bean.ZhaopinReadyBean;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -176,20 +177,20 @@ private String gangweiEditId="";
 		public void onSucceed(int requestCode, List<String> grantPermissions) {
 			if (AndPermission.hasPermission(mcontext,grantPermissions))
 			{	
-				if (requestCode == 1002) {
+				if (requestCode == CodeNum.Request_Location) {
 					toMap();
 	 		    }
 			}
 			else
 			{
-				AndPermission.defaultSettingDialog(ZhaoPin2Activity.this,1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+				AndPermission.defaultSettingDialog(ZhaoPin2Activity.this,CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
 			}
 		}
 		
 		@Override
 		public void onFailed(int requestCode, List<String> deniedPermissions) {
 			if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-				AndPermission.defaultSettingDialog(ZhaoPin2Activity.this,1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+				AndPermission.defaultSettingDialog(ZhaoPin2Activity.this,CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
 			}
 		}
 	};
@@ -278,7 +279,7 @@ private String gangweiEditId="";
 				bundle.putString("type", "add");
 			}
 			
-			gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+			gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
 		} else {
 			if (popLookPic == null) {
 				popLookPic = new PopLookPic(this);
@@ -569,7 +570,7 @@ private String gangweiEditId="";
 				bundle.putString("title","工作性质");
 				bundle.putSerializable("list", (Serializable)workTypeList);
 				bundle.putString("codes", tv_worktype.getHint().toString());
-				gotoActivityForResult(Condition3Activity.class,bundle, 112);
+				gotoActivityForResult(Condition3Activity.class,bundle, CodeNum.Code_Gongzuoxingzhi);
 			}
 		});
 		tv_gangweitype.setOnClickListener(new OnClickListener() {
@@ -1173,7 +1174,7 @@ private String gangweiEditId="";
 			tv_location.setText(linjinList.get(pos).getName());
 			linjinId = linjinList.get(pos).getId();
 			break;
-		case 999:// 相册选择结果
+		case CodeNum.Request_Photo:// 相册选择结果
 			pathList.clear();
 			pathList.add("");
 			ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -1185,16 +1186,16 @@ private String gangweiEditId="";
 			}
 			photoAdapter.notifyDataSetChanged();
 			break;
-		case 1004:
+		case CodeNum.Code_Phone:
 			phone=data.getStringExtra("names");
 			tv_phone.setText(phone);
 			break;
-		case 1006:// 福利待遇
+		case CodeNum.Code_Fuli:// 福利待遇
 			fuliId = data.getStringExtra("ids");
 			String fuliName = data.getStringExtra("names");
 			tv_zhaopinfuli.setText(fuliName);
 			break;
-		case	112:
+		case	CodeNum.Code_Gongzuoxingzhi:
           workTypeCode=data.getStringExtra("ids");
        	  String names=data.getStringExtra("names");
           tv_worktypeP.setText(names);
@@ -1219,7 +1220,7 @@ private String gangweiEditId="";
 				
 			}
 			else{
-				requestPermission(1002, listener);
+				requestPermission(CodeNum.Request_Location, listener);
 			}
 			break;
 			
@@ -1236,7 +1237,7 @@ private String gangweiEditId="";
 				bundle.putString("codes", phone);
 				bundle.putString("type","name");
 				bundle.putBoolean("isphone", true);
-				gotoActivityForResult(ConditionActivity.class,bundle, 1004);
+				gotoActivityForResult(ConditionActivity.class,bundle, CodeNum.Code_Phone);
 				break;
 		case R.id.tv_gangweitype:
 			showBottomDialog(categreyList, tv_gangweitype,"gangweitype","add");
@@ -1248,7 +1249,7 @@ private String gangweiEditId="";
 				bundle2.putString("title","工作性质");
 				bundle2.putSerializable("list", (Serializable)workTypeList);
 				bundle2.putString("codes", tv_worktype.getHint().toString());
-				gotoActivityForResult(Condition3Activity.class,bundle2, 112);
+				gotoActivityForResult(Condition3Activity.class,bundle2, CodeNum.Code_Gongzuoxingzhi);
 				break;
 			case R.id.tv_xinzi://薪资
 				showBottomDialog(xinziList, tv_xinzi, "xinzi","add");
@@ -1260,7 +1261,7 @@ private String gangweiEditId="";
 					bundle.putString("codes", fuliId);
 					bundle.putString("type","id");
 				}	
-				gotoActivityForResult(ConditionActivity.class,bundle, 1006);
+				gotoActivityForResult(ConditionActivity.class,bundle, CodeNum.Code_Fuli);
 				break;
 			case R.id.tv_zhaopinleibie:// 类别
 				showBottomDialog(hangyeTypeList, tv_zhaopinleibie, "hangyetype","");

@@ -42,6 +42,7 @@ import com.melledex.qizon.bean.ZhaoPinEditBean;
 import com.melledex.qizon.bean.ZhaoPinJsonBean;
 import com.melledex.qizon.bean.ZhaopinReadyBean;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -253,7 +254,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
             } else {
                 bundle.putString("type", "add");
             }
-            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, 999);
+            gotoActivityForResult(AlbumPhotoBaseActivity.class, bundle, CodeNum.Request_Photo);
         } else {
             if (popLookPic == null) {
                 popLookPic = new PopLookPic(ZhaoPinActivity.this);
@@ -519,7 +520,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 bundle.putString("title", "工作性质");
                 bundle.putSerializable("list", (Serializable) workTypeList);
                 bundle.putString("codes", tv_worktype.getHint().toString());
-                gotoActivityForResult(Condition3Activity.class, bundle, 112);
+                gotoActivityForResult(Condition3Activity.class, bundle, CodeNum.Code_Gongzuoxingzhi);
             }
         });
         tv_gangweitype.setOnClickListener(new View.OnClickListener() {
@@ -1092,7 +1093,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 tv_location.setText(linjinList.get(pos).getName());
                 linjinId = linjinList.get(pos).getId();
                 break;
-            case 999:
+            case CodeNum.Request_Photo:
                 pathList.clear();
                 pathList.add("");
                 ArrayList<String> list = data.getStringArrayListExtra("list");
@@ -1104,20 +1105,20 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
                 photoAdapter.notifyDataSetChanged();
                 break;
-            case 1006:
+            case CodeNum.Code_Fuli:
                 fuliId = data.getStringExtra("ids");
                 String fuli = data.getStringExtra("names");
 
                 tv_zhaopinfuli.setText(fuli);
                 break;
-            case 112:
+            case CodeNum.Code_Gongzuoxingzhi:
                 String worktype = data.getStringExtra("names");
                 workTypeCode = data.getStringExtra("ids");
 
                 tv_worktypeP.setText(worktype);
                 tv_worktypeP.setHint(workTypeCode);
                 break;
-            case 1004:
+            case CodeNum.Code_Phone:
                 phone = data.getStringExtra("names");
                 tv_phone.setText(phone);
                 break;
@@ -1135,7 +1136,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     toMap();
                 } else {
                     // 申请权限。
-                    requestPermission(1002, listener);
+                    requestPermission(CodeNum.Request_Location, listener);
                 }
 
                 break;
@@ -1152,7 +1153,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 bundle.putString("codes", phone);
                 bundle.putString("type", "name");
                 bundle.putBoolean("isphone",true);
-                gotoActivityForResult(ConditionActivity.class, bundle, 1004);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Phone);
                 break;
             case R.id.tv_gangweitype:
                 showBottomDialog(categreyList, tv_gangweitype, "gangweitype", "add");
@@ -1163,7 +1164,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 bundle2.putString("title", "工作性质");
                 bundle2.putSerializable("list", (Serializable) workTypeList);
                 bundle2.putString("codes", tv_worktype.getHint().toString());
-                gotoActivityForResult(Condition3Activity.class, bundle2, 112);
+                gotoActivityForResult(Condition3Activity.class, bundle2, CodeNum.Code_Gongzuoxingzhi);
                 break;
             case R.id.tv_xinzi:
                 showBottomDialog(xinziList, tv_xinzi, "xinzi", "add");
@@ -1175,7 +1176,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     bundle.putString("codes", fuliId);
                     bundle.putString("type", "id");
                 }
-                gotoActivityForResult(ConditionActivity.class, bundle, 1006);
+                gotoActivityForResult(ConditionActivity.class, bundle, CodeNum.Code_Fuli);
                 break;
             case R.id.tv_zhaopinleibie:
                 showBottomDialog(hangyeTypeList, tv_zhaopinleibie, "hangyetype", "");
@@ -1233,12 +1234,12 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
                 // 有权限，直接do anything.
-                if (requestCode == 1002) {
+                if (requestCode == CodeNum.Request_Location) {
                     toMap();
                 }
 
             } else {
-                AndPermission.defaultSettingDialog(ZhaoPinActivity.this, 1002)
+                AndPermission.defaultSettingDialog(ZhaoPinActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")
@@ -1249,7 +1250,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(ZhaoPinActivity.this, 1002)
+                AndPermission.defaultSettingDialog(ZhaoPinActivity.this, CodeNum.Request_Location)
                         .setTitle("权限申请失败")
                         .setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！")
                         .setPositiveButton("好，去设置")

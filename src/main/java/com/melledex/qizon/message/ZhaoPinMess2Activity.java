@@ -17,6 +17,7 @@ import com.melledex.qizon.framelayout.ZhaoPinFragment;
 import com.melledex.qizon.framelayout.ZhaoPinMap2Fragment;
 import com.melledex.qizon.intface.MessCallBack;
 import com.melledex.qizon.intface.MessCallBack2;
+import com.melledex.qizon.tool.CodeNum;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -100,13 +101,13 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
 
                 // The map tab opens only if fine and coarse location are both already granted.
                 // Otherwise the tab stays as it is, and the switch happens in the listener once
-                // request 1002 succeeds.
+                // request Request_Location succeeds.
                 if (AndPermission.hasPermission(mcontext, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
                     changeTxt(rb_lefttext);
-                    requestPermission(1002, listener);
+                    requestPermission(CodeNum.Request_Location, listener);
                 }
 
 
@@ -239,13 +240,13 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
             // Rechecks the granted list before switching tabs. If any permission is still missing,
             // the dialog points the user to system settings.
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
-                // 1002 matches the request made from the map tab click.
-                if (requestCode == 1002) {
+                // Request_Location matches the request made from the map tab click.
+                if (requestCode == CodeNum.Request_Location) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 }
             } else {
-                AndPermission.defaultSettingDialog(ZhaoPinMess2Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMess2Activity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
 
         }
@@ -255,7 +256,7 @@ public class ZhaoPinMess2Activity extends BaseActivity implements View.OnClickLi
             // Only a permanent denial shows the settings dialog. After an ordinary denial nothing
             // happens, and the next tap on the map tab asks again.
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(ZhaoPinMess2Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMess2Activity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }
     };

@@ -15,6 +15,7 @@ import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.framelayout.ZhaoPin3Fragment;
 import com.melledex.qizon.framelayout.ZhaoPinMap2Fragment;
 import com.melledex.qizon.intface.MessCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -107,13 +108,13 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
             case R.id.rb_righttext:
 
                 // Both location permissions must already be held to open the map. Otherwise
-                // request 1002 is made, and the tab switch waits for the listener.
+                // request Request_Location is made, and the tab switch waits for the listener.
                 if (AndPermission.hasPermission(mcontext, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
                     changeTxt(rb_lefttext);
-                    requestPermission(1002, listener);
+                    requestPermission(CodeNum.Request_Location, listener);
                 }
 
                 break;
@@ -217,13 +218,13 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
             // The granted list is checked again. If anything is still missing, the user is sent
             // toward system settings instead of the map.
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
-                // 1002 matches the request from the map tab click.
-                if (requestCode == 1002) {
+                // Request_Location matches the request from the map tab click.
+                if (requestCode == CodeNum.Request_Location) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 }
             } else {
-                AndPermission.defaultSettingDialog(ZhaoPinMess3Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMess3Activity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
 
         }
@@ -233,7 +234,7 @@ public class ZhaoPinMess3Activity extends BaseActivity implements View.OnClickLi
             // The settings dialog appears only for a permanent denial. After an ordinary denial,
             // the next map tab tap asks again.
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(ZhaoPinMess3Activity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMess3Activity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }
     };

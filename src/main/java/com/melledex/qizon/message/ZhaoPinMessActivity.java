@@ -18,6 +18,7 @@ import com.melledex.qizon.framelayout.ZhaoPin2Fragment;
 import com.melledex.qizon.framelayout.ZhaoPinMap2Fragment;
 import com.melledex.qizon.intface.MessCallBack;
 import com.melledex.qizon.intface.MessCallBack2;
+import com.melledex.qizon.tool.CodeNum;
 import com.sizhiyuan.zydroid.util.ZyInjector;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -105,13 +106,13 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
             case R.id.rb_righttext:
 
                 // The map opens only when both fine and coarse location are granted. Otherwise
-                // request 1002 is made, and the listener performs the switch on success.
+                // request Request_Location is made, and the listener performs the switch on success.
                 if (AndPermission.hasPermission(mcontext, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 } else {
                     changeTxt(rb_lefttext);
-                    requestPermission(1002, listener);
+                    requestPermission(CodeNum.Request_Location, listener);
                 }
 
 
@@ -242,13 +243,13 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
             // The grant is checked again before switching. If it is still incomplete, the dialog
             // sends the user to system settings.
             if (AndPermission.hasPermission(mcontext, grantPermissions)) {
-                // 1002 pairs with the request made from the map tab click.
-                if (requestCode == 1002) {
+                // Request_Location pairs with the request made from the map tab click.
+                if (requestCode == CodeNum.Request_Location) {
                     changeTxt(rb_righttext);
                     setTabSelection(2);
                 }
             } else {
-                AndPermission.defaultSettingDialog(ZhaoPinMessActivity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMessActivity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
 
         }
@@ -258,7 +259,7 @@ public class ZhaoPinMessActivity extends BaseActivity implements View.OnClickLis
             // Only a permanent denial opens the settings dialog. After an ordinary denial, tapping
             // the map tab asks again.
             if (AndPermission.hasAlwaysDeniedPermission(mcontext, deniedPermissions)) {
-                AndPermission.defaultSettingDialog(ZhaoPinMessActivity.this, 1002).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
+                AndPermission.defaultSettingDialog(ZhaoPinMessActivity.this, CodeNum.Request_Location).setTitle("权限申请失败").setMessage("您拒绝了定位权限，已经没法愉快的玩耍了，请在设置中授权！").setPositiveButton("好，去设置").show();
             }
         }
     };

@@ -32,6 +32,7 @@ import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.tool.ActionSheetDialog;
 import com.melledex.qizon.tool.CircleTransform;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.tool.PersistentCookieStore;
@@ -365,8 +366,8 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 106: {
-                // Request code 106 leads to the SMS composer only after every requested permission
+            case CodeNum.TO_SMS: {
+                // Request code TO_SMS leads to the SMS composer only after every requested permission
                 // is granted.
                 if (PermissionUtil.verifyPermissions(grantResults)) {
                     tomess();

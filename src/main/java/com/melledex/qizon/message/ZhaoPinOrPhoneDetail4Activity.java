@@ -45,6 +45,7 @@ import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.tool.ActionSheetDialog;
 import com.melledex.qizon.tool.CircleTransform;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.tool.PersistentCookieStore;
@@ -564,8 +565,8 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-		// Once request 106 is granted, the SMS screen is opened.
-		case 106:
+		// Once request TO_SMS is granted, the SMS screen is opened.
+		case CodeNum.TO_SMS:
 			if (PermissionUtil.verifyPermissions(grantResults)) {
 				tomess();
 			} else {

@@ -44,6 +44,7 @@ import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.tool.ActionSheetDialog;
 import com.melledex.qizon.tool.CircleTransform;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.tool.PersistentCookieStore;
@@ -576,7 +577,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		switch (requestCode) {
-			case 106:
+			case CodeNum.TO_SMS:
 				// If request is cancelled, the result arrays are empty.
 
 				if (PermissionUtil.verifyPermissions(grantResults)) {

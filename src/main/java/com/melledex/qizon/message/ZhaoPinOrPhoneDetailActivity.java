@@ -44,6 +44,7 @@ import com.melledex.qizon.callback.OneCallBack;
 import com.melledex.qizon.login.LoginActivity;
 import com.melledex.qizon.tool.ActionSheetDialog;
 import com.melledex.qizon.tool.CircleTransform;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.ImageUtils;
 import com.melledex.qizon.tool.PermissionUtil;
 import com.melledex.qizon.tool.PersistentCookieStore;
@@ -525,7 +526,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 106:
+            case CodeNum.TO_SMS:
                 if (PermissionUtil.verifyPermissions(grantResults)) {
                     tomess();
                 } else {

@@ -26,6 +26,7 @@ import com.melledex.qizon.base.ToImg;
 import com.melledex.qizon.bean.MessageBean;
 import com.melledex.qizon.bean.PicMessBean;
 import com.melledex.qizon.intface.TwoCallBack;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.ui.MyZoomImageView;
 import com.melledex.qizon.ui.PopLookPic;
@@ -84,13 +85,13 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
                 .selectCount(4 - pathList.size()) // 总共最多三张图片。
                 .columnCount(3) // 相册展示列数。
                 .camera(true)) // 是否有拍照功能。
-                .start(1001);
+                .start(CodeNum.Request_Album);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == CodeNum.Request_Album) {
             if (resultCode == RESULT_OK) {
                 // 这里是存放选中的图片的地址集合。
                 ArrayList<String> takeSuss = Album.parseResult(data);

@@ -25,6 +25,7 @@ import com.melledex.qizon.bean.PhotoPath;
 import com.melledex.qizon.bean.RenzhengBean;
 import com.melledex.qizon.intface.TwoCallBack;
 import com.melledex.qizon.message.AlbumPhotoBaseActivity;
+import com.melledex.qizon.tool.CodeNum;
 import com.melledex.qizon.tool.PersistentCookieStore;
 import com.melledex.qizon.tool.StaticUtil;
 import com.melledex.qizon.ui.MyZoomImageView;
@@ -269,7 +270,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				bu.putString("type", "add");
 			}
-			gotoActivityForResult(AlbumPhotoBaseActivity.class, bu, 999);
+			gotoActivityForResult(AlbumPhotoBaseActivity.class, bu, CodeNum.Request_Photo);
 		} else {//查看大图
 			if (popLookPic == null) {
 				popLookPic = new PopLookPic(RenzhengActivity.this);
@@ -307,7 +308,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
-				case 999:
+				case CodeNum.Request_Photo:
 					pathList.clear();
 					pathList.add("");
 					ArrayList<String> list = data.getStringArrayListExtra("list");
