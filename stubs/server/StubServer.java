@@ -4,7 +4,7 @@
  * shapes the app's beans read, computed from the request and from in-memory tables seeded from
  * stubs/server/data.json (see Data); serves the placeholder pictures of stubs/server/pics/ and the
  * uploaded files. Runs in-process on the JDK's com.sun.net.httpserver, on this machine's loopback
- * address, port 80 (HTTP) and 443 (HTTPS, for the few https:// calls of the app).
+ * address, port 443 (HTTPS, the app's calls) and 80 (HTTP).
  *
  * The JVM finds it through two properties (surefire argLine and the start command):
  *   -Djdk.net.hosts.file=stubs/server/hosts        every *.example host of the code -> this machine
@@ -12,10 +12,11 @@
  * The files are looked up under the directory of the property "stubserver.dir" (default
  * "stubs/server", relative to the working directory, i.e. the project directory).
  *
- * The certificate (self-signed, for the hosts of the https:// calls and localhost) was made with,
+ * The certificate (self-signed, for every host of the hosts file) was made with,
  * in stubs/server/ (store password "stubpass" = KEYSTORE_PASSWORD = TRUSTSTORE_PASSWORD):
+ *   SAN=$(awk '!/^#/{for(i=2;i<=NF;i++) printf "%sdns:%s", (n++?",":""), $i}' hosts)
  *   keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=localhost" \
- *     -ext "SAN=dns:localhost,dns:www.app-host.example,dns:www.appserver.example" \
+ *     -ext "SAN=$SAN" \
  *     -storetype PKCS12 -keystore server.p12 -storepass stubpass -keypass stubpass
  *   keytool -exportcert -alias stubserver -keystore server.p12 -storepass stubpass -rfc -file /tmp/stubserver.crt
  *   keytool -importcert -noprompt -alias stubserver -file /tmp/stubserver.crt -storetype PKCS12 \

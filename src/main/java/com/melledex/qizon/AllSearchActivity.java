@@ -214,7 +214,7 @@ public class AllSearchActivity extends BaseActivity {
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageSize);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.localportal.example/App/" + url, params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.localportal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -242,7 +242,7 @@ public class AllSearchActivity extends BaseActivity {
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageSize);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.localportal.example/App/" + url, params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.localportal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
         ((MainActivity) getActivity()).showProgress();
         bannerList.clear();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/banner",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/banner",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     // 商圈活动
     public void initTuan(){
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/ShopImg",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/ShopImg",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -151,12 +151,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
                                 tuanList.clear();
                                 tuanList.addAll(bean.getResult());
 
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(0).getPic(),iv_img1);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(1).getPic(),iv_img2);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(2).getPic(),iv_img3);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(3).getPic(),iv_img4);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(4).getPic(),iv_img5);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(5).getPic(),iv_img6);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(0).getPic(),iv_img1);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(1).getPic(),iv_img2);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(2).getPic(),iv_img3);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(3).getPic(),iv_img4);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(4).getPic(),iv_img5);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(5).getPic(),iv_img6);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 
     public void initIndex(){
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/commonImg",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/commonImg",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -180,9 +180,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
                         try {
                             HomeBean bean=HomeBean.objectFromData(responseInfo.result);
                             if(bean.getStatus()==200){
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(0).getPic(),lt_home11);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(1).getPic(),lt_home12);
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.cityportal.example/"+bean.getResult().get(2).getPic(),lt_home13);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(0).getPic(),lt_home11);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(1).getPic(),lt_home12);
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.cityportal.example/"+bean.getResult().get(2).getPic(),lt_home13);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
     public void ShowWeatherMessage() {
         ((MainActivity) context).showProgress();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/weather",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/weather",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
         HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/User/userSign",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/User/userSign",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
         HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/User/isSign",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/User/isSign",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -619,7 +619,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
         ((MainActivity) context).showProgress();
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/shengHuo",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/shengHuo",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,V
 
                                     if(!(bean.getResult().get(i).getLuser_img()).equals("")){
                                         Picasso.with(context).
-                                                load("http://www.cityportal.example/"+(bean.getResult().get(i).getLuser_img()))
+                                                load("https://www.cityportal.example/"+(bean.getResult().get(i).getLuser_img()))
                                                 .fit().into(circleImageView);
                                     }
 

@@ -77,7 +77,7 @@ public class HomeSearchActivity extends BaseActivity {
         showProgress();
         RequestParams params = new RequestParams();
         String urlPath = "Pub/RSearch";
-        String url = "http://www.localportal.example/App/" + urlPath;
+        String url = "https://www.localportal.example/App/" + urlPath;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override

@@ -193,7 +193,7 @@ public class LifeInfoFragment extends BaseFragment implements View.OnClickListen
         ((MainActivity) mcontext).showProgress();
         RequestParams params = new RequestParams();
         String urlPath = "Info/InfoClass";
-        String url = "http://www.localportal.example/App/" + urlPath;
+        String url = "https://www.localportal.example/App/" + urlPath;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override

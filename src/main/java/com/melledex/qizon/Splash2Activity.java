@@ -92,7 +92,7 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
         String urlPath = "Pub/version_update";
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/" + urlPath, params,
+                "https://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -160,7 +160,7 @@ public class Splash2Activity extends BaseActivity implements View.OnClickListene
         String urlPath = "Home/StartPage";
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/" + urlPath, params,
+                "https://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
                     @Override

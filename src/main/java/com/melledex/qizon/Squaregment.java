@@ -117,7 +117,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 		params.addBodyParameter("pagesize", pageNum + "");
 		((MainActivity) getActivity()).showProgress();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.forum-portal.example/App/" + urlPath, params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.forum-portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -185,7 +185,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		String urlPath = "User/info";
 
-		http.send(HttpRequest.HttpMethod.POST, "http://www.forum-portal.example/App/" + urlPath,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.forum-portal.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -117,7 +117,7 @@ public class UserFragment extends UpphotoBaseFragment implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("face", ToImg.scal(getMphotofilePath()));
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.appserver.example/App/User/upFace", params,
+                "https://www.appserver.example/App/User/upFace", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -136,7 +136,7 @@ public class UserFragment extends UpphotoBaseFragment implements
                                     response.result, MessageBean.class);
                             if (bean.getStatus() == 200) {
                                 Picasso.with(getActivity())
-                                        .load("http://www.appserver.example/"
+                                        .load("https://www.appserver.example/"
                                                 + bean.getResult()).resize(170, 170)
                                         .centerCrop().into(iv_head);
 
@@ -220,7 +220,7 @@ public class UserFragment extends UpphotoBaseFragment implements
         String urlPath = "User/info";
 
         ((MainActivity) getActivity()).showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/" + urlPath,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/" + urlPath,
                 params, new RequestCallBack<String>() {
 
                     @Override

@@ -194,7 +194,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("unique", UrlUtil.getDeviceId(mcontext));
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.event-portal.example/App/help/index", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();
@@ -214,10 +214,10 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                     top = bean.getResult().getTop();
                     title = bean.getResult().getTitle();
                     setTitle(title);
-                    String pic_1 = "http://www.event-portal.example/" + bean.getResult().getPic1();
-                    String pic_2 = "http://www.event-portal.example/" + bean.getResult().getPic2();
-                    String pic_3 = "http://www.event-portal.example/" + bean.getResult().getPic3();
-                    pic4 = "http://www.event-portal.example/" + bean.getResult().getPic4();
+                    String pic_1 = "https://www.event-portal.example/" + bean.getResult().getPic1();
+                    String pic_2 = "https://www.event-portal.example/" + bean.getResult().getPic2();
+                    String pic_3 = "https://www.event-portal.example/" + bean.getResult().getPic3();
+                    pic4 = "https://www.event-portal.example/" + bean.getResult().getPic4();
 
                     String endtime = bean.getResult().getEnd_time();
                     tv_joincount.setText(bean.getResult().getJoin_count());
@@ -308,7 +308,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("top", top);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/rank", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.event-portal.example/App/help/rank", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
@@ -427,7 +427,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
                         .withText("示例资讯客户端举办的" + title + "活动正在进行中，快来看看吧")
                         .withTitle(jid + "号" + username + "正在参加" + title + "，快来围观帮忙")
                         .withMedia(image)
-                        .withTargetUrl("http://m.event-portal.example/share?unique=" + UrlUtil.getDeviceId(mcontext))
+                        .withTargetUrl("https://m.event-portal.example/share?unique=" + UrlUtil.getDeviceId(mcontext))
                         .setCallback(umShareListener)
                         .open();
                 break;
@@ -442,7 +442,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("code", code);
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/join_activity", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.event-portal.example/App/help/join_activity", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 WinToast.makeText(getApplicationContext(), "网络异常，请刷新重试！").show();
@@ -475,7 +475,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("pid", et_name.getText().toString());
         params.addBodyParameter("code", code);
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/help/help_activity", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.event-portal.example/App/help/help_activity", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();
@@ -526,7 +526,7 @@ public class ZhuLiActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("unique", UrlUtil.getDeviceId(getApplicationContext()));
 
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.event-portal.example/App/" + myurl, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.event-portal.example/App/" + myurl, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissProgress();

@@ -390,7 +390,8 @@ public class CategoryListTest {
     RenZhengDetailActivity dealer = open(RenZhengDetailActivity.class, i);
     Await.until("the dealer", () -> "安居房产经纪有限公司".equals(text(dealer, R.id.common_title)));
     RecyclerView rv = dealer.findViewById(R.id.recyclerview);
-    Await.until("the listings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
+    Await.until("the listings of its first category (出售)", () -> rv.getAdapter() != null
+        && rv.getAdapter().getItemCount() > 1 && "阳光小区两室学区房".equals(recyclerRows(rv)));
     View header = rv.getChildAt(0);
     assertEquals("0438-6110001", ((TextView) header.findViewById(R.id.tv_companyphone)).getText().toString());
     assertEquals("门店三家，经纪人二十名", ((TextView) header.findViewById(R.id.tv_companydes)).getText().toString());

@@ -109,7 +109,7 @@ public class ForumTest {
     SylbaListActivity forum = openForum(7);
     ((ListView) forum.findViewById(R.id.aty_prd_list)).performItemClick(null, 7, 7); // the oldest post
     LiaoDetailActivity post = open(LiaoDetailActivity.class);
-    assertEquals("http://m.portal.example/Aread/1", shadowOf((WebView) post.findViewById(R.id.web_view)).getLastLoadedUrl());
+    assertEquals("https://m.portal.example/Aread/1", shadowOf((WebView) post.findViewById(R.id.web_view)).getLastLoadedUrl());
 
     post.findViewById(R.id.tv_liuyan).performClick(); // logged out
     assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -230,7 +230,7 @@ public class ForumTest {
   @Test
   public void systemMessagesNeedALoginAndComeNewestFirst() {
     Robolectric.buildActivity(SystemActivity.class).setup();
-    Await.until("the refusal", () -> ShadowToast.showedToast("请登录"));
+    Await.until("the refusal of both loads", () -> ShadowToast.showedToast("请登录") && ShadowToast.shownToastCount() == 2);
 
     logIn("13800000000");
     SystemActivity messages = Robolectric.buildActivity(SystemActivity.class).setup().get();

@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -280,7 +281,7 @@ public class HouseTest {
       list.findViewById(R.id.ggImg).performClick();
       return shadowOf(houses).peekNextStartedActivity() != null;
     });
-    assertStarted(nextStarted(houses), WebActivity.class, "url", "http://www.portal.example/pics/orange.png",
+    assertStarted(nextStarted(houses), WebActivity.class, "url", "https://www.portal.example/pics/orange.png",
         "name", "安居房产开业");
   }
 
@@ -366,7 +367,8 @@ public class HouseTest {
     assertEquals("三室", text(root, R.id.tv_househuxing));
     assertEquals("6层", text(root, R.id.tv_houselouceng));
     assertEquals("85", text(root, R.id.et_houseprice));
-    awaitLoaded(); // its one picture has come back into the form
+    RecyclerView photos = form.findViewById(R.id.photo_recyclerView); // its one picture has come back into the form
+    Await.until("the picture", () -> photos.getAdapter().getItemCount() == 2);
 
     type(form, R.id.et_housemianji, "118");
     form.findViewById(R.id.btn_housesubmit).performClick();

@@ -3,6 +3,7 @@ package com.melledex.qizon;
 import static com.melledex.qizon.Screens.idleFor;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
+import static com.melledex.qizon.Screens.own;
 import static com.melledex.qizon.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,7 @@ public class WalkTest {
 
     // home: a category opens its list, whose area filter drops down its entries; one picked names the filter
     View home = shown(main, Home3Fragment.class);
+    Await.until("the city life rows", () -> ((ViewGroup) home.findViewById(R.id.ltctylife)).getChildCount() > 0);
     assertControls(home);
     GridView grid = home.findViewById(R.id.gv_life);
     Await.until("the categories", () -> grid.getChildCount() > 0);
@@ -140,14 +142,18 @@ public class WalkTest {
     // mall: a product opens its page
     touch(main.findViewById(R.id.tab_mall));
     assertControls(main.getWindow().getDecorView());
-    touch(row((ListView) shown(main, MallFragment.class).findViewById(R.id.aty_prd_list), 1));
+    ListView goods = shown(main, MallFragment.class).findViewById(R.id.aty_prd_list);
+    Await.until("the goods", () -> own(goods) != null && own(goods).getCount() > 0);
+    touch(row(goods, 1));
     assertStarted(main, ShopDetailActivity.class);
     nextStarted(main);
 
     // square: a post opens
     touch(main.findViewById(R.id.tab_square));
     assertControls(main.getWindow().getDecorView());
-    touch(row((ListView) shown(main, Squaregment.class).findViewById(R.id.aty_prd_list), 1));
+    ListView posts = shown(main, Squaregment.class).findViewById(R.id.aty_prd_list);
+    Await.until("the posts", () -> own(posts) != null && own(posts).getCount() > 0);
+    touch(row(posts, 1));
     assertStarted(main, LiaoDetailActivity.class);
     nextStarted(main);
 

@@ -18,11 +18,11 @@ public class UrlUtil {
     public static CookieStore cookieStore;
 
     /** 付费价格信息页 */
-    public static String fufeiPath = "http://www.cityportal.example/App/Page/fufei";
+    public static String fufeiPath = "https://www.cityportal.example/App/Page/fufei";
     /** 求助信息页 */
-    public static String questPath = "http://www.cityportal.example/App/Page/quest";
+    public static String questPath = "https://www.cityportal.example/App/Page/quest";
     /** 发布规则页 */
-    public static String rulePath = "http://www.cityportal.example/App/Page/rule";
+    public static String rulePath = "https://www.cityportal.example/App/Page/rule";
 
     private static DisplayImageOptions imageOption;
 

@@ -152,7 +152,7 @@ public class RenzhengHeaderHolder extends RecyclerView.ViewHolder implements Vie
         }
 
         // business is a relative image path appended to the site host.
-        ImageUtils.showImageNoCrop(context,"http://www.cityportal.example/"+business,iv_renzheng);
+        ImageUtils.showImageNoCrop(context,"https://www.cityportal.example/"+business,iv_renzheng);
 
         // initViewPaper copies this list into the picUrls field.
         List<String> pics=bean.getPic();

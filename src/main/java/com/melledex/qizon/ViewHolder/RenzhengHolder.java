@@ -87,7 +87,7 @@ public class RenzhengHolder extends RecyclerView.ViewHolder implements View.OnCl
         tv_time.setText(time);
         // Relative image path gets the site host; an empty path shows the placeholder drawable.
         if (!img.equals("")) {
-            ImageUtils.showImageRegual(context, "http://www.cityportal.example/" + img, iv_message);
+            ImageUtils.showImageRegual(context, "https://www.cityportal.example/" + img, iv_message);
         } else {
             Picasso.with(context).load(R.drawable.house_noimg).into(iv_message);
         }

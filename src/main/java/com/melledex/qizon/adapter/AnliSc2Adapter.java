@@ -58,7 +58,7 @@ public class AnliSc2Adapter extends BaseAdapter {
         holder.name.setText(name);
         // The logo path is relative to the site, as in the brand rows below the header.
         if (!img.equals("")) {
-            ImageUtils.showImage(parent.getContext(), "http://www.cityportal.example/" + img, holder.img);
+            ImageUtils.showImage(parent.getContext(), "https://www.cityportal.example/" + img, holder.img);
         } else {
             holder.img.setImageDrawable(null);
         }

@@ -81,7 +81,7 @@ public class BussMessageAdapter extends BaseAdapter {
         holder.tv_price.setText("电话：" + phone);
         holder.tv_price.setTextColor(Color.parseColor("#767676"));
         if (!img.equals("")) {
-            ImageUtils.showImageRegual(context, "http://www.cityportal.example/" + img, holder.iv_message);
+            ImageUtils.showImageRegual(context, "https://www.cityportal.example/" + img, holder.iv_message);
         } else {
             Picasso.with(context).load(R.drawable.house_noimg).into(holder.iv_message);
         }

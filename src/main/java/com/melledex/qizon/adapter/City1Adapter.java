@@ -88,7 +88,7 @@ public class City1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // position 3 shows mDatas.get(2).
                 final CityBean cityBean = mDatas.get(position - 1);
                 holder.tvCity.setText(cityBean.getName());
-                ImageUtils.showImage(mContext, "http://www.cityportal.example/" + cityBean.getImg(), holder.img);
+                ImageUtils.showImage(mContext, "https://www.cityportal.example/" + cityBean.getImg(), holder.img);
                 // The first city has no predecessor, so its letter is always shown.
                 if (position == 1) {
                     holder.initials.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Positions count the header, so the brand index is position - 1.
             final CityBean cityBean = mDatas.get(position - 1);
             holder.tvCity.setText(cityBean.getName());
-            ImageUtils.showImage(mContext, "http://www.cityportal.example/" + cityBean.getImg(), holder.img);
+            ImageUtils.showImage(mContext, "https://www.cityportal.example/" + cityBean.getImg(), holder.img);
             // Headings come from the brand's own letter (CarSearchBean alphabet), the key the list
             // and the index bar are ordered by.
             if (position == 1) {

@@ -63,7 +63,7 @@ public class HomeAdViewPagerAdapter extends CarouselPagerAdapter<CarouselViewPag
         }
 
         if (!path.equals("")){
-            ImageUtils.showImageNoCrop(context,"http://www.cityportal.example/" + path,imageView);
+            ImageUtils.showImageNoCrop(context,"https://www.cityportal.example/" + path,imageView);
         }else {
             imageView.setImageResource(R.drawable.camera_no_pictures);
         }

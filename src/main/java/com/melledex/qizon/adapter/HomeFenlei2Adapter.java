@@ -63,7 +63,7 @@ public class HomeFenlei2Adapter extends RecyclerView.Adapter<HomeFenlei2Adapter.
 
         holder.name.setText(company_name);
         // An empty headpic still starts a load of the bare base address.
-        ImageUtils.showImage(context, "http://www.cityportal.example/" + headpic, holder.img);
+        ImageUtils.showImage(context, "https://www.cityportal.example/" + headpic, holder.img);
 
         // The position is captured at bind time, and the item is read from the list only when the
         // row is tapped.

@@ -78,7 +78,7 @@ public class HomeFenlei3Adapter extends RecyclerView.Adapter<HomeFenlei3Adapter.
         }
         holder.name.setText(topic);
         // An empty img_val_first still starts a load of the bare base address.
-        ImageUtils.showImage(context, "http://www.cityportal.example/" + img_val_first, holder.img);
+        ImageUtils.showImage(context, "https://www.cityportal.example/" + img_val_first, holder.img);
         holder.price.setText(jg);
         holder.address.setText(xq);
 

@@ -55,7 +55,7 @@ public class HomeFenleiAdapter extends RecyclerView.Adapter<HomeFenleiAdapter.My
             img = commonData.getImg_arr().get(0);
         }
         holder.name.setText(name);
-        ImageUtils.showImage(context, "http://www.cityportal.example/" + img, holder.img);
+        ImageUtils.showImage(context, "https://www.cityportal.example/" + img, holder.img);
 
         // Business rows are opened by their cid, as in the category lists.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

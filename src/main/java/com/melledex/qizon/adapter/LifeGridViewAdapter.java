@@ -61,7 +61,7 @@ public class LifeGridViewAdapter extends BaseAdapter {
         holder.tv_name.setText(name);
         // The icon path is relative to the site. No request is made for an empty one.
         if (!pic.equals("")) {
-            ImageUtils.showImage(context, "http://www.cityportal.example/" + pic, holder.iv_icon);
+            ImageUtils.showImage(context, "https://www.cityportal.example/" + pic, holder.iv_icon);
         } else {
             holder.iv_icon.setImageDrawable(null);
         }

@@ -57,7 +57,7 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeHolder> {
 		
 		// No image request is made when pic is empty.
 		if(!pic.equals("")) {
-			ImageUtils.showImage(context, "http://www.cityportal.example/"+pic, holder.icon);
+			ImageUtils.showImage(context, "https://www.cityportal.example/"+pic, holder.icon);
 		}else {
 			holder.icon.setImageDrawable(null);
 		}

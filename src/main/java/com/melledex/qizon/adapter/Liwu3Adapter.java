@@ -82,7 +82,7 @@ public class Liwu3Adapter extends BaseAdapter {
         String name = bean.getClass2Name() == null ? "" : bean.getClass2Name();
         holder.tv_name.setText(name);
         if (!pic.equals("")) {
-            ImageUtils.showImage(context, "http://www.cityportal.example/" + pic, holder.iv_icon);
+            ImageUtils.showImage(context, "https://www.cityportal.example/" + pic, holder.iv_icon);
         } else {
             holder.iv_icon.setImageDrawable(null);
         }

@@ -88,7 +88,7 @@ public class MessOrLiaoBaAdapter extends BaseAdapter {
 		if (!head.equals("")) {
 			// The avatar is a relative path appended to the server base, and it is loaded only
 			// when present.
-			ImageUtils.showImageNoCropSmall(context, "http://www.portal.example/"+head, holder.cir_head);
+			ImageUtils.showImageNoCropSmall(context, "https://www.portal.example/"+head, holder.cir_head);
 		} else {
 			holder.cir_head.setImageDrawable(null);
 		}

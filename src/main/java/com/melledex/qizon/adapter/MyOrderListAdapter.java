@@ -130,7 +130,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		ImageUtils.showImageRegual(context, "http://www.portal.example/" + url, holder.iv_message);
+		ImageUtils.showImageRegual(context, "https://www.portal.example/" + url, holder.iv_message);
 		// The anonymous listener needs a final reference to read the button label when it is
 		// clicked.
 		final OrderHolder holderRef = holder;

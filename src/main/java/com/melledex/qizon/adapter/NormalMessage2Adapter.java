@@ -102,7 +102,7 @@ public class NormalMessage2Adapter extends BaseAdapter {
 			viewHolder.tv_price.setText(jiage);
 		}
 		if (!img.equals("")) {
-			ImageUtils.showImageRegual(context, "http://www.city-portal.example/" + img, viewHolder.iv_message);
+			ImageUtils.showImageRegual(context, "https://www.city-portal.example/" + img, viewHolder.iv_message);
 		} else {
 			Picasso.with(context).load(R.drawable.house_noimg).into(viewHolder.iv_message);
 		}

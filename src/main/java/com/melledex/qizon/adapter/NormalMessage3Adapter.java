@@ -127,7 +127,7 @@ public class NormalMessage3Adapter extends BaseAdapter {
 		// top items; moving it after them would undo that.
 		viewHolder.tv_time.setText(time);
 		if (!img.equals("")) {
-			ImageUtils.showImage2(context, "http://www.city-portal.example/" + img, viewHolder.iv_message);
+			ImageUtils.showImage2(context, "https://www.city-portal.example/" + img, viewHolder.iv_message);
 		} else {
 			Picasso.with(context).load(R.drawable.house_noimg).into(viewHolder.iv_message);
 		}

@@ -129,7 +129,7 @@ public class NormalMessageAdapter extends BaseAdapter {
 		// This must come before the bidding and top checks, which replace it with 今天.
 		viewHolder.tv_time.setText(time);
 		if (!img.equals("")) {
-			ImageUtils.showImageRegual(context, "http://www.city-portal.example/" + img, viewHolder.iv_message);
+			ImageUtils.showImageRegual(context, "https://www.city-portal.example/" + img, viewHolder.iv_message);
 		} else {
 			Picasso.with(context).load(R.drawable.house_noimg).into(viewHolder.iv_message);
 		}

@@ -75,7 +75,7 @@ public class OrderListAdapter extends BaseAdapter {
         if (index >= 0) {
             url = url.substring(0,index);
         }
-        ImageUtils.showImage(context, "http://www.city-portal.example/" + url, iv_message);
+        ImageUtils.showImage(context, "https://www.city-portal.example/" + url, iv_message);
         tv_count.setText(commonbean.get(position).getSold_number());
         tv_price.setText(commonbean.get(position).getNow_price());
 		tv_yuanprice.setText(commonbean.get(position).getOriginal_price());

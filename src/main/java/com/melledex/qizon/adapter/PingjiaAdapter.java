@@ -71,7 +71,7 @@ public class PingjiaAdapter extends BaseAdapter {
         String first = pic.split(",")[0];
         if (!first.equals("")) {
             holder.iv_pic.setVisibility(View.VISIBLE);
-            ImageUtils.showImage(context, "http://www.cityportal.example/" + first, holder.iv_pic);
+            ImageUtils.showImage(context, "https://www.cityportal.example/" + first, holder.iv_pic);
         } else {
             holder.iv_pic.setVisibility(View.GONE);
         }

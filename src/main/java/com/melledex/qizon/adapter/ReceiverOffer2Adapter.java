@@ -117,7 +117,7 @@ public class ReceiverOffer2Adapter extends BaseAdapter {
         // Both branches set the image, so a recycled row never keeps the previous row's picture. A
         // non-empty path is appended to the site root.
         if (!img.equals("")){
-            String url = "http://www.jobsite.example/"+img;
+            String url = "https://www.jobsite.example/"+img;
             ImageUtils.showHeadImg(context,url,holder.cir_offer);
         }else {
             Picasso.with(context).load(R.drawable.user_nopic)

@@ -112,7 +112,7 @@ public class ReceiverOfferAdapter extends BaseAdapter {
         // Each branch sets the image, so a reused row never keeps an old avatar. A non-empty path
         // is appended to the site root.
         if (!img.equals("")){
-            String url = "http://www.jobsite.example/"+img;
+            String url = "https://www.jobsite.example/"+img;
             ImageUtils.showHeadImg(context,url,holder.cir_offer);
         }else {
             Picasso.with(context).load(R.drawable.user_nopic)

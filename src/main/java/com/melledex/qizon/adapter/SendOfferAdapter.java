@@ -112,7 +112,7 @@ public class SendOfferAdapter extends BaseAdapter {
         // Both branches set the picture, so recycled rows never keep an old one. A non-empty path
         // is appended to the site root.
         if (!img.equals("")){
-            String url = "http://www.jobsite.example/"+img;
+            String url = "https://www.jobsite.example/"+img;
             ImageUtils.showHeadImg(context,url,holder.iv_offer);
         }else {
             Picasso.with(context).load(R.drawable.user_nopic)

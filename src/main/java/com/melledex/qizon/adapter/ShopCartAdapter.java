@@ -160,7 +160,7 @@ public class ShopCartAdapter extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", rectid);
         params.addBodyParameter("number", "" + num);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/Shop/updateCarNum", params, new
+        http.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/Shop/updateCarNum", params, new
                 RequestCallBack<String>() {
 
                     @Override

@@ -76,7 +76,7 @@ public class ShopListAdapter extends BaseAdapter {
             url=url.substring(0,url.indexOf(","));
         }
         //第一张图片的网址
-        ImageUtils.showImageRegual(context, "http://www.city-portal.example/"+url,mallholder.iv_message);
+        ImageUtils.showImageRegual(context, "https://www.city-portal.example/"+url,mallholder.iv_message);
         mallholder.tv_count.setText(commonbean.get(position).getSold_number());
         mallholder.tv_price.setText("￥"+commonbean.get(position).getNow_price());
         mallholder.tv_yuanprice.setText("￥"+commonbean.get(position).getOriginal_price());

@@ -73,7 +73,7 @@ public class SylbaAdapter extends BaseAdapter {
         }
         if(!img.equals("")) {
             // The path is relative and is prefixed with the site root.
-            ImageUtils.showImageNoCrop(context, "http://www.city-portal.example/"+ jyzhanList.get(position).getLuser_img(),holder.imageView);
+            ImageUtils.showImageNoCrop(context, "https://www.city-portal.example/"+ jyzhanList.get(position).getLuser_img(),holder.imageView);
         } else {
             holder.imageView.setImageDrawable(null);
         }

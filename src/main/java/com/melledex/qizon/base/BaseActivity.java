@@ -279,7 +279,7 @@ public class BaseActivity extends ZyActivity {
 		String urlPath = "User/info";
 		// Shown before the request is sent and dismissed in both callbacks.
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.sample-portal.example/App/"+urlPath, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.sample-portal.example/App/"+urlPath, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("userInfo",arg1);

@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("userInfo", arg1);

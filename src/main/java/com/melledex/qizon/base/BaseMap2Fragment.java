@@ -53,7 +53,7 @@ public class BaseMap2Fragment extends  SupportMapFragment {
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("userInfo",arg1);

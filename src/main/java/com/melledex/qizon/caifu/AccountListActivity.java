@@ -84,7 +84,7 @@ public class AccountListActivity extends BaseActivity{
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("page", ""+page);
 		params.addBodyParameter("pagesize", ""+pageSize);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.wealth-app.example/App/Wealth/AccountWater", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.wealth-app.example/App/Wealth/AccountWater", params,
 				new RequestCallBack<String>() {
 
 					@Override

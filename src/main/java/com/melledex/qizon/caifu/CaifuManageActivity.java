@@ -102,7 +102,7 @@ public class CaifuManageActivity extends BaseActivity implements View.OnClickLis
 		String uid = SharePreferenceUtil.getSharedStringData(mcontext, "uid");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.wealth-app.example/App/Wealth/AccountBalance", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.wealth-app.example/App/Wealth/AccountBalance", params,
 				new RequestCallBack<String>() {
 
 					@Override

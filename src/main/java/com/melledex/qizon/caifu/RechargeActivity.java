@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("sign", signType);
 		params.addBodyParameter("amount", money);
 		http.send(HttpRequest.HttpMethod.POST, 
-				"http://www.payhost.example/App/Wealth/PrepareForPay",
+				"https://www.payhost.example/App/Wealth/PrepareForPay",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 									intent.putExtra("oderZmoney", amount);
 									// 支付回调地址
 									intent.putExtra("notify",
-											"http://www.payhost.example/App/Wealth/notify");
+											"https://www.payhost.example/App/Wealth/notify");
 									RechargeActivity.this.startActivity(intent);
 								}
 								else{
@@ -249,7 +249,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("order_price", orderAmount);
 		params.addBodyParameter("order_name", ordName);
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.payhost.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
+				"https://www.payhost.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {

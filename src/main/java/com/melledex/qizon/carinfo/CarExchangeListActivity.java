@@ -104,7 +104,7 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
 		String urlPath = "Che/discount";
 		RequestParams params = new RequestParams();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.autoportal.example/App/"+urlPath,params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.autoportal.example/App/"+urlPath,params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -156,7 +156,7 @@ public class CarExchangeListActivity extends BaseActivity implements View.OnClic
     	params.addBodyParameter("pagesize", ""+pageNum);
 		showProgress();
 		HttpUtils http = new HttpUtils();
-    	http.send(HttpRequest.HttpMethod.POST, "http://www.autoportal.example/App/"+urlPath,params,
+    	http.send(HttpRequest.HttpMethod.POST, "https://www.autoportal.example/App/"+urlPath,params,
 			new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

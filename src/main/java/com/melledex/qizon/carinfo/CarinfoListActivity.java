@@ -194,7 +194,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		// Cleared before each request, so a repeat call does not duplicate banners.
 		bannerList.clear();
 		HttpUtils http =new HttpUtils();
-		String url = "http://www.cityportal.example/App/Che/banner";
+		String url = "https://www.cityportal.example/App/Che/banner";
 		http.send(HttpRequest.HttpMethod.POST,url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -321,7 +321,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 			String urlPath ="Che/carBaoMing";
 			showProgress();
 			HttpUtils http = new HttpUtils();
-			String url = "http://www.cityportal.example/App/" + urlPath;
+			String url = "https://www.cityportal.example/App/" + urlPath;
 			http.send( HttpRequest.HttpMethod.POST,
 					url, params, new RequestCallBack<String>() {
 				@Override
@@ -364,7 +364,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("pagesize", pageNum + "");
 
 		HttpUtils http = new HttpUtils();
-		String url = "http://www.cityportal.example/App/Che/jiaoliu";
+		String url = "https://www.cityportal.example/App/Che/jiaoliu";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -474,7 +474,7 @@ public class CarinfoListActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("id", "car_type");
 		params.addBodyParameter("pid", pid);
 		HttpUtils http =new HttpUtils();
-		String url = "http://www.cityportal.example/App/Pub/infotype";
+		String url = "https://www.cityportal.example/App/Pub/infotype";
 		http.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<String>() {
 
 			@Override

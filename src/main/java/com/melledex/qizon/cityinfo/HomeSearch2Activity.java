@@ -162,7 +162,7 @@ public class HomeSearch2Activity extends BaseActivity{
 
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/RSearch",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/RSearch",
                 params,
                 new RequestCallBack<String>() {
 
@@ -206,7 +206,7 @@ public class HomeSearch2Activity extends BaseActivity{
         params.addBodyParameter("key",key);
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/search/searchKeyList",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/search/searchKeyList",
                 params,
                 new RequestCallBack<String>() {
 

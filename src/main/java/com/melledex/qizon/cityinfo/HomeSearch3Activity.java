@@ -100,7 +100,7 @@ public class HomeSearch3Activity extends BaseActivity{
         params.addBodyParameter("key",keyword);
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/info/LifeServiceThree",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/info/LifeServiceThree",
                 params,
                 new RequestCallBack<String>() {
 
@@ -184,7 +184,7 @@ public class HomeSearch3Activity extends BaseActivity{
 
         String urlPath ="info/LifeServiceTwo";
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + urlPath,
                 params,
                 new RequestCallBack<String>() {
 
@@ -263,7 +263,7 @@ public class HomeSearch3Activity extends BaseActivity{
 
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Search/search",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Search/search",
                 params,
                 new RequestCallBack<String>() {
 

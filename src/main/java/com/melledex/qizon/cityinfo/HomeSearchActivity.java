@@ -70,7 +70,7 @@ public class HomeSearchActivity extends BaseActivity{
 	public void initGridView(){
 		showProgress();
 		RequestParams params=new RequestParams();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/RSearch", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/RSearch", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -112,7 +112,7 @@ public class TongCityActListActivity extends BaseActivity implements View.OnClic
 		String urlPath = "Card/activityList";
 		
 		showProgress();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -135,7 +135,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 
@@ -344,7 +344,7 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
         // Both callbacks dismiss the progress dialog and stop the footer, so neither a failure nor
         // a success leaves it spinning.
         showProgress();
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 

@@ -108,7 +108,7 @@ public class TongCitySearchListActivity extends BaseActivity implements View.OnC
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pagesize);
         showProgress();
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + urlPath, params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
 

@@ -95,7 +95,7 @@ public class EatListActivity extends BaseActivity {
 	 * 
 	 */
 	public void getList() {
-		String url = "http://www.foodportal.example/App/";
+		String url = "https://www.foodportal.example/App/";
 		RequestParams params = new RequestParams();
 		String urlPath = "";
 		if (type.equals("eat")) {

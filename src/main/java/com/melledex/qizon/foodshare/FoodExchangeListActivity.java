@@ -95,7 +95,7 @@ public class FoodExchangeListActivity extends BaseActivity {
 	 * 
 	 */
 	public void getList() {
-		String url = "http://www.foodportal.example/App/";
+		String url = "https://www.foodportal.example/App/";
 		RequestParams params = new RequestParams();
 		String urlPath = "Meishi/pinjian";
 		

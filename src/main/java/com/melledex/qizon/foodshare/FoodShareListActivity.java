@@ -146,7 +146,7 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void ShowLunbo() {
 		bannerList.clear();
-		String url = "http://www.foodportal.example/App/Meishi/banner";
+		String url = "https://www.foodportal.example/App/Meishi/banner";
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 
@@ -306,7 +306,7 @@ public class FoodShareListActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 */
 	public void getList() {
-		String url = "http://www.foodportal.example/App/";
+		String url = "https://www.foodportal.example/App/";
 		RequestParams params = new RequestParams();
 		String urlPath = "Meishi/jiaoliu";
 		

@@ -160,7 +160,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         // data used by the pager and its click handlers.
         bannerList.clear();
         HttpUtils mHttpUtilTop = new HttpUtils();
-        mHttpUtilTop.send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Meishi/banner", new RequestCallBack<String>() {
+        mHttpUtilTop.send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Meishi/banner", new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
 
@@ -326,7 +326,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         params.addBodyParameter("pagesize", pageSize + "");
         showProgress();
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.cityportal.example/App/" + urlPath,
+                "https://www.cityportal.example/App/" + urlPath,
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -375,7 +375,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageSize + "");
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.cityportal.example/App/Meishi/jiaoliu",
+                "https://www.cityportal.example/App/Meishi/jiaoliu",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -455,7 +455,7 @@ public class FoodShareListFragment extends BaseFragment implements View.OnClickL
                                         if (!img.equals("")) {
                                             // The avatar path is relative and gets the site root
                                             // prepended. Post images below are loaded as given.
-                                            ImageUtils.showImageNoCropSmall(getContext(), "http://www.cityportal.example/" + bean.getResult().getList().get(i).getLuser_img(), circleImageView);
+                                            ImageUtils.showImageNoCropSmall(getContext(), "https://www.cityportal.example/" + bean.getResult().getList().get(i).getLuser_img(), circleImageView);
                                         } else {
                                             Picasso.with(getContext()).load(R.drawable.user_nopic).fit().into(circleImageView);
                                         }

@@ -75,7 +75,7 @@ public class CarBussinessActiviy extends BaseActivity {
 		listView.stopRefresh();
 		RequestParams params = new RequestParams();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Ershouche/CarBusiness",params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

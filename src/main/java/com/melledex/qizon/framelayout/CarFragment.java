@@ -245,7 +245,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
      **/
     private void initClassList() {
         HttpUtils httpUtil = new HttpUtils();
-        httpUtil.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
+        httpUtil.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("area",response.result);
@@ -357,7 +357,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", type);
         params.addBodyParameter("pid", "" + pid);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/infotype", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Pub/infotype", params,
                 new RequestCallBack<String>(){
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -791,7 +791,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         params.addBodyParameter("types", typeId);
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/index", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Ershouche/index", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -889,7 +889,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Pub/commonAd", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -904,8 +904,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
                                 if (url != null && !"".equals(url)) {
                                     // The path from the server is relative, so it is prefixed with
                                     // the server address.
-                                    ImageUtils.showImage(getContext(), "http://www.app-server.example/"+ bean.getResult().getAdsimg1(), ggImg);
-                                    ggUrl = "http://www.app-server.example/"+ bean.getResult().getAdsimg1();
+                                    ImageUtils.showImage(getContext(), "https://www.app-server.example/"+ bean.getResult().getAdsimg1(), ggImg);
+                                    ggUrl = "https://www.app-server.example/"+ bean.getResult().getAdsimg1();
                                     ggName = bean.getResult().getAdsname();
                                 }
                             } else {
@@ -931,7 +931,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         showProgress();
         RequestParams params = new RequestParams();
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Ershouche/CarBusiness", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Ershouche/CarBusiness", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -1077,7 +1077,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         // picked.
         ShowCarOtherMessage("car_type",cellListR2.get(position).getId());
         pinpaiTwo.setText(cellListR2.get(position).getName());
-        ImageUtils.showImage(getContext(), "http://www.app-server.example/"+ cellListR2.get(position).getImg(), pinpaiImg);
+        ImageUtils.showImage(getContext(), "https://www.app-server.example/"+ cellListR2.get(position).getImg(), pinpaiImg);
 
     }
 
@@ -1089,7 +1089,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener,Ad
         tv_allarea.setText(cellList2.get(position).getName());
         ShowCarOtherMessage("car_type",cellList2.get(position).getId());
         pinpaiTwo.setText(cellList2.get(position).getName());
-        ImageUtils.showImage(getContext(), "http://www.app-server.example/"+ cellList2.get(position).getImg(), pinpaiImg);
+        ImageUtils.showImage(getContext(), "https://www.app-server.example/"+ cellList2.get(position).getImg(), pinpaiImg);
     }
 
     /**

@@ -254,7 +254,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
         showProgress();
         RequestParams params = new RequestParams();
         String urlPath = "Info/InfoClass";
-        String url = "http://www.cityportal.example/App/" + urlPath;
+        String url = "https://www.cityportal.example/App/" + urlPath;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
@@ -285,7 +285,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void initGongGao() {
-        String url = "http://www.cityportal.example/App/Pub/notice";
+        String url = "https://www.cityportal.example/App/Pub/notice";
         new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -341,7 +341,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
     public void ShowLunbo() {
         showProgress();
         bannerList.clear();
-        String url = "http://www.cityportal.example/App/Pub/banner";
+        String url = "https://www.cityportal.example/App/Pub/banner";
         new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -368,7 +368,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
 
     public void initIndex() {
-        String url = "http://www.cityportal.example/App/Pub/commonImg";
+        String url = "https://www.cityportal.example/App/Pub/commonImg";
         new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -376,9 +376,9 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
                 try {
                 HomeBean bean = HomeBean.objectFromData(arg0.result);
                 if (bean.getStatus() == 200) {
-                    ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(0).getPic(), lt_home11);
-                    ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(1).getPic(), lt_home12);
-                    ImageUtils.showImageNoCropSmall(mcontext, "http://www.cityportal.example/" + bean.getResult().get(2).getPic(), lt_home13);
+                    ImageUtils.showImageNoCropSmall(mcontext, "https://www.cityportal.example/" + bean.getResult().get(0).getPic(), lt_home11);
+                    ImageUtils.showImageNoCropSmall(mcontext, "https://www.cityportal.example/" + bean.getResult().get(1).getPic(), lt_home12);
+                    ImageUtils.showImageNoCropSmall(mcontext, "https://www.cityportal.example/" + bean.getResult().get(2).getPic(), lt_home13);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -771,7 +771,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
     public void UserSign() {
         showProgress();
-        String url = "http://www.cityportal.example/App/User/userSign";
+        String url = "https://www.cityportal.example/App/User/userSign";
         HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
@@ -806,7 +806,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void UserIsSign() {
-        String url = "http://www.cityportal.example/App/User/isSign";
+        String url = "https://www.cityportal.example/App/User/isSign";
         HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
         http.configCookieStore(cookieStore);
@@ -842,7 +842,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
 
         RequestParams params = new RequestParams();
         String urlPath = "Pub/shengHuo";
-        String url = "http://www.cityportal.example/App/" + urlPath;
+        String url = "https://www.cityportal.example/App/" + urlPath;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
@@ -896,7 +896,7 @@ public class Home3Fragment extends BaseFragment implements View.OnClickListener,
                             }
                             if (!img.equals("")) {
                                 ImageUtils.showImageNoCropSmall(context,
-                                        "http://www.cityportal.example/" + bean.getResult().get(i).getLuser_img(), circleImageView);
+                                        "https://www.cityportal.example/" + bean.getResult().get(i).getLuser_img(), circleImageView);
                             } else {
                                 Picasso.with(context).load(R.drawable.user_nopic).fit().into(circleImageView);
                             }

@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		String urlPath = "Info/InfoClass";
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params,
+		http.send(HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 
 	public void initGongGao() {
 		HttpUtils http = new HttpUtils();
-		String path = "http://www.city-portal.example/App/Pub/notice";
+		String path = "https://www.city-portal.example/App/Pub/notice";
 
 		http.send(HttpMethod.POST, path, new RequestCallBack<String>() {
 
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		bannerList.clear();
 		HttpUtils http = new HttpUtils();
 
-		String url = "http://www.city-portal.example/App/Pub/banner";
+		String url = "https://www.city-portal.example/App/Pub/banner";
 
 		http.send(HttpMethod.POST, url, new RequestCallBack<String>() {
 
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 
 	public void initIndex() {
 		HttpUtils http = new HttpUtils();
-		String path = "http://www.city-portal.example/App/Pub/commonImg";
+		String path = "https://www.city-portal.example/App/Pub/commonImg";
 		http.send(HttpMethod.POST, path, new RequestCallBack<String>() {
 
 			@Override
@@ -392,11 +392,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 				try {
 				HomeBean bean = HomeBean.objectFromData(responseInfo.result);
 				if (bean.getStatus() == 200) {
-					ImageUtils.showImageNoCropSmall(mcontext, "http://www.city-portal.example/"
+					ImageUtils.showImageNoCropSmall(mcontext, "https://www.city-portal.example/"
 							+ bean.getResult().get(0).getPic(), lt_home11);
-					ImageUtils.showImageNoCropSmall(mcontext, "http://www.city-portal.example/"
+					ImageUtils.showImageNoCropSmall(mcontext, "https://www.city-portal.example/"
 							+ bean.getResult().get(1).getPic(), lt_home12);
-					ImageUtils.showImageNoCropSmall(mcontext, "http://www.city-portal.example/"
+					ImageUtils.showImageNoCropSmall(mcontext, "https://www.city-portal.example/"
 							+ bean.getResult().get(2).getPic(), lt_home13);
 				}
 				} catch (Exception e) {
@@ -739,7 +739,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		showProgress();
 		HttpUtils http = new HttpUtils();
 
-		String path = "http://www.city-portal.example/App/User/userSign";
+		String path = "https://www.city-portal.example/App/User/userSign";
 
 		PersistentCookieStore cookieStore = new PersistentCookieStore(context);
 
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 	public void UserIsSign() {
 		HttpUtils http = new HttpUtils();
 
-		String path = "http://www.city-portal.example/App/User/isSign";
+		String path = "https://www.city-portal.example/App/User/isSign";
 
 		PersistentCookieStore cookieStore = new PersistentCookieStore(context);
 
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		String urlPath = "App/Pub/shengHuo";
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.city-portal.example/" + urlPath, params,
+		http.send(HttpMethod.POST, "https://www.city-portal.example/" + urlPath, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -905,7 +905,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 									if (!img.equals("")) {
 										ImageUtils.showImageNoCropSmall(
 												context,
-												"http://www.city-portal.example/"
+												"https://www.city-portal.example/"
 														+ bean.getResult()
 																.get(i)
 																.getLuser_img(),

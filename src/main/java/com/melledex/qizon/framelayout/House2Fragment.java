@@ -430,7 +430,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         params.addBodyParameter("pagesize",""+pageNum);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.house-portal.example/App/Ershoufang/index", params,
+                "https://www.house-portal.example/App/Ershoufang/index", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -538,7 +538,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         params.addBodyParameter("class2",class2);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.house-portal.example/App/Pub/commonAd", params,
+                "https://www.house-portal.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -554,10 +554,10 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
                                 if(url == null || "".equals(url)){
 
                                 }else {
-                                    ImageUtils.showImage(getContext(), "http://www.house-portal.example/" + bean.getResult().getAdsimg1(), ggImg);
+                                    ImageUtils.showImage(getContext(), "https://www.house-portal.example/" + bean.getResult().getAdsimg1(), ggImg);
                                     // The server returns a path relative to the site root, so the
                                     // same prefix is used for display and for the web page.
-                                    ggUrl = "http://www.house-portal.example/" + bean.getResult().getAdsimg1();
+                                    ggUrl = "https://www.house-portal.example/" + bean.getResult().getAdsimg1();
                                     ggName = bean.getResult().getAdsname();
                                 }
                             }else{
@@ -581,7 +581,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.house-portal.example/App/Ershoufang/HouseBusiness", params,
+                "https://www.house-portal.example/App/Ershoufang/HouseBusiness", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -624,7 +624,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         params.addBodyParameter("class2",class2);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.house-portal.example/App/Ershoufang/VideoRental", params,
+                "https://www.house-portal.example/App/Ershoufang/VideoRental", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -1062,7 +1062,7 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils() ;
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.house-portal.example/App/Ershoufang/package_house_info", params,
+                "https://www.house-portal.example/App/Ershoufang/package_house_info", params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -83,7 +83,7 @@ public class HouseBussiness2Activiy extends BaseActivity
 		params.addBodyParameter("class2", classId2);	
 		
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/VideoRental",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/VideoRental",params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -94,7 +94,7 @@ public class HouseBussinessActiviy extends BaseActivity
 		// No body parameters are sent, so every call fetches the full list.
 		RequestParams params = new RequestParams();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

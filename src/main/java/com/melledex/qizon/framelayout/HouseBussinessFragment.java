@@ -107,7 +107,7 @@ public class HouseBussinessFragment extends BaseFragment
 		listView.stopRefresh();
 		RequestParams params = new RequestParams();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/HouseBusiness",params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

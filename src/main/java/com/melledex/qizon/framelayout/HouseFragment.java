@@ -312,7 +312,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         params.addBodyParameter("page", page + "");//第page页
         params.addBodyParameter("pagesize",pageNum+ "");//pagesize行
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/index", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/index", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -411,7 +411,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
         params.addBodyParameter("class2",class2);//大类
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/commonAd", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -424,8 +424,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                             if (bean.getStatus() == 200) {
                                 String url = bean.getResult().getAdsimg1();
                                 if(url != null && !"".equals(url)){
-                                    ImageUtils.showImage(getContext(),"http://www.portal.example/"+bean.getResult().getAdsimg1(),ggImg);
-                                    ggUrl = "http://www.portal.example/"+bean.getResult().getAdsimg1();
+                                    ImageUtils.showImage(getContext(),"https://www.portal.example/"+bean.getResult().getAdsimg1(),ggImg);
+                                    ggUrl = "https://www.portal.example/"+bean.getResult().getAdsimg1();
                                     ggName = bean.getResult().getAdsname();
                                 }
                             } else {
@@ -452,7 +452,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         showProgress();
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/HouseBusiness", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/HouseBusiness", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -496,7 +496,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         RequestParams params = new RequestParams();
         params.addBodyParameter("class2",class2);//大类
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/VideoRental", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/VideoRental", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -871,7 +871,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         // 获取筛选条件
         RequestParams params = new RequestParams();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/package_house_info", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/package_house_info", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -1344,7 +1344,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         RequestParams params = new RequestParams();
 
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/map_house", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/map_house", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -149,7 +149,7 @@ public class HouseMap2Fragment extends BaseFragment implements LocationSource, A
     private void getList() {
         showProgress();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/map_house", new RequestParams(),
+        http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/map_house", new RequestParams(),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

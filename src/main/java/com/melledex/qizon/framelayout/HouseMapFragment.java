@@ -133,7 +133,7 @@ public class HouseMapFragment extends BaseMapFragment
 		showProgress();
 		RequestParams params = new RequestParams();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/map_house", params,new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/map_house", params,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();

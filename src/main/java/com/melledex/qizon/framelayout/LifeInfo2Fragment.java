@@ -179,7 +179,7 @@ public class LifeInfo2Fragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String url = "User/info";
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/App/" + url,
+				"https://www.app-server.example/App/" + url,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String data) {
@@ -219,7 +219,7 @@ public class LifeInfo2Fragment extends BaseFragment implements
 		// 创建HttpUtils
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/App/" + url,
+				"https://www.app-server.example/App/" + url,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String data) {

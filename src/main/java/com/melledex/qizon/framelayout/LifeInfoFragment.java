@@ -174,7 +174,7 @@ public class LifeInfoFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String url = "User/info";
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/App/" + url,
+				"https://www.app-server.example/App/" + url,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String data) {
@@ -214,7 +214,7 @@ public class LifeInfoFragment extends BaseFragment implements
 		// 创建HttpUtils
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/App/" + url,
+				"https://www.app-server.example/App/" + url,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String data) {

@@ -174,7 +174,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop-host.example/App/Shop/ShopCls", params,
+				"https://www.shop-host.example/App/Shop/ShopCls", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -406,7 +406,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop-host.example/App/Shop/goodsList", params,
+				"https://www.shop-host.example/App/Shop/goodsList", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -480,7 +480,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://www.shop-host.example/App/Shop/categoryList",
+				"https://www.shop-host.example/App/Shop/categoryList",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

@@ -110,7 +110,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
 
         
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.city-portal.example/App/User/yzTel",
+                "https://www.city-portal.example/App/User/yzTel",
                 new RequestCallBack<String>() {
 
                     @Override
@@ -460,7 +460,7 @@ public class MessPostLeftFragment extends BaseFragment implements OnClickListene
         params.addBodyParameter("uid", uid);
         
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.city-portal.example/App/User/RemindExceed",
+                "https://www.city-portal.example/App/User/RemindExceed",
                 params,
                 new RequestCallBack<String>() {
 

@@ -104,7 +104,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener{
         params.addBodyParameter("pagesize", pageNum + "");
         showProgress();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String message) {
@@ -169,7 +169,7 @@ public class Squaregment extends BaseFragment implements View.OnClickListener{
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String message) {

@@ -120,7 +120,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.addBodyParameter("face", ToImg.scal(getMphotofilePath()));
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/User/upFace",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/User/upFace",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException exception, String strMsg) {
@@ -139,7 +139,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
 
                             if (beans.getStatus() == 200) {
                                 Picasso.with(getActivity())
-                                        .load("http://www.app-host.example/" + beans.getResult())
+                                        .load("https://www.app-host.example/" + beans.getResult())
                                         .resize(ImageUtils.dip2px(mcontext, 170.0F), ImageUtils.dip2px(mcontext, 170.0F))
                                         .transform(new CircleTransform()).centerCrop()
                                         .into(iv_head);
@@ -239,7 +239,7 @@ public class UserFragment extends UpphotoBaseFragment implements View.OnClickLis
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/" + urlPath,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/" + urlPath,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException exception, String strMsg) {

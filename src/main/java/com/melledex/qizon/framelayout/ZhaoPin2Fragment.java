@@ -506,7 +506,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("pagesize", pageNum + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/Zhaopin/index_first",
+                "https://www.app-host.example/App/Zhaopin/index_first",
                 params,
                 new RequestCallBack<String>() {
 
@@ -588,7 +588,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("class2", class2);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/Pub/commonAd",
+                "https://www.app-host.example/App/Pub/commonAd",
                 params,
                 new RequestCallBack<String>() {
 
@@ -602,8 +602,8 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
                             if (bean.getStatus() == 200) {
                                 String url = bean.getResult().getAdsimg1();
                                 if(url!=null&&!"".equals(url)){
-                                    ImageUtils.showImage(getContext(), "http://www.app-host.example/" + bean.getResult().getAdsimg1(), ggImg);
-                                    ggUrl="http://www.app-host.example/" + bean.getResult().getAdsimg1();
+                                    ImageUtils.showImage(getContext(), "https://www.app-host.example/" + bean.getResult().getAdsimg1(), ggImg);
+                                    ggUrl="https://www.app-host.example/" + bean.getResult().getAdsimg1();
                                     ggName=bean.getResult().getAdsname();
                                 }
                             } else {
@@ -730,7 +730,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
     private void initSearch() {
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/Zhaopin/package_recruit_info",
+                "https://www.app-host.example/App/Zhaopin/package_recruit_info",
                 new RequestCallBack<String>() {
 
                     @Override
@@ -889,7 +889,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
     private void getZhiwei() {
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/zhaopin/getFirstCategory",
+                "https://www.app-host.example/App/zhaopin/getFirstCategory",
                 new RequestCallBack<String>() {
 
                     @Override
@@ -929,7 +929,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("cate_id", cate_id);
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/zhaopin/getSecondCate",
+                "https://www.app-host.example/App/zhaopin/getSecondCate",
                 params,
                 new RequestCallBack<String>() {
 
@@ -1099,7 +1099,7 @@ public class ZhaoPin2Fragment extends BaseFragment implements View.OnClickListen
         params.addBodyParameter("longitude", longitude + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-host.example/App/Zhaopin/getNear",
+                "https://www.app-host.example/App/Zhaopin/getNear",
                 params,
                 new RequestCallBack<String>() {
 

@@ -99,10 +99,10 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
     private String typeId, title, class1;
     String class2 = "", class3 = "", key = "";
     int isScr = 0;
-    private static final java.lang.String topImgUrl = "http://www.jobportal.example/App/Pub/commonAd";
-    private static final java.lang.String searchListUrl = "http://www.jobportal.example/App/Zhaopin/package_recruit_info";
-    private static final java.lang.String getSecondCateUrl = "http://www.jobportal.example/App/zhaopin/getSecondCate";
-    private static final java.lang.String zhaopinListUrl = "http://www.jobportal.example/App/Zhaopin/index";
+    private static final java.lang.String topImgUrl = "https://www.jobportal.example/App/Pub/commonAd";
+    private static final java.lang.String searchListUrl = "https://www.jobportal.example/App/Zhaopin/package_recruit_info";
+    private static final java.lang.String getSecondCateUrl = "https://www.jobportal.example/App/zhaopin/getSecondCate";
+    private static final java.lang.String zhaopinListUrl = "https://www.jobportal.example/App/Zhaopin/index";
 
     private boolean isFolded = false;
     private MapView mapView;
@@ -514,9 +514,9 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
                             if (bean.getStatus() == 200) {
                                 String url = bean.getResult().getAdsimg1();
                                 if (url != null && !"".equals(url)) {
-                                    ImageUtils.showImage(getContext(), "http://www.jobportal.example/" + bean.getResult().getAdsimg1(), ggImg);
+                                    ImageUtils.showImage(getContext(), "https://www.jobportal.example/" + bean.getResult().getAdsimg1(), ggImg);
 
-                                    ggUrl = "http://www.jobportal.example/" + bean.getResult().getAdsimg1();
+                                    ggUrl = "https://www.jobportal.example/" + bean.getResult().getAdsimg1();
                                     ggName = bean.getResult().getAdsname();
 
                                 }
@@ -1180,7 +1180,7 @@ public class ZhaoPin3Fragment extends BaseFragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("latitude", "" + latitude);//纬度
         params.addBodyParameter("longitude", "" + longitude);//经度
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.jobportal.example/App/Zhaopin/getNear",
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.jobportal.example/App/Zhaopin/getNear",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {

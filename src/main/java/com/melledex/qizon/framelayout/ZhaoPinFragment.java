@@ -476,7 +476,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
         params.addBodyParameter("page", "" + page);
         params.addBodyParameter("pagesize", "" + pageNum);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Zhaopin/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -553,7 +553,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
         params.addBodyParameter("class2", class2);
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -565,8 +565,8 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
                     if (bean.getStatus() == 200) {
                         String url = bean.getResult().getAdsimg1();
                         if (url != null && !"".equals(url)) {
-                            ImageUtils.showImage(getContext(), "http://www.cityportal.example/" + bean.getResult().getAdsimg1(), ggImg);
-                            ggUrl = "http://www.cityportal.example/" + bean.getResult().getAdsimg1();
+                            ImageUtils.showImage(getContext(), "https://www.cityportal.example/" + bean.getResult().getAdsimg1(), ggImg);
+                            ggUrl = "https://www.cityportal.example/" + bean.getResult().getAdsimg1();
                             ggName = bean.getResult().getAdsname();
                         }
 
@@ -699,7 +699,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
 
     private void initSearch() {
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/Zhaopin/package_recruit_info", new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/Zhaopin/package_recruit_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
 
@@ -958,7 +958,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.cityportal.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.cityportal.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     Log.e("zhaopin", response.result);
@@ -1136,7 +1136,7 @@ public class ZhaoPinFragment extends BaseFragment implements View.OnClickListene
         params.addBodyParameter("longitude", "" + longitude);
 
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.cityportal.example/App/Zhaopin/getNear", params, new RequestCallBack<String>() {
+                "https://www.cityportal.example/App/Zhaopin/getNear", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         dismissProgress();

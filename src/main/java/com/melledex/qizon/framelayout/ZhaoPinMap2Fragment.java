@@ -157,7 +157,7 @@ public class ZhaoPinMap2Fragment extends BaseFragment implements LocationSource,
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("longitude", longitude + "");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();

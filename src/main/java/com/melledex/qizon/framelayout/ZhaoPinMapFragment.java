@@ -110,7 +110,7 @@ public class ZhaoPinMapFragment extends BaseMapFragment implements
         params.addBodyParameter("latitude", latitude + "");
         params.addBodyParameter("longitude", longitude + "");
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Zhaopin/getNear",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Zhaopin/getNear",
                 params, new RequestCallBack<String>() {
 
                     @Override

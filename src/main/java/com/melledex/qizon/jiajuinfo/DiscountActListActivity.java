@@ -73,7 +73,7 @@ public class DiscountActListActivity extends BaseActivity {
         String urlPath = "Jia/youhui";
         showProgress();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -90,7 +90,7 @@ public class HotActListActivity extends BaseActivity {
         }
         showProgress();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -152,7 +152,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		String urlPath = "Jia/searchUser";
 		showProgress();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"https://www.app-host.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -199,7 +199,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageSize + "");
 		showProgress();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.app-host.example/App/" + urlPath,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"https://www.app-host.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -273,7 +273,7 @@ public class JiaJuinfoListActivity extends BaseActivity implements View.OnClickL
 									showProgress();
 									new HttpUtils().send(
 											HttpRequest.HttpMethod.POST,
-											"http://www.app-host.example/App/Jia/zxBaoMing",
+											"https://www.app-host.example/App/Jia/zxBaoMing",
 											params, new RequestCallBack<String>() {
 
 												@Override

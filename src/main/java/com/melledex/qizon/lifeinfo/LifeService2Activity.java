@@ -84,7 +84,7 @@ public class LifeService2Activity extends BaseActivity implements View.OnClickLi
             params.addBodyParameter("class2", class2);
         }
         String urlPath = "info/LifeServiceThree";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {

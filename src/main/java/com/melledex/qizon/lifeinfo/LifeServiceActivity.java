@@ -97,7 +97,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         String urlPath = "info/LifeServiceTwo";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -180,7 +180,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
         http.configCookieStore(myCookieStore);
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.lifeportal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {

@@ -132,7 +132,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
         RequestParams params=new RequestParams();
         params.addBodyParameter("id","0");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/infotype", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
@@ -306,7 +306,7 @@ public class LifeinfoListActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("pagesize",""+pageNum);
         showProgress();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/"+urlPath,params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/"+urlPath,params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {

@@ -129,7 +129,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		String urlPath = "User/info";
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e("userInfo", msg);
@@ -161,7 +161,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 		cellList1.clear();
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/goodsCategory", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Gold/goodsCategory", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -275,7 +275,7 @@ public class CoinMessActivity extends BaseActivity implements View.OnClickListen
 		}
 		params.addBodyParameter("page", "" + page);//页码，第n页	
 		params.addBodyParameter("pagesize", "" + pageNum);//每次请求返回的数量	
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/goodsList", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Gold/goodsList", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				if (page > 1) {

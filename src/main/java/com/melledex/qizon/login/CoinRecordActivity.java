@@ -95,7 +95,7 @@ public class CoinRecordActivity extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page", "" + page);//页码，第n页	
 		params.addBodyParameter("pagesize", "" + pageNum);//每次请求返回的数量	
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Gold/myExchange", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Gold/myExchange", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				if (page > 1) {

@@ -80,7 +80,7 @@ public class DtmLoginActivity extends BaseActivity{
 			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/Pub/DynamicCodeGet";
+			String URL = "https://www.app-server.example/App/Pub/DynamicCodeGet";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override
@@ -128,7 +128,7 @@ public class DtmLoginActivity extends BaseActivity{
 			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/Pub/DynamicCodeLoad";
+			String URL = "https://www.app-server.example/App/Pub/DynamicCodeLoad";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override

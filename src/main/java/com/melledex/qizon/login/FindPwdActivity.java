@@ -83,7 +83,7 @@ public class FindPwdActivity extends BaseActivity{
 			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/Pub/findPwd";
+			String URL = "https://www.app-server.example/App/Pub/findPwd";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override
@@ -130,7 +130,7 @@ public class FindPwdActivity extends BaseActivity{
 			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/Pub/doFindPwd";
+			String URL = "https://www.app-server.example/App/Pub/doFindPwd";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override

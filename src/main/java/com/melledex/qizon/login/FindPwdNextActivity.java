@@ -75,7 +75,7 @@ public class FindPwdNextActivity extends BaseActivity{
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
-			String URL = "http://www.app-server.example/App/Pub/setPwd";
+			String URL = "https://www.app-server.example/App/Pub/setPwd";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			final HttpUtils http = new HttpUtils();
 			PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 			http.configCookieStore(cookieStore);
-			String URL = "http://www.app-server.example/App/User/login";
+			String URL = "https://www.app-server.example/App/User/login";
 			http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 				@Override

@@ -77,7 +77,7 @@ public class AlbumListActivity extends BaseActivity {
 		String urlPath = "Marry/xiangce";
 		showProgress();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.marriage-portal.example/App/" + urlPath,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.marriage-portal.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {

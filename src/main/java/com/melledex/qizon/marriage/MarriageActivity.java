@@ -226,7 +226,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 		String urlPath = "Marry/changshi";
 		showProgress();
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/" + urlPath,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/" + urlPath,
 				requestParams, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String s) {
@@ -264,7 +264,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 		requestParams.addBodyParameter("page", page + "");
 		requestParams.addBodyParameter("pagesize", pageSize + "");
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/"
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/"
 				+ "Marry/jiaoliu", requestParams,
 				new RequestCallBack<String>() {
 					@Override
@@ -370,7 +370,7 @@ public class MarriageActivity extends BaseActivity implements View.OnClickListen
 
 					String urlPath = "Marry/baoMing";
 					showProgress();
-					httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/" + urlPath,
+					httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/" + urlPath,
 							requestParams, new RequestCallBack<String>() {
 								@Override
 								public void onFailure(HttpException e, String s) {

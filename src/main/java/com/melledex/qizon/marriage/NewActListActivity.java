@@ -72,7 +72,7 @@ public class NewActListActivity extends BaseActivity {
         String urlPath = "Marry/huodong";
         showProgress();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/" + urlPath,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/" + urlPath,
                 requestParams, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {

@@ -68,7 +68,7 @@ public class ZuanjieListActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		String urlPath = "Marry/dingzuanjie";
 		showProgress();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("shopList", arg1);

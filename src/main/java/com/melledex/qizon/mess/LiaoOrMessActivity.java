@@ -91,7 +91,7 @@ public class LiaoOrMessActivity extends BaseActivity {
         params.addBodyParameter("type",""+searchType);
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageNum);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("shopList", arg1);
@@ -138,7 +138,7 @@ public class LiaoOrMessActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         String urlPath = "User/IsReadMessage";
         params.addBodyParameter("type",""+searchType);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("shopList", arg1);

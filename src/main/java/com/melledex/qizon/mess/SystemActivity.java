@@ -81,7 +81,7 @@ public class SystemActivity extends BaseActivity{
         params.addBodyParameter("page",""+page);
         params.addBodyParameter("pagesize",""+pageNum);
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("system", arg1);
@@ -127,7 +127,7 @@ public class SystemActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         String urlPath = "User/IsReadMessage";
         params.addBodyParameter("type","1");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("shopList", arg1);

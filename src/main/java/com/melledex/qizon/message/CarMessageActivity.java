@@ -359,7 +359,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/getTypes"
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/Pub/getTypes"
                 , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -393,7 +393,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         HttpUtils http = new HttpUtils();
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/fauto", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/User/fauto", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -493,7 +493,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", type);
         params.addBodyParameter("pid", "" + pid);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -580,7 +580,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("auto_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/eauto", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/User/eauto", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -791,7 +791,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
-                http.download("http://www.server.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.server.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
 
@@ -1095,7 +1095,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("class", "fang");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("open", responseInfo.result);
@@ -1247,7 +1247,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("filename", filename);
         params.addBodyParameter("description", "描述");
         params.addBodyParameter("ip", "ip");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/Video/create_upload_video"
+        http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/Video/create_upload_video"
                 , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1546,7 +1546,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
                     params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                 }
             }
-            http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/User/uploadImg", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/User/uploadImg", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     dismissProgress();
@@ -1614,7 +1614,7 @@ public class CarMessageActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("qq", qq);
         params.addBodyParameter("WeiXin", weixin);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.server.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.server.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -72,7 +72,7 @@ public void subResume(String rc_s_id){
     params.addBodyParameter("uid",uid);
     params.addBodyParameter("recruit_id",recruit_Id);
     params.addBodyParameter("rc_id",rc_s_id);
-    httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
+    httpUtils.send(HttpRequest.HttpMethod.POST,"https://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -106,7 +106,7 @@ public void subResume(String rc_s_id){
         RequestParams params = new RequestParams();
         String url="Zhaopin/FindResume";
         params.addBodyParameter("uid",uid);
-        httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST,"https://www.appserver.example/App/"+url,params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -140,7 +140,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 		// that position 0 means no filter.
 		cellList2.clear();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("area", arg0.result);
@@ -177,7 +177,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", typeId);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("area", arg0.result);
@@ -374,7 +374,7 @@ public class CommonMessActivity extends BaseActivity implements View.OnClickList
 		rp.addBodyParameter("page",""+page);
 		rp.addBodyParameter("pagesize",""+pageNum);
 		HttpUtils htu=new HttpUtils();
-		htu.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Info/index", rp,new RequestCallBack<String>() {
+		htu.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Info/index", rp,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissProgress();

@@ -81,7 +81,7 @@ public class Condition2Activity extends BaseActivity implements View.OnClickList
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();

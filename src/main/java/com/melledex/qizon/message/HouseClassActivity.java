@@ -401,7 +401,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
      */
     private void initSearch() {
         RequestParams params = new RequestParams();
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("search", responseInfo.result);
@@ -833,7 +833,7 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("page", page + "");
         // Page size is fixed at pageNum, 20 rows.
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/index", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -50,7 +50,7 @@ public class HouseMap3Activity extends HouseMap5Activity {
 		showProgress();
 		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
-		http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/fhouse", new RequestParams(), new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/fhouse", new RequestParams(), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissProgress();
@@ -95,7 +95,7 @@ public class HouseMap3Activity extends HouseMap5Activity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("latitude", "" + latitude);
 		params.addBodyParameter("longitude", "" + longitude);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Zhaopin/getNear", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -32,7 +32,7 @@ public class HouseMap4Activity extends HouseMap3Activity {
 			params.addBodyParameter("zhaopin_id", zhaopinId);
 		}
 		String url = edit ? "User/eczhaopin" : "User/czhaopin";
-		http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/" + url, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/" + url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissProgress();

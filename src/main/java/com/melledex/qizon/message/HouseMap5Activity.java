@@ -156,7 +156,7 @@ public class HouseMap5Activity extends BaseActivity implements LocationSource, A
 	protected void getList() {
 		showProgress();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.house-portal.example/App/Ershoufang/map_house", new RequestParams(),
+		http.send(HttpRequest.HttpMethod.POST, "https://www.house-portal.example/App/Ershoufang/map_house", new RequestParams(),
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -176,7 +176,7 @@ public class HouseMap6Activity extends BaseActivity implements LocationSource, A
 		params.addBodyParameter("latitude", "" + latitude);
 		params.addBodyParameter("longitude", "" + longitude);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Zhaopin/getNear", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Zhaopin/getNear", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

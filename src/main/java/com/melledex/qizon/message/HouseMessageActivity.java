@@ -464,7 +464,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("house_id", id);
         Log.e("post", id + "------------");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/ehouse", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/ehouse", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("house", response.result);
@@ -848,7 +848,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
-                http.download("http://www.househub.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.househub.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
                     }
@@ -1005,7 +1005,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("class", "fang");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("open", response.result);
@@ -1085,7 +1085,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("phoneList", response.result);
@@ -1116,7 +1116,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
         params.addBodyParameter("qy", areaId);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/getXqByArea", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/getXqByArea", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("xiaoqu----", response.result);
@@ -1146,7 +1146,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
     public void initMess() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("search", response.result);
@@ -1266,7 +1266,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/fhouse", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/fhouse", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -1641,7 +1641,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("filename", filename);
         params.addBodyParameter("description", "描述");
         params.addBodyParameter("ip", "ip");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -2006,7 +2006,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
-            http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/User/uploadImg", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/User/uploadImg", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     dismissProgress();
@@ -2083,7 +2083,7 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("Content", des);
         params.addBodyParameter("qq", qq);
         params.addBodyParameter("WeiXin", weixin);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.househub.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.househub.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();

@@ -149,7 +149,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("Class1", type);
 		params.addBodyParameter("class2", class2);
 		params.addBodyParameter("amount", number + "");
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Wealth/bidding_sort", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Wealth/bidding_sort", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
@@ -181,7 +181,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("info_id", payInfo_id);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Wealth/bidding", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Wealth/bidding", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
@@ -271,7 +271,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("day", payDay);
 		params.addBodyParameter("mobile", phones);
 		params.addBodyParameter("key", "bidding");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Wealth/PrepareForInfoPay", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Wealth/PrepareForInfoPay", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
@@ -288,7 +288,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 							intent.putExtra("orderName", ordName);
 							intent.putExtra("ordersNo", orderSn);
 							intent.putExtra("oderZmoney", orderAmount);
-							intent.putExtra("notify", "http://www.portal.example/App/Wealth/notify");
+							intent.putExtra("notify", "https://www.portal.example/App/Wealth/notify");
 							startActivity(intent);
 							finish();
 						} else if (rb_wxpay.isChecked()) {
@@ -327,7 +327,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("day", payDay);
 		params.addBodyParameter("mobile", "");
 		params.addBodyParameter("key", "bidding");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Wealth/BalancePay", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Wealth/BalancePay", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
@@ -369,7 +369,7 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("order_num", orderSn);
 		params.addBodyParameter("order_price", orderAmount);
 		params.addBodyParameter("order_name", ordName);
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();

@@ -157,7 +157,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 		
 		HttpUtils util = new HttpUtils();
 		util.send(HttpRequest.HttpMethod.POST,
-				"http://www.city-portal.example/App/Search/searchInfo",params,
+				"https://www.city-portal.example/App/Search/searchInfo",params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -342,7 +342,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		HttpUtils util = new HttpUtils();
-		util.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/Pub/infotype", params,
+		util.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/Pub/infotype", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -382,7 +382,7 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
 	private void initAllArea() {
 		cellList2.clear();
 		HttpUtils util = new HttpUtils();
-		util.send(HttpRequest.HttpMethod.POST, "http://www.city-portal.example/App/Pub/getArea", new RequestCallBack<String>() {
+		util.send(HttpRequest.HttpMethod.POST, "https://www.city-portal.example/App/Pub/getArea", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e("area",responseInfo.result);

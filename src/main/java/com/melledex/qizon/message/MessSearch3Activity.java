@@ -161,7 +161,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("pagesize", pageNum + "");
 
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Search/searchInfo", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Search/searchInfo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The progress dialog and both pull indicators are ended on success and on
@@ -353,7 +353,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", class1);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area", responseInfo.result);
@@ -398,7 +398,7 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         // Cleared before the request, so if the call fails the area popup stays empty.
         cellList2.clear();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/getArea", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area", responseInfo.result);

@@ -179,7 +179,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("pagesize", "" + pageNum);
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Search/searchInfo", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Search/searchInfo", params,
 				new RequestCallBack<String>() {
 
 			@Override
@@ -379,7 +379,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/infotype", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/infotype", params,
 				new RequestCallBack<String>() {
 
 			@Override
@@ -419,7 +419,7 @@ public class MessSearchActivity extends BaseActivity implements View.OnClickList
 	private void initAllArea() {
 		cellList2.clear();
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getArea",
+		http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/getArea",
 				new RequestCallBack<String>() {
 
 			@Override

@@ -243,7 +243,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
         params.addBodyParameter("sign", sign);
 
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/PayPrice", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/PayPrice", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -453,7 +453,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
         params.addBodyParameter("key", operatype);
 
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/PrepareForInfoPay", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/PrepareForInfoPay", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -474,7 +474,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
                                     intent.putExtra("orderName", orderName);
                                     intent.putExtra("ordersNo", orderSn);
                                     intent.putExtra("oderZmoney", orderAmount);
-                                    intent.putExtra("notify", "http://www.shopapp.example/App/Wealth/notify");
+                                    intent.putExtra("notify", "https://www.shopapp.example/App/Wealth/notify");
                                     startActivity(intent);
                                     finish();
                                 } else if (rb_wxpay.isChecked()) {
@@ -532,7 +532,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
         params.addBodyParameter("times",payNum);
         params.addBodyParameter("day",payDay);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/bv_refresh_post", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/bv_refresh_post", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -580,7 +580,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
         params.addBodyParameter("info_id", payInfo_id);
         params.addBodyParameter("total_money", payMoney2);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/manual_refresh_post", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/manual_refresh_post", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -631,7 +631,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
 
         params.addBodyParameter("manual",manual);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/point_refresh_post", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/point_refresh_post", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -671,7 +671,7 @@ public class MessTopOrRefush2Activity extends BaseActivity implements View.OnCli
         params.addBodyParameter("order_price", orderAmount);
         params.addBodyParameter("order_name", ordName);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shopapp.example/App/Wealth/WeChat", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shopapp.example/App/Wealth/WeChat", params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -185,7 +185,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("sign", sign);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.pay-service.example/App/Wealth/PayPrice", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.pay-service.example/App/Wealth/PayPrice", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -302,7 +302,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("day", payDay);
         params.addBodyParameter("mobile", phones);
         params.addBodyParameter("key", operatype);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.pay-service.example/App/Wealth/PrepareForInfoPay", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.pay-service.example/App/Wealth/PrepareForInfoPay", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -320,7 +320,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
                             intent.putExtra("orderName", orderName);
                             intent.putExtra("ordersNo", orderNo);
                             intent.putExtra("oderZmoney", amount);
-                            intent.putExtra("notify", "http://www.pay-service.example/App/Wealth/notify");
+                            intent.putExtra("notify", "https://www.pay-service.example/App/Wealth/notify");
                             startActivity(intent);
                             finish();
                         } else if (rb_wxpay.isChecked()) {//微信支付
@@ -358,7 +358,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("day", payDay);
         params.addBodyParameter("mobile", "");
         params.addBodyParameter("key", operatype);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.pay-service.example/App/Wealth/BalancePay", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.pay-service.example/App/Wealth/BalancePay", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -401,7 +401,7 @@ public class MessTopOrRefushActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("order_num", orderSn);
         params.addBodyParameter("order_price", orderAmount);
         params.addBodyParameter("order_name", ordName);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.pay-service.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.pay-service.example/App/Wealth/WeChat", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -86,7 +86,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 	@ZyInjector(click = "onClick", id = R.id.linear_sendmsg)
 	private LinearLayout linear_sendmsg;
 
-	private static final String HOST = "http://www.portal.example/";
+	private static final String HOST = "https://www.portal.example/";
 
 	private String id;
 	private String type;
@@ -309,7 +309,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 				}
 				new ShareAction(MessageDetailActivity.this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
 						.withText(topic).withTitle(topic).withMedia(image)
-						.withTargetUrl("http://m.portal.example/pview/" + id).setCallback(this).open();
+						.withTargetUrl("https://m.portal.example/pview/" + id).setCallback(this).open();
 				break;
 			default:
 				break;

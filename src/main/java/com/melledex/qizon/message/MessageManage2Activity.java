@@ -217,7 +217,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
         params.addBodyParameter("pagesize", "" + pageNum);
 
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String message) {
                 Log.e("shopList", message);
@@ -326,7 +326,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
 
         String url = "User/getPhoneNum";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("phonelist", responseInfo.result);
@@ -584,7 +584,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
         UMImage image;
         if (imgList.size()>0) {
             if (!imgList.get(0).equals("")) {
-                String pic = "http://www.infosite.example/" + imgList.get(0);
+                String pic = "https://www.infosite.example/" + imgList.get(0);
                 image = new UMImage(this, pic);
             } else {
                 image = new UMImage(this, R.mipmap.ic_launcher);
@@ -598,7 +598,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
                 .withText(xdataList.get(position).getTopic())
                 .withTitle(xdataList.get(position).getTopic())//标题
                 .withMedia(image)//缩略图
-                .withTargetUrl("http://m.infosite.example/pview/" + xdataList.get(position).getID())//内容链接地址
+                .withTargetUrl("https://m.infosite.example/pview/" + xdataList.get(position).getID())//内容链接地址
                 .setCallback(this)
                 .open();
 
@@ -627,7 +627,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/Haoma/info_detail", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/Haoma/info_detail", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -696,7 +696,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
             params.addBodyParameter("id", id);
         }
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -735,7 +735,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
             url = "User/recover";
             params.addBodyParameter("info_id", id);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -780,7 +780,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
             params.addBodyParameter("uid", uid);
         }
         params.addBodyParameter("info_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -812,7 +812,7 @@ public class MessageManage2Activity extends BaseActivity implements View.OnClick
         String url;
             url = "User/resendRemind";
         params.addBodyParameter("ID", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -211,7 +211,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String message) {
                 Log.e("shopList", message);
@@ -326,7 +326,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
         final RequestParams params = new RequestParams();
         showProgress();
         //查询号码条数，未达上限才进入详情
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + "User/getPhoneNum", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + "User/getPhoneNum", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -583,7 +583,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
         UMImage image;
         if (imgList.size() > 0) {
             if (!imgList.get(0).equals("")) {
-                String pic = "http://www.infosite.example/" + imgList.get(0);
+                String pic = "https://www.infosite.example/" + imgList.get(0);
                 image = new UMImage(this, pic);
             } else {
                 image = new UMImage(this, R.mipmap.ic_launcher);
@@ -596,7 +596,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
                 .withText(xdataList.get(position).getTopic())
                 .withTitle(xdataList.get(position).getTopic())
                 .withMedia(image)
-                .withTargetUrl("http://m.infosite.example/pview/" + xdataList.get(position).getID())
+                .withTargetUrl("https://m.infosite.example/pview/" + xdataList.get(position).getID())
                 .setCallback(this).open();
     }
 
@@ -621,7 +621,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
         final RequestParams params = new RequestParams();
         showProgress();
         params.addBodyParameter("id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + "Haoma/info_detail", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + "Haoma/info_detail", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -689,7 +689,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
             url = "User/delInfo";
             params.addBodyParameter("id", id);
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -732,7 +732,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
             params.addBodyParameter("uid", uid);
         }
         params.addBodyParameter("info_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -762,7 +762,7 @@ public class MessageManageActivity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         String url = "User/resendRemind";
         params.addBodyParameter("ID", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infosite.example/App/" + url, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -188,7 +188,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.appserver.example/App/info/LifeServiceThree", params,
+				"https://www.appserver.example/App/info/LifeServiceThree", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -245,7 +245,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.appserver.example/App/info/package_info", params,
+				"https://www.appserver.example/App/info/package_info", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -484,7 +484,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.appserver.example/App/info/index", params,
+				"https://www.appserver.example/App/info/index", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -582,7 +582,7 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("class2", class2);
 		HttpUtils httpUtils=new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.appserver.example/App/Pub/commonAd", params,
+				"https://www.appserver.example/App/Pub/commonAd", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -609,8 +609,8 @@ public class NormalMess2Activity extends BaseActivity implements View.OnClickLis
 								if(url!=null && !"".equals(url)) {
 									// The server returns a relative image path, so it is prefixed
 									// with the site root. The same full URL is kept for the click.
-									ImageUtils.showImage(NormalMess2Activity.this, "http://www.appserver.example/" + bean.getResult().getAdsimg1(),ggImg);
-									ggUrl="http://www.appserver.example/"+bean.getResult().getAdsimg1();
+									ImageUtils.showImage(NormalMess2Activity.this, "https://www.appserver.example/" + bean.getResult().getAdsimg1(),ggImg);
+									ggUrl="https://www.appserver.example/"+bean.getResult().getAdsimg1();
 									ggName=bean.getResult().getAdsname();
 								}
 							} else {

@@ -220,7 +220,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         if (!class2.equals("")) {
             params.addBodyParameter("class2", class2);
         }
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/LifeServiceThree", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.lifeinfo.example/App/info/LifeServiceThree", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("three", responseInfo.result);
@@ -268,7 +268,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         if (!class2.equals("")) {
             params.addBodyParameter("class2", class2);
         }
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.lifeinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area", responseInfo.result);
@@ -467,7 +467,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         }
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/info/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.lifeinfo.example/App/info/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -562,7 +562,7 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
         // This request sends "Class1" with a capital C, unlike the other requests.
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.lifeinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.lifeinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -579,8 +579,8 @@ public class NormalMess3Activity extends BaseActivity implements View.OnClickLis
                                 // The server returns a path relative to the site root, which is
                                 // prefixed with the host to form both the image URL and the link
                                 // opened on tap.
-                                ImageUtils.showImage(NormalMess3Activity.this, "http://www.lifeinfo.example/" + bean.getResult().getAdsimg1(), ggImg);
-                                ggUrl = "http://www.lifeinfo.example/" + bean.getResult().getAdsimg1();
+                                ImageUtils.showImage(NormalMess3Activity.this, "https://www.lifeinfo.example/" + bean.getResult().getAdsimg1(), ggImg);
+                                ggUrl = "https://www.lifeinfo.example/" + bean.getResult().getAdsimg1();
                                 ggName = bean.getResult().getAdsname();
                             }
                         }

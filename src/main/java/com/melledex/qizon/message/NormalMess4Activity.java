@@ -180,7 +180,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("class2",class2);
 		}
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST,"http://www.localinfo.example/App/info/LifeServiceThree",params,new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST,"https://www.localinfo.example/App/info/LifeServiceThree",params,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e("three",responseInfo.result);
@@ -237,7 +237,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("class2", class2);
 		}
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.localinfo.example/App/info/package_info", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e("area", responseInfo.result);
@@ -527,7 +527,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/info/index", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.localinfo.example/App/info/index", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -616,7 +616,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 		params.addBodyParameter("Class1", class1);
 		params.addBodyParameter("class2", class2);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.localinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.localinfo.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -629,7 +629,7 @@ public class NormalMess4Activity extends BaseActivity implements View.OnClickLis
 						String url;
 						url = bean.getResult().getAdsimg1();
 						if (url != null && !"".equals(url)) {
-							ImageUtils.showImage(NormalMess4Activity.this, "http://www.localinfo.example/" + bean.getResult().getAdsimg1(), ggImg);
+							ImageUtils.showImage(NormalMess4Activity.this, "https://www.localinfo.example/" + bean.getResult().getAdsimg1(), ggImg);
 							ggUrl = bean.getResult().getAdslink();
 							ggName = bean.getResult().getAdsname();
 						}

@@ -278,7 +278,7 @@ public class NormalMessActivity extends BaseActivity implements
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.cityinfo.example/App/info/LifeServiceThree",
+				"https://www.cityinfo.example/App/info/LifeServiceThree",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -334,7 +334,7 @@ public class NormalMessActivity extends BaseActivity implements
 
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.cityinfo.example/App/info/package_info",
+				"https://www.cityinfo.example/App/info/package_info",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -557,7 +557,7 @@ public class NormalMessActivity extends BaseActivity implements
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.cityinfo.example/App/info/index",
+				"https://www.cityinfo.example/App/info/index",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -665,7 +665,7 @@ public class NormalMessActivity extends BaseActivity implements
 		params.addBodyParameter("class2", class2);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.cityinfo.example/App/Pub/commonAd", params,
+				"https://www.cityinfo.example/App/Pub/commonAd", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -690,7 +690,7 @@ public class NormalMessActivity extends BaseActivity implements
 								if (url != null && !"".equals(url)) {
 									ImageUtils.showImage(
 											NormalMessActivity.this,
-											"http://www.cityinfo.example/"
+											"https://www.cityinfo.example/"
 													+ bean.getResult()
 													.getAdsimg1(), ggImg);// 广告图
 									ggUrl = bean.getResult().getAdslink();

@@ -577,7 +577,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         params.addBodyParameter("marriage", marriageCls);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageNum + "");
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/index", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Rencai/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -637,7 +637,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         }else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("cate_id", cate_id);
-            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/zhaopin/getSecondCate", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.e("zhaopin", responseInfo.result);
@@ -694,7 +694,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         params.addBodyParameter("rc_id", rc_id);
         params.addBodyParameter("uid", uid);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/invite", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Rencai/invite", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -726,7 +726,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
         RequestParams params = new RequestParams();
         params.addBodyParameter("Class1", class1);
         params.addBodyParameter("class2", class2);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Pub/commonAd", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Pub/commonAd", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -740,8 +740,8 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
                                 String url = bean.getResult().getAdsimg1();
                                 if(url != null && !"".equals(url)){
                                     //设置广告图片
-                                    ImageUtils.showImage(OfferClassListActivity.this,"http://www.appserver.example/"+bean.getResult().getAdsimg1(), ggImg);
-                                    ggUrl = "http://www.appserver.example/" + bean.getResult().getAdsimg1();
+                                    ImageUtils.showImage(OfferClassListActivity.this,"https://www.appserver.example/"+bean.getResult().getAdsimg1(), ggImg);
+                                    ggUrl = "https://www.appserver.example/" + bean.getResult().getAdsimg1();
                                     ggName = bean.getResult().getAdsname();
                                 }
 
@@ -767,7 +767,7 @@ public class OfferClassListActivity extends BaseActivity implements View.OnClick
 
     private void initSearch() {
         RequestParams params = new RequestParams();
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/App/Rencai/package_talent", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.appserver.example/App/Rencai/package_talent", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("rencai", responseInfo.result);

@@ -171,7 +171,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
         RequestParams params=new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("sign", sign);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/Wealth/PayPrice", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/Wealth/PayPrice", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -298,7 +298,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("sign", "2");
         params.addBodyParameter("amount", money);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.jobsite.example/App/Wealth/PrepareForPay", params,
+                "https://www.jobsite.example/App/Wealth/PrepareForPay", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -330,7 +330,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
                                     intent.putExtra("ordersNo", orderNo);
                                     intent.putExtra("oderZmoney", amount);
                                     intent.putExtra("notify",
-                                            "http://www.jobsite.example/App/Wealth/notify");
+                                            "https://www.jobsite.example/App/Wealth/notify");
                                     startActivity(intent);
                                 } else {
                                     wxPay(orderNo, amount, orderName);
@@ -363,7 +363,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("talent_day",payDay);
         params.addBodyParameter("talent_count", payCount);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.jobsite.example/App/Wealth/PrepareForTalentPay", params,
+                "https://www.jobsite.example/App/Wealth/PrepareForTalentPay", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -395,7 +395,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
                                     intent.putExtra("ordersNo", orderNo);
                                     intent.putExtra("oderZmoney", amount);
                                     intent.putExtra("notify",
-                                            "http://www.jobsite.example/App/Wealth/notify");
+                                            "https://www.jobsite.example/App/Wealth/notify");
                                     startActivity(intent);
                                 } else if (rb_wxpay.isChecked())
                                 {
@@ -437,7 +437,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("amount", payMoney);
         params.addBodyParameter("day", payDay);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.jobsite.example/App/Wealth/BalancePay", params,
+                "https://www.jobsite.example/App/Wealth/BalancePay", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -482,7 +482,7 @@ public class OfferRefushActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("order_num", orderSn);
         params.addBodyParameter("order_price", orderAmount);
         params.addBodyParameter("order_name", ordName);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/Wealth/WeChat",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/Wealth/WeChat",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -263,7 +263,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("class", "fang");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("open",responseInfo.result);
@@ -365,7 +365,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("filename", filename);
         params.addBodyParameter("description", "描述");
         params.addBodyParameter("ip", "ip");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -545,7 +545,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/fother",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/fother",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -613,7 +613,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("phoneList", responseInfo.result);
@@ -649,7 +649,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("other_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/eother", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/eother", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -845,7 +845,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
-                http.download("http://www.portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
                     }
@@ -1208,7 +1208,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
                         ToImg.scal(pathList.get(i)));
             }
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/uploadImg", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/uploadImg", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1276,7 +1276,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         if (!imgpath.equals("")) {
             params.addBodyParameter("img_val", imgpath);
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1313,7 +1313,7 @@ public class OtherMessage2Activity extends BaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -347,7 +347,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("uid", uid);
         params.addBodyParameter("class", "fang");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/User/VideoSwitch", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("open", response.result);
@@ -477,7 +477,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("filename", filename);
         params.addBodyParameter("description", "描述");
         params.addBodyParameter("ip", "ip");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/Video/create_upload_video", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -647,7 +647,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/User/fother", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/User/fother", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -713,7 +713,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("phoneList", response.result);
@@ -743,7 +743,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("other_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/User/eother", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/User/eother", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -957,7 +957,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
 
-                http.download("http://www.backend.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.backend.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
 
@@ -1342,7 +1342,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
                     Log.e("post", pathList.get(i) + "--------------------" + i);
                 }
             }
-            http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/User/uploadImg", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/User/uploadImg", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     dismissProgress();
@@ -1412,7 +1412,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         if(!imgpath.equals("")) {
             params.addBodyParameter("img_val", imgpath);
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/"+url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/"+url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -1440,7 +1440,7 @@ public class OtherMessageActivity extends BaseActivity implements View.OnClickLi
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("id",id);
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.backend.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.backend.example/App/Pub/infotype", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -95,7 +95,7 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
         params.addBodyParameter("id", id);
         HttpUtils h= new HttpUtils();
         h.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/info/InfoBusinessDetail",
+                "https://www.app-server.example/App/info/InfoBusinessDetail",
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -114,7 +114,7 @@ public class OtherRenZhengMoreActivity extends BaseActivity implements ViewPager
                             // The success check uses the status inside the JSON body, not the HTTP
                             // code; any other value shows the server's error string.
                             if (bean.getStatus() == 200) {
-                                ImageUtils.showImageNoCrop(mcontext, "http://www.app-server.example/",
+                                ImageUtils.showImageNoCrop(mcontext, "https://www.app-server.example/",
                                         iv_renzheng);
                                 if(views.size()==0){
                                     views.add("");

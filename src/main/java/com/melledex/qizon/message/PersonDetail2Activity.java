@@ -131,7 +131,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         showProgress();
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.addBodyParameter("pid", Id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/Rencai/resumeSee", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/Rencai/resumeSee", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -161,7 +161,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext.getApplicationContext());// Cookies持久化
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/Rencai/load_resume", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/Rencai/load_resume", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
                 WinToast.makeText(mcontext, "网络异常，请刷新重试！").show();
@@ -220,7 +220,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         if (!uid.equals("")){
             params.addBodyParameter("uid",uid);
         }
-        utils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/Rencai/detail", params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/Rencai/detail", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -313,7 +313,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
                         }
 
                         if (!headphoto.equals("")) {
-                            ImageUtils.showImageNoCrop(mcontext, "http://www.app.example/" + headphoto, iv_photo);
+                            ImageUtils.showImageNoCrop(mcontext, "https://www.app.example/" + headphoto, iv_photo);
                         }
                         tv_fufei.setText(tishi);
                         if (tishi.contains("付费")) {//付费
@@ -339,7 +339,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
                         if (!pic1.equals("")) {
                             String [] fengcais=pic1.split(",");
                             for (int i = 0; i <fengcais.length ; i++) {
-                                pathList.add("http://www.app.example/"+fengcais[i]);
+                                pathList.add("https://www.app.example/"+fengcais[i]);
                             }
                             photoAdapter.notifyDataSetChanged();
                         }
@@ -367,7 +367,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.addBodyParameter("rc_id", rc_id);
         params.addBodyParameter("uid", uid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/Rencai/invite", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/Rencai/invite", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -397,7 +397,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
         http.configCookieStore(cookieStore);// 设置Cookies持久化
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         String urlPath="User/info";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/"+urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/"+urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String message) {
                 Log.e("userInfo",message);
@@ -436,7 +436,7 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
                     popLookPicHead=new PopLookPic(this);
                     popLookPicHead.init();
                 }
-                popLookPicHead.showPop(LayoutInflater.from(this).inflate(R.layout.activity_myoffer,null),"http://www.app.example/"+headphoto,0,new PopLookPic.MySaveOnClickListener() {
+                popLookPicHead.showPop(LayoutInflater.from(this).inflate(R.layout.activity_myoffer,null),"https://www.app.example/"+headphoto,0,new PopLookPic.MySaveOnClickListener() {
                     @Override
                     public void onSaveClick(int position) {
                     }

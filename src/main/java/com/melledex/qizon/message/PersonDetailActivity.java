@@ -149,7 +149,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
         RequestParams params = new RequestParams();
         params.addBodyParameter("pid", Id);
         String urlPath = "Rencai/resumeSee";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -186,7 +186,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
         String urlPath = "Rencai/load_resume";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Log.e("count", response.result);
@@ -251,7 +251,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
             params.addBodyParameter("uid", uid);
         }
         String urlPath = "Rencai/detail";
-        utils.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -278,7 +278,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
                         String workJingli = person.getGzjl() == null ? "" : person.getGzjl();
                         String eduJingli = person.getJyjl() == null ? "" : person.getJyjl();
                         if (!headphoto.equals("")) {
-                            ImageUtils.showImageNoCrop(mcontext, "http://www.jobsite.example/" + headphoto, iv_photo);
+                            ImageUtils.showImageNoCrop(mcontext, "https://www.jobsite.example/" + headphoto, iv_photo);
                         }
                         tv_personbasetitle.setText(name + "的基本信息");
                         tv_persontitle.setText(name + "的个人简历");
@@ -312,7 +312,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
                         if (!pic1.equals("")) {
                             String[] fengcais = pic1.split(",");
                             for (int i = 0; i < fengcais.length; i++) {
-                                pathList.add("http://www.jobsite.example/" + fengcais[i]);
+                                pathList.add("https://www.jobsite.example/" + fengcais[i]);
                             }
                             photoAdapter.notifyDataSetChanged();
                         }
@@ -345,7 +345,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
         params.addBodyParameter("rc_id", rc_id);
         params.addBodyParameter("uid", uid);
         String urlPath = "Rencai/invite";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -376,7 +376,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobsite.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String errorMsg) {
                 Log.e("userInfo", errorMsg);
@@ -417,7 +417,7 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
                     popLookPicHead = new PopLookPic(this);
                     popLookPicHead.init();
                 }
-                popLookPicHead.showPop(LayoutInflater.from(this).inflate(R.layout.activity_myoffer, null), "http://www.jobsite.example/" + headphoto, 0, new PopLookPic.MySaveOnClickListener() {
+                popLookPicHead.showPop(LayoutInflater.from(this).inflate(R.layout.activity_myoffer, null), "https://www.jobsite.example/" + headphoto, 0, new PopLookPic.MySaveOnClickListener() {
                     @Override
                     public void onSaveClick(int position) {
 

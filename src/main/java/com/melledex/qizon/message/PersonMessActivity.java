@@ -173,7 +173,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
             params.addBodyParameter("key", work);
         }
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Rencai/index",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Rencai/index",
                 params, new RequestCallBack<String>() {
 
                     @Override
@@ -409,7 +409,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
         String url = "Rencai/categories";
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + url, params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -481,7 +481,7 @@ public class PersonMessActivity extends BaseActivity implements View.OnClickList
     public void ShowAreaMessage() {
         showProgress();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Pub/getArea",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Pub/getArea",
                 new RequestCallBack<String>() {
 
                     @Override

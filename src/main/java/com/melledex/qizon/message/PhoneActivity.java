@@ -150,7 +150,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         http.configCookieStore(cookieStore);
         showProgress();
         RequestParams params = new RequestParams();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/User/getPhoneNum", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/User/getPhoneNum", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phonelist", arg0.result);
@@ -202,7 +202,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("tid", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/User/tel_num", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/User/tel_num", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phonelist", arg0.result);
@@ -247,7 +247,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("tid", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/User/Etel", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/User/Etel", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phone", arg0.result);
@@ -349,7 +349,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("type", "0");
         params.addBodyParameter("lx", "hdlx");
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("hdlx", arg0.result);
@@ -393,7 +393,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     public void ShowAreaMessage() {
         showProgress();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getArea", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/getArea", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dismissProgress();
@@ -438,7 +438,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phoneList", arg0.result);
@@ -643,7 +643,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
             url = "User/Setel";
             params.addBodyParameter("tid", phoneid);
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.cityinfo.example/App/" + url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.cityinfo.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("publicPhone", arg0.result);

@@ -284,7 +284,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
      */
     private void initAllSearch() {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Haoma/package_haoma_info", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/Haoma/package_haoma_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("phonesearch", responseInfo.result);
@@ -542,7 +542,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("pagesize", pageNum + "");
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Haoma/index", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/Haoma/index", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (seq != requestSeq) {
@@ -630,7 +630,7 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("class2", class2);
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/App/Pub/commonAd", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -644,9 +644,9 @@ public class PhoneMessActivity extends BaseActivity implements View.OnClickListe
                     if (bean.getStatus() == 200) {
                         String url = bean.getResult().getAdsimg1();
                         if (url != null && !"".equals(url)) {
-                            ImageUtils.showImage(PhoneMessActivity.this, "http://www.app-host.example/"
+                            ImageUtils.showImage(PhoneMessActivity.this, "https://www.app-host.example/"
                                     + bean.getResult().getAdsimg1(), ggImg);
-                            ggUrl = "http://www.app-host.example/" + bean.getResult().getAdsimg1();
+                            ggUrl = "https://www.app-host.example/" + bean.getResult().getAdsimg1();
                             ggName = bean.getResult().getAdsname();
                         }
 

@@ -295,7 +295,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.resume-portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.resume-portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("phoneList", arg0.result);
@@ -326,7 +326,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.resume-portal.example/App/User/resume", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.resume-portal.example/App/User/resume", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("offerdata", arg0.result);  //第一次进入简历
@@ -583,7 +583,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
         params.addBodyParameter("rid", rid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.resume-portal.example/App/User/resume", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.resume-portal.example/App/User/resume", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("offerdata", arg0.result);
@@ -979,7 +979,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
 
                                 //获取头像数据
                                 if (!headphoto.equals("")) {
-                                    ImageUtils.showImageNoCropSmall(mcontext, "http://www.resume-portal.example/"+headphoto, iv_offerpic);
+                                    ImageUtils.showImageNoCropSmall(mcontext, "https://www.resume-portal.example/"+headphoto, iv_offerpic);
                                     iv_close.setVisibility(View.VISIBLE);
                                     iv_close.setClickable(true);
                                     iv_offerpic.setClickable(false);
@@ -1019,7 +1019,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         String photopathcathe = StaticUtil.getDiskCacheDir(mcontext) + "/" + System.currentTimeMillis() + ".jpg";
         mpath.setPath(photopathcathe);
         HttpUtils http = new HttpUtils();
-        http.download("http://www.resume-portal.example/"+images, photopathcathe, true, false, new RequestCallBack<File>() {
+        http.download("https://www.resume-portal.example/"+images, photopathcathe, true, false, new RequestCallBack<File>() {
             @Override
             public void onStart() {
             }
@@ -1054,7 +1054,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
-                http.download("http://www.resume-portal.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.resume-portal.example/"+images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
                     }
@@ -1292,7 +1292,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         if ("".equals(imgString) && "".equals(headphoto)) {
             handler.sendEmptyMessage(100);
         } else {
-            http.send(HttpRequest.HttpMethod.POST, "http://www.resume-portal.example/App/User/rcUploads", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://www.resume-portal.example/App/User/rcUploads", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> arg0) {
                     dismissProgress();
@@ -1523,7 +1523,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
         if (!pic1.equals("")){
             params.addBodyParameter("Pic1",pic1);
         }
-        http.send(HttpRequest.HttpMethod.POST, "http://www.resume-portal.example/App/" + link, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.resume-portal.example/App/" + link, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dismissProgress();

@@ -123,7 +123,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		params.addBodyParameter("type", "mobile");
 		params.addBodyParameter("lx", uid);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classifieds.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("phoneList", arg0.result);
@@ -159,7 +159,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("need_id",msgid);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/User/eneed", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classifieds.example/App/User/eneed", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissProgress();
@@ -375,7 +375,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		params.addBodyParameter("img_val", imgpath);
 		params.addBodyParameter("class1", class1ID);
 		params.addBodyParameter("class2", class2ID);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/"+url, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classifieds.example/App/"+url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissProgress();
@@ -409,7 +409,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/Pub/infotype", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classifieds.example/App/Pub/infotype", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissProgress();
@@ -451,7 +451,7 @@ public class QiuBuyMessageActivity extends BaseActivity implements  View.OnClick
 		HttpUtils http = new HttpUtils();
 		PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
 		http.configCookieStore(cookieStore);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classifieds.example/App/User/fneed", new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classifieds.example/App/User/fneed", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissProgress();

@@ -257,7 +257,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
     private void initHouseList() {
         RequestParams params = new RequestParams();
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershoufang/package_house_info", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("search",responseInfo.result);
@@ -452,7 +452,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
 
     private void initCarList() {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Ershouche/package_car_info", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("area",responseInfo.result);
@@ -673,7 +673,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
             params.addBodyParameter("mediation", mediaId);
         }
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (seq != requestSeq) return;
@@ -752,7 +752,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
         if (list.size() > 0) {
             if (!list.get(0).equals("")) {
                 // The first picture path is joined to the site root.
-                String logo = "http://www.portal.example/" + list.get(0);
+                String logo = "https://www.portal.example/" + list.get(0);
                 image = new UMImage(this, logo);
             } else
                 image = new UMImage(this, R.mipmap.ic_launcher);
@@ -764,7 +764,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
                 .withText(shareDes)
                 .withTitle(shareTitle)
                 .withMedia(image)
-                .withTargetUrl("http://m.portal.example/ocert/" + id)
+                .withTargetUrl("https://m.portal.example/ocert/" + id)
                 .setCallback(this)
                 .open();
     }

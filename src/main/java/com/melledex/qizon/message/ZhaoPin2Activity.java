@@ -325,7 +325,7 @@ private String gangweiEditId="";
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(
 				getApplicationContext());
 		http.configCookieStore(myCookieStore);
-		http.send(HttpMethod.POST, "http://www.infoportal.example/App/User/fzhaopin",
+		http.send(HttpMethod.POST, "https://www.infoportal.example/App/User/fzhaopin",
 				new RequestParams(), new RequestCallBack<String>() {
 
 					@Override
@@ -470,7 +470,7 @@ private String gangweiEditId="";
 		params.addBodyParameter("lx", uid);
 		
 		HttpUtils http = new HttpUtils();
-		http.send(HttpMethod.POST, "http://www.infoportal.example/App/Pub/getTypes", params,
+		http.send(HttpMethod.POST, "https://www.infoportal.example/App/Pub/getTypes", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -699,7 +699,7 @@ private String gangweiEditId="";
 		RequestParams params = new RequestParams();
 	
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
+		new HttpUtils().send(HttpMethod.POST,"https://www.infoportal.example/App/zhaopin/getSecondCate",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -761,7 +761,7 @@ private String gangweiEditId="";
 		RequestParams params = new RequestParams();
 	
 		params.addBodyParameter("cate_id", cate_id);
-		new HttpUtils().send(HttpMethod.POST,"http://www.infoportal.example/App/zhaopin/getSecondCate",
+		new HttpUtils().send(HttpMethod.POST,"https://www.infoportal.example/App/zhaopin/getSecondCate",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -817,7 +817,7 @@ private String gangweiEditId="";
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("zhaopin_id", id);
-		http.send(HttpMethod.POST, "http://www.infoportal.example/App/User/ezhaopin", params,
+		http.send(HttpMethod.POST, "https://www.infoportal.example/App/User/ezhaopin", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -1063,7 +1063,7 @@ private String gangweiEditId="";
 				mpath.setPath(photopathcathe);
 				photoPathList.add(mpath);
 				HttpUtils http=new HttpUtils();
-				http.download("http://www.infoportal.example/"+images[i],  photopathcathe,  true,  false,new RequestCallBack<File>() {
+				http.download("https://www.infoportal.example/"+images[i],  photopathcathe,  true,  false,new RequestCallBack<File>() {
 					
 					@Override
 					public void onStart() {
@@ -1341,7 +1341,7 @@ private String gangweiEditId="";
 		params.addBodyParameter("WeiXin", weixin);
 		params.addBodyParameter("img_val", result);
 		params.addBodyParameter("lj", linjinId);
-		http.send( HttpMethod.POST, "http://www.infoportal.example/App/"+url, params,
+		http.send( HttpMethod.POST, "https://www.infoportal.example/App/"+url, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -1483,7 +1483,7 @@ private String gangweiEditId="";
 					params.addBodyParameter("Pic" + i,ToImg.scal(pathList.get(i)));
 					}
 				}
-				http.send(HttpMethod.POST,"http://www.infoportal.example/App/User/uploadImg", params, new RequestCallBack<String>() {
+				http.send(HttpMethod.POST,"https://www.infoportal.example/App/User/uploadImg", params, new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {

@@ -294,7 +294,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         PersistentCookieStore cookieStore = new PersistentCookieStore(
                 getApplicationContext());
         http.configCookieStore(cookieStore);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/User/czhaopin",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/User/czhaopin",
                 new RequestParams(), new RequestCallBack<String>() {
 
                     @Override
@@ -423,7 +423,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         params.addBodyParameter("type", "mobile");
         params.addBodyParameter("lx", uid);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/Pub/getTypes", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -634,7 +634,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate_id", cate_id);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/zhaopin/getSecondCate",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/zhaopin/getSecondCate",
                 params,
                 new RequestCallBack<String>() {
 
@@ -688,7 +688,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate_id", cate_id);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/zhaopin/getSecondCate",
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/zhaopin/getSecondCate",
                 params,
                 new RequestCallBack<String>() {
 
@@ -740,7 +740,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("zhaopin_id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/User/eczhaopin", params
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/User/eczhaopin", params
                 , new RequestCallBack<String>() {
 
                     @Override
@@ -983,7 +983,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 mpath.setPath(photopathcathe);
                 photoPathList.add(mpath);
                 HttpUtils http = new HttpUtils();
-                http.download("http://www.jobs-portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
+                http.download("https://www.jobs-portal.example/" + images[i], photopathcathe, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
 
@@ -1290,7 +1290,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
         params.addBodyParameter("WeiXin", weixin);
         params.addBodyParameter("img_val", result);
         params.addBodyParameter("lj", linjinId);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/" + url, params
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/" + url, params
                 , new RequestCallBack<String>() {
 
                     @Override
@@ -1438,7 +1438,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     params.addBodyParameter("Pic" + i, ToImg.scal(pathList.get(i)));
                 }
             }
-            http.send(HttpRequest.HttpMethod.POST, "http://www.jobs-portal.example/App/User/uploadImg", params,
+            http.send(HttpRequest.HttpMethod.POST, "https://www.jobs-portal.example/App/User/uploadImg", params,
                     new RequestCallBack<String>() {
 
                         @Override

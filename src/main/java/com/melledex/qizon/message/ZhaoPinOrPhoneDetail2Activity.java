@@ -196,7 +196,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
             strUrl = "info/InfoBusinessDetail";
         }
         params.addBodyParameter("id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.site-host.example/App/" + strUrl, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.site-host.example/App/" + strUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -287,7 +287,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                         tv_mess1.setText("区域：" + qy + "   类别：" + class1);
 
                         String imgUrl = resultBean.getBanner() == null ? "" : resultBean.getBanner();
-                        ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail2Activity.this, "http://www.site-host.example/" + imgUrl, iv_renzheng);
+                        ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail2Activity.this, "https://www.site-host.example/" + imgUrl, iv_renzheng);
 
                         xingzhiText.setText("公司");
                         btn_liuyan.setText(contactMan);
@@ -340,7 +340,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(mParams);
             String url = imgList.get(i);
-            ImageUtils.showImageNoCrop(mcontext, "http://www.site-host.example/" + url, iv);
+            ImageUtils.showImageNoCrop(mcontext, "https://www.site-host.example/" + url, iv);
             views.add(iv);
         }
 
@@ -440,7 +440,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                 }
                 if (imgList.size() > 0) {
                     if (!imgList.get(0).equals("")) {
-                        String pic = "http://www.site-host.example/" + imgList.get(0);
+                        String pic = "https://www.site-host.example/" + imgList.get(0);
                         image = new UMImage(this, pic);
                     } else {
                         image = new UMImage(this, R.mipmap.ic_launcher);
@@ -453,7 +453,7 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
                         .withText(shareDes)
                         .withTitle(shareTitle)
                         .withMedia(image)
-                        .withTargetUrl("http://m.site-host.example/pview/" + id)
+                        .withTargetUrl("https://m.site-host.example/pview/" + id)
                         .setCallback(this)
                         .open();
                 break;
@@ -463,10 +463,10 @@ public class ZhaoPinOrPhoneDetail2Activity extends BaseActivity implements View.
     public static String getUrl(String url) {
         if (url != null && !"".equals(url)) {
             if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
-                url = "http://www.site-host.example/" + url;
+                url = "https://www.site-host.example/" + url;
             }
         } else {
-            url = "http://www.site-host.example/Public/images/face.gif";
+            url = "https://www.site-host.example/Public/images/face.gif";
         }
         return url;
     }

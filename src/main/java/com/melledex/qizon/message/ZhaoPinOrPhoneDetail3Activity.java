@@ -170,7 +170,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
         PersistentCookieStore cookieStore = new PersistentCookieStore(getApplicationContext());
         http.configCookieStore(cookieStore);
         showProgress();
-        String url = "http://www.portal.example/App/";
+        String url = "https://www.portal.example/App/";
         RequestParams params = new RequestParams();
         String uri;
         // Only "zhaopin" selects the recruitment endpoint. "other", null and every other value go
@@ -272,7 +272,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                         String banner = bean.getBanner() == null ? "" : bean.getBanner();
                         // The banner path is fetched even when empty, which requests the bare site
                         // root.
-                        ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail3Activity.this, "http://www.portal.example/" + banner, iv_renzheng);
+                        ImageUtils.showImageNoCrop(ZhaoPinOrPhoneDetail3Activity.this, "https://www.portal.example/" + banner, iv_renzheng);
                         String userImage = bean.getUser_photo();
                         if (userImage != null && !"".equals(userImage)) {
                             Picasso.with(ZhaoPinOrPhoneDetail3Activity.this).load(getUrl(bean.getUser_photo()))
@@ -323,7 +323,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
             String url = imgList.get(i);
             // Image paths from the server are relative and get the site prefix. Each becomes one
             // page of the carousel.
-            ImageUtils.showImageNoCrop(mcontext, "http://www.portal.example/" + url, iv);
+            ImageUtils.showImageNoCrop(mcontext, "https://www.portal.example/" + url, iv);
             views.add(iv);
         }
 
@@ -452,7 +452,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                 }
                 if (imgList.size() > 0) {
                     if (!imgList.get(0).equals("")) {
-                        String url = "http://www.portal.example/" + imgList.get(0);
+                        String url = "https://www.portal.example/" + imgList.get(0);
                         image = new UMImage(ZhaoPinOrPhoneDetail3Activity.this, url);
                     } else {
                         image = new UMImage(this, R.mipmap.ic_launcher);
@@ -465,7 +465,7 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
                         .withText(shareDes)
                         .withTitle(shareTitle)
                         .withMedia(image)
-                        .withTargetUrl("http://m.portal.example/pview/" + id)
+                        .withTargetUrl("https://m.portal.example/pview/" + id)
                         .setCallback(this)
                         .open();
                 break;
@@ -477,10 +477,10 @@ public class ZhaoPinOrPhoneDetail3Activity extends BaseActivity implements View.
         if (oldStr != null && !"".equals(oldStr)) {
             // relative paths get the site prefix
             if (oldStr.indexOf("http:") == -1 && oldStr.indexOf("https:") == -1) {
-                oldStr = "http://www.portal.example/" + oldStr;
+                oldStr = "https://www.portal.example/" + oldStr;
             }
         } else {
-            oldStr = "http://www.portal.example/Public/images/face.gif";
+            oldStr = "https://www.portal.example/Public/images/face.gif";
         }
         return oldStr;
     }

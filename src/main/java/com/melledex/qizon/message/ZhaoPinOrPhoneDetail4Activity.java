@@ -262,7 +262,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 			loadSimilarPhones(id);
 		}
 		params.addBodyParameter("id", id);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + url, params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
@@ -424,7 +424,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", idInfo);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/zhaopin/hotJob", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/zhaopin/hotJob", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
@@ -468,7 +468,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 		params.addBodyParameter("id", idInfo);
 		Log.e("post", idInfo + "---------------------------号码");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Haoma/similarHaoma", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Haoma/similarHaoma", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
@@ -525,7 +525,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(mParams);
 			String url = imgList.get(i);
-			ImageUtils.showImageNoCrop(mcontext, "http://www.portal.example/" + url, iv);
+			ImageUtils.showImageNoCrop(mcontext, "https://www.portal.example/" + url, iv);
 			views.add(iv);
 		}
 		viewPager.setAdapter(vpAdapter);
@@ -648,7 +648,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 			// The first image is shared if its path is non-empty; otherwise the app icon is used.
 			if (imgList.size() > 0) {
 				if (!imgList.get(0).equals("")) {
-					String url = "http://www.portal.example/" + imgList.get(0);
+					String url = "https://www.portal.example/" + imgList.get(0);
 					image = new UMImage(ZhaoPinOrPhoneDetail4Activity.this, url);// 网络图片
 
 				} else {
@@ -660,7 +660,7 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 			}
 			new ShareAction(ZhaoPinOrPhoneDetail4Activity.this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
 					.withText(shareDes).withTitle(shareTitle).withMedia(image)
-					.withTargetUrl("http://m.portal.example/pview/" + id).setCallback(this).open();
+					.withTargetUrl("https://m.portal.example/pview/" + id).setCallback(this).open();
 			break;
 		default:
 			break;
@@ -672,10 +672,10 @@ public class ZhaoPinOrPhoneDetail4Activity extends BaseActivity implements View.
 	public static String getUrl(String urls) {
 
 		if  (urls == null || "".equals(urls)) {
-			urls = "http://www.portal.example/Public/images/face.gif";
+			urls = "https://www.portal.example/Public/images/face.gif";
 		} else {
 			if (urls.indexOf("http:") == -1 && urls.indexOf("https:") == -1) {
-				urls = "http://www.portal.example/" + urls;
+				urls = "https://www.portal.example/" + urls;
 			}
 		}
 		return urls;

@@ -242,7 +242,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 			loadSimilarPhones(id);
 		}
 		params.addBodyParameter("id", id);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classinfo.example/App/" + url, params,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classinfo.example/App/" + url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -397,7 +397,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("job_category",job_category);
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classinfo.example/App/zhaopin/hotJob",
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classinfo.example/App/zhaopin/hotJob",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -446,7 +446,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 		Log.e("post", id + "---------------------------号码");
 
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.classinfo.example/App/Haoma/similarHaoma",
+		http.send(HttpRequest.HttpMethod.POST, "https://www.classinfo.example/App/Haoma/similarHaoma",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -520,7 +520,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 			iv.setLayoutParams(mParams);
 			String url = imgList.get(i);
 			ImageUtils.showImageNoCrop(mcontext,
-					"http://www.classinfo.example/" + url, iv);
+					"https://www.classinfo.example/" + url, iv);
 			views.add(iv);
 		}
 		viewPager.setAdapter(vpAdapter);
@@ -671,7 +671,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 			UMImage image=null;
 			if(imgList.size()>0){
 				if(!imgList.get(0).equals("")) {
-					String pic = "http://www.classinfo.example/" + imgList.get(0);
+					String pic = "https://www.classinfo.example/" + imgList.get(0);
 					image = new UMImage(this, pic);
 				}else{
 					image = new UMImage(this, R.mipmap.ic_launcher);
@@ -684,7 +684,7 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 					.withText(shareDes)
 					.withTitle(shareTitle)
 					.withMedia(image)
-					.withTargetUrl("http://m.classinfo.example/pview/"+id)
+					.withTargetUrl("https://m.classinfo.example/pview/"+id)
 					.setCallback(this)
 					.open();
 			break;
@@ -695,10 +695,10 @@ public class ZhaoPinOrPhoneDetail5Activity extends BaseActivity implements View.
 	public static String getUrl(String url) {
 		if (url != null && !"".equals(url)) {
 			if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
-				url = "http://www.classinfo.example/"+url;
+				url = "https://www.classinfo.example/"+url;
 			}
 		} else {
-			url = "http://www.classinfo.example/Public/images/face.gif";
+			url = "https://www.classinfo.example/Public/images/face.gif";
 		}
 		return url;
 

@@ -247,7 +247,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
             loadSimilarPhones(id);
         }
         params.addBodyParameter("id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.infoportal.example/App/" + url, params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.infoportal.example/App/" + url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -383,7 +383,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(
                 HttpRequest.HttpMethod.POST,
-                "http://www.infoportal.example/App/zhaopin/hotJob",
+                "https://www.infoportal.example/App/zhaopin/hotJob",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -429,7 +429,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(
                 HttpRequest.HttpMethod.POST,
-                "http://www.infoportal.example/App/Haoma/similarHaoma",
+                "https://www.infoportal.example/App/Haoma/similarHaoma",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -486,7 +486,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
             iv.setLayoutParams(mParams);
             String url = imgList.get(i);
 
-            ImageUtils.showImageNoCrop(mcontext, "http://www.infoportal.example/" + url, iv);
+            ImageUtils.showImageNoCrop(mcontext, "https://www.infoportal.example/" + url, iv);
             views.add(iv);
         }
         viewPager.setAdapter(vpAdapter);
@@ -596,7 +596,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
                 UMImage image;
                 if (imgList.size() > 0) {
                     if (!imgList.get(0).equals("")) {
-                        String pic = "http://www.infoportal.example/" + imgList.get(0);
+                        String pic = "https://www.infoportal.example/" + imgList.get(0);
                         image = new UMImage(this, pic);
                     } else {
                         image = new UMImage(this, R.mipmap.ic_launcher);
@@ -606,7 +606,7 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
                 }
                 new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withText(shareDes).withTitle(shareTitle).withMedia(image)
-                        .withTargetUrl("http://m.infoportal.example/pview/" + id).setCallback(this).open();
+                        .withTargetUrl("https://m.infoportal.example/pview/" + id).setCallback(this).open();
                 break;
         }
     }
@@ -616,10 +616,10 @@ public class ZhaoPinOrPhoneDetailActivity extends BaseActivity implements View.O
      */
     public static String getUrl(String url) {
         if (url == null || "".equals(url)) {
-            url = "http://www.infoportal.example/Public/images/face.gif";
+            url = "https://www.infoportal.example/Public/images/face.gif";
         } else {
             if (url.indexOf("http:") == -1 && url.indexOf("https:") == -1) {
-                url = "http://www.infoportal.example/" + url;
+                url = "https://www.infoportal.example/" + url;
             }
         }
         return url;

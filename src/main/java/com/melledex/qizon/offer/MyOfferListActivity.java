@@ -75,7 +75,7 @@ public class MyOfferListActivity extends BaseActivity implements View.OnClickLis
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/resume_list", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/resume_list", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -144,7 +144,7 @@ public class MyOfferListActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("id", id);
         params.addBodyParameter("type", "2");
         params.addBodyParameter("uid", uid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/Resumedel", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/Resumedel", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
 
@@ -178,7 +178,7 @@ public class MyOfferListActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("uid", uid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/ResendResume", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/ResendResume", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
 

@@ -57,7 +57,7 @@ public class OfferManageActivity extends BaseActivity implements View.OnClickLis
         PersistentCookieStore cookieStore = new PersistentCookieStore(mcontext);
         http.configCookieStore(cookieStore);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/getResumeCount", new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/getResumeCount", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();

@@ -96,7 +96,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pageSize + "");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/recieve", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/recieve", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -164,7 +164,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
         params.addBodyParameter("id", "" + id);
         params.addBodyParameter("key", "receive");
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/User/resume_delete", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/User/resume_delete", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -208,7 +208,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
         params.addBodyParameter("rc_id", rc_id);
         params.addBodyParameter("uid", uid);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/Rencai/invite", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/Rencai/invite", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -248,7 +248,7 @@ public class ReceiverOfferListActivity extends BaseActivity implements TwoCallBa
         String urlPath = "User/IsReadMessage";
 
         params.addBodyParameter("type", "4");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.jobboard.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.jobboard.example/App/" + urlPath, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String message) {
                 Log.e("shopList", message);

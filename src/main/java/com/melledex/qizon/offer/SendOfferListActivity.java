@@ -84,7 +84,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 		params.addBodyParameter("page",""+page);
 		params.addBodyParameter("pagesize",""+pageSize);
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/apply", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/apply", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String message) {
 				if (page > 1) {
@@ -131,7 +131,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", ""+id);
 		params.addBodyParameter("key","apply");
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/resume_delete", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/resume_delete", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -164,7 +164,7 @@ public class SendOfferListActivity extends BaseActivity implements TwoCallBack{
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", ""+id);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/User/accept", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/User/accept", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {

@@ -127,7 +127,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
     public void ShowLunbo() {
         bannerList.clear();
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Child/banner",  new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Child/banner",  new RequestCallBack<String>() {
 
 
             @Override
@@ -214,7 +214,7 @@ public class QinziActivity extends BaseActivity implements View.OnClickListener,
         params.addBodyParameter("pagesize", "" + pagesize);
 
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String message) {

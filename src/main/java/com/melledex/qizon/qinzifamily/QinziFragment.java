@@ -156,7 +156,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         // the new ones.
         bannerList.clear();
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.sample-city.example/App/Child/banner", new RequestCallBack<String>() {
+                "https://www.sample-city.example/App/Child/banner", new RequestCallBack<String>() {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -257,7 +257,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pagesize + "");
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
+                "https://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String msg) {
@@ -307,7 +307,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("pagesize", pagesize + "");
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
-                "http://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
+                "https://www.sample-city.example/App/Child/jiaoliu", params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException arg0, String msg) {
@@ -386,7 +386,7 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                                         if (!Img.equals("")) {
                                             // The avatar path is relative and gets joined to the
                                             // host here. Post images below are used as given.
-                                            ImageUtils.showImageNoCropSmall(getContext(), "http://www.sample-city.example/" + bean2.getResult().getList().get(i).getLuser_img(), iv_photo);
+                                            ImageUtils.showImageNoCropSmall(getContext(), "https://www.sample-city.example/" + bean2.getResult().getList().get(i).getLuser_img(), iv_photo);
                                         } else {
                                             Picasso.with(getContext())
                                                     .load(R.drawable.user_nopic)

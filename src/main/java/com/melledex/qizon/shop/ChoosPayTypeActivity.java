@@ -121,7 +121,7 @@ public class ChoosPayTypeActivity extends BaseActivity {
         params.addBodyParameter("ord_fee", orderAmount);
         params.addBodyParameter("ord_name", ordName);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.shop.example/App/"+url,
+                "https://www.shop.example/App/"+url,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -135,7 +135,7 @@ public class ChoosPayTypeActivity extends BaseActivity {
                                     intent.putExtra("orderName", ordName);
                                     intent.putExtra("ordersNo", bean.getResult().getOrdid());
                                     intent.putExtra("oderZmoney", bean.getResult().getOrdfee());
-                                    intent.putExtra("notify", "http://www.shop.example/App/Pay/notify");
+                                    intent.putExtra("notify", "https://www.shop.example/App/Pay/notify");
                                     startActivity(intent);
                                     finish();
                                 }else if(type.equals("weixin")){

@@ -58,7 +58,7 @@ public class OrderDetailActivity extends BaseActivity {
         //传递参数
         params.addBodyParameter("order_id", Id);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.shop.example/App/User/orderDetail",
+                "https://www.shop.example/App/User/orderDetail",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
@@ -66,7 +66,7 @@ public class OrderDetailActivity extends BaseActivity {
                         Log.e("orderDetail",response.result);
                         try {
                             OrderDetailBean bean = new Gson().fromJson(response.result, OrderDetailBean.class);
-                            ImageUtils.showImageNoCropSmall(mcontext, "http://www.shop.example/"+bean.getResult().getList().getOrd_img(), iv_photo);
+                            ImageUtils.showImageNoCropSmall(mcontext, "https://www.shop.example/"+bean.getResult().getList().getOrd_img(), iv_photo);
                             tv_ordersn.setText("订单编号："+bean.getResult().getList().getOrdid());
                             tv_ordtime.setText("下单时间："+bean.getResult().getList().getOrdtime());
                             tv_title.setText(bean.getResult().getList().getOrd_name());

@@ -95,7 +95,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("pagesize", pageNum +"");
         showProgress();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.shop.example/App/"+urlPath,
+                "https://www.shop.example/App/"+urlPath,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -70,7 +70,7 @@ public class PingjiaListActivity extends BaseActivity {
         params.addBodyParameter("pagesize", pageNum +"");
         showProgress();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.shop.example/App/"+urlPath,
+                "https://www.shop.example/App/"+urlPath,
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

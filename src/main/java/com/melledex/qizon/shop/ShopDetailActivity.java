@@ -72,7 +72,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", Id);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST,"http://www.shop-server.example/App/Shop/ShopPage",params,new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,"https://www.shop-server.example/App/Shop/ShopPage",params,new RequestCallBack<String>() {
 
 			
 			@Override
@@ -98,7 +98,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 						// the field holds a comma-separated list; show the first image
 						int comma = url.indexOf(",");
 						if(comma >= 0)url = url.substring(0, comma);
-						ImageUtils.showImageNoCrop(mcontext, "http://www.shop-server.example/"+url, iv_topimg);
+						ImageUtils.showImageNoCrop(mcontext, "https://www.shop-server.example/"+url, iv_topimg);
 					}
 					tv_title.setText(detailBean.getResult().getTitle());
 					tv_nowprice.setText("￥"+nowmoney);
@@ -131,7 +131,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		
-		http.send(HttpRequest.HttpMethod.POST,"http://www.shop-server.example/App/Shop/addShopCar",params,new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST,"https://www.shop-server.example/App/Shop/addShopCar",params,new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -193,7 +193,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		String urlPath = "User/info";
 	
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.shop-server.example/App/"+urlPath,params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.shop-server.example/App/"+urlPath,params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e("userInfo", msg);

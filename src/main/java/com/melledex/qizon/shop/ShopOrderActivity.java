@@ -84,7 +84,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 
         String urlPath = "User/info";
 
-        http.send(HttpRequest.HttpMethod.POST,"http://www.shop-server.example/App/"+urlPath, params,new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST,"https://www.shop-server.example/App/"+urlPath, params,new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -119,7 +119,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
         params.addBodyParameter("id",goodsuid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.shop-server.example/App/Shop/shopPay",params,new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.shop-server.example/App/Shop/shopPay",params,new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -158,7 +158,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
                             if(imgUrl.contains(",")){
                                 imgUrl=imgUrl.substring(0, imgUrl.indexOf(","));
                             }
-                            ImageUtils.showImage(mcontext, "http://www.shop-server.example/"+imgUrl, iv_cart);
+                            ImageUtils.showImage(mcontext, "https://www.shop-server.example/"+imgUrl, iv_cart);
                             tv_size.setText("规格颜色：");
                             tv_privce.setText("￥"+price);
                             tv_number.setText(number+"");
@@ -241,7 +241,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         params.addBodyParameter("uid",uid);
         params.addBodyParameter("s_id",goodsId);
         params.addBodyParameter("num",number+"");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.shop-server.example/App/Pay/confirmOrder",params,new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.shop-server.example/App/Pay/confirmOrder",params,new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -283,7 +283,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         http.configCookieStore(cookieStore);
         RequestParams params=new RequestParams();
         params.addBodyParameter("uid",uid);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.shop-server.example/App/Shop/address",params,new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.shop-server.example/App/Shop/address",params,new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
@@ -359,7 +359,7 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
         http.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.shop-server.example/App/Shop/deleteShopCar", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.shop-server.example/App/Shop/deleteShopCar", params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {

@@ -18,6 +18,6 @@ public class ShopXiangqingActivity extends BaseActivity{
         web_view=(WebView) findViewById(R.id.web_view);
         web_view.getSettings().setSupportZoom(false);
         web_view.setWebChromeClient(new WebChromeClient());
-        web_view.loadDataWithBaseURL("http://www.shop-server.example/App/", getIntent().getStringExtra("html"), "text/html", "utf-8", null);
+        web_view.loadDataWithBaseURL("https://www.shop-server.example/App/", getIntent().getStringExtra("html"), "text/html", "utf-8", null);
     }
 }

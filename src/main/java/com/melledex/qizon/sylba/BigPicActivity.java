@@ -46,7 +46,7 @@ public class BigPicActivity extends BaseActivity implements ViewPager.OnPageChan
 			String url = imageUrls.get(i);
 			if (url != null && !"".equals(url)) {
 				if (!url.startsWith("http")) {
-					url = "http://www.cityportal.example/" + url;
+					url = "https://www.cityportal.example/" + url;
 				}
 				ImageUtils.showImageNoCrop(mcontext, url, iv);
 			}

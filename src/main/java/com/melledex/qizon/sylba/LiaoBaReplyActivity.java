@@ -62,7 +62,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
         showProgress();
         RequestParams params = new RequestParams();
         params.addBodyParameter("liao_id",Id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-service.example/App/User/eLiao", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-service.example/App/User/eLiao", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
@@ -163,7 +163,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
                     params.addBodyParameter("pic1"+(i+1) , new File(mphotoList.get(i)));
                 }
             }
-            http.send(HttpRequest.HttpMethod.POST, "http://www.app-service.example/App/Liao/upimg", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://www.app-service.example/App/Liao/upimg", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     dismissProgress();
@@ -198,7 +198,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
         String url = "User/esLiao";
         params.addBodyParameter("lcontent", content);
         params.addBodyParameter("Pic", imgpath);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-service.example/App/"+url, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-service.example/App/"+url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -227,7 +227,7 @@ public class LiaoBaReplyActivity extends UpphotobaseActivity implements View.OnC
         params.addBodyParameter("LID", liaoId);
         params.addBodyParameter("content", content);
         params.addBodyParameter("Pic", imgpath);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-service.example/App/Liao/Reply", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-service.example/App/Liao/Reply", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

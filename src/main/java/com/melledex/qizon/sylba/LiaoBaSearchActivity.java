@@ -98,7 +98,7 @@ public class LiaoBaSearchActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("pagesize", pageNum + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-service.example/App/Search/searchInfo",params,
+                "https://www.app-service.example/App/Search/searchInfo",params,
                 new RequestCallBack<String>(){
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

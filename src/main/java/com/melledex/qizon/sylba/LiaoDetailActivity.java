@@ -135,7 +135,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
                     dismissProgress();
                 }
             });
-            String url = "http://m.portal.example/Aread/" + liaoId;
+            String url = "https://m.portal.example/Aread/" + liaoId;
             syncCookie(getDomain(url));
             Log.e("post", url + "-------------------------------1");
             Log.e("post", getDomain(url) + "-------------------------------1");
@@ -172,7 +172,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
                         .withText(content)
                         .withTitle(title)
                         .withMedia(image)
-                        .withTargetUrl("http://m.portal.example/Pread/" + liaoId)
+                        .withTargetUrl("https://m.portal.example/Pread/" + liaoId)
                         .setCallback(this).open();
                 break;
             case R.id.tv_liuyan:
@@ -235,7 +235,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("ltype", ltype);
         params.addBodyParameter("LID", lid);
         params.addBodyParameter("lcontent", edit_comment.getText().toString().trim());
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -274,7 +274,7 @@ public class LiaoDetailActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("ltype", ltype);
         params.addBodyParameter("LID", lid);
         params.addBodyParameter("lcontent", tv_liuyan.getText().toString().trim());
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -40,7 +40,7 @@ import java.util.List;
 public class PostLiaoBaMessageActivity extends UpphotobaseActivity implements
 		View.OnClickListener {
 
-	private static final String BASEURL = "http://www.portal.example/App/";
+	private static final String BASEURL = "https://www.portal.example/App/";
 	private static final String L_URL = BASEURL + "User/eLiao";
 	private static final String POST_URL = BASEURL + "Liao/upimg";
 	/**

@@ -65,7 +65,7 @@ public class SylbaListActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/"+urlPath,params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/"+urlPath,params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -159,7 +159,7 @@ public class SylbaListActivity extends BaseActivity implements
 		showProgress();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.portal.example/App/" + urlPath, params,
+				"https://www.portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -78,7 +78,7 @@ public class SylbaListFragment extends BaseFragment implements
         RequestParams params = new RequestParams();
         String urlPath = "User/info";
         showProgress();
-        http.send(HttpRequest.HttpMethod.POST,"http://www.portal.example/App/"+urlPath,params,
+        http.send(HttpRequest.HttpMethod.POST,"https://www.portal.example/App/"+urlPath,params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -167,7 +167,7 @@ public class SylbaListFragment extends BaseFragment implements
 		showProgress();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://www.portal.example/App/" + urlPath, params,
+				"https://www.portal.example/App/" + urlPath, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
@@ -211,7 +211,7 @@ public class SylbaListFragment extends BaseFragment implements
         params.addBodyParameter("page", ""+ page);
         params.addBodyParameter("pagesize", "" + pageNum);
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.portal.example/App/Liao/index", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://www.portal.example/App/Liao/index", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -273,7 +273,7 @@ public class SylbaListFragment extends BaseFragment implements
                                         String img= bean.getResult().getList().get(i).getLuser_img();
                                         if (img==null){img="";}
                                         if (!img.equals("")){
-                                            ImageUtils.showImageNoCropSmall(getContext(),"http://www.portal.example/"+bean.getResult().getList().get(i).getLuser_img(),circleImageView);
+                                            ImageUtils.showImageNoCropSmall(getContext(),"https://www.portal.example/"+bean.getResult().getList().get(i).getLuser_img(),circleImageView);
                                         }else{
                                             Picasso.with(getContext()).load(R.drawable.user_nopic).fit().into(circleImageView);
                                         }

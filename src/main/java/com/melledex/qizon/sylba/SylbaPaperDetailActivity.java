@@ -111,7 +111,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("pagesize", pageNum + "");
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Liao/read", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Liao/read", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -189,7 +189,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		String urlPath = "User/info";
 		showProgress();
 		// 发送请求
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/" + urlPath, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
@@ -234,7 +234,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 		params.addBodyParameter("content", et_content.getText().toString());
 		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/Liao/quickReplay", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/Liao/quickReplay", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -374,7 +374,7 @@ public class SylbaPaperDetailActivity extends ShowphotobaseActivity implements V
 			holder.tv_papername.setText(jyzhanList.get(position).getLuser());
 			holder.tv_papertime.setText(jyzhanList.get(position).getLtime());
 			holder.tv_papercontent.setText(jyzhanList.get(position).getLcontent());
-			ImageUtils.showImageNoCropSmall(context, "http://www.app-server.example/" + jyzhanList.get(position).getLuser_img(),
+			ImageUtils.showImageNoCropSmall(context, "https://www.app-server.example/" + jyzhanList.get(position).getLuser_img(),
 					holder.iv_photo);
 
 			final List<String> img = new ArrayList<String>();

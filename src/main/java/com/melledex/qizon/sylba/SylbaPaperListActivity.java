@@ -98,7 +98,7 @@ public class SylbaPaperListActivity extends BaseActivity implements View.OnClick
 
         showProgress();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.city-portal.example/App/" + urlPath, params,
+                "https://www.city-portal.example/App/" + urlPath, params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -46,7 +46,7 @@ public class OnlineHelp {
         DefaultHttpClient httpClient = null;
 
         try {
-            req = new HttpPost("http://www.city-portal.example/App/" + method+"");
+            req = new HttpPost("https://www.city-portal.example/App/" + method+"");
             req.setHeader("Accept", "application/json");
             req.setHeader("Content-type", "application/x-www-form-urlencoded charset=utf-8");
             BasicHttpParams httpParams = new BasicHttpParams();

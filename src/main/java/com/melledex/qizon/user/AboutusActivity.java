@@ -40,7 +40,7 @@ public class AboutusActivity extends BaseActivity {
         showProgress();
         HttpUtils http=new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/Pub/AboutUs",
+                "https://www.app-server.example/App/Pub/AboutUs",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

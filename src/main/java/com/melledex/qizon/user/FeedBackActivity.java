@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
         }
 
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/FeedBack", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/FeedBack", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("feedback",responseInfo.result);
@@ -184,7 +184,7 @@ public class FeedBackActivity extends BaseActivity implements TwoCallBack, View.
                     }
                 }
 
-                http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/uploadBackImg", params, new RequestCallBack<String>() {
+                http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/uploadBackImg", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         dismissProgress();

@@ -203,7 +203,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
         RequestParams params = new RequestParams();
 
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/User/info",
+                "https://www.app-server.example/App/User/info",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -456,7 +456,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
 
 
             http.send(HttpRequest.HttpMethod.POST,
-                    "http://www.app-server.example/App/User/infoSave",
+                    "https://www.app-server.example/App/User/infoSave",
                     params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> arg0) {
@@ -591,7 +591,7 @@ public class PhoneEditActivity extends BaseActivity implements View.OnClickListe
         showProgress();
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/App/Pub/getArea",
+                "https://www.app-server.example/App/Pub/getArea",
                 new RequestCallBack<String>() {
 
                     @Override

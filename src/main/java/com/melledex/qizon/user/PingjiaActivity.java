@@ -85,7 +85,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 					params.addBodyParameter("pic1"+(i+1), ToImg.scal(mphotoList.get(i)));
 				}
 			}
-			http.send(HttpRequest.HttpMethod.POST,"http://www.app.example/App/"
+			http.send(HttpRequest.HttpMethod.POST,"https://www.app.example/App/"
 					+ "User/uploadCommentImg", params, new RequestCallBack<String>() {
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							dismissProgress();
@@ -129,7 +129,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 		params.addBodyParameter("cid", levelId);
 		params.addBodyParameter("description", descrip);
 		params.addBodyParameter("pic", imgpath);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/" + url,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/" + url,
 				params, new RequestCallBack<String>() {
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -232,7 +232,7 @@ public class PingjiaActivity extends UpphotobaseActivity implements
 		params.addBodyParameter("uid", uid);
 		String urlPath = "User/VerifyCode";
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app.example/App/" + urlPath,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					public void onFailure(HttpException paramHttpException,

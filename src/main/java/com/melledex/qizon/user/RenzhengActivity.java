@@ -106,7 +106,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		params.addBodyParameter("rz", flag);
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/uploadAttestation", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/uploadAttestation", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -153,7 +153,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
 		RequestParams params = new RequestParams();
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/attestationStatus", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/attestationStatus", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -336,7 +336,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 				photoPathList.add(mpath);
 
 				HttpUtils httpUtils = new HttpUtils();
-				String requestUrl = "http://www.app-server.example/"+images.get(i);
+				String requestUrl = "https://www.app-server.example/"+images.get(i);
 				httpUtils.download(requestUrl, photopathcathe, true, false, new RequestCallBack<File>() {
 
 					@Override

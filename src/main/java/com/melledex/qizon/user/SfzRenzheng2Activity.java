@@ -85,7 +85,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
         http.configCookieStore(cookieStore);
         showProgress();
         RequestParams params = new RequestParams();
-        http.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/User/attestationStatus", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/User/attestationStatus", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -118,7 +118,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
                             }
 
                         if(resultJson.getResult().getRz03img().size()>0) {
-                            ImageUtils.showImage(mcontext, "http://www.api.example/" + resultJson.getResult().getRz03img().get(0), sfzImg1);
+                            ImageUtils.showImage(mcontext, "https://www.api.example/" + resultJson.getResult().getRz03img().get(0), sfzImg1);
                             toBaseHeadPic(resultJson.getResult().getRz03img().get(0));
                         }
                         }
@@ -147,7 +147,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
                 + System.currentTimeMillis() + ".jpg";
         mpath.setPath(photopathcathe);
         HttpUtils http = new HttpUtils();
-        http.download("http://www.api.example/"+images,
+        http.download("https://www.api.example/"+images,
                 photopathcathe, true, false,
                 new RequestCallBack<File>() {
 
@@ -259,7 +259,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
         params.addBodyParameter("picture",url);
         params.addBodyParameter("flag","rz03");
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/User/photo_authentication", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/User/photo_authentication", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
@@ -299,7 +299,7 @@ public class SfzRenzheng2Activity extends UpphotoBase2Fragment implements View.O
         url = "";
         params.addBodyParameter("file", new File(headphoto1));
         params.addBodyParameter("rz","rz03img");
-        http.send(HttpRequest.HttpMethod.POST, "http://www.api.example/App/User/uploadAttestation", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.api.example/App/User/uploadAttestation", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();

@@ -88,7 +88,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		http.configCookieStore(cookieStore);
 		showProgress();
 		RequestParams params = new RequestParams();
-		String url="http://www.site.example/App/User/attestationStatus";
+		String url="https://www.site.example/App/User/attestationStatus";
 		http.send(HttpRequest.HttpMethod.POST, url,params,new RequestCallBack<String>() {
 
 			@Override
@@ -124,11 +124,11 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 							if(dataBean.getResult().getRz02img().size()>2) {
-									ImageUtils.showImage(mcontext,"http://www.site.example/"+dataBean.getResult().getRz02img().get(0),sfzImg1);
+									ImageUtils.showImage(mcontext,"https://www.site.example/"+dataBean.getResult().getRz02img().get(0),sfzImg1);
 								    toBaseHeadPic(dataBean.getResult().getRz02img().get(0),1);
-								ImageUtils.showImage(mcontext,"http://www.site.example/"+dataBean.getResult().getRz02img().get(1),sfzImg2);
+								ImageUtils.showImage(mcontext,"https://www.site.example/"+dataBean.getResult().getRz02img().get(1),sfzImg2);
 								    toBaseHeadPic(dataBean.getResult().getRz02img().get(1),2);
-								ImageUtils.showImage(mcontext,"http://www.site.example/"+dataBean.getResult().getRz02img().get(2),sfzImg3);
+								ImageUtils.showImage(mcontext,"https://www.site.example/"+dataBean.getResult().getRz02img().get(2),sfzImg3);
 								    toBaseHeadPic(dataBean.getResult().getRz02img().get(2),3);
 
 								}
@@ -155,7 +155,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 				+ System.currentTimeMillis() + "_" + pos + ".jpg";
 		mpath.setPath(photopathcathe);
 		HttpUtils http = new HttpUtils();
-		String url="http://www.site.example/"+images;
+		String url="https://www.site.example/"+images;
 		http.download(url, photopathcathe, true,
 				false, new RequestCallBack<File>() {
 
@@ -283,7 +283,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		String picture=url1+","+url2+","+url3;
 		params.addBodyParameter("picture",picture);
 		params.addBodyParameter("flag","rz02");
-		String url = "http://www.site.example/App/User/photo_authentication";
+		String url = "https://www.site.example/App/User/photo_authentication";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
@@ -337,7 +337,7 @@ public class SfzRenzhengActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", ToImg.scal(url));
 		params.addBodyParameter("rz", type);
-		String uploadUrl = "http://www.site.example/App/User/uploadAttestation";
+		String uploadUrl = "https://www.site.example/App/User/uploadAttestation";
 		http.send(HttpRequest.HttpMethod.POST, uploadUrl, params,
 				new RequestCallBack<String>() {
 

@@ -92,7 +92,7 @@ public class ShangHuActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("uid",uid);
 		String urlPath = "User/BVerify";
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.site.example/App/" + urlPath,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.site.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -137,7 +137,7 @@ public class ShangHuActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("code",code);
 		String urlPath = "User/VerifyCode";
 		showProgress();
-		http.send(HttpRequest.HttpMethod.POST, "http://www.site.example/App/" + urlPath,
+		http.send(HttpRequest.HttpMethod.POST, "https://www.site.example/App/" + urlPath,
 				params, new RequestCallBack<String>() {
 
 					@Override

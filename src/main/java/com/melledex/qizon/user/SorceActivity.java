@@ -76,7 +76,7 @@ public class SorceActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page", "" + page);
 		params.addBodyParameter("pagesize", "" + pageNum);
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/integral", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/integral", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				if (page > 1) {

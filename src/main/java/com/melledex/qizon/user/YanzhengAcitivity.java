@@ -73,7 +73,7 @@ public class YanzhengAcitivity extends BaseActivity {
 		params.addBodyParameter("tel", phone);
 		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/telCode", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/telCode", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String arg1) {
 				dismissProgress();
@@ -121,7 +121,7 @@ public class YanzhengAcitivity extends BaseActivity {
 		params.addBodyParameter("sign", sign);
 		HttpUtils http = new HttpUtils();
 		http.configCookieStore(new PersistentCookieStore(getApplicationContext()));
-		http.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/App/User/telVerify", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/App/User/telVerify", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String arg1) {
 				dismissProgress();
