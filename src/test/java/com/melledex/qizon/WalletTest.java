@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.ListView;
@@ -168,6 +169,10 @@ public class WalletTest {
     assertEquals("1", started.getStringExtra("type"));
     MessTopActivity top = open(MessTopActivity.class, started);
     assertEquals("招聘置顶信息", text(top, R.id.common_title));
+    RecyclerView rows = top.findViewById(R.id.mylistview); // the prices are listed
+    Await.until("the price rows", () -> rows.getChildCount() > 1);
+    assertEquals(5, rows.getAdapter().getItemCount());
+    assertEquals("置顶3天 86.00元", text(rows.getChildAt(1), R.id.tv_title));
   }
 
   @Test

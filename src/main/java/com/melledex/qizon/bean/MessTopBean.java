@@ -20,4 +20,16 @@ public class MessTopBean {
     public void setValue2(String value2) {
         this.value2 = value2;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
 }

@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.melledex.qizon.R;
+import com.melledex.qizon.ViewHolder.MessHolder;
 import com.melledex.qizon.base.BaseActivity;
 import com.melledex.qizon.bean.MessTopBean;
 import com.sizhiyuan.zydroid.util.ZyInjector;
@@ -49,6 +52,25 @@ public class MessTopActivity extends BaseActivity implements View.OnClickListene
 		listView.setLayoutManager(new LinearLayoutManager(this));
 		listView.setNestedScrollingEnabled(false);
 		listView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+		listView.setAdapter(new RecyclerView.Adapter<MessHolder>() {
+			@Override
+			public MessHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				MessHolder holder = new MessHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topmess, parent, false));
+				holder.cb_mess.setVisibility(View.GONE);
+				return holder;
+			}
+
+			@Override
+			public void onBindViewHolder(MessHolder holder, int position) {
+				holder.tv_title.setText(list.get(position).getTitle() + " " + list.get(position).getValue1());
+				holder.tv_value.setText(list.get(position).getValue2());
+			}
+
+			@Override
+			public int getItemCount() {
+				return list.size();
+			}
+		});
 	}
 	public void setTopTitle(){
 		
