@@ -11,13 +11,13 @@ public class ZhaoPinBean extends BaseQZBean {
 	 * {"ID":"36","Topic":"银行柜员","num":"2"}]}],"key":null}
 	 */
 	
-	private ZhaoPinResult result;
+	private List<ZhaoPinResult> result;
 
-	public ZhaoPinResult getResult() {
+	public List<ZhaoPinResult> getResult() {
 		return result;
 	}
 
-	public void setResult(ZhaoPinResult result) {
+	public void setResult(List<ZhaoPinResult> result) {
 		this.result = result;
 	}
 
