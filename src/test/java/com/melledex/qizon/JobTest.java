@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -442,6 +443,7 @@ public class JobTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 查看
     Await.until("the phone", () -> "13800000001".equals(phone.getText().toString()));
     assertEquals("1", field(record("users", "uid", "10003"), "talent_count"));
+    assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("13800000001"))); // nor is it written to the log
   }
 
   @Test

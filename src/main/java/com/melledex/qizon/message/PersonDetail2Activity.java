@@ -135,7 +135,6 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
-                Log.e("seejianli", responseInfo.result);
                 try {
                     Gson gson = new Gson();
                     CountBean bean=gson.fromJson(responseInfo.result,CountBean.class);
@@ -224,7 +223,6 @@ public class PersonDetail2Activity extends ShowphotobaseActivity implements View
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissProgress();
-                Log.e("personDetail",responseInfo.result);
                 try {
                     String name = "", xueli="" ,yixiang ="", jingyan="" ,tishi="",pic1 = "" ,sex="",age="",marriay="",hiszhiWei="",eduSchool="",xinzi="",jieshao="",workJingli="",eduJingli="";
                     Gson gson=new Gson();

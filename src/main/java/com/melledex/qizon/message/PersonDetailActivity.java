@@ -153,7 +153,6 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
-                Log.e("seejianli", response.result);
                 try {
                     CountBean bean = new Gson().fromJson(response.result, CountBean.class);
                     if (bean.getStatus() == 200) {
@@ -255,7 +254,6 @@ public class PersonDetailActivity extends ShowphotobaseActivity implements View.
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 dismissProgress();
-                Log.e("personDetail", response.result);
                 try {
                     PersonDetailBean commonbean = new Gson().fromJson(response.result, PersonDetailBean.class);
                     if (commonbean.getStatus() == 200) {
