@@ -12,7 +12,7 @@ public final class Main {
 
     public static void main(String[] args) throws InterruptedException {
         StubServer.start();
-        System.out.println("StubServer listening on ports " + StubServer.HTTP_PORT + " and " + StubServer.HTTPS_PORT
+        System.out.println("StubServer listening on port " + StubServer.HTTPS_PORT
                 + " (data: " + StubServer.dir().getAbsolutePath() + ")");
         Thread.currentThread().join();
     }

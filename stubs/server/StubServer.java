@@ -1,10 +1,11 @@
 /*
  * Stand-in backend server (stubs/server/, not part of the app; the real backend can't be had).
- * Answers the app's form POSTs to http(s)://<host>.example/App/<Controller>/<action> with JSON in the
+ * Answers the app's form POSTs to https://<host>.example/App/<Controller>/<action> with JSON in the
  * shapes the app's beans read, computed from the request and from in-memory tables seeded from
  * stubs/server/data.json (see Data); serves the placeholder pictures of stubs/server/pics/ and the
  * uploaded files. Runs in-process on the JDK's com.sun.net.httpserver, on this machine's loopback
- * address, port 443 (HTTPS, the app's calls) and 80 (HTTP).
+ * address, port 443, over HTTPS alone: it takes no cleartext calls, so a run shows any call that goes
+ * out in the clear.
  *
  * The JVM finds it through two properties (surefire argLine and the start command):
  *   -Djdk.net.hosts.file=stubs/server/hosts        every *.example host of the code -> this machine
@@ -38,7 +39,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -66,7 +66,6 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
-    public static final int HTTP_PORT = 80;
     public static final int HTTPS_PORT = 443;
     /** Password of server.p12 (the server's key). */
     public static final String KEYSTORE_PASSWORD = "stubpass";
@@ -88,7 +87,6 @@ public final class StubServer {
     private static final Object LOCK = new Object();
 
     private static Data data;
-    private static HttpServer http;
     private static HttpsServer https;
     private static ExecutorService executor;
 
@@ -119,7 +117,7 @@ public final class StubServer {
 
     /** Starts the server once (later calls do nothing while it runs). */
     public static synchronized void start() {
-        if (http != null) {
+        if (https != null) {
             return;
         }
         try {
@@ -133,40 +131,33 @@ public final class StubServer {
                 }
             });
             InetAddress loopback = InetAddress.getLoopbackAddress();
-            HttpServer h = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
-            h.createContext("/", exchangeHandler("http"));
-            h.setExecutor(executor);
             HttpsServer s = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             s.createContext("/", exchangeHandler("https"));
             s.setExecutor(executor);
-            h.start();
             s.start();
-            http = h;
             https = s;
         } catch (Exception e) {
             if (executor != null) {
                 executor.shutdownNow();
                 executor = null;
             }
-            throw new IllegalStateException("StubServer could not start on ports " + HTTP_PORT + "/" + HTTPS_PORT, e);
+            throw new IllegalStateException("StubServer could not start on port " + HTTPS_PORT, e);
         }
     }
 
     /** Stops the server (its data and sessions stay until reset()). */
     public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+        if (https != null) {
             https.stop(0);
             executor.shutdownNow();
-            http = null;
             https = null;
             executor = null;
         }
     }
 
     public static synchronized boolean isRunning() {
-        return http != null;
+        return https != null;
     }
 
     /** The server's tables (loaded from data.json on first use). */
