@@ -145,6 +145,28 @@ public class SearchTest {
   }
 
   @Test
+  public void aCategoryWithNoListLayoutOfItsOwnStillShowsItsResults() throws Exception {
+    Object type = call(record("infoTypes", "ID", "150"), "deepCopy"); // 农业 (127) and its 大米
+    set(type, "ID", "300");
+    set(type, "Class1", "127");
+    set(type, "Class2Name", "大米");
+    records("infoTypes").add(type);
+    Object post = call(record("infos", "ID", "14"), "deepCopy");
+    set(post, "ID", "98");
+    set(post, "Class1", "127");
+    set(post, "class2", "300");
+    set(post, "class3", "");
+    set(post, "Topic", "大米 新米上市");
+    records("infos").add(post);
+    HomeSearch3Activity home = homeSearch("大米");
+    MessSearch3Activity jump = open(MessSearch3Activity.class, nextStarted()); // the key names 大米
+    Await.until("the jump's post", () -> ids(jump.findViewById(R.id.aty_prd_list)).contains("98"));
+    tapRow(home.findViewById(R.id.gridview_search), "农业", R.id.tv_name);
+    MessSearch2Activity results = open(MessSearch2Activity.class, nextStarted());
+    Await.until("the category's post", () -> ids(results.findViewById(R.id.aty_prd_list)).contains("98"));
+  }
+
+  @Test
   public void aLifeServicesThirdLevelCountsThePostsHoldingTheKey() throws Exception {
     Object other = call(record("infos", "ID", "14"), "deepCopy"); // a 公司搬家 post without the key
     set(other, "ID", "99");

@@ -106,8 +106,8 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
         initLeibie(class1);
 
         // These class1 codes use the normal adapter (flag 1), and 116 uses the phone adapter (flag
-        // 2). Any other code leaves flag at 0. class1 must be present in the intent, since equals
-        // is called on it.
+        // 2). Any other code leaves flag at 0, with the message adapter. class1 must be present in
+        // the intent, since equals is called on it.
         if (class1.equals("109") || class1.equals("111") || class1.equals("101") || class1.equals("102") || class1.equals("117") || class1.equals("104") || class1.equals("108") || class1.equals("110") || class1.equals("107")) {
             String type = "";
             // Among the normal-adapter codes, only 109 gets the car layout type.
@@ -124,6 +124,9 @@ public class MessSearch3Activity extends BaseActivity implements View.OnClickLis
             listView.setAdapter(phoneAdapter);
             flag = 2;
 
+        } else {
+            messageAdapter = new MessageAdapter(mcontext, beans, "normal");
+            listView.setAdapter(messageAdapter);
         }
         getList();
     }
