@@ -139,6 +139,11 @@ public class JobTest {
     List<String> first = Arrays.asList("招聘餐厅服务员/服务员", "招聘餐厅服务员/传菜员", "招聘货车司机/司机", "招聘会计一名/会计",
         "松原饭店招服务员厨师/服务员", "松原饭店招服务员厨师/厨师");
     awaitRows(list, "the highest bid, the bid, the topped, the rest", first);
+    ListView lv = list.findViewById(R.id.aty_prd_list);
+    View row = lv.getAdapter().getView(0, null, lv);
+    assertEquals("今天", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    lv.getAdapter().getView(4, row, lv); // the bid's row, recycled for a plain post
+    assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     CategoryListTest.pullUp(list.findViewById(R.id.listScroll)); // past the last page: the rows stay, none repeated
     awaitLoaded();
     assertEquals(first, rows(list));
@@ -308,6 +313,7 @@ public class JobTest {
 
   @Test
   public void writingAndEditingMyResumeWithAPhoto() throws Exception {
+    set(record("jobOptions", "name", "公开照片"), "id", "3"); // the photo and phone lists start with different ids
     Activity form = open(PubOfferActivity.class, PublishTest.tap(PublishTest.hub("13800000001"), R.id.gridview2, 0));
     form.findViewById(R.id.btn_offersubmit).performClick();
     assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -334,7 +340,6 @@ public class JobTest {
     choose(form, R.id.tv_offerqwmoney, "3000-5000");
     choose(form, R.id.et_offerphone, "13800000001");
     type(form, R.id.et_offerzhiwei, "帮厨");
-    choose(form, R.id.tv_offerphotostate, "公开照片");
     choose(form, R.id.tv_phonestate, "公开电话");
     type(form, R.id.et_edujingli, "松原职业技术学院");
     type(form, R.id.et_workjingli, "帮厨三年");
@@ -346,6 +351,7 @@ public class JobTest {
     form.findViewById(R.id.btn_offersubmit).performClick();
     Await.until("the resume", form::isFinishing);
     assertEquals("简历发布成功", ShadowToast.getTextOfLatestToast());
+    assertEquals("3", field(record("resumes", "Name", "张三"), "zpstate")); // the photo picker's first entry, left as it was
     String resume = record("resumes", "Name", "张三").toString();
     assertTrue(resume, resume.matches(".*\"Uid\":\"10002\".*\"Xb\":\"1\",\"Year\":\"1990\",\"Xjzd\":\"宁江区\",\"Jyxl\":\"2\",\"Gznx\":\"2\".*"
         + "\"first_cate\":\"1\",\"category\":\"11\",\"Tel\":\"13800000001\".*\"Pic0\":\"upload/[^\"]+\".*"));

@@ -144,9 +144,10 @@ public class Message2Adapter extends BaseAdapter {
 			holder.linear_fuli.removeAllViews();
 		}
 
-		// The raw time is set first because pinned or bidding items overwrite it with "今天" below.
-		// Reordering would lose that override.
+		// The raw time, and an empty tv_neirong, are set first because pinned or bidding items
+		// overwrite them with "今天" below. Reordering would lose that override.
 		holder.tv_time.setText(time);
+		holder.tv_neirong.setText("");
 		// Only "1" shows the tv_jing marker, and an empty value hides it.
 		if (isbidding.equals("1")){
 			if (isbidding.equals("1")) {

@@ -372,7 +372,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                             topTitle(id, name, "", zhaopianStateList);
                             if (i == 0) {
                                 tv_offerphotostate.setText(name);
-                                jlshowId = id;
+                                zpStateId = id;
                                 hangyeLinear.setVisibility(View.GONE);
                             }
                         }
@@ -555,7 +555,7 @@ public class PubOfferActivity extends BaseActivity implements View.OnClickListen
                             topTitle(id, name, "", jlOpenList);
                             if (i == 0) {
                                 tv_phonestate.setText(name);
-                                zpStateId = id;
+                                jlshowId = id;
                             }
 
                         }
