@@ -412,6 +412,16 @@ public class CategoryListTest {
     pickMore("两室");
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_search).performClick();
     Await.until("the 两室 listings", () -> recyclerRows(rv).equals(all));
+    dealer.findViewById(R.id.rt_4).performClick();
+    pickMore("类别");
+    pickMore("别墅");
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_search).performClick();
+    Await.until("no 别墅 listings", () -> rv.getAdapter().getItemCount() == 1);
+    dealer.findViewById(R.id.rt_4).performClick();
+    pickMore("类别");
+    pickMore("住宅");
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_search).performClick();
+    Await.until("the 住宅 listings", () -> recyclerRows(rv).equals(all));
 
     recyclerRow(rv, 1).findViewById(R.id.linear_mess).performClick();
     Intent detail = shadowOf(dealer).getNextStartedActivity();

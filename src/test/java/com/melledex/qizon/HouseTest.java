@@ -157,6 +157,13 @@ public class HouseTest {
   }
 
   @Test
+  public void theSaleEntryWithItsTypeListsHousesForSale() {
+    View list = shown(start(HouseMessActivity.class, "title", "房屋信息列表", "class1", "117", "flag", 1, "type", "二手房"),
+        com.melledex.qizon.framelayout.House2Fragment.class);
+    awaitIds(list.findViewById(R.id.aty_prd_list), "1102", "1101", "1");
+  }
+
+  @Test
   public void rentalsFilteredByRoomsPriceAndTheMoreMenu() {
     View list = shown(start(HouseMessActivity.class, "title", "租房", "class1", "117", "flag", 1, "type", "租房"),
         com.melledex.qizon.framelayout.House2Fragment.class);
@@ -290,7 +297,9 @@ public class HouseTest {
     UserTabTest.logIn("13800000001");
     HouseMessageActivity form = open(HouseMessageActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class));
-    choose(form, R.id.et_house_mesfenlei, "出售");
+    choose(form, R.id.et_house_mesfenlei, "出租");
+    choose(form, R.id.et_house_mesfenlei, "出售"); // back to sale: its total price shows again
+    assertEquals(View.VISIBLE, form.findViewById(R.id.linear_zongjia).getVisibility());
     choose(form, R.id.et_house_smalltype, "住宅");
     choose(form, R.id.et_housearea, "宁江区");
     choose(form, R.id.et_housexiaoqu, "阳光小区");
@@ -380,6 +389,22 @@ public class HouseTest {
     assertEquals("阳光小区", str(post, "xq"));
     String pictures = str(post, "img_val"); // the picture is kept: sent again with the post
     assertTrue(pictures, pictures.matches("upload/[^,]+,"));
+  }
+
+  @Test
+  public void editingAPostWithADecimalPriceOrOneNotMineSaysSo() throws Exception {
+    UserTabTest.logIn("13800000001");
+    Screens.set(Screens.record("infos", "ID", "1"), "jg", "855000.0"); // 85.5万, as the form sends it
+    HouseMessageActivity form = open(HouseMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        HouseMessageActivity.class).putExtra("flag", 1).putExtra("houseid", "1"));
+    View root = form.getWindow().getDecorView();
+    Await.until("the post", () -> "120".equals(text(root, R.id.et_housemianji)));
+    Await.until("its contact", () -> "13800000001".equals(text(root, R.id.et_housephone)));
+    assertEquals("85.5", text(root, R.id.et_houseprice));
+
+    open(HouseMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseMessageActivity.class)
+        .putExtra("flag", 1).putExtra("houseid", "1101")); // another user's post
+    awaitToast("信息不存在");
   }
 
   @Test

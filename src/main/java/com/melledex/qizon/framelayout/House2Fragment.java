@@ -309,13 +309,13 @@ public class House2Fragment extends BaseFragment implements View.OnClickListener
         communityId = bundle.getString("xqId") == null ? "" : bundle.getString("xqId");
 
         // type must be non-null when flag is 1. 租房 maps to class2 "61", and any other type maps to
-        // "60".
+        // "59" (sale).
         if(flag == 1){
             tv_allfenlei.setText(type);
             if(type.equals("租房")){
                 class2 = "61";
             }else {
-                class2 = "60";
+                class2 = "59";
             }
         }
         tv_alltype.setText("更多");

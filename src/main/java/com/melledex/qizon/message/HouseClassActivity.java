@@ -148,13 +148,13 @@ public class HouseClassActivity extends BaseActivity implements View.OnClickList
         flag = getIntent().getIntExtra("flag", 0);
         type = getIntent().getStringExtra("type");
         // With flag 1 the category is fixed by the caller: type must be non-null, and class2
-        // becomes "61" for 租房 and "60" for anything else.
+        // becomes "61" for 租房 and "59" (sale) for anything else.
         if (flag == 1) {
             tv_allfenlei.setText(type);
             if (type.equals("租房")) {
                 class2 = "61";//租房
             } else {
-                class2 = "60";
+                class2 = "59";
             }
         }
         tv_alltype.setText("更多");

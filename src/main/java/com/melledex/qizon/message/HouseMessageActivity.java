@@ -84,6 +84,7 @@ import com.garteza.vc.ui.PlayVideoActiviy;
 
 import java.io.File;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -782,25 +783,25 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                             String jg = result.getJg();
                             String sf = result.getSf();
                             if(!jg.equals("")){
-                                int alljg = Integer.valueOf(jg);
-                                money = alljg + "";
+                                BigDecimal alljg = new BigDecimal(jg).stripTrailingZeros();
+                                money = alljg.toPlainString();
                                 //出售
                                 if (leixingId.equals("59")) {
-                                    alljg = alljg / 10000;
-                                    et_houseprice.setText(alljg + "");
+                                    alljg = alljg.divide(new BigDecimal(10000));
+                                    et_houseprice.setText(alljg.toPlainString());
                                 }
                                 //租房
                                 else {
-                                    et_houseshoufu.setText(alljg + "");
-                                    zujinmoney = alljg + "";
+                                    et_houseshoufu.setText(alljg.toPlainString());
+                                    zujinmoney = alljg.toPlainString();
                                 }
                             }
                             if(!sf.equals("")) {
-                                int shoufu = Integer.valueOf(sf);
+                                BigDecimal shoufu = new BigDecimal(sf).stripTrailingZeros();
                                 if (leixingId.equals("59")) {
-                                    shoufu = shoufu / 10000;
-                                    et_houseshoufu.setText(shoufu + "");
-                                    zujinmoney = shoufu + "";
+                                    shoufu = shoufu.divide(new BigDecimal(10000));
+                                    et_houseshoufu.setText(shoufu.toPlainString());
+                                    zujinmoney = shoufu.toPlainString();
                                 }
                             }
                         }
@@ -825,9 +826,13 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
                             }
                             toBasePic(images);
                         }
+                    } else {
+                        dismissProgress();
+                        Tmsg(commonBean.getErrstring());
                     }
 
                 } catch (Exception e) {
+                    dismissProgress();
                     e.printStackTrace();
                 }
             }
@@ -1831,6 +1836,8 @@ public class HouseMessageActivity extends BaseActivity implements View.OnClickLi
             tv_allwan.setHint("万元");
             tv_onetuijian.setText(getResources().getString(R.string.tuijian));
             et_tuijian.setHint("20字以内描述房屋卖点");
+            linear_zongjia.setVisibility(View.VISIBLE);
+            viewzongjia.setVisibility(View.VISIBLE);
 
             xing_v1();
 

@@ -669,6 +669,7 @@ public class RenZhengDetailActivity extends BaseActivity implements View.OnClick
             params.addBodyParameter("lc", floorCode);
             params.addBodyParameter("room", roomCode);
             params.addBodyParameter("xq", communityId);
+            params.addBodyParameter("class3", typeId);
             params.addBodyParameter("price", priceCode);
             params.addBodyParameter("mediation", mediaId);
         }
