@@ -180,6 +180,8 @@ public class CityInfoTest {
     ((EditText) list.findViewById(R.id.et_search)).setText("烧烤");
     list.findViewById(R.id.tv_search).performClick();
     Await.until("the search", () -> rows(rows).equals("江边烧烤"));
+    tapRow(small, "火锅", R.id.tv_name); // a class picked after a search lists that class
+    Await.until("the 火锅 list again", () -> rows(rows).equals("老码头火锅"));
   }
 
   @Test

@@ -221,13 +221,14 @@ public class TongCityListActivity extends BaseActivity implements View.OnClickLi
                 class2=""+info.getCode();
 
                 // Picking a subcategory collapses the panel and shows its name on the right
-                // button, then reloads with the current type.
+                // button, then reloads that class's list, also after a search.
                 Drawable drawable=getResources().getDrawable(R.drawable.icon_1);
                 linear_mainlist.setVisibility(View.GONE);
                 drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 tv_right.setCompoundDrawables(null,null,drawable,null);
                 tv_right.setText(info.getName());
                 isClassifyShown=false;
+                type="all";
                 page = 1;
                 getList(type);
 
