@@ -154,11 +154,15 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
 				String result = responseInfo.result;
-				TopJingjia2Bean bean = new Gson().fromJson(result, TopJingjia2Bean.class);
-				if (bean.getStatus() == 200) {
-					paixu.setText(bean.getResult()==null?"1":bean.getResult());
-				} else {
-					WinToast.makeText(mcontext, bean.getErrstring()).show();
+				try {
+					TopJingjia2Bean bean = new Gson().fromJson(result, TopJingjia2Bean.class);
+					if (bean.getStatus() == 200) {
+						paixu.setText(bean.getResult()==null?"1":bean.getResult());
+					} else {
+						WinToast.makeText(mcontext, bean.getErrstring()).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -186,21 +190,25 @@ public class MessJingjiaActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissProgress();
 				String result = responseInfo.result;
-				TopJingjiaBean bean = new Gson().fromJson(result, TopJingjiaBean.class);
-				if (bean.getStatus() == 200) {
-					TopJingjiaBean.ResultBean resultBean = bean.getResult();
-					balance = resultBean.getBalance().getBalance() == null ? "" : resultBean.getBalance().getBalance();
-					tv_lostmoney.setText("当前余额："+balance+"元");
-					String timeP = resultBean.getTime()==null?"":resultBean.getTime();
-					timeText1.setText(timeP);
-					timeText2.setText(timeP);
-					String signN = resultBean.getSign()==null?"1":resultBean.getSign();
-					number = Integer.parseInt(signN);
-					numberText.setText(signN);
-					subPrice.setText(signN);
-					payDay = resultBean.getTime();
-				} else {
-					WinToast.makeText(mcontext, bean.getErrstring()).show();
+				try {
+					TopJingjiaBean bean = new Gson().fromJson(result, TopJingjiaBean.class);
+					if (bean.getStatus() == 200) {
+						TopJingjiaBean.ResultBean resultBean = bean.getResult();
+						balance = resultBean.getBalance().getBalance() == null ? "" : resultBean.getBalance().getBalance();
+						tv_lostmoney.setText("当前余额："+balance+"元");
+						String timeP = resultBean.getTime()==null?"":resultBean.getTime();
+						timeText1.setText(timeP);
+						timeText2.setText(timeP);
+						String signN = resultBean.getSign()==null?"1":resultBean.getSign();
+						number = Integer.parseInt(signN);
+						numberText.setText(signN);
+						subPrice.setText(signN);
+						payDay = resultBean.getTime();
+					} else {
+						WinToast.makeText(mcontext, bean.getErrstring()).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 

@@ -119,8 +119,8 @@ public class QinziFragment extends BaseFragment implements View.OnClickListener,
                 intent.putExtra("id", list.get(i-2).getID());
                 intent.putExtra("title", list.get(i-2).getLname());
                 intent.putExtra("content", list.get(i-2).getLcontent());
-                intent.putExtra("ltype", bean.getResult().get(i-2).getLtype());
-                intent.putExtra("lid", bean.getResult().get(i-2).getLID());
+                intent.putExtra("ltype", list.get(i-2).getLtype());
+                intent.putExtra("lid", list.get(i-2).getLID());
                 startActivity(intent);
             }
         });
