@@ -154,9 +154,10 @@ public class PublishTest {
     assertStarted(toForm, OtherMessageActivity.class, "type", "2");
     OtherMessageActivity form = open(OtherMessageActivity.class, toForm);
     assertEquals("其他信息发布", text(form, R.id.common_title));
+    fill(form, "二手自行车转让", "九成新山地车，价格面议"); // first: its phone list and video switch close the dialog that a class pick waits on
+    Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
     choose(form, R.id.tv_otherbigclass, "生活服务");
     choose(form, R.id.tv_othersmallclass, "家政服务");
-    fill(form, "二手自行车转让", "九成新山地车，价格面议");
     assertEquals("13800138000", text(form, R.id.et_otherphone));
     type(form, R.id.et_otherqq, "123456");
     form.left(0); // the photo strip's add cell opens the album screen
@@ -479,9 +480,10 @@ public class PublishTest {
     OtherMessage2Activity form = open(OtherMessage2Activity.class,
         new Intent(RuntimeEnvironment.getApplication(), OtherMessage2Activity.class).putExtra("type", "2"));
     assertEquals("其他信息发布", text(form, R.id.common_title));
+    fill(form, "二手自行车转让", "九成新山地车，价格面议"); // first: its phone list and video switch close the dialog that a class pick waits on
+    Await.until("the video switch", () -> form.findViewById(R.id.frame_video).getVisibility() == View.VISIBLE);
     choose(form, R.id.tv_otherbigclass, "生活服务");
     choose(form, R.id.tv_othersmallclass, "家政服务");
-    fill(form, "二手自行车转让", "九成新山地车，价格面议");
     form.left(0);
     Intent toAlbum = nextStarted(form);
     assertStarted(toAlbum, AlbumPhotoBaseActivity.class, "type", "add");
