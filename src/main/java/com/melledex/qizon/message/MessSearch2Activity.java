@@ -109,7 +109,8 @@ public class MessSearch2Activity extends BaseActivity implements View.OnClickLis
         initLeibie(class1);
         // class1 must be supplied by the caller, because equals is called on it directly. These
         // codes pick the adapter: flag 1 uses the normal adapter ("car" layout only for 109), and
-        // 116 uses the phone adapter with flag 2. Any other code leaves flag at 0, with the message adapter.
+        // 116 uses the phone adapter with flag 2. Any other code leaves flag at 0, with the
+        // message adapter.
         if(class1.equals("109")||class1.equals("111")||class1.equals("101")||class1.equals("102")||class1.equals("117")||class1.equals("104")||class1.equals("108")||class1.equals("110")||class1.equals("107")){
         	String type="normal";
         	if(class1.equals("109")){
