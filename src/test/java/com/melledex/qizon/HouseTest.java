@@ -10,6 +10,8 @@ import static com.melledex.qizon.Screens.last;
 import static com.melledex.qizon.Screens.nextStarted;
 import static com.melledex.qizon.Screens.open;
 import static com.melledex.qizon.Screens.picture;
+import static com.melledex.qizon.Screens.record;
+import static com.melledex.qizon.Screens.set;
 import static com.melledex.qizon.Screens.shown;
 import static com.melledex.qizon.Screens.str;
 import static com.melledex.qizon.Screens.text;
@@ -394,7 +396,7 @@ public class HouseTest {
   @Test
   public void editingAPostWithADecimalPriceOrOneNotMineSaysSo() throws Exception {
     UserTabTest.logIn("13800000001");
-    Screens.set(Screens.record("infos", "ID", "1"), "jg", "855000.0"); // 85.5万, as the form sends it
+    set(record("infos", "ID", "1"), "jg", "855000.0"); // 85.5万, as the form sends it
     HouseMessageActivity form = open(HouseMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
         HouseMessageActivity.class).putExtra("flag", 1).putExtra("houseid", "1"));
     View root = form.getWindow().getDecorView();
