@@ -63,8 +63,13 @@ public class UserTabTest {
     return login;
   }
 
+  /**
+   * Logs in with the seed password and waits for the screen to finish, not for the first toast: a late answer
+   * to the previous test's screen may show one, as the reset has ended that test's session.
+   */
   static void logIn(String tel) {
-    assertTrue(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), tel, "123456").isFinishing());
+    LoginActivity login = logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), tel, "123456");
+    Await.until("the login", login::isFinishing);
   }
 
   private static String pref(String key) {
